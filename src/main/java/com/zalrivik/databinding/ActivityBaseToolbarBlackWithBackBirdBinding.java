@@ -1,0 +1,63 @@
+package com.zalrivik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.zalrivik.R;
+
+/**
+ * Holds the views of activity_base_toolbar_black_with_back_bird. Both public views are non-null
+ * once a binding is built.
+ */
+public final class ActivityBaseToolbarBlackWithBackBirdBinding implements ViewBinding {
+    public final RelativeLayout activityBaseContent;
+    public final ListView activityBaseListview;
+    private final LinearLayout rootView;
+
+    private ActivityBaseToolbarBlackWithBackBirdBinding(LinearLayout rootView, RelativeLayout activityBaseContent, ListView activityBaseListview) {
+        this.rootView = rootView;
+        this.activityBaseContent = activityBaseContent;
+        this.activityBaseListview = activityBaseListview;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static ActivityBaseToolbarBlackWithBackBirdBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ActivityBaseToolbarBlackWithBackBirdBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflating unattached makes the returned view the layout root, which bind casts. Passing
+        // attachToParent true with a null parent throws at addView.
+        View inflate = layoutInflater.inflate(R.layout.activity_base_toolbar_black_with_back_bird, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static ActivityBaseToolbarBlackWithBackBirdBinding bind(View view) {
+        // i is set before each lookup, so the message names the first missing id, for example
+        // activity_base_content if neither view exists.
+        int i = R.id.activity_base_content;
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.activity_base_content);
+        if (relativeLayout != null) {
+            i = R.id.activity_base_listview;
+            ListView listView = (ListView) view.findViewById(R.id.activity_base_listview);
+            if (listView != null) {
+                // The LinearLayout cast of the root runs only after both lookups succeed.
+                return new ActivityBaseToolbarBlackWithBackBirdBinding((LinearLayout) view, relativeLayout, listView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

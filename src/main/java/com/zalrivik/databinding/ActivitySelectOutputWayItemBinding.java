@@ -1,0 +1,140 @@
+package com.zalrivik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.zalrivik.R;
+import com.zalrivik.v3.widget.BaseSimpleDraweeView;
+
+/**
+ * Holds the views of activity_select_output_way_item. The ids and types match the input-way item,
+ * so both bindings expose the same field names. selectInputItem is the root view itself.
+ */
+public final class ActivitySelectOutputWayItemBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView currentOutputSource;
+
+  @NonNull
+  public final RelativeLayout selectInputCricle;
+
+  @NonNull
+  public final BaseSimpleDraweeView selectInputIcon;
+
+  @NonNull
+  public final RelativeLayout selectInputIconRl;
+
+  @NonNull
+  public final TextView selectInputInfo;
+
+  @NonNull
+  public final RelativeLayout selectInputItem;
+
+  @NonNull
+  public final TextView selectInputName;
+
+  private ActivitySelectOutputWayItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView currentOutputSource, @NonNull RelativeLayout selectInputCricle,
+      @NonNull BaseSimpleDraweeView selectInputIcon, @NonNull RelativeLayout selectInputIconRl,
+      @NonNull TextView selectInputInfo, @NonNull RelativeLayout selectInputItem,
+      @NonNull TextView selectInputName) {
+    this.rootView = rootView;
+    this.currentOutputSource = currentOutputSource;
+    this.selectInputCricle = selectInputCricle;
+    this.selectInputIcon = selectInputIcon;
+    this.selectInputIconRl = selectInputIconRl;
+    this.selectInputInfo = selectInputInfo;
+    this.selectInputItem = selectInputItem;
+    this.selectInputName = selectInputName;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySelectOutputWayItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent is used only for layout params at inflate time, and attaching happens afterwards,
+   * so bind always receives the inflated root.
+   */
+  @NonNull
+  public static ActivitySelectOutputWayItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_select_output_way_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySelectOutputWayItemBinding bind(@NonNull View rootView) {
+    // On a missing view, id holds its resource ID for the error below.
+    int id;
+    // The first missing child ends the search, and only that one is named in the error.
+    missingId: {
+      id = R.id.current_output_source;
+      ImageView currentOutputSource = rootView.findViewById(id);
+      if (currentOutputSource == null) {
+        break missingId;
+      }
+
+      id = R.id.select_input_cricle;
+      RelativeLayout selectInputCricle = rootView.findViewById(id);
+      if (selectInputCricle == null) {
+        break missingId;
+      }
+
+      id = R.id.select_input_icon;
+      BaseSimpleDraweeView selectInputIcon = rootView.findViewById(id);
+      if (selectInputIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.select_input_icon_rl;
+      RelativeLayout selectInputIconRl = rootView.findViewById(id);
+      if (selectInputIconRl == null) {
+        break missingId;
+      }
+
+      id = R.id.select_input_info;
+      TextView selectInputInfo = rootView.findViewById(id);
+      if (selectInputInfo == null) {
+        break missingId;
+      }
+
+      // The root stands in for this field, so there is no null check and id keeps the previous
+      // lookup's value. A non-RelativeLayout root throws ClassCastException here.
+      RelativeLayout selectInputItem = (RelativeLayout) rootView;
+
+      id = R.id.select_input_name;
+      TextView selectInputName = rootView.findViewById(id);
+      if (selectInputName == null) {
+        break missingId;
+      }
+
+      // This is the same object as selectInputItem, cast a second time for getRoot().
+      return new ActivitySelectOutputWayItemBinding((RelativeLayout) rootView,
+          currentOutputSource, selectInputCricle, selectInputIcon, selectInputIconRl,
+          selectInputInfo, selectInputItem, selectInputName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

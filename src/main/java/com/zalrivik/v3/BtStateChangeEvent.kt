@@ -1,0 +1,5 @@
+package com.zalrivik.v3
+
+/*-------------------------------------------bluetooth event--------------------------begin--*/
+
+class BtStateChangeEvent()

@@ -1,0 +1,6 @@
+package com.zalrivik.v3
+
+/**
+ * @package com.zalrivik.v3
+ */
+class ResearchEvent

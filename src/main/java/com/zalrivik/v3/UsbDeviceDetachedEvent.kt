@@ -1,0 +1,8 @@
+package com.zalrivik.v3
+
+/**
+ * Has no fields, so the type alone is the signal.
+ */
+class UsbDeviceDetachedEvent {
+
+}

@@ -1,0 +1,11 @@
+package com.zalrivik.v3.enums;
+
+/**
+ * Plain markers with no fields or behaviour.
+ */
+public enum FaqItemType {
+    SECTIONHEADER,
+    TOPIC,
+    ACTION,
+    LINK
+}

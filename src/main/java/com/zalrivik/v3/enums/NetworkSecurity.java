@@ -1,0 +1,6 @@
+package com.zalrivik.v3.enums;
+
+/**
+ * Plain markers with no fields or behaviour.
+ */
+public enum NetworkSecurity {NONE, WEP, WPA}

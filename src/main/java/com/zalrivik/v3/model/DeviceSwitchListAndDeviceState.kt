@@ -1,0 +1,11 @@
+package com.zalrivik.v3.model
+
+/**
+ *  设备切换页面，设备列表和设备状态。
+ */
+
+data class DeviceSwitchListAndDeviceState (
+        var deviceInCall: Boolean = false,
+        var deviceList: List<DeviceSwitchInfo> = emptyList()
+
+)

@@ -1,0 +1,33 @@
+package com.zalrivik.v3.model
+
+import com.zalrivik.R
+import com.zalrivik.v3.enums.SpeakerModel
+
+class LSSDPApForConfig(val network: Network) : LSSDPBase() {
+
+    override fun getIconId(): Int {
+        // A nonzero base icon is kept; LSSDPBase always returns 0, so the model fallback below
+        // runs.
+        var protocolId = super.getIconId()
+        if (protocolId == 0) {
+            if (SpeakerModel.isEgg2(getName()) || SpeakerModel.isEgg1(getName())) {
+                protocolId = R.drawable.ap_default_mini
+            } else if (SpeakerModel.isZipp2(getName())
+                || SpeakerModel.isZipp1(getName())
+                || SpeakerModel.isBand_D(getName())) {
+                protocolId = R.drawable.ap_defaulepic
+            } else if (SpeakerModel.isCoco(getName())) {
+                protocolId = R.drawable.product_coco_white_list
+            } else {
+                protocolId = R.drawable.ap_defaulepic
+            }
+        }
+        return protocolId
+    }
+
+    init {
+        // The name is copied from the network once, at construction.
+        setName(network.name)
+    }
+
+}

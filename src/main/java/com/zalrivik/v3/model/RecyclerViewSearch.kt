@@ -1,0 +1,3 @@
+package com.zalrivik.v3.model
+
+class RecyclerViewSearch : RecyclerViewItem()

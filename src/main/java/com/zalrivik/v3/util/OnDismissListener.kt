@@ -1,0 +1,8 @@
+package com.zalrivik.v3.util
+
+/**
+ * Single no-argument callback for dismissal.
+ */
+interface OnDismissListener {
+  fun onDismiss()
+}
