@@ -9,7 +9,7 @@
 set -euo pipefail
 base=$1; target=$2; pkg=$3; fw=$4
 r_src=$target/generated-sources/r
-mkdir -p "$target/classes" "$target/test-classes" "$r_src" "$target/r-txt"
+rm -rf "$r_src"; mkdir -p "$r_src" "$target/r-txt"
 
 unpack() { # <archive> <dir>
   if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (mkdir -p "$2" && cd "$2" && jar xf "$1"); fi
@@ -44,26 +44,25 @@ fix_res() { # aapt v1 fixes, in place, on an unpacked AAR's res/
 
 res_args=(); asset_args=()
 for scope in main test; do
+  # the output folders start empty at each build, so that no class outlives its source (a file put back on the
+  # exclusion list, a stand-in removed); the AARs' classes are unzipped into them again (about a second)
   out=$target/classes; [ "$scope" = test ] && out=$target/test-classes
+  rm -rf "$out"; mkdir -p "$out"
   for aar in "$target"/aar-files/$scope/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar); dir=$target/aars/$scope/$name
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
       rm -rf "$dir"; mkdir -p "$dir"; unpack "$aar" "$dir"
-      [ -f "$dir/classes.jar" ] && unpack "$dir/classes.jar" "$out"
-      for j in "$dir"/libs/*.jar; do [ -e "$j" ] && unpack "$j" "$out"; done
       [ -d "$dir/res" ] && fix_res "$dir/res"
       touch "$dir"
-    elif [ ! -e "$out/.aars-$scope" ] || [ "$dir" -nt "$out/.aars-$scope" ]; then
-      [ -f "$dir/classes.jar" ] && unpack "$dir/classes.jar" "$out"
-      for j in "$dir"/libs/*.jar; do [ -e "$j" ] && unpack "$j" "$out"; done
     fi
+    [ -f "$dir/classes.jar" ] && unpack "$dir/classes.jar" "$out"
+    for j in "$dir"/libs/*.jar; do [ -e "$j" ] && unpack "$j" "$out"; done
     if [ "$scope" = main ]; then
       [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
       [ -d "$dir/assets" ] && asset_args+=(-A "$dir/assets")
     fi
   done
-  touch "$out/.aars-$scope"
 done
 
 app_assets=(); [ -d "$base/src/main/assets" ] && app_assets=(-A "$base/src/main/assets")
