@@ -68,7 +68,7 @@ public class ScanThread implements Runnable {
      * threads cannot be restarted.
      */
     private static NetworkInterface mNetIf;
-    private final String LSSDP_MULTICAST_ADDRESS = "239.255.255.250";
+    private final String LSSDP_MULTICAST_ADDRESS = System.getProperty("zalrivik.luci.discovery", "239.255.255.250");
     private final int LSSDP_PORT = 1800;
     private final int LUCI_CONTROL_RESP_PORT = 7778;
     private final int LUCI_RESP_BUFFER_LEN = 8192;

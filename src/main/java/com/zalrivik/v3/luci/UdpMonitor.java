@@ -69,7 +69,7 @@ public class UdpMonitor {
      * actually matches come from setHotel().
      */
     private static String HTTP_VER = Manifest.getVersionCode() > 100000 ? "1.2" : "1.1";
-    private final String LSSDP_MULTICAST_ADDRESS = "239.255.255.250";
+    private final String LSSDP_MULTICAST_ADDRESS = System.getProperty("zalrivik.luci.discovery", "239.255.255.250");
     private final int LSSDP_PORT = 1800;
 
     private static String SL_NOTIFY = Manifest.getVersionCode() > 100000 ? "BEACON" : "NOTIFY * HTTP/" + HTTP_VER;
