@@ -51,7 +51,7 @@ class SecurityCenterNewActivity : BaseActivity() {
                 TAG,
                 "rlAccountCancellationContainer clicked"
             )
-            startActivity(Intent(this, AccountCancellationActivity::class.java))
+            startActivity(Intent(this, SecurityCenterActivity::class.java))
         }
         // When Util.isNcn() is true, the third-party SDK row is hidden. Its listener stays
         // attached but cannot be reached.

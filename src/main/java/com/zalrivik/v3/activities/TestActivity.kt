@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.zalrivik.R
 import com.zalrivik.v3.test.TestAVSActivity
 import com.zalrivik.v3.test.TestBluetoothCommandActivity
-import com.zalrivik.v3.test.TestBtLedActivity
 import com.zalrivik.v3.test.TestGaiaOtaActivity
 import com.zalrivik.v3.test.TestGaiaV3OtaActivity
 import com.zalrivik.v3.test.TestLuciActivity
