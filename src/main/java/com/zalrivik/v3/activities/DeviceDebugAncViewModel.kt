@@ -29,7 +29,7 @@ class DeviceDebugAncViewModel : ViewModel() {
 
         AudioGumRequest.getBladesAncTestData(
             "anc_debug",
-            object : GumCallback<JsonObject>() {
+            object : GumCallback<JsonObject> {
                 override fun onSuccess(responseObj: JsonObject?) {
                     GTLog.d("TestBladesAncActivity", "responseObj: $responseObj")
                     responseObj?.let {

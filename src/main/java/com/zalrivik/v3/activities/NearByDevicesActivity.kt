@@ -845,7 +845,7 @@ class NearByDevicesActivity : BaseActivity() {
                 if (bNetWork) {
                     AudioGumRequest.getDeviceTokenByUser(
                         srcDevice.deviceMacAddress,
-                        object : GumCallback<GumSignin>() {
+                        object : GumCallback<GumSignin> {
                             override fun onSuccess(responseObj: GumSignin?) {
                                 actionAfterUserConfirm(srcActivity, srcDevice, srcImageView);
                             }

@@ -86,7 +86,7 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
 
     fun fetchGestureConfig(){
         AudioGumRequest.getCustomConfig("air+2_anc_filters",
-            object : GumCallback<JsonObject>(){
+            object : GumCallback<JsonObject>{
                 override fun onTimeout(message: String) {
                     binding.progressBar.visibility = View.INVISIBLE
                     GTLog.e(TAG, "getCustomConfig time out")

@@ -164,7 +164,7 @@ class MainFragment : PageFragment() {
         // user, and only when it has not already been loaded.
         if (!Util.isNcn() && (drawableMall_selected == null || drawableMall_unselected == null) && AudioGumRequest.isUserSignin()) {
             GTLog.d(TAG, "drawableMall is null, before get customconfig")
-            AudioGumRequest.getCustomConfig("tabbar_btn_image_profile:android:cn:v2", object : GumCallback<JsonObject>() {
+            AudioGumRequest.getCustomConfig("tabbar_btn_image_profile:android:cn:v2", object : GumCallback<JsonObject> {
 
                 override fun onTimeout(message: String?) {
                 }

@@ -109,7 +109,7 @@ class PushInformationListFragment : PageFragment() {
 
     private fun fetchList() {
         AudioGumRequest.getPushInformationCustomConfig("push_information",
-            object : GumCallback<JsonObject>() {
+            object : GumCallback<JsonObject> {
                 override fun onSuccess(responseObj: JsonObject?) {
                     // A null body leaves the current list as it is.
                     responseObj ?: return

@@ -24,7 +24,7 @@ object LbtNewRequest {
         // Retrofit rejects a base URL that lacks a trailing "/". Relative service paths resolve
         // under it.
         lbtNewServiceProvider = Retrofit.Builder()
-            .baseUrl("https://audio-cue.speaker-cloud.example/api/")
+            .baseUrl(System.getProperty("zalrivik.cue.url", "https://audio-cue.speaker-cloud.example/api/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

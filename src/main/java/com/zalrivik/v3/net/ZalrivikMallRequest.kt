@@ -41,7 +41,7 @@ object ZalrivikMallRequest {
         // appended after "api/".
         val retrofit =
             Retrofit.Builder()
-                .baseUrl("https://capp.mall.example:4443/api/")
+                .baseUrl(System.getProperty("zalrivik.mall.url", "https://capp.mall.example:4443/api/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
