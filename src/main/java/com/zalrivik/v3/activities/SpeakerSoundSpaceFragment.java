@@ -112,7 +112,7 @@ import com.zalrivik.v3.ota.event.SSUpdateMarkStatusEvent;
 import com.zalrivik.v3.ota.util.OtaInfoManage;
 import com.zalrivik.v3.ota.wifi.WifiUpgradeUtil;
 import com.zalrivik.v3.receivers.LocaleReceiver;
-import com.zalrivik.v3.services.AppUpgradeService;
+import com.zalrivik.v3.util.AppUpgradeManager;
 import com.zalrivik.v3.util.AlertDialogHelper;
 import com.zalrivik.v3.util.Common;
 import com.zalrivik.v3.util.DeviceManager;
@@ -283,7 +283,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                     // is in the foreground and no update dialog is showing. The setting is then
                     // cleared, so it opens once.
                     case MSG_DELAY_SHOW_GUIDE:
-                        if(!AppUpgradeService.isShowingUpdateDialog){
+                        if(!AppUpgradeManager.isShowingUpdateDialogFlag){
                             boolean show = true;
                             for (AbstractSpeakerDevice device : fragment.ssDevices) {
                                 if (device instanceof SpeakerDevice || device instanceof LSSDPNode ||

@@ -1,5 +1,8 @@
 package com.zalrivik.v3.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -19,6 +22,7 @@ public class DoubanLoginUtil {
             doubanService = new Retrofit.Builder()
                     .baseUrl(System.getProperty("zalrivik.douban.url", "https://api.douban.com/"))
                     .client(new OkHttpClient.Builder().addInterceptor(logging).build())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(DoubanService.class);

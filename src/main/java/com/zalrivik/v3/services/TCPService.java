@@ -1,5 +1,6 @@
 package com.zalrivik.v3.services;
 
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -23,6 +24,15 @@ public class TCPService {
     private HashMap<String, TCPClient> _clients = new HashMap<>();
 
     private TCPService() {}
+
+    /**
+     * What a bound client gets: the process-wide instance.
+     */
+    public static class LocalTCPServiceBinder extends Binder {
+        public TCPService getService() {
+            return getInstance();
+        }
+    }
 
     public static synchronized TCPService getInstance() {
         if(instance == null)
