@@ -11,7 +11,7 @@ import com.zalrivik.v3.model.ble.exception.BleException;
 import com.zalrivik.v3.model.ble.model.DeviceForOperator;
 import com.zalrivik.v3.model.ble.model.OperatorDeviceManager;
 import com.zalrivik.v3.model.ble.utils.BleParseUtil;
-import com.zalrivik.v3.ota.event.BTStateEvent;
+import com.zalrivik.v3.BTStateEvent;
 import com.zalrivik.v3.util.GTLog;
 
 import org.greenrobot.eventbus.EventBus;

@@ -25,7 +25,7 @@ import com.zalrivik.v3.model.ble.utils.BleParseUtil;
 import com.zalrivik.v3.net.AudioGumRequest;
 import com.zalrivik.v3.net.GumCallback;
 import com.zalrivik.v3.net.NetworkProber;
-import com.zalrivik.v3.ota.event.BTStateEvent;
+import com.zalrivik.v3.BTStateEvent;
 import com.zalrivik.v3.util.AlertDialogHelper;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.GTLog;

@@ -30,18 +30,18 @@ import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.ota.btusb.BtUsbUpgradeUtil;
 import com.zalrivik.v3.ota.download.OtaDownloadManager;
-import com.zalrivik.v3.ota.event.BTStateEvent;
-import com.zalrivik.v3.ota.event.BTUsbUpgradeErrorEvent;
-import com.zalrivik.v3.ota.event.BTUsbUpgradeEvent;
-import com.zalrivik.v3.ota.event.BTUsbUpgradeProgressEvent;
-import com.zalrivik.v3.ota.event.FWUpdateNotifyEvent;
-import com.zalrivik.v3.ota.event.FileErrorEvent;
-import com.zalrivik.v3.ota.event.OtaDownloadProgressEvent;
-import com.zalrivik.v3.ota.event.OtaFileUpgradeEvent;
-import com.zalrivik.v3.ota.event.OtaUpgradeWifiFailedEvent;
-import com.zalrivik.v3.ota.event.OtaUpgradeWifiSuccessEvent;
-import com.zalrivik.v3.ota.event.OtaWifiUploadFileFinishEvent;
-import com.zalrivik.v3.ota.event.WifiUpgradeProgressEvent;
+import com.zalrivik.v3.BTStateEvent;
+import com.zalrivik.v3.BTUsbUpgradeErrorEvent;
+import com.zalrivik.v3.BTUsbUpgradeEvent;
+import com.zalrivik.v3.BTUsbUpgradeProgressEvent;
+import com.zalrivik.v3.FWUpdateNotifyEvent;
+import com.zalrivik.v3.FileErrorEvent;
+import com.zalrivik.v3.OtaDownloadProgressEvent;
+import com.zalrivik.v3.OtaFileUpgradeEvent;
+import com.zalrivik.v3.OtaUpgradeWifiFailedEvent;
+import com.zalrivik.v3.OtaUpgradeWifiSuccessEvent;
+import com.zalrivik.v3.OtaWifiUploadFileFinishEvent;
+import com.zalrivik.v3.WifiUpgradeProgressEvent;
 import com.zalrivik.v3.ota.wifi.WifiUpgradeUtil;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.GTLog;
@@ -459,7 +459,7 @@ public class SpeakerUpgradeService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FileErrorEvent event) {
-        fileError(event.erroCode, event.getKey());
+        fileError(event.getErroCode(), event.getKey());
     }
 
     public void fileError(int erroCode, String key) {
@@ -520,7 +520,7 @@ public class SpeakerUpgradeService extends Service {
         GTLog.d(OTA_LOG, getClass().getName() + "------FWUpdateNotifyEvent()");
         if (mObserver != null) {
             if (event.getKey().equals(speaker.getKey())){
-                UpdateInfo info = event.getInfo();
+                UpdateInfo info = event.getMInfo();
                 if (info != null){
                     // Status 4 means the Lucy download is complete. Status 52 means it failed, so
                     // the status is reset to 75 and a retry downloads again.

@@ -1,4 +1,4 @@
-package com.zalrivik.v3.ota.event;
+package com.zalrivik.v3;
 
 /**
  * Holds only the device key, which cannot change after construction.
