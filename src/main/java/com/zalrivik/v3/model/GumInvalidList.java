@@ -13,5 +13,25 @@ public class GumInvalidList {
     private List<InvalidChannelBean> vtuner;
     private List<InvalidChannelBean> baidu_radio;
     private List<InvalidChannelBean> doubanfm;
+    private List<InvalidChannelBean> kaishustory;
 
+    public List<InvalidChannelBean> getBaidu_artist() {
+        return baidu_artist;
+    }
+
+    public List<InvalidChannelBean> getBaidu_bill() {
+        return baidu_bill;
+    }
+
+    public List<InvalidChannelBean> getBaidu_gedan() {
+        return baidu_gedan;
+    }
+
+    public List<InvalidChannelBean> getBaidu_radio() {
+        return baidu_radio;
+    }
+
+    public List<InvalidChannelBean> getKaishustory() {
+        return kaishustory;
+    }
 }

@@ -24,7 +24,7 @@ import com.zalrivik.v3.OtaDownloadProgressEvent;
 import com.zalrivik.v3.OtaFileUpgradeEvent;
 import com.zalrivik.v3.OtaUpgradeWifiFailedEvent;
 import com.zalrivik.v3.OtaUpgradeWifiSuccessEvent;
-import com.zalrivik.v3.OtaWifiUploadFileFinishEvent;
+import com.zalrivik.v3.ota.event.OtaWifiUploadFileFinishEvent;
 import com.zalrivik.v3.UsbPermissionEvent;
 import com.zalrivik.v3.WifiUpgradeProgressEvent;
 import com.zalrivik.v3.firmware.UpdateInfo;
