@@ -1,0 +1,8 @@
+// Stand-in for the voice-service SDK: result callback with a value.
+package com.tencent.ai.tvs.core.common;
+
+public interface TVSCallback1<T> {
+    void onSuccess(T result);
+
+    void onError(int errCode);
+}
