@@ -1,0 +1,15 @@
+// Stand-in for the earbud SDK: one request to the device and the listener that waits for its answer.
+package com.lorvevel.sdk;
+
+import com.lorvevel.sdk.api.control.LorvevelDeviceListener;
+import com.lorvevel.sdk.api.utils.LorvevelMessageID;
+
+final class FlowObj {
+    final LorvevelMessageID msgID;
+    final LorvevelDeviceListener listener;
+
+    FlowObj(LorvevelMessageID msgID, LorvevelDeviceListener listener) {
+        this.msgID = msgID;
+        this.listener = listener;
+    }
+}
