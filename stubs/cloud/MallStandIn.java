@@ -1,0 +1,154 @@
+// Stand-in for the mall service behind net/ZalrivikMallRequest (mall list, notices, serial numbers, forms, features, trials).
+package cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Content (mall rows, notices, serial numbers, user forms, device customizations) comes from mall.json; an item
+ * with a "serial_regex" is served only for a matching active serial number, and the regex lists that the app
+ * collects serial numbers by are gathered from those items. Paid features are never bought and no device is on
+ * trial: feature validation answers every feature with state 1 (original, not bought) and the trial call answers
+ * "not a trial device". Posted action logs are kept. A form url that starts with "/" is on this stand-in. The
+ * hearing-fit algorithm is not here: that call answers 503.
+ */
+public final class MallStandIn extends StandIn {
+    private static final MallStandIn INSTANCE = new MallStandIn();
+    /** Feature state "original": not bought, no trial (util/DeviceFeatures FEATURE_STATE_ORIG). */
+    private static final int FEATURE_NOT_BOUGHT = 1;
+
+    private final JsonObject data = load("mall.json");
+    private final List<String> actionLogs = new ArrayList<>();
+
+    /** Starts the stand-in; returns its base URL for the setting zalrivik.mall.url. */
+    public static String start() throws IOException {
+        return INSTANCE.open("/api/");
+    }
+
+    public static void stop() {
+        INSTANCE.close();
+    }
+
+    /** The action logs posted so far. */
+    public static List<String> actionLogs() {
+        synchronized (INSTANCE) {
+            return new ArrayList<>(INSTANCE.actionLogs);
+        }
+    }
+
+    @Override
+    protected Reply serve(Req r) {
+        if (r.on("GET", "/api/v2/mall")) return json(200, data(mall(serials(r.q("active_serial_nos")))));
+        if (r.on("GET", "/api/v1/notices")) return json(200, data(notices(serials(r.q("active_serial_nos")))));
+        if (r.on("GET", "/api/v1/serial-nos/*")) {
+            JsonObject product = bySerial(data.getAsJsonObject("serial_numbers"), r.arg[0]);
+            if (product == null) throw halt(404, "unknown serial number");
+            return json(200, data(product));
+        }
+        if (r.on("GET", "/api/v1/user-forms")) {
+            String url = str(data.getAsJsonObject("user_forms"), String.valueOf(r.q("purpose")));
+            if (url == null) throw halt(404, "no form for " + r.q("purpose"));
+            JsonObject form = new JsonObject();
+            form.addProperty("form_url", url.startsWith("/") ? root + url : url);
+            return json(200, data(form));
+        }
+        if (r.on("POST", "/api/v1/devices/*/features/validation")) return json(200, data(features(r.arg[0], r.obj())));
+        if (r.on("GET", "/api/v1/trial-devices/*")) {
+            JsonObject trial = new JsonObject();
+            trial.addProperty("is_active", false);
+            trial.addProperty("is_trial_device", false);
+            trial.addProperty("total_minutes", 0);
+            trial.addProperty("used_minutes", 0);
+            return json(200, data(trial));
+        }
+        if (r.on("POST", "/api/v1/app/action-logs")) {
+            r.json();
+            actionLogs.add(r.text());
+            return json(200, data(new JsonObject()));
+        }
+        if (r.on("GET", "/api/v1/customizations")) {
+            List<String> sns = serials(r.q("serial_numbers"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("customizations")) {
+                if (sns.contains(str(e.getAsJsonObject(), "serial_number"))) list.add(e);
+            }
+            return json(200, data(items(list)));
+        }
+        if (r.on("GET", "/api/v12/psapalg")) throw halt(503, "hearing-fit service not available");
+        throw halt(404, "not found");
+    }
+
+    /** The mall rows; each row is a list of items, and a row left empty for these serials is dropped. */
+    private JsonObject mall(List<String> sns) {
+        JsonArray rows = new JsonArray();
+        Set<String> regexes = new HashSet<>();
+        for (JsonElement row : data.getAsJsonArray("mall_rows")) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : row.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (str(item, "serial_regex") != null) regexes.add(str(item, "serial_regex"));
+                if (forSerials(item, sns)) items.add(item);
+            }
+            if (items.size() > 0) rows.add(items);
+        }
+        JsonObject o = items(rows);
+        o.add("activity_serial_nos_regex", strings(regexes));
+        return o;
+    }
+
+    /** App notices (group "APP") when no serial is sent, else the notices for the serials sent. */
+    private JsonObject notices(List<String> sns) {
+        JsonArray list = new JsonArray();
+        Set<String> regexes = new HashSet<>();
+        for (JsonElement e : data.getAsJsonArray("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            String regex = str(n, "serial_regex");
+            if (regex != null) regexes.add(regex);
+            boolean app = "APP".equals(str(n, "notice_group"));
+            if (sns.isEmpty() ? app : !app && regex != null && forSerials(n, sns)) list.add(n);
+        }
+        JsonObject o = items(list);
+        o.add("notice_serial_numbers_regex", strings(regexes));
+        return o;
+    }
+
+    /** Every feature of every part sent, answered "not bought"; the serial set is the same when all serials agree. */
+    private JsonObject features(String allsn, JsonObject request) {
+        JsonObject o = new JsonObject();
+        for (String part : new String[]{"part_left", "part_right", "part_box", "part_headset"}) {
+            if (!request.has(part) || request.get(part).isJsonNull()) continue;
+            JsonArray answered = new JsonArray();
+            JsonElement sent = request.getAsJsonObject(part).get("features");
+            for (JsonElement f : sent == null || sent.isJsonNull() ? new JsonArray() : sent.getAsJsonArray()) {
+                JsonObject feature = f.getAsJsonObject().deepCopy();
+                feature.addProperty("status", FEATURE_NOT_BOUGHT);
+                answered.add(feature);
+            }
+            JsonObject p = new JsonObject();
+            p.add("features", answered);
+            o.add(part, p);
+        }
+        o.addProperty("is_serial_set_same", new HashSet<>(serials(allsn.toUpperCase())).size() <= 1);
+        o.addProperty("sync_mode", "");
+        o.addProperty("ota_device_type", "");
+        return o;
+    }
+
+    private static JsonObject bySerial(JsonObject map, String sn) {
+        for (String k : map.keySet()) if (k.equalsIgnoreCase(sn)) return map.getAsJsonObject(k);
+        return null;
+    }
+
+    private static JsonArray strings(Set<String> set) {
+        JsonArray a = new JsonArray();
+        for (String s : set) a.add(s);
+        return a;
+    }
+}
