@@ -2,8 +2,8 @@ package com.zalrivik.v3.channel;
 
 import android.os.Build;
 
-import com.zalrivik.BuildConfig;
 import com.zalrivik.v3.luci.UtilKt;
+import com.zalrivik.v3.util.Manifest;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -22,19 +22,14 @@ import java.util.TreeMap;
  */
 public class Util {
 
-    /** The app store channel ("flavor") this build was made for. */
-    private static String channel() {
-        return BuildConfig.FLAVOR;
-    }
-
     /** True for the builds for outside China (NCN); the China builds are made per app store. */
     public static boolean isNcn() {
-        return "ncn".equalsIgnoreCase(channel());
+        return "ncn".equalsIgnoreCase(Manifest.getChannel());
     }
 
     /** True for the build for the Huawei app store. */
     public static boolean isHwChannel() {
-        return "huawei".equalsIgnoreCase(channel());
+        return "huawei".equalsIgnoreCase(Manifest.getChannel());
     }
 
     /** True on Android 12 (S) and later, where Bluetooth needs its own runtime permissions. */

@@ -11,6 +11,7 @@ import com.zalrivik.v3.model.DeviceSwitchListAndDeviceState
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
 import java.util.ArrayList
+import com.zalrivik.v3.model.msgv3.LbtMsgBase.MsgHandler
 
 class MsgGetDeviceListWithMac(
     protocol: LbtMsgBase.ProtocolType,

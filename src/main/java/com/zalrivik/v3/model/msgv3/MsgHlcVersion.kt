@@ -6,6 +6,7 @@ import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import com.zalrivik.v3.model.msgv3.LbtMsgBase.MsgHandler
 
 class MsgHlcVersion(
     protocol: LbtMsgBase.ProtocolType,

@@ -4,6 +4,7 @@ import com.zalrivik.v3.AirUpdateEvent
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
 import org.greenrobot.eventbus.EventBus
+import com.zalrivik.v3.model.msgv3.LbtMsgBase.MsgHandler
 
 class MsgLinkState(protocol: LbtMsgBase.ProtocolType,
                    lbtMsgEnum: LbtMsgBase.LbtMsgEnum,

@@ -3,6 +3,7 @@ package com.zalrivik.v3.model.msgv3
 import com.zalrivik.v3.channel.Util.Convert.toBTMacString
 import com.zalrivik.v3.model.LSSDPNode
 import java.util.Arrays
+import com.zalrivik.v3.model.msgv3.LbtMsgBase.MsgHandler
 
 class MsgMacAddr(protocol: LbtMsgBase.ProtocolType,
                  lbtMsgEnum: LbtMsgBase.LbtMsgEnum,

@@ -3,6 +3,7 @@ package com.zalrivik.v3.model.msgv3
 import com.zalrivik.v3.channel.Util.Convert.toHexString
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
+import com.zalrivik.v3.model.msgv3.LbtMsgBase.MsgHandler
 
 class MsgMultiConnect(protocol: LbtMsgBase.ProtocolType,
                       lbtMsgEnum: LbtMsgBase.LbtMsgEnum,

@@ -3,6 +3,7 @@ package com.zalrivik.v3.model.msgv3
 import com.lorvevel.libutils.Converter
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
+import com.zalrivik.v3.model.msgv3.LbtMsgBase.MsgHandler
 
 class MsgNewFuncs(protocol: LbtMsgBase.ProtocolType,
                   lbtMsgEnum: LbtMsgBase.LbtMsgEnum,

@@ -1,0 +1,7 @@
+// Stand-in for the WifiUtils library: why a connection to a Wi-Fi network failed.
+package com.thanosfisherman.wifiutils.wifiConnect;
+
+public enum ConnectionErrorCode {
+    COULD_NOT_CONNECT,
+    TIMEOUT_OCCURRED
+}
