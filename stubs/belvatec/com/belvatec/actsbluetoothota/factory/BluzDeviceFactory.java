@@ -8,23 +8,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public final class BluzDeviceFactory {
-    private static UUID sppUuid;
-    private static Map<String, UUID> bleUuids = new HashMap<>();
-
     private BluzDeviceFactory() {
     }
 
     public static void setUUID(UUID uuid) {
-        sppUuid = uuid;
     }
 
     /** Keys: keyServiceUUID, keyReadCharacteristicUUID, keyWriteCharacteristicUUID. */
     public static void setUUID(HashMap<String, UUID> uuids) {
-        bleUuids = new HashMap<>(uuids);
     }
 
     /** type: "SPP_ONLY" or "BLE". */

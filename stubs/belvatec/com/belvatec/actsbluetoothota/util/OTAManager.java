@@ -11,8 +11,6 @@ public class OTAManager {
 
     private final IBluzDevice.IO io;
     private OTAListener listener;
-    private String otaFile;
-    private int mode;
 
     public OTAManager(IBluzDevice.IO io) {
         this.io = io;
@@ -23,11 +21,9 @@ public class OTAManager {
     }
 
     public void setOTAFile(String path) {
-        otaFile = path;
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void start() {

@@ -1,4 +1,4 @@
-// Stand-in for the earbud SDK: what to update and how.
+// Stand-in for the earbud SDK: what to update and how (nothing reads it: no device link exists here).
 package com.lorvevel.sdk.api.ota;
 
 public class FotaSettings {
@@ -8,25 +8,12 @@ public class FotaSettings {
 
     public enum FotaModeEnum { Active }
 
-    private final FotaTypeEnum type;
-    private final FotaTargetEnum target;
-    private final String leftBinPath;
-    private final String rightBinPath;
-    private FotaModeEnum mode = FotaModeEnum.Active;
-    private Integer batteryLevelThrd;
-
     public FotaSettings(FotaTypeEnum type, FotaTargetEnum target, String leftBinPath, String rightBinPath) {
-        this.type = type;
-        this.target = target;
-        this.leftBinPath = leftBinPath;
-        this.rightBinPath = rightBinPath;
     }
 
     public void setFotaMode(FotaModeEnum mode) {
-        this.mode = mode;
     }
 
     public void setBatteryLevelThrd(Integer level) {
-        batteryLevelThrd = level;
     }
 }
