@@ -238,17 +238,17 @@ public class SpeakerAncFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onProgressControlStart() {
+    public void onProgressControlStart(View view) {
 
     }
 
     @Override
-    public void onProgressChange(int anc) {
+    public void onProgressChange(View view, int anc) {
         parseInfo(anc);
     }
 
     @Override
-    public void onProgressControlEnd() {
+    public void onProgressControlEnd(View view, int finalValue) {
         // snap the progress to the nearest multiple of per
         int temp = progress / per;
         int temp_index = (per * temp) + (per / 2);
