@@ -38,7 +38,7 @@ class AccountAndSecurityActivity : BaseActivity() {
         }
         binding.rlChangePasswordContainer.setOnClickListener {
             // e-mail accounts change the password with the old one, phone accounts by SMS code
-            val target = if (SCManager.getInstance().loginMethod == "email") MyProfileChangePasswordActivity::class.java
+            val target = if (SCManager.getInstance().getLoginMethod() == "email") MyProfileChangePasswordActivity::class.java
             else PhoneNumberChangePasswordActivity::class.java
             startActivity(Intent(this, target))
         }
@@ -59,7 +59,7 @@ class AccountAndSecurityActivity : BaseActivity() {
 
         musicServiceAdapter = MusicServiceAdapter(this)
         binding.lvMusicService.adapter = musicServiceAdapter
-        val myMusicTypes = AudioGumMusicRequest.getMyMusicTypes(SCManager.getInstance().gumServices, true)
+        val myMusicTypes = AudioGumMusicRequest.getMyMusicTypes(SCManager.getInstance().getGumServices(), true)
         if (myMusicTypes.isNullOrEmpty()) {
             binding.lvMusicService.visibility = View.GONE
         } else {
@@ -73,7 +73,7 @@ class AccountAndSecurityActivity : BaseActivity() {
     }
 
     private fun updateUserData() {
-        val userData = SCManager.getInstance().userData ?: return
+        val userData = SCManager.getInstance().getUserData()
         binding.tvNickname.text = if (Utils.isUserHasName(userData)) Utils.getCurrentUserName(userData) else ""
         if (!TextUtils.isEmpty(userData.imageuri)) {
             binding.groupPanel.setImageURI(userData.imageuri)
@@ -83,7 +83,7 @@ class AccountAndSecurityActivity : BaseActivity() {
         binding.rlPhonenumberContainer.visibility = if (hasPhone) View.VISIBLE else View.GONE
         // a password exists only for e-mail and phone accounts; binding joins a phone account to
         // an older one
-        val loginMethod = SCManager.getInstance().loginMethod
+        val loginMethod = SCManager.getInstance().getLoginMethod()
         binding.rlChangePasswordContainer.visibility =
             if (loginMethod == "email" || hasPhone) View.VISIBLE else View.GONE
         binding.rlBind.visibility = if (hasPhone) View.VISIBLE else View.GONE

@@ -45,7 +45,7 @@ class GeneralSettingsActivity : BaseActivity() {
 
         musicServiceAdapter = MusicServiceAdapter(this)
         binding.lvMusicService.adapter = musicServiceAdapter
-        val myMusicTypes = AudioGumMusicRequest.getMyMusicTypes(scManager.gumServices, true)
+        val myMusicTypes = AudioGumMusicRequest.getMyMusicTypes(scManager.getGumServices(), true)
         if (myMusicTypes.isNullOrEmpty()) {
             binding.lvMusicService.visibility = View.GONE
         } else {
@@ -56,11 +56,12 @@ class GeneralSettingsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val scManager = SCManager.getInstance()
-        binding.profileSettingsHints.isChecked = scManager.isHintsOpen
-        binding.profileMobilNetworkSettingsHints.isChecked = !scManager.isMobilNetworkCheck
-        binding.profileMobilNetworkPlaySettingsHints.isChecked = !scManager.isMobilNetworkToPlayCheck
+        binding.profileSettingsHints.isChecked = scManager.isHintsOpen()
+        binding.profileMobilNetworkSettingsHints.isChecked = !scManager.isMobilNetworkCheck()
+        binding.profileMobilNetworkPlaySettingsHints.isChecked = !scManager.isMobilNetworkToPlayCheck()
+        // the newsletter goes to the account's e-mail address
         binding.profileSettingsNewsletterContainer.visibility =
-            if (SCManager.getInstance().userData != null) View.VISIBLE else View.GONE
+            if (scManager.getUserData().email.isNullOrEmpty()) View.GONE else View.VISIBLE
         musicServiceAdapter.updateBoundMusicService()
     }
 

@@ -200,7 +200,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
     private val configManager = SCManager.getInstance()
 
     private lateinit var headsetDetailActivity: HeadsetDetailActivity
-    private val myHandler = MyHandler(this)
+    internal val myHandler = MyHandler(this)
     private val controlDotAnimationHelper = SpeakerDetailAnimationHelper()
     private var prevPagerIndex = 0
     var showingPlayInfoUI = false
@@ -2156,7 +2156,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         return deviceColor
     }
 
-    private class MyHandler(context: AirPlusDetailFragment) : Handler() {
+    internal class MyHandler(context: AirPlusDetailFragment) : Handler() {
         private val mContext: WeakReference<AirPlusDetailFragment>
 
         init {
