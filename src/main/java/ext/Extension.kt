@@ -432,10 +432,10 @@ fun View.setViewBackground(
 ) {
     val drawable = GradientDrawable()
     drawable.setColor(shape_solidColor)
-    val tl = UI.dp2px(shape_tl_radius)
-    val tr = UI.dp2px(shape_tr_radius)
-    val bl = UI.dp2px(shape_bl_radius)
-    val br = UI.dp2px(shape_br_radius)
+    val tl = UI.dp2px(shape_tl_radius).toFloat()
+    val tr = UI.dp2px(shape_tr_radius).toFloat()
+    val bl = UI.dp2px(shape_bl_radius).toFloat()
+    val br = UI.dp2px(shape_br_radius).toFloat()
     // 每个角一对x/y半径，顺序为左上、右上、右下、左下
     drawable.cornerRadii = floatArrayOf(tl, tl, tr, tr, br, br, bl, bl)
     this.background = drawable

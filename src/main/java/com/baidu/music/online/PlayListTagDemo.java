@@ -20,7 +20,7 @@ import com.zalrivik.R;
 import com.zalrivik.v3.activities.ToolBarActivity;
 import com.zalrivik.v3.util.Common;
 import com.zalrivik.v3.util.GTLog;
-import com.zalrivik.v3.util.LoadMoreListView;
+import com.zalrivik.v3.widget.LoadMoreListView;
 import com.zalrivik.v3.util.loghutils.NavigationLogUtil;
 import com.zalrivik.v3.widget.SpinnerDialog;
 

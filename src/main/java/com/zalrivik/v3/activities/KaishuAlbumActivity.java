@@ -25,7 +25,7 @@ import com.zalrivik.v3.model.kaishu.KasishuAlbumContent;
 import com.zalrivik.v3.util.AlertDialogHelper;
 import com.zalrivik.v3.util.Common;
 import com.zalrivik.v3.util.GTLog;
-import com.zalrivik.v3.util.LoadMoreListView;
+import com.zalrivik.v3.widget.LoadMoreListView;
 import com.zalrivik.v3.util.loghutils.NavigationLogUtil;
 import com.zalrivik.v3.widget.SpinnerDialog;
 

@@ -112,6 +112,9 @@ public enum DeviceColor {
 
     CLOUDY_WHITE_FOR_AIRLITE(ZalrivikApplication.getContext().getResources().getString(R.string.color_inear_c_white), 0xFFF8F8F8, .05f, 0.35f, 0.07f, 0.04f, Color.WHITE, false, "8005"),
     STORMY_BLACK_FOR_AIRLITE(ZalrivikApplication.getContext().getResources().getString(R.string.color_inear_c_black), 0xFF1D252D, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "8006"),
+    GREEN_FOR_AIR(ZalrivikApplication.getContext().getResources().getString(R.string.color_CARIBBEAN_GREEN), 0xFF5E8C7A, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6004"),
+    GRAY_FOR_AIRPLUSE35141(ZalrivikApplication.getContext().getResources().getString(R.string.color_SLATE_GREY), 0xFF8A8D8F, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6008"),
+    PURPLE_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_PLUM_PURPLE), 0xFF6C4F8C, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "P6001"),
 
     /**
      * findByColorId returns the first constant in declaration order whose id matches. For ids from

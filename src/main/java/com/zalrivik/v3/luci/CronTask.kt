@@ -30,7 +30,7 @@ class CronTask : TimerTask() {
             loopHeartBeat(count)
             // A pending key is used only while the app is in the foreground; otherwise it waits
             // for a later tick.
-            if ((pendingDeviceKey.length != 0) && GlobalStore.isForeGround()) {
+            if ((pendingDeviceKey.length != 0) && GlobalStore.isForeGround) {
                 val deviceBase = DeviceManager.getInstance().getDevice(pendingDeviceKey);
                 if (deviceBase is LSSDPNode) {
                     if (!deviceBase.isLorvevelHeadset()) {
@@ -172,7 +172,7 @@ class CronTask : TimerTask() {
                         ":"
                     ) && key.startsWith("C4:67:B5:") && (device.isAir || (device.protocol == 2)))
                 ) {
-                    val model: SpeakerModel = DeviceCommon.getModelFromSN(key)
+                    val model: SpeakerModel? = DeviceCommon.getModelFromSN(key)
                     // Air-family models are removed only when no Bluetooth connection is current.
                     // All other models are removed as soon as they time out.
                     if (!(model === SpeakerModel.AIR || model === SpeakerModel.AIRLITE || model === SpeakerModel.AIRPLUS || model === SpeakerModel.AIRPLUS2)

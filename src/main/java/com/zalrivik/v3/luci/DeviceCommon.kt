@@ -238,7 +238,7 @@ object DeviceCommon {
         var model: SpeakerModel? = SpeakerModel.UNKNOWN
         val snMap = mapToSearch
         if (snMap.isEmpty()) {
-            if (HotelConfig.isHotel()) {
+            if (HotelConfig.isHotel) {
                 snMap.putAll(modelSnMapHotel)
             } else {
                 snMap.putAll(modelSnMap)

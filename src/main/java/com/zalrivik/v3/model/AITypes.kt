@@ -107,7 +107,7 @@ data class AITypes(val ai_list:List<AIType> = emptyList(),
             val list = SCManager.getInstance().aiTypes
             // contains() uses equals, so support_device must hold an entry equal to this speaker
             // type paired with "wifi_delta1".
-            val deviceTypeKt = DeviceTypeKT(device.model.get_speakerType(), "wifi_delta1")
+            val deviceTypeKt = DeviceTypeKT(device.model._speakerType, "wifi_delta1")
 
             val result = arrayListOf<VSModel>()
             // A null stored list gives an empty result.

@@ -58,6 +58,6 @@ data class DoNotDisturbPeriod(
         }
 
         @JvmStatic
-        fun parseData(data:String):DoNotDisturbPeriod = data.parseJson(DoNotDisturbPeriod().javaClass)
+        fun parseData(data:String):DoNotDisturbPeriod? = data.parseJson(DoNotDisturbPeriod().javaClass)
     }
 }

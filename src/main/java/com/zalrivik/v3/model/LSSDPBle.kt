@@ -42,7 +42,7 @@ class LSSDPBle(name: String?, sn: String?, bothMac: String?) : AbstractSpeakerDe
     private val TAG = "LSSDPBle"
     private val protocol = 1
     private var mKeyDeviceID: String? = ""
-    private var mColor: DeviceColor? = DeviceColor.default
+    private var mColor: DeviceColor? = DeviceColor.getDefault()
 
     override fun getDeviceColor(): DeviceColor? {
         TODO("Not yet implemented")

@@ -44,6 +44,7 @@ import com.zalrivik.v3.model.usb.UsbInfo;
 import com.zalrivik.v3.ota.util.FileUpgradeInfo;
 import com.zalrivik.v3.util.DeviceFeatures;
 import com.zalrivik.v3.util.GTLog;
+import com.zalrivik.v3.util.FavoriteChannelSaveObject;
 import com.zalrivik.v3.util.KeyUtil;
 
 import java.io.Serializable;
@@ -153,11 +154,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     private int mStandbyTime = 0;
     private int mPowerOffTime = 0;
     private int mNoiseSpl = 0;
-    private byte[] mScrap;
+    private byte mScrap;
     private byte mOtaStatus = 0;
     private byte mOtaMandatory = 0;
     private String mCurrentWifiAiService = "";
-    private List<WifiLimitationFunction> mLimitedFunctionList;
+    private List<WifiLimitationFunctionItem> mLimitedFunctionList;
     private transient DeviceFeatures mFeaturesState;
     private int mFeatureExperienceLeft = 0;
     private int mExperienceParam = 0;
@@ -234,7 +235,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     public int airTwsPlus = 0;
     public int airAncLevelMax = 0;
     public int airIsWind = 0;
-    public int airWearDetect = 0;
+    public byte airWearDetect = 0;
     public byte airWearLeftCoupleDetect = 0;
     public byte airWearRightCoupleDetect = 0;
     public byte airWearCoupleDetectReady = 0;
@@ -373,18 +374,15 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     public final transient DeviceMutableLiveData<CueToDeviceResult> mCueToDeviceResult = lorvevelValue(LbtMsgBase.LbtMsgEnum.CUE_SEND_RESULT_GET_DATA, null);
     public final transient DeviceMutableLiveData<CueAck> mCueAck = lorvevelValue(LbtMsgBase.LbtMsgEnum.CUE_SEND_DATA_TO_DEVICE_AND_NOTIFY, null);
     public final transient DeviceMutableLiveData<Boolean> mCueChangeResult = lorvevelValue(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, null);
-    public final transient DeviceMutableLiveData<Void> mCueEraseMemory = new DeviceMutableLiveData<Void>() {
+    /** Erasing the audio cues on the device: set sends the erase, the device answers true when done. */
+    public final transient DeviceMutableLiveData<Object> mCueEraseMemory = new DeviceMutableLiveData<Object>() {
         @Override
         public void fetchFromDevice() {
         }
 
         @Override
-        public void setToDevice(Void v) {
+        public void setToDevice(Object v) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_ERASE_MEMORY_SET, null);
-        }
-
-        @Override
-        public void _setFromDevice(Object ok) {
         }
     };
     public final transient DeviceMutableLiveData<Boolean> mCueFadeInOutCancel = new DeviceMutableLiveData<Boolean>() {
@@ -496,7 +494,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
 
         @Override
         public void setToDevice(PsapSpecificModeTable table) {
-            sendLorvevel(LbtMsgBase.LbtMsgEnum.PSAP_SET, MsgPsap.Companion.getPsapPayload(false, PSAP_EVENT.HA_PSAP_SPECIFIC_MODE_TABLE, table.toBytes()));
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.PSAP_SET, MsgPsap.Companion.getPsapPayload(false, PSAP_EVENT.HA_PSAP_SPECIFIC_MODE_TABLE, table.toByteArray()));
         }
 
         @Override
@@ -507,19 +505,19 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
             if (old != null) {
                 map.putAll(old);
             }
-            map.put(table.getLevel(), table);
+            map.put(table.getModeIndex(), table);
             mapPsapSpecificMode.postValue(map);
         }
     };
     public final transient DeviceMutableLiveData<Boolean> psapWnrSwitch = psap(PSAP_EVENT.HA_WNR_SWITCH, LSSDPNode::oneBool);
     public final transient DeviceMutableLiveData<Pair<Boolean, Boolean>> psapBeamformingSettings = psap(PSAP_EVENT.HA_PSAP_BEAMFORMING_SETTINGS, LSSDPNode::twoBits);
     public final transient DeviceMutableLiveData<Pair<Boolean, Boolean>> psapAFCConfig = psap(PSAP_EVENT.HA_PSAP_AFC_CONFIG, LSSDPNode::twoBits);
-    public final transient DeviceMutableLiveData<PsapINRConfig> psapINRConfig = psap(PSAP_EVENT.HA_INR_CONFIG, PsapINRConfig::toBytes);
+    public final transient DeviceMutableLiveData<PsapINRConfig> psapINRConfig = psap(PSAP_EVENT.HA_INR_CONFIG, PsapINRConfig::toByteArray);
     public final transient DeviceMutableLiveData<Pair<Boolean, Boolean>> psapUserEqSwitch = psap(PSAP_EVENT.HA_PSAP_USEREQ_SWITCH, LSSDPNode::twoBits);
     public final transient DeviceMutableLiveData<byte[]> psapUserEqGain = psap(PSAP_EVENT.HA_PSAP_USEREQ_GAIN, v -> v);
     public final transient DeviceMutableLiveData<byte[]> psapSpeakerReference = psap(PSAP_EVENT.HA_PSAP_SPEAKER_REFERENCE, v -> v);
-    public final transient DeviceMutableLiveData<PsapPuretoneGenerator> psapPuretoneGenerator = psap(PSAP_EVENT.HA_PSAP_PURETONE_GENERATOR, PsapPuretoneGenerator::toBytes);
-    public final transient DeviceMutableLiveData<PsapMultimediaTotalSettings> psapMultimediaTotalSetting = psap(PSAP_EVENT.HA_PSAP_MULTIMEDIA_TOTALSETTING, PsapMultimediaTotalSettings::toBytes);
+    public final transient DeviceMutableLiveData<PsapPuretoneGenerator> psapPuretoneGenerator = psap(PSAP_EVENT.HA_PSAP_PURETONE_GENERATOR, PsapPuretoneGenerator::toByteArray);
+    public final transient DeviceMutableLiveData<PsapMultimediaTotalSettings> psapMultimediaTotalSetting = psap(PSAP_EVENT.HA_PSAP_MULTIMEDIA_TOTALSETTING, PsapMultimediaTotalSettings::toByteArray);
     public final transient DeviceMutableLiveData<Pair<Boolean, Boolean>> psapHearingTuningModeSwitch = psap(PSAP_EVENT.HA_PSAP_HEARINGTUNINGMODE_SWITCH, LSSDPNode::twoBits);
     public final transient DeviceMutableLiveData<Boolean> psapMPTestModeSwitch = psap(PSAP_EVENT.HA_PSAP_MPTESTMODE_SWITCH, v -> new byte[]{(byte) (v ? 3 : 1)});
     public final transient DeviceMutableLiveData<Boolean> psapInearDetectionSwitch = psap(PSAP_EVENT.HA_PSAP_INEAR_DETECTION, LSSDPNode::oneBool);
@@ -950,7 +948,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     public void _setColor(DeviceColor color) {
         if (color != null) {
             mColor = color;
-            mDeviceAirResModel = DeviceAirResModel.Companion.findByDeviceColor(color);
+            mDeviceAirResModel = DeviceAirResModel.Companion.findByDeviceColor(color, getSpeakerType());
         }
     }
 
@@ -1332,6 +1330,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         mPlayMode = playMode;
     }
 
+    public void setPlayMode(String playMode) {
+        mPlayMode = playMode;
+        set(MIDCONST.PLAY_MODE_SET, playMode);
+    }
+
     public void fetchPlayMode() {
         fetch(MIDCONST.PLAY_MODE_GET);
     }
@@ -1614,7 +1617,27 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         }
     }
 
+    private int mKeyPressCompatible = 0;
+    private int mUsbSwitchMode = 0;
+    private int mWearCoupleDetect = 0;
+
+    /** The key layout the USB-C device reports. */
+    public void _setKeyPressCompatible(int value) {
+        mKeyPressCompatible = value;
+    }
+
+    /** The mode (user or factory) the USB-C device reports. */
+    public void _setUsbSwitchMode(int value) {
+        mUsbSwitchMode = value;
+    }
+
+    public int getWearCoupleDetect() {
+        return mWearCoupleDetect;
+    }
+
+    /** Starts (1) or stops (0) the wear-fit test of the earbuds. */
     public void setWearCoupleDetect(int start) {
+        mWearCoupleDetect = start;
         if (isLorvevelDevice()) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.WEAR_DETECT_START, new byte[]{(byte) start});
         } else {
@@ -2098,7 +2121,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         mOtaMandatory = mandatory;
     }
 
-    public void _setScrap(byte[] scrap) {
+    public void _setScrap(byte scrap) {
         mScrap = scrap;
     }
 
@@ -2340,6 +2363,29 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         mCurrentRoomCorrectionStatus = status;
     }
 
+    private boolean mForceUpgradeMode = false;
+
+    /** The speaker asks for its firmware update before anything else. */
+    public boolean getForceUpgradeMode() {
+        return mForceUpgradeMode;
+    }
+
+    public void _setForceUpgradeMode(boolean force) {
+        mForceUpgradeMode = force;
+    }
+
+    public int getForcedMinAndroidAppVersion() {
+        return mForcedMinAndroidAppVersion;
+    }
+
+    public int getSuggestedMinAndroidAppVersion() {
+        return mSuggestedMinAndroidAppVersion;
+    }
+
+    public int getHeadsetMiniProtocolVersion() {
+        return mHeadsetMiniProtocolVersion;
+    }
+
     public void _setForcedMinAndroidAppVersion(int version) {
         mForcedMinAndroidAppVersion = version;
     }
@@ -2368,7 +2414,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         mHeadsetMiniProtocolVersion = version;
     }
 
-    public void _setLimitedFunctionList(List<WifiLimitationFunction> list) {
+    public void _setLimitedFunctionList(List<WifiLimitationFunctionItem> list) {
         mLimitedFunctionList = list;
     }
 
@@ -2465,11 +2511,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     }
 
     public WifiDeviceOwnerItem findCurrentUserInfo(String userId) {
-        if (mUserInfo == null || mUserInfo.getUsers() == null || userId == null) {
+        if (mUserInfo == null || mUserInfo.getUser() == null || userId == null) {
             return null;
         }
-        for (WifiDeviceOwnerItem item : mUserInfo.getUsers()) {
-            if (userId.equals(item.getUserid())) {
+        for (WifiDeviceOwnerItem item : mUserInfo.getUser()) {
+            if (userId.equals(item.getId())) {
                 return item;
             }
         }
@@ -2481,11 +2527,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     }
 
     public boolean isDeviceAnyOneOwner() {
-        return mUserInfo != null && mUserInfo.getUsers() != null && !mUserInfo.getUsers().isEmpty();
+        return mUserInfo != null && mUserInfo.getUser() != null && !mUserInfo.getUser().isEmpty();
     }
 
     public boolean isOnlyDeviceUser() {
-        return mUserInfo != null && mUserInfo.getUsers() != null && mUserInfo.getUsers().size() == 1;
+        return mUserInfo != null && mUserInfo.getUser() != null && mUserInfo.getUser().size() == 1;
     }
 
     public boolean isDeviceMainOwner() {

@@ -13,3 +13,23 @@ interface NetworkObserver {
         fun onConnectivityChange()
     }
 }
+
+/**
+ * Watches the phone's networks and calls onChange whenever one comes, goes or changes what it
+ * offers; shutdown() stops watching.
+ */
+fun NetworkObserver(context: android.content.Context, onChange: () -> Unit): NetworkObserver {
+    val cm = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+    val callback = object : android.net.ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: android.net.Network) = onChange()
+        override fun onLost(network: android.net.Network) = onChange()
+        override fun onCapabilitiesChanged(network: android.net.Network, caps: android.net.NetworkCapabilities) = onChange()
+    }
+    cm.registerNetworkCallback(android.net.NetworkRequest.Builder().build(), callback)
+    return object : NetworkObserver {
+        override fun isOnline(): Boolean =
+            cm.getNetworkCapabilities(cm.activeNetwork)?.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
+
+        override fun shutdown() = cm.unregisterNetworkCallback(callback)
+    }
+}

@@ -274,21 +274,21 @@ data class PlayInfo(
      * parameters or source data, and a missing one counts as empty.
      */
     val isEmpty: Boolean
-        get() = if (playevent == null) {
+        get() { return if (playevent == null) {
             true
         } else {
             if (playevent.source != "") {
                 if (playevent.item == null) {
                     if (isGumMusic) {
-                        playevent.playable?.parameters?.isEmpty ?: return true
-                    } else playevent.sourcedata?.isEmpty ?: return true
+                        playevent.playable?.parameters?.isEmpty() ?: return true
+                    } else playevent.sourcedata?.isEmpty() ?: return true
                 } else {
                     false
                 }
             } else {
                 return true
             }
-        }
+        } }
 
     // 依赖接口的
     val isAvs: Boolean

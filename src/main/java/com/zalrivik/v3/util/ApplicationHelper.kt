@@ -95,7 +95,7 @@ object ApplicationHelper {
             width = metrics.widthPixels.toLong()
             height = metrics.heightPixels
         }
-        val screenBean = ScreenBean(width, height)
+        val screenBean = ScreenBean(width, height.toLong())
         _screenInfo = screenBean
         return screenBean
     }

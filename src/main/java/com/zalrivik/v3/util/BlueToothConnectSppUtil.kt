@@ -176,7 +176,7 @@ object BlueToothConnectSppUtil {
                     mnsAndColor.deviceColorId = mCurrentColorId
                     GTLog.d(
                         TAG,
-                        "parse bt 1 color=" + typeId + "DeviceColor:" + mCurrentColorId?.get_name()
+                        "parse bt 1 color=" + typeId + "DeviceColor:" + mCurrentColorId?.getName()
                     )
                 }
             } else if (packet.typeId == BTCommand.Serial_Number.code) {

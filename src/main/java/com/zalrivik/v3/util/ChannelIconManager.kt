@@ -100,7 +100,7 @@ object ChannelIconManager {
     private fun fetchAudiogumPic(playerSrc: Player, play_identity: String, callback: ChannelIconCallback, key:String) {
         // A parsed param first creates a playable, then fetches it by the id that comes back. Text
         // that does not parse is used directly as the playable id.
-        val gum: GumPlayableParam? = parseJson(play_identity, GumPlayableParam::class.java)
+        val gum: GumPlayableParam? = play_identity.parseJson(GumPlayableParam::class.java)
         if (gum != null) {
             val list = SCManager.getInstance().gumServices
             var flag  = false
@@ -126,7 +126,7 @@ object ChannelIconManager {
                                 }
 
                                 override fun onSuccess(responseObj: GumPlayable) {
-                                    val channelIcon = responseObj.getChannelIcon()
+                                    val channelIcon = responseObj.channelIcon
                                     // An empty icon is reported as a failure and is not cached.
                                     if (channelIcon.isEmpty()) {
                                         callback.onFailure(true)
@@ -175,7 +175,7 @@ object ChannelIconManager {
                     }
 
                     override fun onSuccess(playable: GumPlayable) {
-                        val channelIcon = playable.getChannelIcon()
+                        val channelIcon = playable.channelIcon
                         if (channelIcon.isEmpty()) {
                             callback.onFailure(true)
                         } else {

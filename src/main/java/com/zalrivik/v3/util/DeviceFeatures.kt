@@ -70,7 +70,7 @@ class DeviceFeatures(isHeadset:Boolean = false, val payload:ByteArray) : Seriali
                             firmwareType_Right = valueArray[1].toInt() and 0xff
                         }
                     } else {
-                        featureListFromDevice.add(TLV(type, len, valueArray))
+                        featureListFromDevice.add(TLV(type.toInt(), len, valueArray))
                         // With several feature records, the last one decides the state fields.
                         if (isHeadset) {
                             featureState_Headset = valueArray[0].toInt() and 0xff

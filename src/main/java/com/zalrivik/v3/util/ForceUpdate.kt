@@ -103,7 +103,7 @@ object ForceUpdate {
             srcActivity.resources.getString(R.string.cellular_title_app),
             srcActivity.resources.getString(R.string.toast_update_your_zalrivik_app)
         )
-        builder.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        builder.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 if (NetworkProber.isNetworkAvailable(srcActivity)) {
                     // Every Activity other than HomeActivity must be a ToolBarActivity, or this
@@ -132,7 +132,7 @@ object ForceUpdate {
             srcActivity.resources.getString(R.string.cellular_title_app),
             srcActivity.resources.getString(R.string.toast_update_your_zalrivik_app)
         )
-        builder.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        builder.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 try {
                     // The catch also covers startActivity failing when no app handles the market

@@ -79,7 +79,7 @@ class HistoryDeviceListManager {
         // lives as long as the singleton.
         CoroutineScope(Dispatchers.Main).launch {
             LbtPermission.netState.observeForever {
-                if (it.isInternet()) {
+                if (it.isInternet) {
                     tryToGetListFromAg()
                 }
             }
@@ -95,7 +95,7 @@ class HistoryDeviceListManager {
                 object : GumCallback<GumUserDeviceList> {
                     override fun onSuccess(responseObj: GumUserDeviceList) {
                         GTLog.d(TAG, "getAllUserDeviceList FromAG size:${responseObj.devices.size}   ${responseObj.devices}")
-                        val listFromAG = responseObj.devices.getFakeMapSortedByUpdate() as MutableMap<String, LSSDPFake>
+                        val listFromAG = getFakeMapSortedByUpdate(responseObj.devices) as MutableMap<String, LSSDPFake>
                         // Same as at init: server entries go into the search list before pending
                         // deletions are filtered out.
                         __listJustForSearchDeviceIdMac.addAll(listFromAG.values)
@@ -145,7 +145,7 @@ class HistoryDeviceListManager {
     private fun postList(list: Map<String, LSSDPFake>?) {
         // postValue may be called from any thread; the timestamp sets apart posts that carry the
         // same map.
-        val listDevice = LdListHistory(list, System.currentTimeMillis())
+        val listDevice = LdListHistory(list ?: mapOf(), System.currentTimeMillis())
         _ldListHistory.postValue(listDevice)
     }
 

@@ -19,6 +19,9 @@ object Manifest {
     fun getVersionCode(): Int = versionCode
 
     /** The app store channel ("huawei", "baidu", "store360", "website", ...). */
+    @JvmField
+    val channel: String = BuildConfig.FLAVOR
+
     @JvmStatic
-    fun getChannel(): String = BuildConfig.FLAVOR
+    fun getChannel(): String = channel
 }

@@ -19,7 +19,7 @@ object PlayOffsetManager {
     fun updatePlayProgress(deviceKey: String, playInfo: PlayInfo?) {
         // A missing item, a zero media length or an empty action clears the device's state and
         // posts a not-playing setup event with zero offset and length.
-        if (playInfo?.playevent?.item?.orig == null || playInfo.mediaLengthInMilliseconds.toInt() == 0 || TextUtils.isEmpty(playInfo.playevent!!.action)) {
+        if (playInfo?.playevent?.item?.orig == null || playInfo.getMediaLengthInMilliseconds().toInt() == 0 || TextUtils.isEmpty(playInfo.playevent!!.action)) {
             removePlayOffsetObject(deviceKey)
             EventBus.getDefault().post(PlayOffsetSetupEvent(deviceKey, 0, 0, false))
             return
@@ -27,7 +27,7 @@ object PlayOffsetManager {
         if (playInfo.playevent.action == ACTION_BEGIN || playInfo.playevent.action == ACTION_RESUME) {
             // Cancel any earlier timer first so two timers never post ticks for the same device.
             removePlayOffsetObject(deviceKey)
-            val totalTime = playInfo.mediaLengthInMilliseconds
+            val totalTime = playInfo.getMediaLengthInMilliseconds()
             // The offset is scaled by 1000 and added to the time difference; for example, offset
             // 30 and a difference of 2500 give 32500 ms.
             val playOffset = playInfo.playevent.offset * 1000 + (playInfo.currenttime - playInfo.starttime)

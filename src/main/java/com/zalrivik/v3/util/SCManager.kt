@@ -186,13 +186,11 @@ class SCManager {
         set("EmailLogging", v)
     }
 
-    fun isAgree(): Boolean {
-        return getBoolean("agree")
-    }
-
-    fun setAgree(v: Boolean) {
-        set("agree", v)
-    }
+    var isAgree: Boolean
+        get() = getBoolean("agree")
+        set(v) {
+            set("agree", v)
+        }
 
     fun getUserSetPermissionsDenied(): Boolean {
         return getBoolean("isDenied")
@@ -276,7 +274,7 @@ class SCManager {
             return mutableMapOf()
         }
         val type = object : TypeToken<HashMap<String, String>>() {}.type
-        return parseJson<MutableMap<String, String>>(json, type) ?: mutableMapOf()
+        return json.parseJson<MutableMap<String, String>>(type) ?: mutableMapOf()
     }
 
     fun setWifiPass(passwords: Map<String, String>) {
@@ -294,7 +292,7 @@ class SCManager {
                 _musicList = null
             } else {
                 val type = object : TypeToken<List<MusicChannel>>() {}.type
-                _musicList = parseJson<List<MusicChannel>>(json, type)
+                _musicList = json.parseJson<List<MusicChannel>>(type)
             }
         }
 
@@ -317,7 +315,7 @@ class SCManager {
                 return emptyMap()
             } else {
                 val type = object : TypeToken<Map<String, String>>() {}.type
-                _whiteListAirColorToNC = parseJson<Map<String, String>>(json, type)
+                _whiteListAirColorToNC = json.parseJson<Map<String, String>>(type)
             }
         }
 
@@ -336,7 +334,7 @@ class SCManager {
                 _linkedServiceStatus = null
             } else {
                 val type = object : TypeToken<Map<String, GumLinkServiceStatus>>() {}.type
-                _linkedServiceStatus = parseJson<Map<String, GumLinkServiceStatus>>(json, type)
+                _linkedServiceStatus = json.parseJson<Map<String, GumLinkServiceStatus>>(type)
             }
         }
 
@@ -904,7 +902,7 @@ class SCManager {
 
     fun getGuideImages(): BootGuide? {
         val json = getString("guideImages", "")
-        return parseJson(json, BootGuide::class.java)
+        return json.parseJson(BootGuide::class.java)
     }
 
     fun setGuideImages(guide: BootGuide?) {
@@ -1028,15 +1026,15 @@ class SCManager {
         val linkedservices = getGumLinkedServicesStatus()
         val serviceList = getGumServices()
         if (linkedservices != null && serviceList != null && linkedservices.containsKey(srcMusicServiceName)) {
-            val service = serviceList.firstOrNull { it.getId().equals(srcMusicServiceName, ignoreCase = true) }
-            if (service?.getPlayback()?.getSubscription() == null) {
+            val service = serviceList.firstOrNull { it.id.equals(srcMusicServiceName, ignoreCase = true) }
+            if (service?.playback?.subscription == null) {
                 return true
             }
 
             var realCondition: String?
             var allCondition: List<String>?
-            realCondition = linkedservices[srcMusicServiceName]?.getSubscription()
-            allCondition = service.getPlayback()?.getSubscription()
+            realCondition = linkedservices[srcMusicServiceName]?.subscription
+            allCondition = service.playback?.subscription
             if (realCondition != null && !allCondition.isNullOrEmpty()) {
                 GTLog.i(TAG, "isMusicServiceSubscriptionValidByName(): $srcMusicServiceName ;real: $realCondition ;sublist: $allCondition")
                 return allCondition.any {
@@ -1105,7 +1103,7 @@ class SCManager {
         val json = getString("mallNotificationDataMap", "")
         if (!TextUtils.isEmpty(json)) {
             val type = object : TypeToken<Map<String, Mall_Notification_data>>() {}.type
-            mallNotificationDataMap = parseJson(json, type)
+            mallNotificationDataMap = json.parseJson(type)
         }
         return mallNotificationDataMap ?: mutableMapOf()
     }
@@ -1322,13 +1320,13 @@ class SCManager {
         }
     }
 
-    fun getMapMacToProtocolType(): Map<String, Int> {
+    fun getMapMacToProtocolType(): MutableMap<String, Int> {
         val json: String = getString("mapMacToProtocolType", "")
         return if (json.isBlank()) {
             mutableMapOf()
         } else {
             val type = object : TypeToken<HashMap<String, Int>>() {}.type
-            Gson().fromJson<Map<String, Int>>(json, type) ?: mutableMapOf()
+            Gson().fromJson<MutableMap<String, Int>>(json, type) ?: mutableMapOf()
         }
     }
 
@@ -1508,7 +1506,7 @@ class SCManager {
         val map = getUpManufacturerMap()
 
         var correctManufacturer = true
-        if (map[sn] == null || !map[sn].equals(manufacturer.getCode())) {
+        if (map[sn] == null || !map[sn].equals(manufacturer.code)) {
             correctManufacturer = false
         }
         return correctManufacturer
@@ -1523,6 +1521,126 @@ class SCManager {
         return getBoolean("popWifiBt")
     }
 
+
+    var continent: String
+        @JvmName("continentProperty") get() = getContinent()
+        @JvmName("setContinentProperty") set(value) = setContinent(value)
+    var ipCountryCode: String
+        @JvmName("ipCountryCodeProperty") get() = getIpCountryCode()
+        @JvmName("setIpCountryCodeProperty") set(value) = setIpCountryCode(value)
+
+    /*
+     * Kotlin callers read and write these settings as properties (SCManager.instance.country),
+     * Java callers through the methods above; both reach the same stored values.
+     */
+    val aiTypes: List<AIType>
+        @JvmName("aiTypesProperty") get() = getAITypes()
+    val accountRegisterCountry: String?
+        @JvmName("accountRegisterCountryProperty") get() = getAccountRegisterCountry()
+    var aiTypesUpdateTime: String
+        @JvmName("aiTypesUpdateTimeProperty") get() = getAiTypesUpdateTime()
+        @JvmName("setAiTypesUpdateTimeProperty") set(value) = setAiTypesUpdateTime(value)
+    var boatCustomInfo: DeviceCustomization?
+        @JvmName("boatCustomInfoProperty") get() = getBoatCustomInfo()
+        @JvmName("setBoatCustomInfoProperty") set(value) = setBoatCustomInfo(value)
+    var city: String
+        @JvmName("cityProperty") get() = getCity()
+        @JvmName("setCityProperty") set(value) = setCity(value)
+    val cnWithNcnIp: Boolean
+        @JvmName("cnWithNcnIpProperty") get() = getCnWithNcnIp()
+    var country: String
+        @JvmName("countryProperty") get() = getCountry()
+        @JvmName("setCountryProperty") set(value) = setCountry(value)
+    var countryCode: String
+        @JvmName("countryCodeProperty") get() = getCountryCode()
+        @JvmName("setCountryCodeProperty") set(value) = setCountryCode(value)
+    var countryName: String
+        @JvmName("countryNameProperty") get() = getCountryName()
+        @JvmName("setCountryNameProperty") set(value) = setCountryName(value)
+    var guideImages: BootGuide?
+        @JvmName("guideImagesProperty") get() = getGuideImages()
+        @JvmName("setGuideImagesProperty") set(value) = setGuideImages(value)
+    var gumOnlineVideo: String
+        @JvmName("gumOnlineVideoProperty") get() = getGumOnlineVideo()
+        @JvmName("setGumOnlineVideoProperty") set(value) = setGumOnlineVideo(value)
+    var gumServices: List<MusicChannel>?
+        @JvmName("gumServicesProperty") get() = getGumServices()
+        @JvmName("setGumServicesProperty") set(value) = setGumServices(value)
+    var hlcVersion: HLCVersion
+        @JvmName("hlcVersionProperty") get() = getHlcVersion()
+        @JvmName("setHlcVersionProperty") set(value) = setHlcVersion(value)
+    var isEmailLogging: Boolean
+        @JvmName("isEmailLoggingProperty") get() = isEmailLogging()
+        @JvmName("setIsEmailLoggingProperty") set(value) = setEmailLogging(value)
+    var isFirstShowSportGuide: Boolean
+        @JvmName("isFirstShowSportGuideProperty") get() = isFirstShowSportGuide()
+        @JvmName("setIsFirstShowSportGuideProperty") set(value) = setFirstShowSportGuide(value)
+    var isHintsOpen: Boolean
+        @JvmName("isHintsOpenProperty") get() = isHintsOpen()
+        @JvmName("setIsHintsOpenProperty") set(value) = setHintsOpen(value)
+    var isInChina: Boolean
+        @JvmName("isInChinaProperty") get() = isInChina()
+        @JvmName("setIsInChinaProperty") set(value) = setInChina(value)
+    var isMobilNetworkCheck: Boolean
+        @JvmName("isMobilNetworkCheckProperty") get() = isMobilNetworkCheck()
+        @JvmName("setIsMobilNetworkCheckProperty") set(value) = setMobilNetworkCheck(value)
+    var isMobilNetworkToPlayCheck: Boolean
+        @JvmName("isMobilNetworkToPlayCheckProperty") get() = isMobilNetworkToPlayCheck()
+        @JvmName("setIsMobilNetworkToPlayCheckProperty") set(value) = setMobilNetworkToPlayCheck(value)
+    var isSelectedNoEffect: Boolean
+        @JvmName("isSelectedNoEffectProperty") get() = getSelectedNoEffect()
+        @JvmName("setIsSelectedNoEffectProperty") set(value) = setSelectedNoEffect(value)
+    var isShowCuteAssistantGuide: Boolean
+        @JvmName("isShowCuteAssistantGuideProperty") get() = isShowCuteAssistantGuide()
+        @JvmName("setIsShowCuteAssistantGuideProperty") set(value) = setShowCuteAssistantGuide(value)
+    var isShowPlus1Tips: Boolean
+        @JvmName("isShowPlus1TipsProperty") get() = isShowPlus1Tips()
+        @JvmName("setIsShowPlus1TipsProperty") set(value) = setShowPlus1Tips(value)
+    var lastExternalIP: String
+        @JvmName("lastExternalIPProperty") get() = getLastExternalIP()
+        @JvmName("setLastExternalIPProperty") set(value) = setLastExternalIP(value)
+    var localDevicesHistory: Map<String, LSSDPFake>
+        @JvmName("localDevicesHistoryProperty") get() = getLocalDevicesHistory()
+        @JvmName("setLocalDevicesHistoryProperty") set(value) = setLocalDevicesHistory(value)
+    var loginMethod: String
+        @JvmName("loginMethodProperty") get() = getLoginMethod()
+        @JvmName("setLoginMethodProperty") set(value) = setLoginMethod(value)
+    var mapMacToSnAndColor: Map<String, SnAndColor>
+        @JvmName("mapMacToSnAndColorProperty") get() = getMapMacToSnAndColor()
+        @JvmName("setMapMacToSnAndColorProperty") set(value) = setMapMacToSnAndColor(value)
+    var mapPsapDialogShow: Map<String, Boolean>
+        @JvmName("mapPsapDialogShowProperty") get() = getMapPsapDialogShow()
+        @JvmName("setMapPsapDialogShowProperty") set(value) = setMapPsapDialogShow(value)
+    var mapSnToTest: Map<String, Boolean>
+        @JvmName("mapSnToTestProperty") get() = getMapSnToTest()
+        @JvmName("setMapSnToTestProperty") set(value) = setMapSnToTest(value)
+    var mapToGestureByUser: MutableMap<String, GestureByUser>
+        @JvmName("mapToGestureByUserProperty") get() = getMapToGestureByUser()
+        @JvmName("setMapToGestureByUserProperty") set(value) = setMapToGestureByUser(value)
+    var needShowAir3WearStateDialog: Boolean
+        @JvmName("needShowAir3WearStateDialogProperty") get() = getNeedShowAir3WearStateDialog()
+        @JvmName("setNeedShowAir3WearStateDialogProperty") set(value) = setNeedShowAir3WearStateDialog(value)
+    var notifications: Map<String, Mall_Notification_data>
+        @JvmName("notificationsProperty") get() = getNotifications()
+        @JvmName("setNotificationsProperty") set(value) = setNotifications(value)
+    var phoneNumber: String
+        @JvmName("phoneNumberProperty") get() = getPhoneNumber()
+        @JvmName("setPhoneNumberProperty") set(value) = setPhoneNumber(value)
+    var receiveNewsStatus: Boolean
+        @JvmName("receiveNewsStatusProperty") get() = getReceiveNewsStatus()
+        @JvmName("setReceiveNewsStatusProperty") set(value) = setReceiveNewsStatus(value)
+    var tobeDelDevicesHistory: Set<String>
+        @JvmName("tobeDelDevicesHistoryProperty") get() = getTobeDelDevicesHistory()
+        @JvmName("setTobeDelDevicesHistoryProperty") set(value) = setTobeDelDevicesHistory(value)
+    var tobePutDevicesHistory: Map<String, GumDeviceInfoByPhone>
+        @JvmName("tobePutDevicesHistoryProperty") get() = getTobePutDevicesHistory()
+        @JvmName("setTobePutDevicesHistoryProperty") set(value) = setTobePutDevicesHistory(value)
+    var upManufacturerMap: Map<String, String>
+        @JvmName("upManufacturerMapProperty") get() = getUpManufacturerMap()
+        @JvmName("setUpManufacturerMapProperty") set(value) = setUpManufacturerMap(value)
+    val userData: GumUser
+        @JvmName("userDataProperty") get() = getUserData()
+
     companion object {
         const val TAG = "SystemConfigManager"
         private const val FILE_NAME = "system_config"
@@ -1532,6 +1650,10 @@ class SCManager {
         /**
          * The first call creates the instance, and later calls return the same one.
          */
+        /** The same object as getInstance(), for Kotlin callers. */
+        val instance: SCManager
+            @JvmName("instanceProperty") get() = getInstance()
+
         @JvmStatic
 		fun getInstance(): SCManager {
             if (null == mConfigManager) {

@@ -48,7 +48,7 @@ class EventCommon(type: String, sessionid: String, sequencenumber: Int) {
         connection = getNetWorkType()
         // Refresh the country code in the background
         CoroutineScope(Dispatchers.IO).launch {
-            countrycode = ApplicationHelper.getCountry()
+            countrycode = ApplicationHelper.country
         }
 
         client = "app android"
@@ -62,15 +62,15 @@ class EventCommon(type: String, sessionid: String, sequencenumber: Int) {
      */
     private fun getNetWorkType(): String {
         val netState: NetState? = (LbtPermission.netState.value as NetState?)
-        if (netState?.isWifiOnline() == true) {
+        if (netState?.isWifiOnline == true) {
             return "wan"
         }
         val netState1: NetState? = (LbtPermission.netState.value as NetState?)
-        if (netState1?.isCellOnline() == true) {
+        if (netState1?.isCellOnline == true) {
             return "cellular"
         }
         val netState2: NetState? = (LbtPermission.netState.value as NetState?)
-        if (netState2?.isInternet() == true) {
+        if (netState2?.isInternet == true) {
             return "online-notsure"
         }
         return "none"

@@ -46,12 +46,12 @@ class MsgAudioCue(
                     val byteBuffer = ByteBuffer.wrap(buf)
                     byteBuffer.position(6)
                     byteBuffer.order(ByteOrder.BIG_ENDIAN)
-                    val state = byteToIntEx(byteBuffer)
+                    val state = byteBuffer.byteToIntEx()
                     var cueAck = CueAck()
                     cueAck.state = state == 0
-                    cueAck.type = byteToIntEx(byteBuffer)
-                    cueAck.totalPackageCount = byteBuffer.short
-                    cueAck.currentSequence = byteBuffer.short
+                    cueAck.type = byteBuffer.byteToIntEx()
+                    cueAck.totalPackageCount = byteBuffer.short.toInt()
+                    cueAck.currentSequence = byteBuffer.short.toInt()
                     GTLog.d(TAG, "handleReceiveData cueAck :$cueAck")
                     node.mCueAck._setFromDevice(cueAck)
                 }
@@ -78,20 +78,20 @@ class MsgAudioCue(
                         val byteBuffer = ByteBuffer.wrap(this.payload)
                         val currentId = Util.Convert.bytesToString(byteBuffer.getByteArray(16))
                         val defaultId = Util.Convert.bytesToString(byteBuffer.getByteArray(16))
-                        val defaultVersion = byteToIntEx(byteBuffer)
-                        val customType = byteToIntEx(byteBuffer)
+                        val defaultVersion = byteBuffer.byteToIntEx()
+                        val customType = byteBuffer.byteToIntEx()
                         // A custom id and version follow only when the custom type is neither 0
                         // nor 2. The type itself is stored either way.
                         if (customType != 0 && customType != 2) {
                             val customId = Util.Convert.bytesToString(byteBuffer.getByteArray(16))
-                            val customVersion = byteToIntEx(byteBuffer)
-                            cueToDeviceResult.setCustomPackId(customId)
-                            cueToDeviceResult.setCustomVersion(customVersion)
+                            val customVersion = byteBuffer.byteToIntEx()
+                            cueToDeviceResult.customPackId = customId
+                            cueToDeviceResult.customVersion = customVersion
                         }
-                        cueToDeviceResult.setCustomCode(customType)
-                        cueToDeviceResult.setCurrentPackId(currentId)
-                        cueToDeviceResult.setDefaultPackId(defaultId)
-                        cueToDeviceResult.setDefaultVersion(defaultVersion)
+                        cueToDeviceResult.customCode = customType
+                        cueToDeviceResult.currentPackId = currentId
+                        cueToDeviceResult.defaultPackId = defaultId
+                        cueToDeviceResult.defaultVersion = defaultVersion
                         GTLog.d(TAG, "cueToDeviceResult : $cueToDeviceResult")
                         node.mCueToDeviceResult._setFromDevice(cueToDeviceResult)
                     }

@@ -57,7 +57,7 @@ internal class MsgColor(
                 val deviceColor = DeviceColor.findByColorId(deviceColorId)
                 GTLog.d(
                     TAG, "parse bt 1 color=" + colorStr +
-                            "DeviceColor:" + deviceColor!!.get_name()
+                            "DeviceColor:" + deviceColor!!.getName()
                 )
                 if (deviceColor != node!!.deviceColor) {
                     node!!._setColor(deviceColor)

@@ -28,7 +28,7 @@ class MsgEQ(
                 // The mix is applied only when value and enable are both 1 and neither preset nor
                 // index is 0xFF. In every other case the mix is set to 0xFF.
                 if (value.toInt() == 0x01 && enable.toInt() == 0x01 && mixPreset != 0xFF.toByte() && mixIndex != 0xFF.toByte()) {
-                    node._setSmartVoicing_Mix(Voicing.lbtSeqIdxMix(mixPreset, mixIndex))
+                    node._setSmartVoicing_Mix(Voicing.lbtSeqIdxMix(mixPreset.toInt(), mixIndex.toInt()))
                     GTLog.d(
                         TAG,
                         "ZALRIVIK_GAIA_EVENT_SMARTEQ GET:" + mixPreset + " " + mixIndex + " " + value + " " + enable + " " + node.smartVoicing_Mix
@@ -44,12 +44,12 @@ class MsgEQ(
             }
             // The voicing is set from the first byte for every EQ_GET payload, including preset
             // 0x0B.
-            node._setVoicing(Voicing.getVoicingById(node, preset).getVoicingId())
-        } else if (getLbtMsgEnum() == LbtMsgEnum.EQ_CAPABILITY_GET && payload != null) {
+            node._setVoicing(Voicing.getVoicingById(node, preset.toInt()).getVoicingId())
+        } else if (lbtMsgEnum == LbtMsgEnum.EQ_CAPABILITY_GET && payload != null) {
             val allVoicings: MutableList<Voicing> = ArrayList<Voicing>()
             // Each payload byte is a voicing id, and the list keeps payload order.
             for (index in payload) {
-                val voicing = Voicing.getVoicingById(node, index)
+                val voicing = Voicing.getVoicingById(node, index.toInt())
                 allVoicings.add(voicing)
             }
             for (i in allVoicings.indices) {

@@ -21,7 +21,7 @@ class MsgGestureV2(
             return false
         }
 
-        when (getLbtMsgEnum()) {
+        when (lbtMsgEnum) {
             LbtMsgEnum.GESTURE_V2_GET -> {
                 // The support flag is set even when the payload length is then rejected.
                 node.isSupportGestureV2 = true
@@ -65,7 +65,7 @@ class MsgGestureV2(
                 EventBus.getDefault().post(GestureCapabilityEvent(node.key))
             }
             else -> {
-                GTLog.e(TAG, "handleReceiveData ${getLbtMsgEnum().name} payload:$payload " + payload?.size)
+                GTLog.e(TAG, "handleReceiveData ${lbtMsgEnum.name} payload:$payload " + payload?.size)
             }
         }
 

@@ -107,7 +107,7 @@ class MsgGetDeviceListWithMac(
                         connectInfo.toInt() and 3,
                         connectInfo.toInt() and MAIN_DEVICE_CHECK > 0,
                         connectInfo.toInt() and 3,
-                        isMainDevice
+                        isMainDevice.toInt()
                     )
                     deviceSwitchList.add(mac)
                     i += macLength
@@ -189,7 +189,7 @@ class MsgGetDeviceListWithMac(
                             .forEach {
                                 it.connectState = connectState
                                 it.clickState = connectState
-                                it.mainDevice = isMainDevice
+                                it.isMainDevice = isMainDevice
                             }
 
                     }
@@ -200,6 +200,7 @@ class MsgGetDeviceListWithMac(
                 node.mSwitchDeviceAndState.postValue(deviceListAndDeviceState)
                 return true
             }
+            else -> {}
         }
         return true
     }

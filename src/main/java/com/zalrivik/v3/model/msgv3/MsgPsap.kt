@@ -13,7 +13,7 @@ class MsgPsap(protocol: ProtocolType, lbtMsgEnum: LbtMsgEnum, buf: ByteArray, no
     val TAG = this.javaClass.simpleName
 
     companion object {
-        fun getPsapPayload(isGet: Boolean, event: PSAP_EVENT, purePayload: ByteArray? = null): ByteArray {
+        fun getPsapPayload(isGet: Boolean, event: PSAP_EVENT, purePayload: ByteArray? = null): ByteArray? {
             return event.getPayload(isGet, purePayload)
         }
     }
@@ -45,7 +45,7 @@ class MsgPsap(protocol: ProtocolType, lbtMsgEnum: LbtMsgEnum, buf: ByteArray, no
             wrapped.position(6)
             val eventId = wrapped.short
             // An unknown event id returns false, so the message counts as not handled.
-            val psapEvent = PSAP_EVENT.getViaEventId(eventId) ?: return false
+            val psapEvent = PSAP_EVENT.getViaEventId(eventId.toInt()) ?: return false
             when (psapEvent) {
                 PSAP_EVENT.HA_PSAP_VOLUME_INDEX -> {
                     val activeVolumeIndex = wrapped.get()
@@ -70,11 +70,11 @@ class MsgPsap(protocol: ProtocolType, lbtMsgEnum: LbtMsgEnum, buf: ByteArray, no
             wrapped.order(ByteOrder.LITTLE_ENDIAN)
             wrapped.get() // skip opcode
             val eventId = wrapped.short
-            val psapEvent = PSAP_EVENT.getViaEventId(eventId) ?: return false
+            val psapEvent = PSAP_EVENT.getViaEventId(eventId.toInt()) ?: return false
             // The payload must be exactly 1 opcode byte plus 2 id bytes plus getRespSize. For
             // example, a response size of 2 needs 5 bytes. Because of this check, the fixed-size
             // reads below assume getRespSize matches them.
-            if (payload.size != psapEvent.getRespSize() + 3) return false
+            if (payload.size != psapEvent.respSize + 3) return false
 
             when (psapEvent) {
                 PSAP_EVENT.HA_PSAP_VOLUME_INDEX -> {
@@ -222,7 +222,7 @@ class MsgPsap(protocol: ProtocolType, lbtMsgEnum: LbtMsgEnum, buf: ByteArray, no
             wrapped.order(ByteOrder.LITTLE_ENDIAN)
             var responseState = wrapped.byteToIntEx()
             wrapped.byteToIntEx() // skip opcode
-            val psapEvent = PSAP_EVENT.getViaEventId(wrapped.short)
+            val psapEvent = PSAP_EVENT.getViaEventId(wrapped.short.toInt())
             GTLog.d(TAG, "psapEvent: $psapEvent" + "responseState: $responseState")
             when (psapEvent) {
                 PSAP_EVENT.HEAR_THROUGH_SWITCH -> {

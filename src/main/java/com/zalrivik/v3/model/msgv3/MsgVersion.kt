@@ -35,9 +35,9 @@ class MsgVersion(
             val leftMinorVersion = payload[1].toInt()
             val rightMinorVersion = payload[5].toInt()
             val caseMinorVersion = payload[9].toLong()
-            node._setAirCaseVersion(Converter.bytesToShort(payload[10], payload[11]))
-            node._setAirLeftVersion(Converter.bytesToShort(payload[2], payload[3]))
-            node._setAirRightVersion(Converter.bytesToShort(payload[6], payload[7]))
+            node._setAirCaseVersion(Converter.bytesToShort(payload[10], payload[11]).toInt())
+            node._setAirLeftVersion(Converter.bytesToShort(payload[2], payload[3]).toInt())
+            node._setAirRightVersion(Converter.bytesToShort(payload[6], payload[7]).toInt())
 
             // Minor and major are each the lower of the two sides, taken separately. For example,
             // left 23 and right 31 give minor 1 and major 2.

@@ -7,6 +7,7 @@ import java.io.Serializable;
 public class UsbInfo implements Serializable {
 
     private String mPlayTitleInDetail = "";
+    private String mUsbPlayMode = "";
 
 
     /**
@@ -27,6 +28,14 @@ public class UsbInfo implements Serializable {
 
     public void setPlayTitle(String playTitleStr) {
         this.mPlayTitleInDetail = playTitleStr;
+    }
+
+    public String getUsbPlayMode() {
+        return mUsbPlayMode;
+    }
+
+    public void setUsbPlayMode(String usbPlayMode) {
+        this.mUsbPlayMode = usbPlayMode;
     }
 
 }

@@ -47,13 +47,13 @@ object CountryLocationHelper {
         if (isCNBefore != data.country.equals("cn", ignoreCase = true)) {
             FavoriteChannelUtil.refreshChannel()
         }
-        SCManager.instance.currentLocaleCountryCode = data.country
+        SCManager.instance.setCurrentLocaleCountryCode(data.country)
         SCManager.instance.city = data.city
         SCManager.instance.country = data.country
         SCManager.instance.countryName = data.countryname
         SCManager.instance.ipCountryCode = data.country
         SCManager.instance
-            .setGeoPoint(data.location.latitude, data.location.longitude)
+            .setGeoPoint(data.location.latitude.toDouble(), data.location.longitude.toDouble())
         SCManager.instance.lastExternalIP = data.ip
         SCManager.instance.continent = data.continent
     }

@@ -51,7 +51,7 @@ class LogUploadManager private constructor() {
                             "hasSignedIn:$hasSignedIn wifiConnectivity:$wifiConnectivity")
                         var iSReadyForUplog = false
                         if (hasSignedIn && wifiConnectivity) {
-                            val isHome = GlobalStore.isForeGround()
+                            val isHome = GlobalStore.isForeGround
                             GTLog.d(TAG, "foreGround:$isHome")
                             if (isHome) {
                                 GTLog.d(TAG,
@@ -501,7 +501,7 @@ class LogUploadManager private constructor() {
                     override fun onSuccess(responseObj: Void?) {
                         // The device event counter is cleared only on success. A failure or
                         // timeout leaves it unchanged.
-                        device.cleanDeviceEvent = 0
+                        device.setCleanDeviceEvent(0)
                     }
 
                     override fun onFailure(code: Int, body: ResponseBody) {}
