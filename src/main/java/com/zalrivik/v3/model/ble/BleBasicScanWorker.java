@@ -79,11 +79,11 @@ public class BleBasicScanWorker extends HandlerThread {
 
     private static BleBasicScanWorker mScanWorkerInstance;
     private static BleScanWorkerHandler mWorkerHandler;
-    private static final BluetoothClient mBluetoothClient = BleWorkerManager.getClient();
+    static final BluetoothClient mBluetoothClient = BleWorkerManager.getClient();
     private static BluetoothAdapter mBluetoothAdapter;
     private static BluetoothManager mBluetoothManager = (BluetoothManager) ZalrivikApplication.Instance().getSystemService(Context.BLUETOOTH_SERVICE);
-    private static long mScanLastTimestamp;
-    private static boolean mScanning = false;
+    static long mScanLastTimestamp;
+    static boolean mScanning = false;
     private static BluetoothLeScanner mBluetoothLeScanner = null;
     public static Map<String, String> cuteMacAndSnMap = new HashMap();
 
@@ -187,7 +187,7 @@ public class BleBasicScanWorker extends HandlerThread {
     };
 
 
-    private static final ScanCallback mScanCallback = new ScanCallback() {
+    static final ScanCallback mScanCallback = new ScanCallback() {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
@@ -227,7 +227,7 @@ public class BleBasicScanWorker extends HandlerThread {
         }
     };
 
-    private static final SearchResponse mSearchResponse = new SearchResponse() {
+    static final SearchResponse mSearchResponse = new SearchResponse() {
         @Override
         public void onSearchStarted() {
             GTLog.d(TAG, "\nBleBasicScanWorker->onSearchStarted for scan");
@@ -349,6 +349,10 @@ public class BleBasicScanWorker extends HandlerThread {
      * Runs the task at once when called on the worker thread and posts it otherwise. The task is
      * dropped while mWorkerHandler is null.
      */
+    static void runOnSubThreadByCoroutine(kotlin.jvm.functions.Function0<kotlin.Unit> task) {
+        runOnSubThread(task::invoke);
+    }
+
     public static void runOnSubThread(Runnable task) {
         if (isMainThread() || !isSelfThread()) {
             if (mWorkerHandler != null) {
@@ -1571,7 +1575,7 @@ public class BleBasicScanWorker extends HandlerThread {
      * With delayed, the next search round is posted after 1 s, otherwise at once. This is a no-op
      * while a search is running.
      */
-    private static void startBLeSearchByLib(boolean delayed) {
+    static void startBLeSearchByLib(boolean delayed) {
         if (mWorkerHandler == null) {
             GTLog.d(TAG, "\nstartBLeSearchByLib()->mWorkerHandler is null");
             return;
@@ -1635,7 +1639,7 @@ public class BleBasicScanWorker extends HandlerThread {
         }
     }
 
-    private static void stopBLeSearchByLib() {
+    static void stopBLeSearchByLib() {
         // Cleared first so that results still queued on the worker are dropped by
         // parseAndPickDeviceInScanWorker.
         mScanning = false;
@@ -1667,7 +1671,7 @@ public class BleBasicScanWorker extends HandlerThread {
         }
     }
 
-    private static void updateNewDeviceToList(DeviceForOperator device) {
+    public static void updateNewDeviceToList(DeviceForOperator device) {
         if (device == null) {
             return;
         }

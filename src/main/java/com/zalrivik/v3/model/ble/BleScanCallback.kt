@@ -13,7 +13,7 @@ class BleScanCallback : ScanCallback() {
         super.onScanResult(callbackType, result)
 
         // parse the result off the callback thread
-        BleBasicScanWorkerKt.runOnSubThreadByCoroutine(ScanResultTask(result))
+        BleBasicScanWorker.runOnSubThreadByCoroutine(ScanResultTask(result))
     }
 
     override fun onBatchScanResults(results: MutableList<ScanResult>?) {

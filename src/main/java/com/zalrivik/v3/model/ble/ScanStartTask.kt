@@ -7,9 +7,9 @@ import android.bluetooth.le.BluetoothLeScanner
  */
 internal class ScanStartTask(private val scan: BluetoothLeScanner) : () -> Unit {
     override fun invoke() {
-        BleBasicScanWorkerKt.mScanning = true
+        BleBasicScanWorker.mScanning = true
         // Records when this scan began, before startScan runs.
-        BleBasicScanWorkerKt.mScanLastTimestamp = System.currentTimeMillis()
-        scan.startScan(BleBasicScanWorkerKt.mScanCallback)
+        BleBasicScanWorker.mScanLastTimestamp = System.currentTimeMillis()
+        scan.startScan(BleBasicScanWorker.mScanCallback)
     }
 }

@@ -11,15 +11,15 @@ fun sendMsgToScanWork(what: Int) {
     when (what) {
         1 -> {
             GTLog.d("BleBasicScanWorkerKt", "sendMsgToScanWork BLE SERVICE_BLE_START_SCANQUICK")
-            BleBasicScanWorkerKt.startBLeSearchByLib(false)
+            BleBasicScanWorker.startBLeSearchByLib(false)
         }
         2 -> {
             GTLog.d("BleBasicScanWorkerKt", "sendMsgToScanWork BLE SERVICE_BLE_STOP_SCAN")
-            BleBasicScanWorkerKt.stopBLeSearchByLib()
+            BleBasicScanWorker.stopBLeSearchByLib()
         }
         3 -> {
             GTLog.d("BleBasicScanWorkerKt", "sendMsgToScanWork BLE SERVICE_BLE_START_SCAN")
-            BleBasicScanWorkerKt.startBLeSearchByLib(true)
+            BleBasicScanWorker.startBLeSearchByLib(true)
         }
         else -> {
             GTLog.d("BleBasicScanWorkerKt", "sendMsgToScanWork BLE EMPTY")

@@ -9,7 +9,7 @@ internal object StartBLeSearchTask : () -> Unit {
             .searchBluetoothLeDevice(30000, 1)
             .build()
 
-        BleBasicScanWorkerKt.mScanning = true
-        BleBasicScanWorkerKt.mBluetoothClient.search(request, BleBasicScanWorkerKt.mSearchResponse)
+        BleBasicScanWorker.mScanning = true
+        BleBasicScanWorker.mBluetoothClient.search(request, BleBasicScanWorker.mSearchResponse)
     }
 }

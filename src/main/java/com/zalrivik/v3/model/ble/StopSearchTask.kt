@@ -5,6 +5,6 @@ package com.zalrivik.v3.model.ble
  */
 internal object StopSearchTask : () -> Unit {
     override fun invoke() {
-        BleBasicScanWorkerKt.stopBLeSearchByLib()
+        BleBasicScanWorker.stopBLeSearchByLib()
     }
 }

@@ -39,16 +39,16 @@ object BleParseDataHub {
                 if (!HotelConfig.isHotel) {
                     // The Wi-Fi handler takes a SparseArray, so the same record is re-keyed under
                     // 0xff.
-                    val manufa = SparseArray<Any?>()
-                    manufa.append(0xff, dm[0x4B03])
+                    val manufa = SparseArray<AdRecord>()
+                    manufa.append(0xff, adRecord)
                     GTLog.d(TAG, "isQuickLinkWifiDeviceFromAd")
                     BleScanResultForWifiDevice.handlerBleScanResult(srcDevice, manufa, rssi)
                 }
             } else if (BleParseUtil.isWifiHotelDevice(advVer)) {
                 // Hotel Wi-Fi devices are handled only in hotel mode; otherwise the ad is dropped.
                 if (HotelConfig.isHotel) {
-                    val manufa = SparseArray<Any?>()
-                    manufa.append(0xff, dm[0x4B03])
+                    val manufa = SparseArray<AdRecord>()
+                    manufa.append(0xff, adRecord)
                     GTLog.d(TAG, "isWifiHotelDevice")
                     BleScanResultForWifiDevice.handlerBleScanResult(srcDevice, manufa, rssi)
                 }

@@ -16,7 +16,7 @@ import com.zalrivik.v3.luci.DeviceCommon
 import com.zalrivik.v3.luci.Utils
 import com.zalrivik.v3.model.GlobalStore
 import com.zalrivik.v3.model.LSSDPNode
-import com.zalrivik.v3.model.ble.cuteMacAndSnMap
+import com.zalrivik.v3.model.ble.BleBasicScanWorker.cuteMacAndSnMap
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker
 import com.zalrivik.v3.model.ble.model.AdRecord
 import com.zalrivik.v3.util.DeviceManager

@@ -14,7 +14,7 @@ import com.zalrivik.v3.luci.BlueToothUtil
 import com.zalrivik.v3.luci.CronTask
 import com.zalrivik.v3.luci.DeviceCommon
 import com.zalrivik.v3.model.LSSDPNode
-import com.zalrivik.v3.model.ble.BleBasicScanWorkerKt
+import com.zalrivik.v3.model.ble.BleBasicScanWorker
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker
 import com.zalrivik.v3.model.ble.model.AdRecord
 import com.zalrivik.v3.model.ble.model.DeviceAdInfo
@@ -319,8 +319,8 @@ object BleScanResultForAir : BaseBleDataParse() {
             && BlueToothUtil.getInstance().btServiceStatus == 0
             && !node!!.canConnectedSpp
         ) {
-            if (BleBasicScanWorkerKt.currentConnectDevice(left)
-                || BleBasicScanWorkerKt.currentConnectDevice(right)) {
+            if (BleBasicScanWorker.currentConnectDevice(left)
+                || BleBasicScanWorker.currentConnectDevice(right)) {
                 node!!.canConnectedSpp = true
                 BlueToothUtil.getInstance().findTheRightDeviceToConnectSPP()
             }
