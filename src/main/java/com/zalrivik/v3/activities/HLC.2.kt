@@ -13,8 +13,8 @@ val INPUT4_DBSPL_DEFAULT = 20
  * Frequencies follow the enum's declaration order, so index i here lines up with index i in
  * xAxisValues.
  */
-val SaudFreqs = SoundFrequencyChanel.values().map { it.value }.toCollection(ArrayList())
-val SaudGains = arrayListOf(55, 50, 85, 60, 65, 70, 70)
+val saudFreqs = SoundFrequencyChanel.values().map { it.value }.toCollection(ArrayList())
+val saudGains = arrayListOf(55, 50, 85, 60, 65, 70, 70)
 val MPO_DEFAULT = 110
 fun getAverage(testResult: List<Int>): Int {
     // Averages indices 1 to 4 only, skipping the first entry, and truncates toward zero. For
@@ -24,9 +24,9 @@ fun getAverage(testResult: List<Int>): Int {
 /**
  * Replaces the first "000" in each frequency, so 1000 becomes "1K" and 250 stays "250".
  */
-val xAxisValues = SaudFreqs.map { it.toString().replace("000", "K", true) };
+fun getXAxisValues() = saudFreqs.map { it.toString().replace("000", "K", true) };
 // for sifi
-val SfitmodelFreqsP = arrayListOf(
+val sfitmodelFreqsP = arrayListOf(
     SfitModel(0, INPUT1_DBSPL_DEFAULT + 18, INPUT1_DBSPL_DEFAULT - 70, INPUT1_DBSPL_DEFAULT - 70),
     SfitModel(250, INPUT1_DBSPL_DEFAULT + 18, INPUT1_DBSPL_DEFAULT - 70, INPUT1_DBSPL_DEFAULT - 70),
     SfitModel(500, INPUT1_DBSPL_DEFAULT + 18, INPUT1_DBSPL_DEFAULT - 70, INPUT1_DBSPL_DEFAULT - 70),
@@ -43,5 +43,5 @@ val SfitmodelFreqsP = arrayListOf(
 /**
  * Input levels run from loudest to quietest: 90, 65, 35, 20 dB SPL.
  */
-val SfitmodelLevel = arrayListOf(INPUT1_DBSPL_DEFAULT, INPUT2_DBSPL_DEFAULT, INPUT3_DBSPL_DEFAULT, INPUT4_DBSPL_DEFAULT)
-val SfitmodelGmax = 20
+val sfitmodelLevel = arrayListOf(INPUT1_DBSPL_DEFAULT, INPUT2_DBSPL_DEFAULT, INPUT3_DBSPL_DEFAULT, INPUT4_DBSPL_DEFAULT)
+val sfitmodelGmax = 20
