@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.Channel;
-import com.zalrivik.v3.model.DeviceVerifyReturnInfo;
 import com.zalrivik.v3.model.GumAppFirmware;
 import com.zalrivik.v3.model.GumDeviceConfigV2;
 import com.zalrivik.v3.model.GumDeviceInfo;
@@ -558,10 +557,6 @@ public class AudioGumRequest {
 
     public static void getDeviceInfoById(final String deviceId, final GumCallback<GumDeviceInfo> callback) {
         request(serviceProvider.getDevice(deviceId, currentToken()), callback, () -> getDeviceInfoById(deviceId, callback));
-    }
-
-    public static void getVerifiedInfo(final String serial, final GumCallback<DeviceVerifyReturnInfo> callback) {
-        request(serviceProvider.getVerifiedInfo(serial, currentToken()), callback, () -> getVerifiedInfo(serial, callback));
     }
 
     // ---- device history of the user ----

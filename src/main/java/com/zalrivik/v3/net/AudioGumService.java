@@ -3,7 +3,6 @@ package com.zalrivik.v3.net;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalrivik.v3.model.Channel;
-import com.zalrivik.v3.model.DeviceVerifyReturnInfo;
 import com.zalrivik.v3.model.GumAppFirmware;
 import com.zalrivik.v3.model.GumDeviceConfigV2;
 import com.zalrivik.v3.model.GumDeviceInfo;
@@ -266,9 +265,6 @@ public interface AudioGumService {
     @GET("/v1/user/devices/owner")
     Call<GumUserOwnerDevice> getUserOwnerDeviceList(@Header("Authorization") String oauth);
 
-
-    @GET("/v1/devices/{serial}/verification")
-    Call<DeviceVerifyReturnInfo> getVerifiedInfo(@Path("serial") String serial, @Header("Authorization") String oauth);
 
     @HEAD("/v1/users")
     Call<Void> checkEmail(@Query("email") String email,@Query("validate") String validate, @Header("Authorization") String authorization);

@@ -32,9 +32,11 @@ class GaiaBleCommandController {
         companion object {
             const val TAG = "Air3BleCommandController"
 
-            val instance: GaiaBleCommandController by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            private val lazyInstance: GaiaBleCommandController by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
                 GaiaBleCommandController()
             }
+
+            fun getInstance() = lazyInstance
         }
 
 
