@@ -557,10 +557,10 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                 if (index < channelProviders.size()) {
                     switch (channelProviders.get(index)) {
                         case XIMALAYA:
-                            AudioGumMusicRequest.goToChannelBrowse(getActivity(), MyMusicType.XIMALAYA);
+                            GumChannelBrowseActivity.goToChannelBrowse(getActivity(), MyMusicType.XIMALAYA);
                             break;
                         case VTUNER:
-                            AudioGumMusicRequest.goToChannelBrowse(getActivity(), MyMusicType.VTUNER);
+                            GumChannelBrowseActivity.goToChannelBrowse(getActivity(), MyMusicType.VTUNER);
                             break;
                         case COLLECTION:
                             Intent intent1 = new Intent(getActivity(), MyCollectionActivity.class);
@@ -591,7 +591,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                         case NAPSTER:
                             final MyMusicType channelProvider = channelProviders.get(index);
                             if (AudioGumMusicRequest.isMusicBound(channelProvider.getId())) {
-                                AudioGumMusicRequest.goToChannelBrowse(getActivity(), channelProvider);
+                                GumChannelBrowseActivity.goToChannelBrowse(getActivity(), channelProvider);
                             } else {
                                 Common.goToChannelLogin(getActivity(), channelProvider);
                             }
