@@ -44,7 +44,7 @@ object BleScanResultForAir : BaseBleDataParse() {
         byteBuffer.short
         // Only types 130, 132, 160 and 192 mean left; every other value, listed or not, is treated
         // as the right bud.
-        val isLeft = isLeftDeviceType(byteToIntEx(byteBuffer))
+        val isLeft = isLeftDeviceType(byteBuffer.byteToIntEx())
         val (pairing, isPowerOffing) = parseReserve(byteBuffer.get().toInt())
         val (left, right, both) = extractMacAddresses(byteBuffer)
 
