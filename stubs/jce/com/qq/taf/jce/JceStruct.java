@@ -28,10 +28,4 @@ public abstract class JceStruct implements Serializable {
 
     public void displaySimple(StringBuilder sb, int level) {
     }
-
-    public byte[] toByteArray() {
-        JceOutputStream os = new JceOutputStream();
-        writeTo(os);
-        return os.toByteArray();
-    }
 }
