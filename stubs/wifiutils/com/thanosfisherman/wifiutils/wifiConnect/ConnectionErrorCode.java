@@ -1,15 +1,6 @@
-<<<<<<< HEAD
-// Stand-in for the WifiUtils library: why a connection to a Wi-Fi network failed.
-package com.thanosfisherman.wifiutils.wifiConnect;
-
-public enum ConnectionErrorCode {
-    COULD_NOT_CONNECT,
-    TIMEOUT_OCCURRED
-=======
 // Stand-in for the WifiUtils library: why joining a Wi-Fi network failed.
 package com.thanosfisherman.wifiutils.wifiConnect;
 
 public enum ConnectionErrorCode {
     COULD_NOT_CONNECT, TIMEOUT_OCCURRED
->>>>>>> main
 }
