@@ -7,16 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.PowerManager;
 
-import com.zalrivik.v3.controller.MediaButtonServiceController;
-import com.zalrivik.v3.luci.BlueToothUtil;
-import com.zalrivik.v3.luci.CronTask;
-import com.zalrivik.v3.luci.UdpMonitor;
-import com.zalrivik.v3.luci.UsbUtil;
-import com.zalrivik.v3.model.AbstractSpeakerDevice;
-import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.GumInvalidList;
-import com.zalrivik.v3.util.GTLog;
-import com.zalrivik.v3.util.SCManager;
 
 /**
  * The application: holds the app context and state shared by all screens (OTA bookkeeping,
@@ -33,8 +24,6 @@ public class ZalrivikApplication extends Application {
     private boolean mAppStarted = false;
     private int mStartedActivities = 0;
 
-    private AbstractSpeakerDevice mOtaSpeaker;
-    private OtaUpdateStatusEvent mOtaUpdateStatus;
     private String mOtaDownloadingOrUpgradingSpeaker;
     private boolean mOtaUsbForceUpdateFlag = false;
     private boolean mAppForceUpdateFlag = false;
@@ -96,15 +85,13 @@ public class ZalrivikApplication extends Application {
     }
 
     private boolean isAgreed() {
-        return SCManager.getInstance().isAgree();
+        return false;
     }
 
     private void onForegroundChanged(boolean foreground) {
-        GlobalStore.INSTANCE.setForeGround(foreground);
     }
 
     private void onActivityInFront(Activity activity) {
-        LbtActivityManager.Companion.getInstance().setCurrentActivity(activity);
     }
 
     /**
@@ -116,25 +103,15 @@ public class ZalrivikApplication extends Application {
             return;
         }
         mAppStarted = true;
-        GTLog.d(TAG, "initAppAfterAgree");
-        CronTask.Companion.init();
         initLUCIServices();
-        MediaButtonServiceController.init();
-        UsbUtil.getInstance().registerBroadcast();
     }
 
     /** (Re)starts the discovery of Wi-Fi speakers on the current network. */
     public void initLUCIServices() {
-        UdpMonitor.getInstance().start();
     }
 
     /** Ends the app: stops the background work, closes the activity and the process. */
     public static void exit(Activity activity) {
-        if (sInstance != null && sInstance.mAppStarted) {
-            UdpMonitor.getInstance().stop();
-            BlueToothUtil.getInstance().stopService();
-            MediaButtonServiceController.stopMediaButtonService();
-        }
         if (activity != null) {
             activity.finishAffinity();
         }
@@ -157,24 +134,6 @@ public class ZalrivikApplication extends Application {
     public boolean isScreenOn() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         return pm == null || pm.isInteractive();
-    }
-
-    /** The device whose firmware is being updated. */
-    public AbstractSpeakerDevice getOtaSpeaker() {
-        return mOtaSpeaker;
-    }
-
-    public void setOtaSpeaker(AbstractSpeakerDevice speaker) {
-        mOtaSpeaker = speaker;
-    }
-
-    /** The last result of a firmware update, until it was shown. */
-    public OtaUpdateStatusEvent getOtaUpdateStatus() {
-        return mOtaUpdateStatus;
-    }
-
-    public void setOtaUpdateStatus(OtaUpdateStatusEvent status) {
-        mOtaUpdateStatus = status;
     }
 
     public String getOtaDownloadingOrUpgradingSpeaker() {

@@ -13,11 +13,18 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-public class BasePopupView extends FrameLayout {
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public class BasePopupView extends FrameLayout implements LifecycleOwner {
     /** The view inflated from getImplLayoutId(). */
     protected View popupImplView;
     private Dialog dialog;
     private boolean created;
+    /** Created with the popup, started while it shows. */
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
         super(context);
@@ -48,6 +55,7 @@ public class BasePopupView extends FrameLayout {
                 addView(popupImplView);
             }
             onCreate();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         }
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         dialog = new Dialog(getContext());
@@ -62,6 +70,7 @@ public class BasePopupView extends FrameLayout {
             }
         }
         dialog.show();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         return this;
     }
 
@@ -69,7 +78,14 @@ public class BasePopupView extends FrameLayout {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     public boolean isShow() {

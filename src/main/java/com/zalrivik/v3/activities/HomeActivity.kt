@@ -389,7 +389,7 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
         // user. The main fragment is shown either way, as the single back stack entry.
         if (AudioGumRequest.isUserSignin()) {
             DeviceManager.getInstance().researchDevices()
-            CountryLocationHelper.getLocationCountry()
+            CountryLocationHelper.locationCountry
             BlueToothUtil.getInstance()
                 .registerBTClassicReceiver(getApplicationContext(), false)
         }

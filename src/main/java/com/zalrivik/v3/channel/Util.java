@@ -134,6 +134,10 @@ public class Util {
             return String.format(Locale.ROOT, "0x%04X", value & 0xFFFF);
         }
 
+        public static String int16ToHexString(short value) {
+            return int16ToHexString((int) value);
+        }
+
         /** A byte as its eight bits, most significant first, e.g. "00000101". */
         public static String byteToBinary(byte b) {
             StringBuilder sb = new StringBuilder(8);

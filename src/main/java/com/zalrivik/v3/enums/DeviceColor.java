@@ -115,6 +115,15 @@ public enum DeviceColor {
     GREEN_FOR_AIR(ZalrivikApplication.getContext().getResources().getString(R.string.color_CARIBBEAN_GREEN), 0xFF5E8C7A, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6004"),
     GRAY_FOR_AIRPLUSE35141(ZalrivikApplication.getContext().getResources().getString(R.string.color_SLATE_GREY), 0xFF8A8D8F, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6008"),
     PURPLE_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_PLUM_PURPLE), 0xFF6C4F8C, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "P6001"),
+    /** Colours of the ANC earbud pages; no device reports these ids. */
+    PINK("", 0xFFE3C3C9, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E001"),
+    GREEN("", 0xFF98E3E2, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E002"),
+    PEARL_BLACK("", 0xFF2C2A29, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E003"),
+    LILAC_BLACK("", 0xFF3A3440, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E004"),
+    CORAL_RED("", 0xFFE8665A, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E005"),
+    DREAM_BLACK_VACUUM_TUBE("", 0xFF1D252D, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E006"),
+    DREAM_BLACK_FOR_TYPEC("", 0xFF1D252D, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E007"),
+    DREAM_BLACK_FOR_USB_EARBUDS("", 0xFF1D252D, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E008"),
 
     /**
      * findByColorId returns the first constant in declaration order whose id matches. For ids from

@@ -68,6 +68,7 @@ enum class SpeakerModel(val systemName: String,
     AIRPRO("air plus pro", "zalrivik_air_pro", "AIRPRO", R.string.btn_name_product_air_pro, R.drawable.icon_track, R.drawable.icon_track_white, false, false, false, false, false, false, true, true, true, true, true),
     AIRPLUSSE("air plus se", "zalrivik_air_plus_se", "AIRPLUSSE", R.string.btn_name_product_air_plus_se, R.drawable.icon_track, R.drawable.icon_track_white, false, false, false, false, false, false, true, true, true, true, true),
     AIRLITE("air lite", "zalrivik_air_lite", "AIRLITE", R.string.btn_name_product_airlite, R.drawable.icon_track, R.drawable.icon_track_white, false, false, false, false, false, false, true, true, true, true, true),
+    AIRLITENC("air lite nc", "zalrivik_air_lite_nc", "AIRLITE", R.string.btn_name_product_airlite, R.drawable.icon_track, R.drawable.icon_track_white, false, false, false, false, false, false, true, true, true, true, true),
 
 
     AIRPLUS3("air plus 3", "zalrivik_air_plus_3", "AIRPLUS3", R.string.btn_name_product_air_plus_3, R.drawable.product_airplus3_black_master, R.drawable.product_airplus3_white_master, false, false, false, false, false, false, true, true, true, true, true),

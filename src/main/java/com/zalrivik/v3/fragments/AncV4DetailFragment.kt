@@ -2051,7 +2051,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                         // yet activated asks for activation.
                         if (it.isTrail) {
                             if (it.isActivated) {
-                                if (it.timeOutState) {
+                                if (it.getTimeOutState()) {
                                     context.finish()
                                 } else {
                                     // The observer can fire before the view is bound, so the label
@@ -2060,7 +2060,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                                         trialTime.visibility = View.VISIBLE
                                         val timeLeft = String.format(
                                             getString(R.string.aircolor_trial_version_time_left),
-                                            it.trialTimeLeft
+                                            it.getTrialTimeLeft()
                                         )
                                         trialTime.text = timeLeft
                                     }

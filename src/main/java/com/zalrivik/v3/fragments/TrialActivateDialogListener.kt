@@ -6,8 +6,8 @@ class TrialActivateDialogListener(private val fragment: AncV4DetailFragment): Al
     override fun onClickYes() {
         // Edits the current value in place; if it is null, null is sent and posted.
         val value = fragment.device?.air3TrialStatus?.value
-        value?.trail = true
-        value?.activated = true
+        value?.isTrail = true
+        value?.isActivated = true
         fragment.device?.air3TrialStatus?.setToDevice(value)
         fragment.device?.air3TrialStatus?.postValue(value)
     }

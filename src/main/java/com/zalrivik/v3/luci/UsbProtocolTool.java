@@ -537,7 +537,7 @@ public class UsbProtocolTool {
         } else if (typeId == BTCommand.EARMONITOR_DELAY.getCode()) {
             byte monitorDelay = packet.getValue().get(0);
             GTLog.d(tag, "\nbtservice->EARMONITOR_DELAY is: " + monitorDelay);
-            device._setEarMonitorDelay(monitorDelay);
+            device._setEarMonitorDelay((int) monitorDelay);
 
             EventBus.getDefault().post(new KaraokeEarMonitorDelayEvent(deviceKey, monitorDelay));
         }

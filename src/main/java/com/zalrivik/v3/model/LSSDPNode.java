@@ -12,12 +12,14 @@ import android.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalrivik.R;
 import com.zalrivik.v3.ZalrivikApplication;
 import com.zalrivik.v3.activities.GestureEnum;
 import com.zalrivik.v3.enums.DeviceAirResModel;
 import com.zalrivik.v3.enums.DeviceColor;
 import com.zalrivik.v3.enums.DeviceInputWay;
+import com.zalrivik.v3.enums.PairMode;
 import com.zalrivik.v3.enums.RoomMode;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.enums.SpeakerType;
@@ -28,6 +30,7 @@ import com.zalrivik.v3.luci.BTMetaCmd;
 import com.zalrivik.v3.luci.BTCommandToPacket;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.luci.DeviceCommon;
+import com.zalrivik.v3.luci.LuciCmdAccessChecker;
 import com.zalrivik.v3.luci.LUCIControl;
 import com.zalrivik.v3.luci.MIDCONST;
 import com.zalrivik.v3.luci.SourceInfo;
@@ -41,8 +44,11 @@ import com.zalrivik.v3.model.msgv3.PsapMultimediaTotalSettings;
 import com.zalrivik.v3.model.msgv3.PsapPuretoneGenerator;
 import com.zalrivik.v3.model.msgv3.PsapSpecificModeTable;
 import com.zalrivik.v3.model.usb.UsbInfo;
+import com.zalrivik.v3.net.ZalrivikMallRequest;
 import com.zalrivik.v3.ota.util.FileUpgradeInfo;
 import com.zalrivik.v3.util.DeviceFeatures;
+import com.zalrivik.v3.util.DeviceManager;
+import com.zalrivik.v3.util.SCManager;
 import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.FavoriteChannelSaveObject;
 import com.zalrivik.v3.util.KeyUtil;
@@ -61,6 +67,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import kotlin.Triple;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One device the app knows: a Wi-Fi speaker found by LSSDP, a Bluetooth or BLE device (earbuds,
@@ -69,7 +78,7 @@ import kotlin.Triple;
  * GAIA/ZALRIVIK/RACE commands over the Bluetooth link, GATT writes for BLE speakers and USB
  * control transfers for USB-C devices.
  */
-public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
+public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cloneable {
     public static final String TAG = "LSSDPNode";
 
     /** USB-C device types of the USB constructor. */
@@ -94,6 +103,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     private String mDeviceState = "F";
     private String mSpeakerKind = "S";
     private String mZoneId = "";
+    private String mPrevZoneId = "";
     private SpeakerModel mModel;
     private DeviceColor mColor = DeviceColor.UNKNOWN_GREY;
     private String mVersion = "";
@@ -144,7 +154,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     private int mForcedMinAndroidAppVersion = 0;
     private int mSuggestedMinAndroidAppVersion = 0;
     private int mSuggestedMiniOSAppVersion = 0;
-    private int mDiscriminateMacAddressLimitVersion = 0;
+    private int mDiscriminateMacAddressLimitVersion = -1;
     private float mWifiProtocolVersion = 0;
     private int mHeadsetProtocolVersion = 0;
     private int mHeadsetMiniProtocolVersion = 0;
@@ -248,8 +258,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     public int allProductAncMode = 0;
     public int mAncV3_Mode = 0;
     public int mAncV3_MaxLevel = 0;
-    private int mAncV3_SubMode = 0;
-    private int mAncV3_NcLevel = 0;
+    public int mAncV3_SubMode = 0;
+    public int mAncV3_ManualLevel = 0;
     private int mAncV3_OffLevel = 0;
     public int wearDetect = 0;
     public int currentConnectDeviceIndex = 0;
@@ -325,7 +335,22 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     public final transient MutableLiveData<Boolean> mCurrentProtocolChanged = new MutableLiveData<>();
     public final transient MutableLiveData<Boolean> reOpenPsap = new MutableLiveData<>();
     public final transient MutableLiveData<Boolean> airWearCoupleDetect4Psap = new MutableLiveData<>();
-    public final transient MutableLiveData<Boolean> sportDetectStatus = new MutableLiveData<>();
+    public final transient DeviceMutableLiveData<Boolean> sportDetectStatus = new DeviceMutableLiveData<Boolean>() {
+        @Override
+        public void fetchFromDevice() {
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.SPORT_DETECT_STATUS_GET, null);
+        }
+
+        @Override
+        public void setToDevice(Boolean on) {
+            setEQDetectStatus(on);
+            postValue(on);
+        }
+    };
+    /** The firmware version, for screens that follow it. */
+    public final transient MutableLiveData<String> version = new MutableLiveData<>();
+    /** Whether the ANC mode that mixes in the surroundings is off (see ANCV3_SUB_NO_MIX). */
+    public final transient MutableLiveData<Boolean> mAncV3_CITIMIX_Disabled = new MutableLiveData<>();
     public final transient MutableLiveData<Integer> majorVersionForHeadset = new MutableLiveData<>();
     public final transient MutableLiveData<Integer> minorVersionForHeadset = new MutableLiveData<>();
     public final transient MutableLiveData<Boolean> isDeviceIsExperienceVersion = new MutableLiveData<>();
@@ -337,16 +362,29 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     public final transient DeviceMutableLiveData<Boolean> dmlTwoConnectionSwitcher = gaiaSwitch(866, 865);
     public final transient DeviceMutableLiveData<Boolean> dmlBatteryProtectSwitch = gaiaSwitch(422, 421);
     public final transient DeviceMutableLiveData<Boolean> dmlAncMaxSwitch = gaiaSwitch(857, 858);
-    public final transient DeviceMutableLiveData<Boolean> air3WearDetectDiff = gaiaSwitch(859, 858);
-    public final transient DeviceMutableLiveData<Integer> air3CleanMetalMesh = new DeviceMutableLiveData<Integer>() {
+    /** Whether the left and the right bud sit loosely (the fit check of the newer earbuds). */
+    public final transient DeviceMutableLiveData<Pair<Boolean, Boolean>> air3WearDetectDiff = new DeviceMutableLiveData<Pair<Boolean, Boolean>>() {
+        @Override
+        public void fetchFromDevice() {
+            fetch(859);
+        }
+
+        @Override
+        public void setToDevice(Pair<Boolean, Boolean> v) {
+            postValue(v);
+        }
+    };
+    /** Time since the metal mesh was last cleaned, in units of 10 minutes. */
+    public final transient DeviceMutableLiveData<Short> air3CleanMetalMesh = new DeviceMutableLiveData<Short>() {
         @Override
         public void fetchFromDevice() {
             fetch(863);
         }
 
         @Override
-        public void setToDevice(Integer v) {
-            set(862, String.valueOf(v));
+        public void setToDevice(Short v) {
+            set(862, ByteBuffer.allocate(2).putShort(v));
+            postValue(v);
         }
     };
     public final transient DeviceMutableLiveData<TrialActivateData> air3TrialStatus = new DeviceMutableLiveData<TrialActivateData>() {
@@ -357,6 +395,15 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
 
         @Override
         public void setToDevice(TrialActivateData v) {
+            if (v == null) {
+                return;
+            }
+            ByteBuffer buffer = ByteBuffer.allocate(6);
+            buffer.put((byte) (v.isTrail() ? 1 : 0));
+            buffer.put((byte) (v.isActivated() ? 1 : 0));
+            buffer.putShort((short) v.getTotalTimeMinutes());
+            buffer.putShort((short) v.getUsedTimeMinutes());
+            set(861, buffer);
             postValue(v);
         }
     };
@@ -895,7 +942,15 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
 
     @Override
     public void setZoneID(String zoneId) {
+        if (!mZoneId.isEmpty()) {
+            mPrevZoneId = mZoneId;
+        }
         mZoneId = zoneId == null ? "" : zoneId;
+    }
+
+    /** The zone the speaker was in before its current one. */
+    public String getPrevZoneID() {
+        return mPrevZoneId;
     }
 
     @Override
@@ -906,6 +961,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     @Override
     public void _setVersion(String version) {
         mVersion = version == null ? "" : version;
+        this.version.postValue(mVersion);
     }
 
     @Override
@@ -1548,7 +1604,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     }
 
     public void fetchFeatureExperienceLeft() {
-        fetch(414);
+        fetch(420);
     }
 
     public void fetchDtapBehavior() {
@@ -1592,7 +1648,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         } else {
             airRightSetting = gesture;
         }
-        set(388 - 1, (left ? "0" : "1") + gesture);
+        set(259, (left ? "128," : "1,") + gesture);
     }
 
     /** The triple-tap function of one bud, in the older string ids of GestureEnum. */
@@ -1602,11 +1658,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         } else {
             airRightTripleSetting = gesture;
         }
-        set(406, (left ? "0" : "1") + gesture);
+        set(277, (left ? "128," : "1,") + gesture);
     }
 
     public void fetchCurrentLedoffStatus() {
-        fetch(MIDCONST.LED_ALWAYSON_GET);
+        fetch(isCute() ? 812 : MIDCONST.LED_ALL_OFF_CMD);
     }
 
     public void fetchWearCoupleDetectData() {
@@ -1617,8 +1673,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         }
     }
 
-    private int mKeyPressCompatible = 0;
-    private int mUsbSwitchMode = 0;
+    private int mKeyPressCompatible = -1;
+    private int mUsbSwitchMode = -1;
     private int mWearCoupleDetect = 0;
 
     /** The key layout the USB-C device reports. */
@@ -1817,6 +1873,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     }
 
     public void setPsapSwitch(boolean on) {
+        mPsapSwitch = on;
         sendLorvevel(LbtMsgBase.LbtMsgEnum.PSAP_HA_MAIN_SWITCH_SET, new byte[]{(byte) (on ? 1 : 0)});
     }
 
@@ -1859,8 +1916,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
     public void _setAncV3_FromDevice(byte main, short sub, byte ncLevel, byte offLevel) {
         mAncV3_Mode = main;
         mAncV3_SubMode = sub;
-        mAncV3_NcLevel = ncLevel;
+        mAncV3_ManualLevel = ncLevel;
         mAncV3_OffLevel = offLevel;
+        mAncV3_CITIMIX_Disabled.postValue((sub & ANCV3_SUB_NO_MIX) != 0);
     }
 
     public boolean getANCStatus() {
@@ -2182,8 +2240,68 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         air3TrialStatus.fetchFromDevice();
     }
 
+    /**
+     * Called when the device has reported its trial state: a trial unit that has not yet been
+     * compared with the mall takes the mall's record once (activation made elsewhere, e.g. in the
+     * mini program).
+     */
     public void getTrialInfoReady() {
-        air3TrialStatus.fetchFromDevice();
+        TrialActivateData local = air3TrialStatus.getValue();
+        if (getTrialInfoByNet || local == null || !local.isTrail()) {
+            return;
+        }
+        getTrialInfoByNet = true;
+        ZalrivikMallRequest.getTrialDataByNet(getSerialNum(), new Callback<MallTrial4Air3Data>() {
+            @Override
+            public void onResponse(Call<MallTrial4Air3Data> call, Response<MallTrial4Air3Data> response) {
+                MallTrial4Air3Data body = response.body();
+                TrialActivateData current = air3TrialStatus.getValue();
+                if (body == null || body.getData() == null || current == null) {
+                    return;
+                }
+                if (Boolean.TRUE.equals(body.getData().is_active()) && !current.isActivated()) {
+                    current.setActivated(true);
+                    air3TrialStatus.setToDevice(current);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MallTrial4Air3Data> call, Throwable t) {
+                GTLog.e(TAG, "trial info: " + t.getMessage());
+            }
+        });
+    }
+
+    /** Activates the trial of the earbuds. */
+    public void activateTrial() {
+        TrialActivateData data = air3TrialStatus.getValue();
+        if (data == null) {
+            data = new TrialActivateData();
+        }
+        data.setTrail(true);
+        data.setActivated(true);
+        air3TrialStatus.setToDevice(data);
+    }
+
+    /** Sends the trial state the device reports to the mall. */
+    public void putTrialIndo() {
+        TrialActivateData data = air3TrialStatus.getValue();
+        if (data == null) {
+            return;
+        }
+        MallTrialDetailInfo info = new MallTrialDetailInfo(data.isActivated(), data.isTrail(), null,
+                data.getTotalTimeMinutes(), data.getUsedTimeMinutes());
+        ZalrivikMallRequest.putDeviceTrialInfo(getSerialNum(), new Gson().toJson(info), new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                GTLog.d(TAG, "put trial info: " + response.code());
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                GTLog.e(TAG, "put trial info: " + t.getMessage());
+            }
+        });
     }
 
     // ================= Wi-Fi speaker =================
@@ -2655,16 +2773,663 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable {
         }
     }
 
-    public LSSDPNode clone() {
-        LSSDPNode copy = new LSSDPNode(mAddress, mName, mLocation, mDeviceState, mSpeakerKind, mZoneId, mKey);
-        copy.mModel = mModel;
-        copy.mColor = mColor;
-        copy.mProtocol = mProtocol;
-        copy.mSerialNum = mSerialNum;
-        copy.mVersion = mVersion;
-        copy.mFirmware = mFirmware;
-        copy.mBatteryLevel = mBatteryLevel;
-        return copy;
+    /** A copy for listeners; fields are shared shallowly. */
+    @Override
+    public LSSDPNode clone() throws CloneNotSupportedException {
+        return (LSSDPNode) super.clone();
+    }
+
+    /** Forgets the sleep timer last reported by the speaker. */
+    public void clearCurrSleepSet() {
+        mSpeakerTime = 0;
+    }
+
+    // ================= Wi-Fi speaker settings (LUCI) =================
+
+    private String mCurrentVoicePromptLanguage = "";
+    private boolean mCurrentVoicePromptState = false;
+    private List<VoiceCurrentSupportItem> mVoicePromptList = new ArrayList<>();
+    private int mFirstTimeBootFlag = 0;
+    private boolean mCurrentLedOffStatus = false;
+    private boolean mLedOffSupport = false;
+    private PairMode mCurrentOutputSource;
+    private ArrayList<PairMode> mAvailableOutputSource;
+    private String mMaxVolume = "";
+    private boolean mSupportDoNotDisturb = false;
+    private boolean mSupportFunctionLimitation = false;
+    private boolean mANCorEarMonitorLevelChanged = false;
+    private boolean mPsapSwitch = false;
+    public boolean mCurrentProOta = false;
+    public boolean mSwitchResponseError = false;
+    public boolean mUseUserAudioState = false;
+
+    public String getCurrentVoicePromptLanguage() {
+        return mCurrentVoicePromptLanguage;
+    }
+
+    public void _setCurrentVoicePromptLanguage(String language) {
+        mCurrentVoicePromptLanguage = language;
+    }
+
+    public void fetchCurrentVoicePromptLanguage() {
+        fetch(MIDCONST.CURRENT_VOICE_PROMPT_LANGUAGE_GET);
+    }
+
+    public void setCurrentVoicePromptLanguage(String language) {
+        mCurrentVoicePromptLanguage = language;
+        set(MIDCONST.CURRENT_VOICE_PROMPT_LANGUAGE_GET, language);
+    }
+
+    public boolean getCurrentVoicePromptState() {
+        return mCurrentVoicePromptState;
+    }
+
+    public void _setCurrentVoicePromptState(boolean on) {
+        mCurrentVoicePromptState = on;
+    }
+
+    public void fetchCurrentVoicePromptState() {
+        fetch(MIDCONST.CURRENT_VOICE_PROMPT_STATE_GET);
+    }
+
+    public void setCurrentVoicePromptState(boolean on) {
+        mCurrentVoicePromptState = on;
+        set(MIDCONST.CURRENT_VOICE_PROMPT_STATE_GET, on ? "1" : "0");
+    }
+
+    /** The prompt languages the speaker offers. */
+    public List<VoiceCurrentSupportItem> getCurrentVoiceList() {
+        return mVoicePromptList;
+    }
+
+    public void setVoicePromptList(List<VoiceCurrentSupportItem> list) {
+        mVoicePromptList = list == null ? new ArrayList<>() : list;
+    }
+
+    /** 1 while the speaker has not been set up since it left the factory. */
+    public void _setFirstTimeBootFlag(int flag) {
+        mFirstTimeBootFlag = flag;
+    }
+
+    public boolean getCurrentLedOffStatus() {
+        return isCute() ? cuteLedEnable == 0 : mCurrentLedOffStatus;
+    }
+
+    /** The speaker has answered the LED-off question, so it has the setting. */
+    public void _setCurrentLedOffStatus(boolean off) {
+        mCurrentLedOffStatus = off;
+        mLedOffSupport = true;
+    }
+
+    public boolean getLedOffSupport() {
+        return isCute() || mLedOffSupport;
+    }
+
+    public void setCurrentLedOffVaule(boolean off) {
+        if (isCute()) {
+            cuteLedEnable = (byte) (off ? 0 : 1);
+            set(813, off ? 0 : 1);
+        } else {
+            mCurrentLedOffStatus = off;
+            set(MIDCONST.LED_ALL_OFF_CMD, off ? "1" : "0");
+        }
+    }
+
+    public String getCurrentLedDisplayLevel() {
+        return mCurrentLedDisplayLevel;
+    }
+
+    public void fetchCurrentLedDisplayLevel() {
+        fetch(MIDCONST.CURRENT_LED_DISPLAY_LEVEL_GET);
+    }
+
+    public void setCurrentLedDisplayLevel(String level) {
+        mCurrentLedDisplayLevel = level;
+        set(MIDCONST.CURRENT_LED_DISPLAY_LEVEL_GET, level);
+    }
+
+    public int getCurrentLedDisplayPercent() {
+        return mCurrentLedDisplayPercent;
+    }
+
+    public void fetchCurrentLedDisplayPercent() {
+        fetch(MIDCONST.MB12DH_LED_LVL_PERCENT);
+    }
+
+    public void setCurrentLedDisplayPercent(int percent) {
+        mCurrentLedDisplayPercent = percent;
+        set(MIDCONST.MB12DH_LED_LVL_PERCENT, percent);
+    }
+
+    /** The output the speaker plays to (the source numbers of PairMode). */
+    public PairMode getCurrentOutputSource() {
+        return mCurrentOutputSource;
+    }
+
+    public void _setCurrentOutputSource(String source) {
+        ArrayList<PairMode> modes = parseOutputSources(source);
+        mCurrentOutputSource = modes.isEmpty() ? null : modes.get(0);
+    }
+
+    public void fetchCurrentOutputSource() {
+        fetch(MIDCONST.CURRENT_OUTPUT_SOURCE_GET);
+    }
+
+    public void setOutputSource(PairMode mode) {
+        mCurrentOutputSource = mode;
+        set(MIDCONST.SELECT_OUTPUT_SOURCE_SET, mode.getSource());
+    }
+
+    public ArrayList<PairMode> getAvailableOutputSource() {
+        return mAvailableOutputSource;
+    }
+
+    public void _setAvailableOutputSource(String sources) {
+        mAvailableOutputSource = parseOutputSources(sources);
+    }
+
+    public void fetchAvailableOutputSource() {
+        fetch(MIDCONST.AVAILABLE_OUTPUT_SOURCE_GET);
+    }
+
+    /** "1,2" (or any other separators) to the output modes with those source numbers. */
+    private static ArrayList<PairMode> parseOutputSources(String sources) {
+        ArrayList<PairMode> modes = new ArrayList<>();
+        if (sources == null) {
+            return modes;
+        }
+        for (String part : sources.split("\\D+")) {
+            if (part.isEmpty()) {
+                continue;
+            }
+            int source = Integer.parseInt(part);
+            for (PairMode mode : PairMode.values()) {
+                if (mode.getSource() == source && !modes.contains(mode)) {
+                    modes.add(mode);
+                }
+            }
+        }
+        return modes;
+    }
+
+    public void _setCurrentGroupVolumeSync(boolean sync) {
+        mCurrentGroupVolumeSync = sync;
+    }
+
+    public String getMaxVolume() {
+        return mMaxVolume;
+    }
+
+    public void _setMaxVolume(String volume) {
+        mMaxVolume = volume;
+    }
+
+    public void setMaxVolume(String volume) {
+        mMaxVolume = volume;
+        set(MIDCONST.MAX_VOLUME_CMD, volume);
+    }
+
+    public void _setSupportDoNotDisturb() {
+        mSupportDoNotDisturb = true;
+    }
+
+    public void _setDoNotDisturbPeriod(DoNotDisturbPeriod period) {
+        mDoNotDisturb = period;
+    }
+
+    public void fetchDisturbMode() {
+        fetch(MIDCONST.MB261H_CUR_DISTURB_MODE_SETTING_REQ);
+    }
+
+    public void switchDoNotDisturb(boolean on) {
+        set(MIDCONST.MB260H_SET_DONOT_DISTURB_MODE_REQ, on ? "1" : "0");
+    }
+
+    /** The period as DoNotDisturbPeriod.formatPickedTimeToJson gives it. */
+    public void setDoNotDisturbPeriod(String json) {
+        set(MIDCONST.MB262H_DISTURB_MODE_PERIOD_SET_REQ, json);
+    }
+
+    /** Whether the speaker can tell which of its functions are limited. */
+    public void _setSupportFunctionLimitation(boolean support) {
+        mSupportFunctionLimitation = support;
+    }
+
+    /** The speaker may not join or lead a group now (for example while AirPlay 2 holds it). */
+    public boolean isDeviceLimitForBuildGroup() {
+        if (!mSupportFunctionLimitation || mLimitedFunctionList == null) {
+            return false;
+        }
+        for (WifiLimitationFunctionItem item : mLimitedFunctionList) {
+            if (WifiLimitationFunctionItem.LIMITATION_FUNCTION_ZONE_GROUP.equals(item.getFunName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void fetchRoomCorrectionStatus() {
+        fetch(MIDCONST.WIFI_DELTA_N_ROOM_CORRECTION_CMD);
+    }
+
+    /** The room mode id the speaker uses ("auto" when it measures the room itself). */
+    public String getCurrentRoomId() {
+        return mFullRoom;
+    }
+
+    /** The presets of the group's master, which a grouped speaker plays from. */
+    public List<Channel> getMasterChannels() {
+        LSSDPGroup group = DeviceManager.getInstance().getGroup(mZoneId);
+        if (group != null && group.getMasterSpeaker() != null && group.getMasterSpeaker() != this) {
+            return group.getMasterSpeaker().getChannels();
+        }
+        return mChannels;
+    }
+
+    /** The content playing now can be stored as a preset. */
+    public boolean canSavePlayerToFavourites() {
+        Player player = getPlayer();
+        return player != null && !player.isEmpty() && !player.isSpotifySaveDisabled();
+    }
+
+    /** Marks the preset that is playing now. */
+    public void updatePlayPositionInPreChannel() {
+        Player player = getPlayer();
+        for (Channel channel : mChannels) {
+            channel.isPlaying = player != null && !player.isEmpty()
+                    && channel.channel_identity != null && channel.channel_identity.equals(player.play_identity)
+                    && channel.channel_type != null && channel.channel_type.equals(player.play_type);
+        }
+    }
+
+    // ---- the Bluetooth source of the Delta speakers ----
+
+    public String getDeltaTwoBtConnectedDeviceName() {
+        return deltaTwoBtConnectedDeviceName;
+    }
+
+    public void setDeltaTwoBtWaitToConnectDeviceMac(String mac) {
+        deltaTwoBtWaitToConnectDeviceMac = mac;
+    }
+
+    public void fetchTrustedDeviceList() {
+        fetch(MIDCONST.BT_DEVICE_TRUSTED_LIST_GET);
+    }
+
+    public void fetchConnectingDevice() {
+        fetch(MIDCONST.BT_DEVICE_SINK_CONNECTED_GET);
+    }
+
+    public void setBtStartDiscovery(String value) {
+        set(MIDCONST.BT_DEVICE_START_DISCOVERY_SET, value);
+    }
+
+    public void setStopDiscovery() {
+        set(MIDCONST.BT_DEVICE_STOP_DISCOVERY_SET, "");
+    }
+
+    public void setConnectBtDevice(String mac) {
+        connectBtDevice = mac;
+        set(MIDCONST.BT_DEVICE_CONNECT_SET, mac);
+    }
+
+    public void setDisconnectDevice(String mac) {
+        set(MIDCONST.BT_DEVICE_DISCONNECTED_SET, mac);
+    }
+
+    public void setUnpairDevice(String mac) {
+        set(MIDCONST.BT_DEVICE_UNPAIR_SET, mac);
+    }
+
+    // ---- owners, voice services, firmware of the Wi-Fi speakers ----
+
+    public List<WifiDeviceOwnerItem> getUserList() {
+        return mUserInfo == null || mUserInfo.getUser() == null ? new ArrayList<>() : mUserInfo.getUser();
+    }
+
+    public WifiDeviceOwnerItem getDeviceMainOwner() {
+        return mMainOwnerInfo;
+    }
+
+    /** Removes owners (JSON of the owner, or "" for all of them). */
+    public void removeUserInfo(String json) {
+        set(MIDCONST.USER_INFO_OWNER_REMOVE_SET, json);
+    }
+
+    /** Gives the signed-in user's new name to the speaker where the user is an owner. */
+    public void updateUserName(String name) {
+        GumUser user = SCManager.getInstance().getUserData();
+        if (user == null || findCurrentUserInfo(user.getUserid()) == null) {
+            return;
+        }
+        updateUserInfo(new Gson().toJson(new WifiDeviceOwnerItem(user.getUserid(), name, "", "", null)));
+    }
+
+    public void logoutAiServiceByName(String name) {
+        set(MIDCONST.AI_LOGOUT_SET, name);
+    }
+
+    public void fetchAVSAuthUrl() {
+        fetch(MIDCONST.AI_AUTHORIZE_DATA_SET);
+    }
+
+    public void setAVSAuthToken(String token) {
+        set(MIDCONST.AI_AUTHORIZE_DATA_SET, token);
+    }
+
+    public void fetchAVSVRStatus() {
+        fetch(MIDCONST.AI_VR_STATUS);
+    }
+
+    public void fetchDeltaNFirmwareUpdateStatus() {
+        fetch(MIDCONST.MB42H_FW_UPDATE_GET);
+    }
+
+    /** Starts the firmware update of a Delta speaker (command 1 of the update set). */
+    public void updateDeltaNFirmware() {
+        sendFirmWareUpdateCommand(1);
+    }
+
+    public int getDiscriminateMacAddressLimitVersion() {
+        return mDiscriminateMacAddressLimitVersion;
+    }
+
+    // ================= Bluetooth and USB-C settings =================
+
+    /** 1 after a successful update, 2 after a failed one, 0 once shown. */
+    public int getOTAFlag() {
+        return mOtaStatus;
+    }
+
+    public void setClearOTAFlag() {
+        mOtaStatus = 0;
+        if (isLorvevelDevice()) {
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.OTA_FLAG_CLEAR, null);
+        } else {
+            set(MIDCONST.CLEAR_OTA_FLAG, "");
+        }
+    }
+
+    public void setScrap(int scrap) {
+        mScrap = (byte) scrap;
+        if (isLorvevelDevice()) {
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.SCRUB_SET, new byte[]{(byte) scrap});
+        } else {
+            set(MIDCONST.SET_SCRAP, String.valueOf(scrap));
+        }
+    }
+
+    public String getFeatureExperienceLeftString() {
+        return (mFeatureExperienceLeft / 60) + "h" + (mFeatureExperienceLeft % 60) + "m";
+    }
+
+    public void setExperienceState(boolean open) {
+        mExperienceState = open ? 1 : 0;
+        isExperienceOpen.postValue(open);
+        set(293, ByteBuffer.wrap(new byte[]{(byte) mExperienceParam, (byte) mExperienceState}));
+    }
+
+    public int getStandbyTime() {
+        return mStandbyTime;
+    }
+
+    public void setStandbyTime(int minutes) {
+        mStandbyTime = minutes;
+        set(MIDCONST.STANDBY_SET, minutes);
+    }
+
+    /** USB-C earphones have standby from the firmware version that brought it. */
+    public boolean isSupportStandbyMode() {
+        try {
+            return Integer.parseInt(mVersion) >= LuciCmdAccessChecker.USB_STANDBY_SUPPORT_VERSION;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public int getPowerOffTime() {
+        return mPowerOffTime;
+    }
+
+    public void setPowerOffTime(int minutes) {
+        mPowerOffTime = minutes;
+        set(MIDCONST.POWER_OFF_SET, minutes);
+    }
+
+    public int getKeyPressCompatible() {
+        return mKeyPressCompatible;
+    }
+
+    public void setKeyPressCompatible(int value) {
+        mKeyPressCompatible = value;
+        set(MIDCONST.KEY_PRESS_COMPATIBLE, value);
+    }
+
+    public int getUsbSwitchMode() {
+        return mUsbSwitchMode;
+    }
+
+    public void setUsbSwitchMode(int mode) {
+        mUsbSwitchMode = mode;
+        set(MIDCONST.USB_SWITCH_MODE, mode);
+    }
+
+    public void fetchEarMonitorVolume() {
+        fetch(MIDCONST.USB_GET_EARMONITOR_VOLUME);
+    }
+
+    public void setEarMonitorVolume(int volume) {
+        mANCorEarMonitorLevelChanged = true;
+        set(MIDCONST.USB_SET_EARMONITOR_VOLUME, volume);
+    }
+
+    public void fetchEarMonitorDelay() {
+        fetch(MIDCONST.USB_GET_EARMONITOR_DELAY);
+    }
+
+    public void setEarMonitorDelay(int delay) {
+        _setEarMonitorDelay(delay);
+        set(MIDCONST.USB_SET_EARMONITOR_DELAY, delay);
+    }
+
+    public void fetchEarMonitorTxVolume() {
+        fetch(MIDCONST.USB_GET_EARMONITOR_TXVOLUME);
+    }
+
+    /** The device keeps 24 minus the value the app shows (see UsbProtocolTool). */
+    public void setEarMonitorTxVolume(int volume) {
+        _setEarMonitorTxVolume(volume);
+        set(MIDCONST.USB_SET_EARMONITOR_TXVOLUME, 24 - volume);
+    }
+
+    public void fetchTypeCPluseConfigMode() {
+        fetch(MIDCONST.USB_GET_CONFIG_MODE_USER_OR_FACTORY);
+    }
+
+    public void setTypeCPluseConfigMode(boolean factory) {
+        set(MIDCONST.USB_SET_CONFIG_MODE_USER_OR_FACTORY, factory ? 1 : 0);
+    }
+
+    public void setTypeCPluseDoubleClickFunc(boolean on) {
+        set(MIDCONST.USB_SET_ENABLE_DOUBLE_CLICK, on ? 1 : 0);
+    }
+
+    /** The unsaved ANC or ear monitor level of a USB-C device differs from the stored one. */
+    public boolean isANCorEarMonitorLevelChanged() {
+        return mANCorEarMonitorLevelChanged;
+    }
+
+    public void setUsbSaveAncAndEarMonitor() {
+        mANCorEarMonitorLevelChanged = false;
+        set(MIDCONST.USB_SAVE_ANC_EARMONITOR, "1");
+    }
+
+    public void setEarsensorAlwaysOnStatus(boolean on) {
+        set(MIDCONST.EARSENSOR_ALWAYSON_SET, on ? "1" : "0");
+    }
+
+    public void setLedAlwaysOnStatus(boolean on) {
+        _setLedAlwaysOnStatus(on);
+        set(MIDCONST.LED_ALWAYSON_SET, on ? "1" : "0");
+    }
+
+    public void setTalkThroughOnStatus(boolean on) {
+        _setTalkThroughStatus(on);
+        set(MIDCONST.TALKTHROUGH_SET, on ? "1" : "0");
+    }
+
+    public void setAutoAncStatus(boolean on) {
+        _setAutoAncStatus(on);
+        set(MIDCONST.AUTO_ANC_SET, on ? "1" : "0");
+    }
+
+    public void setCurrAncLevel(int level) {
+        _setCurrAncLevel(level);
+        mANCorEarMonitorLevelChanged = true;
+        set(MIDCONST.ANCLEVEL_SET, level);
+    }
+
+    public int getCurrAncEightLevel() {
+        return mCurrAncEightLevel;
+    }
+
+    public void fetchAncDelta() {
+        fetch(MIDCONST.ANC_DELTA_GET);
+    }
+
+    /** The ANC mode of the earbuds (the get is 407; sets are 128 below their gets). */
+    public void fetchAncMode() {
+        fetch(407);
+    }
+
+    public void setAncMode(int mode) {
+        allProductAncMode = mode;
+        set(279, mode);
+    }
+
+    /** The talk-through function of the earbuds (get 404). */
+    public void setTalkThroughEnable(int enable) {
+        airTalkThroughEnable = enable;
+        set(276, enable);
+    }
+
+    /** TWS+ of the earbuds (get 403). */
+    public void setTwsPlus(int on) {
+        airTwsPlus = on;
+        set(275, on);
+    }
+
+    /** Wear detection of the earbuds (get 392). */
+    public void setWearDetect(int on) {
+        wearDetect = on;
+        airWearDetect = (byte) on;
+        if (isLorvevelDevice()) {
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.EAR_SENSOR_SWITCH_SET, new byte[]{(byte) on});
+        } else {
+            set(264, on);
+        }
+    }
+
+    public void fetchWearCoupleDetect() {
+        fetchWearCoupleDetectData();
+    }
+
+    public void fetchAllVoicing() {
+        if (isLorvevelDevice()) {
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.EQ_CAPABILITY_GET, null);
+        } else {
+            fetch(MIDCONST.ALL_EQ_GET);
+        }
+    }
+
+    public void setVerify(String data) {
+        set(MIDCONST.DEVICE_VERIFY, data);
+    }
+
+    /** The 32-byte key of the earbuds (test screen). */
+    public void setSecret(String secret) {
+        set(-183, secret);
+    }
+
+    public void fetchSecret() {
+        fetch(-182);
+    }
+
+    /** Resets the time since the metal mesh of the earbuds was cleaned. */
+    public void clearAirFilterTime() {
+        air3CleanMetalMesh.setToDevice((short) 0);
+    }
+
+    public boolean getPsapSwitch() {
+        return mPsapSwitch;
+    }
+
+    public boolean isCanActivateService() {
+        return mFeaturesState != null;
+    }
+
+    public void setConnectedDeviceRemove(int index) {
+        if (isLorvevelDevice()) {
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.CONNECTED_DEVICE_REMOVE_SET, new byte[]{(byte) index});
+        } else {
+            set(835, index);
+        }
+    }
+
+    public void setConnectedDeviceRemoveByMac(int index, String mac) {
+        GTLog.d(TAG, "remove connected device " + index + " " + mac);
+        setRemoveDeviceByMac4Air3AndBoat(mac);
+    }
+
+    // ---- ANC V3: mode, sub mode (bits 0-1 wind, bit 2 no surroundings mix), manual and off level ----
+
+    private static final int ANCV3_SUB_NO_MIX = 0x04;
+
+    public int getAncV3_Mode() {
+        return mAncV3_Mode;
+    }
+
+    public void setAncV3_Mode(int mode) {
+        mAncV3_Mode = mode;
+        sendAncV3();
+    }
+
+    /** The mode the app chose, kept until the device confirms it. */
+    public void _setAncV3_FromApp(int mode) {
+        mAncV3_Mode = mode;
+    }
+
+    public int getAncV3_ManualLevel() {
+        return mAncV3_ManualLevel;
+    }
+
+    public void setAncV3_ManualLevel(int level) {
+        mAncV3_ManualLevel = level;
+        sendAncV3();
+    }
+
+    public void setAncV3_Citimix_Status(boolean on) {
+        mAncV3_SubMode = on ? (mAncV3_SubMode & ~ANCV3_SUB_NO_MIX) : (mAncV3_SubMode | ANCV3_SUB_NO_MIX);
+        mAncV3_CITIMIX_Disabled.postValue(!on);
+        sendAncV3();
+    }
+
+    private void sendAncV3() {
+        ByteBuffer buffer = ByteBuffer.allocate(5);
+        buffer.put((byte) mAncV3_Mode);
+        if (isLorvevelDevice()) {
+            buffer.put((byte) (mAncV3_SubMode & 0xff));
+            buffer.put((byte) ((mAncV3_SubMode >> 8) & 0xff));
+        } else {
+            buffer.putShort((short) mAncV3_SubMode);
+        }
+        buffer.put((byte) mAncV3_ManualLevel);
+        buffer.put((byte) mAncV3_OffLevel);
+        if (isLorvevelDevice()) {
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.ANCV3_SET, buffer.array());
+        } else {
+            set(MIDCONST.SET_ANCV3, buffer);
+        }
     }
 
     // ================= gestures =================

@@ -47,7 +47,13 @@ class HistoryDeviceListManager {
     /**
      * 用户正在配置WIFI
      */
-    var snOfConfigingWifiDevice = ""
+    private var snOfConfigingWifiDevice = ""
+
+    fun getSnOfConfigingWifiDevice(): String = snOfConfigingWifiDevice
+
+    fun setSnOfConfigingWifiDevice(sn: String) {
+        snOfConfigingWifiDevice = sn
+    }
 
     companion object {
         private val instance: HistoryDeviceListManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

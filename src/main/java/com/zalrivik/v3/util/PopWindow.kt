@@ -84,7 +84,7 @@ class PopWindow(context: Activity, popStyle: Int) {
         desLayout?.measure(0, 0)
 
         val icon = rootView?.findViewById<NameIconImageView>(R.id.icon)
-        icon?.setRadius(UI.dp2px(100f))
+        icon?.setRadius(UI.dp2px(100f).toFloat())
         icon?.setColor(DeviceColor.BLACK)
     }
 

@@ -186,11 +186,13 @@ class SCManager {
         set("EmailLogging", v)
     }
 
-    var isAgree: Boolean
-        get() = getBoolean("agree")
-        set(v) {
-            set("agree", v)
-        }
+    fun isAgree(): Boolean {
+        return getBoolean("agree")
+    }
+
+    fun setAgree(v: Boolean) {
+        set("agree", v)
+    }
 
     fun getUserSetPermissionsDenied(): Boolean {
         return getBoolean("isDenied")
@@ -1479,13 +1481,13 @@ class SCManager {
 
     }
 
-    fun getUpManufacturerMap(): Map<String, String> {
+    fun getUpManufacturerMap(): MutableMap<String, String> {
         val json = getString("upManufacturerMap", "")
         return if (json.isBlank()) {
             mutableMapOf()
         } else {
             val type = object : TypeToken<Map<String, String>>() {}.type
-            Gson().fromJson<Map<String, String>>(json, type) ?: mutableMapOf()
+            Gson().fromJson<MutableMap<String, String>>(json, type) ?: mutableMapOf()
         }
     }
 
@@ -1635,7 +1637,10 @@ class SCManager {
     var tobePutDevicesHistory: Map<String, GumDeviceInfoByPhone>
         @JvmName("tobePutDevicesHistoryProperty") get() = getTobePutDevicesHistory()
         @JvmName("setTobePutDevicesHistoryProperty") set(value) = setTobePutDevicesHistory(value)
-    var upManufacturerMap: Map<String, String>
+    var isAgree: Boolean
+        @JvmName("isAgreeProperty") get() = isAgree()
+        @JvmName("setAgreeProperty") set(value) = setAgree(value)
+    var upManufacturerMap: MutableMap<String, String>
         @JvmName("upManufacturerMapProperty") get() = getUpManufacturerMap()
         @JvmName("setUpManufacturerMapProperty") set(value) = setUpManufacturerMap(value)
     val userData: GumUser

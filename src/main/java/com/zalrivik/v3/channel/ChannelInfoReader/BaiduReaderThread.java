@@ -342,14 +342,14 @@ public class BaiduReaderThread extends BaseChannelReaderThread {
             // Only protocol 2 and 3 devices have extra channel data to read the type from.
             if (mDevice.getProtocol() == 2
                     || mDevice.getProtocol() == 3) {
-                retChannelInfoForDevice = FavoriteChannelUtil.getChannelExtData(mDeviceId);
+                retChannelInfoForDevice = FavoriteChannelUtil.getChannelExt(mDeviceId);
             }
 
             if (retChannelInfoForDevice != null) {
                 // An index of -1 marks the try channel, whose type comes from the try data instead
                 // of the indexed map.
                 if (-1 == mChannelIndex) {
-                    ChannelInfoForTryBt tmpChannelData = retChannelInfoForDevice.getTryChannleData();
+                    ChannelInfoForTryBt tmpChannelData = retChannelInfoForDevice.getTryChannelData();
                     channelType = tmpChannelData.channel_type;
                 } else {
                     Map<Integer, ChannelInfoBt> retMap = retChannelInfoForDevice.getBtChannelMapInfo();
@@ -369,7 +369,7 @@ public class BaiduReaderThread extends BaseChannelReaderThread {
             mCurrentFailThreadTried++;
             getPlayDataAfterFail();
         }else{
-            updateIfChannleGetFail();
+            updateIfChannelGetFail();
         }
     }
 }

@@ -78,7 +78,7 @@ public class KaishuReaderThread extends BaseChannelReaderThread{
             mCurrentFailThreadTried++;
             getPlayDataAfterFail();
         }else{
-            updateIfChannleGetFail();
+            updateIfChannelGetFail();
 
         }
     }

@@ -31,7 +31,7 @@ public class BaseMediaPlayer implements  MediaPlayerInterface{
      * There is one native player for the whole app. releaseMedia() nulls it, and the next
      * initMediaplayer() call creates a fresh one.
      */
-    private static MediaPlayer mMediaPlayer;
+    protected static MediaPlayer mMediaPlayer;
 
     protected static Context mContext;
 

@@ -23,7 +23,7 @@ enum class LbtRaceCommandModel constructor(
             false,
             "max",
             true,
-            NEEDNOT_CHECK,
+            -1, // NEEDNOT_CHECK (the companion is not initialized yet here)
             0
     );
 

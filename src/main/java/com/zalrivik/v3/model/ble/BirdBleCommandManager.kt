@@ -164,8 +164,8 @@ object BirdBleCommandManager {
                 buffer.short//skip the first field
                 val remain = buffer.short
                 node.mSpeakerTime = remain
-                EventBus.getDefault().postSticky(CuteSetOffTimerEvent(node.key, remain))
-                EventBus.getDefault().post(DeviceSetOffTimerEvent(node.key, remain))
+                EventBus.getDefault().postSticky(CuteSetOffTimerEvent(node.key, remain.toInt()))
+                EventBus.getDefault().post(DeviceSetOffTimerEvent(node.key, remain.toInt()))
             }
             792 -> {
                 val playStatus = buffer.get()
@@ -184,16 +184,16 @@ object BirdBleCommandManager {
                 GTLog.d(TAG, "ZALRIVIK_GAIA_COMMAND_GET_ALL_VOICING")
                 val voicingList = arrayListOf<Voicing>()
                 for (voicingId in buffer.array()) {
-                    voicingList.add(Voicing.getVoicingById(node, voicingId))
+                    voicingList.add(Voicing.getVoicingById(node, voicingId.toInt()))
                 }
                 // Each voicing's icon is its position in the device's list.
                 for (i in 0 until voicingList.size)
-                    voicingList[i].icon = i
+                    voicingList[i].setIcon(i)
                 node.allVoicings = voicingList
             }
             804 -> {
                 GTLog.d(TAG, "ZALRIVIK_GAIA_COMMAND_GET_VOICING")
-                val voicingId = Voicing.getVoicingById(node, buffer.get()).voicingId
+                val voicingId = Voicing.getVoicingById(node, buffer.get().toInt()).voicingId
                 node._setVoicing(voicingId)
             }
             788 -> {
@@ -307,7 +307,7 @@ object BirdBleCommandManager {
             }
             851 -> {
                 GTLog.d(TAG, "ZALRIVIK_GAIA_COMMAND_CUTE_GET_AUTO_POWEROFF_TIME  hex: " + Util.Convert.toHexString(packet.payload))
-                node.mBirdAutoOffTime = buffer.get()
+                node.mBirdAutoOffTime = buffer.get().toInt()
             }
             841 -> {
                 GTLog.d(TAG, "ZALRIVIK_GAIA_CUTE_COMMAND_GET_LIGHT_STATUS  hex: " + Util.Convert.toHexString(packet.payload))
@@ -554,7 +554,7 @@ object BirdBleCommandManager {
                     val colorTemperature_2 = buffer.byteToIntEx()
                     val nightLightIndex = buffer.byteToIntEx()
                     birdPlusNightLightModel.mainMode = mainMode
-                    birdPlusNightLightModel.colorTemperature_2 = colorTemperature_2
+                    birdPlusNightLightModel.setColorTemperature_2(colorTemperature_2)
                     birdPlusNightLightModel.nightLightIndex = nightLightIndex
                 }
                 2 -> {
@@ -563,7 +563,7 @@ object BirdBleCommandManager {
                     birdPlusNightLightModel.mainMode = mainMode
                     birdPlusNightLightModel.ambienceModeIndex = ambienceModeIndex
                     birdPlusNightLightModel.ambienceSpeed = "${parseBufferToAmbienceMode.ambienceSpeed}"
-                    birdPlusNightLightModel.currentAmbienceMode = parseBufferToAmbienceMode
+                    birdPlusNightLightModel.setCurrentAmbienceMode(parseBufferToAmbienceMode)
                 }
             }
             node.mBirdPlusNightLightModel.postValue(birdPlusNightLightModel)
@@ -575,7 +575,7 @@ object BirdBleCommandManager {
                     // In a response, the byte after the selector is stored as mainMode, and the
                     // selector only chooses which record to fill.
                     birdPlusNightLightModel.mainMode = buffer.byteToIntEx()
-                    birdPlusNightLightModel.colorTemperature_2 = buffer.byteToIntEx()
+                    birdPlusNightLightModel.setColorTemperature_2(buffer.byteToIntEx())
                     birdPlusNightLightModel.nightLightIndex = buffer.byteToIntEx()
                     birdPlusNightLightModel.ambienceModeIndex = buffer.byteToIntEx()
                     birdPlusNightLightModel.ambienceMode1 = buffer.parseBufferToAmbienceMode()

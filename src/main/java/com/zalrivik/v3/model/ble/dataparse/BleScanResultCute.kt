@@ -191,7 +191,7 @@ object BleScanResultCute : BaseBleDataParse() {
                 SoundSpaceAdapter.groupSlaveSn = null
                 DeviceManager.getInstance().addNewConnectedDevice(cuteNode)
                 CronTask.updateTimeStamp(cuteNode.key)
-                GlobalStore.setNewCute(cuteNode.key)
+                GlobalStore.newCute = cuteNode.key
             } else {
                 //Post a new Unknown product event
                 EventBus.getDefault().post(UnknownProductEvent(3))

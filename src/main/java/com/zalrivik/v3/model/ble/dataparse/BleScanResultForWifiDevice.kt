@@ -80,7 +80,7 @@ object BleScanResultForWifiDevice :BaseBleDataParse(){
                 // 不管有设备历史记录的那么就发送一个消息
                 BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262150, deviceForOperator)
                 /*打开酒店模式后，广播中显示的颜色字符串以后台配置为准**/
-            } else if (HotelConfig.isHotel() && deviceForOperator.isHotelProduct) {
+            } else if (HotelConfig.isHotel && deviceForOperator.isHotelProduct) {
                 // 根据当前功率更新当前广播中的颜色字符串为recloned字符串本身
                 val currentColorId = deviceForOperator.currentDeviceColor
                 // currentPower is the key into shortColorList. The result may be null and is
