@@ -35,7 +35,7 @@ class DeviceDebugAncActivity : BaseDeviceActivity() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = mAdapter
         // e.g. "ZALRIVIK_ABC" becomes "abc", as in the EQ debug page
-        deviceModel = mNode.getModel().getOtaTypeName().lowercase().replace("zalrivik_", "")
+        deviceModel = mNode.model.otaTypeName.lowercase().replace("zalrivik_", "")
 
         mViewModel.mAncModel.observe(this) { device ->
             val list = device.deviceDetailInfo?.list ?: emptyList()

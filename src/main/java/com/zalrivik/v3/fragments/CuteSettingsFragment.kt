@@ -148,7 +148,7 @@ class CuteSettingsFragment : PageFragment() {
         binding.ledOffSwitch.isChecked = !node.currentLedOffStatus
         binding.beakSwitch.isChecked = node.cuteBeakMovable.toInt() != 0
         // voice assistant, by the one in use: 1 system default, 2 Tmall, 4 Alexa, 8 Duer
-        binding.txVoiceAssistantStatus.text = getString(when (node.cuteAiUsed) {
+        binding.txVoiceAssistantStatus.text = getString(when (node.cuteAiUsed.toInt()) {
             2 -> R.string.tmall
             4 -> R.string.alexa
             8 -> R.string.duer
