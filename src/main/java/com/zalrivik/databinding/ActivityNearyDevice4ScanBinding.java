@@ -17,7 +17,7 @@ import com.zalrivik.R;
 import com.zalrivik.v3.widget.GifView;
 
 /**
- * Typed holder for the views of R.layout.activity_neary_device4_scan: addManualDevice,
+ * Typed holder for the views of R.layout.activity_neary_device_4_scan: addManualDevice,
  * layoutPermission, loading, nestedScrollView, noPermissionDes, noPermissionTitle,
  * openBlueToothPermission, openLocationPermission, permissionLayout, recyclerView, topLayout,
  * tvNext.
@@ -87,13 +87,13 @@ public abstract class ActivityNearyDevice4ScanBinding extends ViewDataBinding {
   }
 
   /**
-   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_neary_device4_scan, root, attachToRoot, component)
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_neary_device_4_scan, root, attachToRoot, component)
    */
   @NonNull
   @Deprecated
   public static ActivityNearyDevice4ScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityNearyDevice4ScanBinding>inflateInternal(inflater, R.layout.activity_neary_device4_scan, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityNearyDevice4ScanBinding>inflateInternal(inflater, R.layout.activity_neary_device_4_scan, root, attachToRoot, component);
   }
 
   @NonNull
@@ -102,12 +102,12 @@ public abstract class ActivityNearyDevice4ScanBinding extends ViewDataBinding {
   }
 
   /**
-   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_neary_device4_scan, null, false, component)
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_neary_device_4_scan, null, false, component)
    */
   @NonNull
   @Deprecated
   public static ActivityNearyDevice4ScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ActivityNearyDevice4ScanBinding>inflateInternal(inflater, R.layout.activity_neary_device4_scan, null, false, component);
+    return ViewDataBinding.<ActivityNearyDevice4ScanBinding>inflateInternal(inflater, R.layout.activity_neary_device_4_scan, null, false, component);
   }
 
   public static ActivityNearyDevice4ScanBinding bind(@NonNull View view) {
@@ -119,6 +119,6 @@ public abstract class ActivityNearyDevice4ScanBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityNearyDevice4ScanBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityNearyDevice4ScanBinding)bind(component, view, R.layout.activity_neary_device4_scan);
+    return (ActivityNearyDevice4ScanBinding)bind(component, view, R.layout.activity_neary_device_4_scan);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zalrivik.R;
 
 /**
- * Concrete binding for activity_neary_device4_scan. The layout declares no variables, so this
+ * Concrete binding for activity_neary_device_4_scan. The layout declares no variables, so this
  * class only resolves views and keeps the dirty-flag protocol.
  */
 public class ActivityNearyDevice4ScanBindingImpl extends ActivityNearyDevice4ScanBinding {
