@@ -112,7 +112,7 @@ import com.zalrivik.v3.ota.event.SSUpdateMarkStatusEvent;
 import com.zalrivik.v3.ota.util.OtaInfoManage;
 import com.zalrivik.v3.ota.wifi.WifiUpgradeUtil;
 import com.zalrivik.v3.receivers.LocaleReceiver;
-import com.zalrivik.v3.services.AppUpgradeService;
+import com.zalrivik.v3.util.AppUpgradeManager;
 import com.zalrivik.v3.util.AlertDialogHelper;
 import com.zalrivik.v3.util.Common;
 import com.zalrivik.v3.util.DeviceManager;
@@ -283,7 +283,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                     // is in the foreground and no update dialog is showing. The setting is then
                     // cleared, so it opens once.
                     case MSG_DELAY_SHOW_GUIDE:
-                        if(!AppUpgradeService.isShowingUpdateDialog){
+                        if(!AppUpgradeManager.isShowingUpdateDialogFlag){
                             boolean show = true;
                             for (AbstractSpeakerDevice device : fragment.ssDevices) {
                                 if (device instanceof SpeakerDevice || device instanceof LSSDPNode ||
@@ -557,10 +557,10 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                 if (index < channelProviders.size()) {
                     switch (channelProviders.get(index)) {
                         case XIMALAYA:
-                            AudioGumMusicRequest.goToChannelBrowse(getActivity(), MyMusicType.XIMALAYA);
+                            GumChannelBrowseActivity.goToChannelBrowse(getActivity(), MyMusicType.XIMALAYA);
                             break;
                         case VTUNER:
-                            AudioGumMusicRequest.goToChannelBrowse(getActivity(), MyMusicType.VTUNER);
+                            GumChannelBrowseActivity.goToChannelBrowse(getActivity(), MyMusicType.VTUNER);
                             break;
                         case COLLECTION:
                             Intent intent1 = new Intent(getActivity(), MyCollectionActivity.class);
@@ -591,7 +591,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                         case NAPSTER:
                             final MyMusicType channelProvider = channelProviders.get(index);
                             if (AudioGumMusicRequest.isMusicBound(channelProvider.getId())) {
-                                AudioGumMusicRequest.goToChannelBrowse(getActivity(), channelProvider);
+                                GumChannelBrowseActivity.goToChannelBrowse(getActivity(), channelProvider);
                             } else {
                                 Common.goToChannelLogin(getActivity(), channelProvider);
                             }
