@@ -85,6 +85,11 @@ public class ListitemGestureCustomizationVmBindingImpl extends ListitemGestureCu
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
       // There are no expressions to evaluate, so clearing the flags is the whole rebind.
