@@ -119,7 +119,7 @@ public class OtaDownloadTask extends Handler {
             }
             isDownloading = true;
             pause = false;
-            mHttpUtil.getContentLength(mPoint.getUrl(), new Callback() {
+            mHttpUtil.getContentLength(mPoint.getUrl(), new okhttp3.Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.code() != 200) {
@@ -174,7 +174,7 @@ public class OtaDownloadTask extends Handler {
         final long finalStartIndex = cur;
         final long finalStartIndex1 = startIndex;
 
-        mHttpUtil.downloadFileByRange(mPoint.getUrl(), cur, endIndex, new Callback() {
+        mHttpUtil.downloadFileByRange(mPoint.getUrl(), cur, endIndex, new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 206) {
