@@ -32,6 +32,7 @@ public class ZalrivikApplication extends Application {
     private boolean mShowAiAuthorizedDialog = true;
     private boolean mSetupNewProcess = false;
     private String mLatestConnectedSpeaker;
+    private OtaUpdateStatusEvent mOtaUpdateStatus;
 
     public static ZalrivikApplication Instance() {
         return sInstance;
@@ -198,6 +199,15 @@ public class ZalrivikApplication extends Application {
 
     public void setSetupNewProcess(boolean value) {
         mSetupNewProcess = value;
+    }
+
+    /** The last firmware update result, kept until a screen has shown it. */
+    public OtaUpdateStatusEvent getOtaUpdateStatus() {
+        return mOtaUpdateStatus;
+    }
+
+    public void setOtaUpdateStatus(OtaUpdateStatusEvent status) {
+        mOtaUpdateStatus = status;
     }
 
     public String getLatestConnectedSpeaker() {

@@ -29,7 +29,7 @@ class AboutActivity : ToolBarActivity() {
         mVersion = findViewById(R.id.about_version)
         // Shows the version with a "v" prefix.
         mVersion.text = String.format("v%s", Manifest.getVersion())
-        setTitlebarBack(findViewById(R.id.iv_bar_back))
+        titlebarBack = findViewById(R.id.iv_bar_back)
         titlebarBack?.setOnClickListener {
             goHome(this)
         }

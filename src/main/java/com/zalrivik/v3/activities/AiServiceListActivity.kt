@@ -29,7 +29,7 @@ class AiServiceListActivity : BaseDeviceActivity() {
         title = resources.getString(R.string.my_ai_title)
 
         val iv_back: ImageView = findViewById<View>(R.id.iv_bar_back) as ImageView
-        setTitlebarBack(iv_back)
+        titlebarBack = iv_back
         val vsModelList =
             intent.getSerializableExtra("VSModelList") as ArrayList<VSModel>?
         if (vsModelList != null && vsModelList.isNotEmpty()) {

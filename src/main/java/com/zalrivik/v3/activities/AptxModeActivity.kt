@@ -48,7 +48,7 @@ class AptxModeActivity : BaseDeviceActivity(){
                     resources.getString(R.string.dialog_title_notice),
                     resources.getString(R.string.speaker_settings_sound_mode_dialog_des),
                     resources.getString(R.string.alert_yes),
-                    getInstance().resources.getString(R.string.btn_cancel))
+                    instance.resources.getString(R.string.btn_cancel))
                     .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener(){
                         override fun onClickYes() {
                             setEnable(1)
@@ -64,7 +64,7 @@ class AptxModeActivity : BaseDeviceActivity(){
                     resources.getString(R.string.dialog_title_notice),
                     resources.getString(R.string.speaker_settings_sound_mode_dialog_des),
                     resources.getString(R.string.alert_yes),
-                    getInstance().resources.getString(R.string.btn_cancel))
+                    instance.resources.getString(R.string.btn_cancel))
                     .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener(){
                         override fun onClickYes() {
                             setEnable(0)

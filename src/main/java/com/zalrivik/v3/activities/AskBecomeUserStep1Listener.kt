@@ -19,7 +19,7 @@ import okhttp3.ResponseBody
 class AskBecomeUserStep1Listener(
     private val srcDevice: LSSDPNode,
     private val adapter: NearByDevicesActivity.NearByDeviceAdapter,
-    private val srcActivity: Activity?,
+    private val srcActivity: Activity,
     private val srcImageView: ImageView?
 ) : AlertDialogHelper.OnButtonClickListener() {
     /**

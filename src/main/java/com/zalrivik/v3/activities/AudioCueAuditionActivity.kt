@@ -167,7 +167,7 @@ class AudioCueAuditionActivity : BaseDeviceActivity() {
 
         content = String.format(content, "1")
         val mDialogHelper = AlertDialogHelper.askBuilder(this, title, content)
-        mDialogHelper.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        mDialogHelper.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 mAudioCueItem?.let {
                     val isDefaultPackId =

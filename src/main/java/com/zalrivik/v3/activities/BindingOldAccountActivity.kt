@@ -70,9 +70,9 @@ class BindingOldAccountActivity : ToolBarActivity(), View.OnClickListener, Tence
         bundle = intent.extras
         mContext = this
         val titlebar = findViewById<RelativeLayout>(R.id.titlebar)
-        setTitlebar(titlebar)
+        this.titlebar = titlebar
         // The title bar shows only when opened from settings.
-        if (!mIsFromSettings) getTitlebar()?.visibility = View.GONE
+        if (!mIsFromSettings) this.titlebar?.visibility = View.GONE
         else setTitle(R.string.data_sync)
         rl_content_1 = findViewById(R.id.rl_content_1)
         rl_content_2 = findViewById(R.id.rl_content_2)
@@ -415,9 +415,9 @@ class BindingOldAccountActivity : ToolBarActivity(), View.OnClickListener, Tence
     }
 
     private fun codeLogin(
-        token: String,
+        token: String?,
         grantType: String,
-        openId: String,
+        openId: String?,
         providerId: String
     ) {
         // The token itself is kept out of the log
@@ -501,11 +501,11 @@ class BindingOldAccountActivity : ToolBarActivity(), View.OnClickListener, Tence
         showSpinner()
         GTLog.d(
             TAG,
-            "wechatAuthorizeSuccess: " + srcData.getContent()!!.openID
+            "wechatAuthorizeSuccess: " + srcData.content!!.openID
         )
         codeLogin(
-            srcData.getContent()!!
-                .getAccessToken(), "token", srcData.getContent()!!.openID, "wechat"
+            srcData.content!!
+                .accessToken, "token", srcData.content!!.openID, "wechat"
         )
     }
 

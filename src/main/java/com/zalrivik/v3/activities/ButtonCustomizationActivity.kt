@@ -388,7 +388,7 @@ class ButtonCustomizationActivity : BaseDeviceActivity() {
             return view
         }
 
-        private class ViewHolder {
+        private inner class ViewHolder {
             var tvTitle: TextView? = null
             var tvSubtitle: TextView? = null
             var ivCheck: ImageView? = null

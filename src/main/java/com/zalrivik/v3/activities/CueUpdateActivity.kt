@@ -121,7 +121,7 @@ class CueUpdateActivity : BaseDeviceActivity() {
                             mNode.mCueEraseMemory.observe(this@CueUpdateActivity, Observer {
                                 GTLog.d(TAG, "downloadBoatCue success: $it")
                                 if (it != null) {
-                                    if (it) {
+                                    if (it == true) {
                                         // Sends the image in 256-byte chunks. The callbacks handle
                                         // progress in percent, success, and failure.
                                         SubPackageToDevice.splitAndSend(this@CueUpdateActivity,

@@ -261,7 +261,7 @@ class DeviceAdapter(private val mContext: Context) :
             mContext.resources.getString(R.string.dialog_title_switch_device),
             mContext.resources.getString(R.string.dialog_device_switch_confirm)
         )
-            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     //切换设备
                     if (this@DeviceAdapter::mNode.isInitialized) {
@@ -273,7 +273,7 @@ class DeviceAdapter(private val mContext: Context) :
 
     private fun switchMainDevice(macAddress: String) {
         AlertDialogHelper.askBuilder(mContext as Activity, "TODO: 切换主手机", "Detail:切换主手机")
-            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     //切换主设备
                     if (this@DeviceAdapter::mNode.isInitialized) {
@@ -290,7 +290,7 @@ class DeviceAdapter(private val mContext: Context) :
             mContext.getString(R.string.dialog_list_management_des),
             mContext.getString(R.string.dialog_btn_delete),
             mContext.getString(R.string.btn_cancel)
-        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 if (this@DeviceAdapter::mNode.isInitialized) {
                     //删除设备

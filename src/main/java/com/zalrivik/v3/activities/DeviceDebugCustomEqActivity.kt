@@ -133,7 +133,7 @@ class DeviceDebugCustomEqActivity : BaseDeviceActivity() {
             GTLog.d(TAG, "subId： ${code.toInt()}")
             when (code) {
                 18.toByte() -> {
-                    val state = byteToIntEx(buffer)
+                    val state = buffer.byteToIntEx()
                     mBinding.checkBox.isChecked = state == 1
 
                     if (state == 1) {
@@ -150,7 +150,7 @@ class DeviceDebugCustomEqActivity : BaseDeviceActivity() {
                     progressDialog?.dismiss()
                     progressDialog = null
 
-                    val state = byteToIntEx(buffer)
+                    val state = buffer.byteToIntEx()
                     if (state == 1) {
                         ToastHelper.showToast(this, "写入成功")
                     } else {

@@ -167,7 +167,7 @@ class DeviceDebugEqActivity : BaseDeviceActivity() {
 
                     // For example, "ZALRIVIK_ABC" becomes "abc". Together with the version name
                     // it selects the EQ list to load.
-                    val deviceModel = mNode.getModel().getOtaTypeName()
+                    val deviceModel = mNode.getModel().otaTypeName
                         .lowercase()
                         .replace("zalrivik_", "")
 

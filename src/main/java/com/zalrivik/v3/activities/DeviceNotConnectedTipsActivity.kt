@@ -27,7 +27,7 @@ class DeviceNotConnectedTipsActivity : BaseDeviceActivity() {
         tips1.text = resources.getString(R.string.bird_light_tips_connect_fail_des01) +
                 "\n\n" + resources.getString(R.string.bird_light_tips_connect_fail_des02) +
                 "\n\n" + resources.getString(R.string.bird_light_tips_connect_fail_des03)
-        imgView.imageResourceId = R.drawable.add_new_bird_nl_2
+        imgView.setImageResourceId(R.drawable.add_new_bird_nl_2)
         tips2.text = resources.getString(R.string.bird_light_tips_connect_fail_des04)
         tvAddNew.setTextColor(ContextCompat.getColor(this@DeviceNotConnectedTipsActivity, R.color.text_des))
         tvAddNew.text = resources.getString(R.string.add_device_guide_bird_des04)

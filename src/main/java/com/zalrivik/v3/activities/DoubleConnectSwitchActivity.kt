@@ -46,7 +46,7 @@ class DoubleConnectSwitchActivity : BaseDeviceActivity() {
         mBinding.sbTwoConnection.setOnClickListener {
             mNode?.dmlTwoConnectionSwitcher?.let {
                 // Copies the switch's checked state at the moment of the click into toDevice.
-                it.toDevice = mBinding.sbTwoConnection.isChecked
+                it.setToDevice(mBinding.sbTwoConnection.isChecked)
             }
         }
 

@@ -337,12 +337,12 @@ class GestureCustomizationActivity : BaseDeviceActivity() {
         if (isDoubleTap) {
             tvTwo.setTextColor(UI.getColor(R.color.black))
             tvThree.setTextColor(UI.getColor(R.color.deeper_grey))
-            ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(0.0f)).setDuration(300)
+            ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(0.0f).toFloat()).setDuration(300)
                 .start()
         } else {
             tvTwo.setTextColor(UI.getColor(R.color.deeper_grey))
             tvThree.setTextColor(UI.getColor(R.color.black))
-            ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(127.0f)).setDuration(300)
+            ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(127.0f).toFloat()).setDuration(300)
                 .start()
         }
     }
@@ -609,7 +609,7 @@ class GestureCustomizationActivity : BaseDeviceActivity() {
             return view
         }
 
-        private class ViewHolder {
+        private inner class ViewHolder {
             var tvTitle: TextView? = null
             var tvSubtitle: TextView? = null
             var ivCheck: ImageView? = null

@@ -291,13 +291,13 @@ class GestureCustomizationV2Activity : BaseDeviceActivity() {
         if (isDoubleTap) {
             tvTwo.setTextColor(UI.getColor(R.color.black))
             tvThree.setTextColor(UI.getColor(R.color.deeper_grey))
-            val animator = ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(0f))
+            val animator = ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(0f).toFloat())
             animator.duration = 300
             animator.start()
         } else {
             tvTwo.setTextColor(UI.getColor(R.color.deeper_grey))
             tvThree.setTextColor(UI.getColor(R.color.black))
-            val animator = ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(127f))
+            val animator = ObjectAnimator.ofFloat(tvTwoLine, "translationX", UI.dp2px(127f).toFloat())
             animator.duration = 300
             animator.start()
         }

@@ -70,7 +70,7 @@ class GuideActivity : BaseActivity() {
     fun finishActivityAndGotoDetail() {
         // The detail screen opens only when getShowHome is true and a key was passed. The activity
         // finishes in every case.
-        if (ToolBarActivity.getShowHome()) {
+        if (ToolBarActivity.showHome) {
             val deviceKey = this.deviceKey
             if (deviceKey != null) {
                 SpeakerDetailActivity.start(this, deviceKey)

@@ -81,7 +81,7 @@ class HAHearingAudiogramActivity : BaseDeviceActivity() {
                 resources.getString(R.string.popup_title_quit),
                 resources.getString(R.string.popup_quit_des),
                 resources.getString(R.string.btn_quit))
-                .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                     override fun onClickYes() {
                         closeNoiseAndFinish(gotoHome)
                     }

@@ -227,7 +227,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
 
         initNoiseDialog()
 
-        mViewModel.isPlaying().observe(this) {
+        mViewModel.isPlaying.observe(this) {
             GTLog.d(TAG, "isPlaying: $it")
             if (it != null) {
                 if (it) {
@@ -262,7 +262,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
                     // The state is set before isPlaying becomes false, so the isPlaying observer
                     // sees state 2 and keeps the answer grid hidden.
                     currentCompleteState = 2
-                    mViewModel.isPlaying().value = false
+                    mViewModel.isPlaying.value = false
                     mBinding.btnNext.visibility = View.GONE
                     mBinding.testTitle.text = resources.getString(R.string.air_h_test_finish)
                     mBinding.testDes.text = resources.getString(R.string.air_h_generate_result)
@@ -281,7 +281,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
                 // State 1 means the left ear is finished. It is set before isPlaying turns false
                 // so the observer hides the grid and play state.
                 currentCompleteState = 1
-                mViewModel.isPlaying().value = false
+                mViewModel.isPlaying.value = false
                 mBinding.btnNext.visibility = View.VISIBLE
                 mBinding.btnNext.text = resources.getString(R.string.btn_next)
                 mBinding.testTitle.text = resources.getString(R.string.air_h_test_l_done)
@@ -422,7 +422,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
             resources.getString(R.string.popup_quit_des),
             resources.getString(R.string.btn_quit)
         )
-            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     finish()
                 }
@@ -443,7 +443,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
             getString(R.string.btn_quit),
             getString(R.string.alert_no)
         )
-            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     mViewModel.canTest = false
                     mViewModel.stopPureTone()
@@ -461,7 +461,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
             getString(R.string.btn_quit_test)
         )
         mAlertDialogHelper?.setOnButtonClickListener(object :
-            AlertDialogHelper.OnButtonClickListener {
+            AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 GTLog.d(TAG, "onClickYes")
                 // Testing again reopens the audiogram screen with mode 3. An empty key is passed
@@ -493,7 +493,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
             getString(R.string.alert_no)
         )
         builder?.setOnButtonClickListener(object :
-            AlertDialogHelper.OnButtonClickListener {
+            AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 lifecycleScope.launch {
                     // Returning from the left-ear completion page restores the left-ear testing
@@ -514,7 +514,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
                     // The wait lasts 300 ms, plus another 400 ms if a tone is still playing,
                     // before asking the view model to step back.
                     delay(300)
-                    if (mViewModel.isPlaying().value == true) {
+                    if (mViewModel.isPlaying.value == true) {
                         delay(400)
                     }
 
@@ -525,7 +525,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
             // This undoes what the back press did: canTest was cleared and back was disabled
             // before this dialog appeared.
             override fun onClickNo() {
-                mViewModel.isPlaying().value = false
+                mViewModel.isPlaying.value = false
                 mViewModel.canTest = true
                 mViewModel.canBack.postValue(true)
             }

@@ -37,7 +37,7 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Leaves the view model with the test flag cleared whenever this screen is destroyed.
-        mViewModel.setCanTest(false)
+        mViewModel.canTest = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
 
             btnNext.setOnClickListener {
                 // Marks the in-depth description as seen before playback starts.
-                mViewModel.setMInDepthTestDes(true)
+                mViewModel.mInDepthTestDes = true
                 mViewModel.clickPlay()
             }
 
@@ -103,12 +103,12 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
             getString(R.string.btn_quit),
             getString(R.string.alert_no)
         ).setOnButtonClickListener(
-            object : AlertDialogHelper.OnButtonClickListener {
+            object : AlertDialogHelper.OnButtonClickListener() {
                 // Clears the test flag and stops the tone before leaving, so no tone keeps playing
                 // after this screen is gone.
                 override fun onClickYes() {
                     mViewModel.apply {
-                        setCanTest(false)
+                        canTest = false
                         stopPureTone()
                     }
                     if (back) {
@@ -125,7 +125,7 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
 
     private fun updateView() {
         initNoiseDialog()
-        mViewModel.isPlaying().observe(
+        mViewModel.isPlaying.observe(
             this
         ) {
             GTLog.d(TAG, "isPlaying: $it")
@@ -142,7 +142,7 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
             }
         }
 
-        mViewModel.getCanTestReal().observe(
+        mViewModel.canTestReal.observe(
             this,
             Observer {
                 GTLog.d(TAG, "real: $it")
@@ -240,7 +240,7 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
             getString(R.string.btn_quit_test)
         )
         mAlertDialogHelper?.setOnButtonClickListener(
-            object : AlertDialogHelper.OnButtonClickListener {
+            object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     HAHearingAudiogramActivity.start(
                         this@HAInDepthTestDescriptionActivity,
@@ -318,7 +318,7 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
             resources.getString(R.string.popup_title_quit),
             resources.getString(R.string.popup_quit_des),
             resources.getString(R.string.btn_quit)
-        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 finish()
             }

@@ -212,8 +212,8 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
     fun logoutAuto() {
         // no e-mail and no mobile number stored for the user
         fun shouldLogout(user: GumUser): Boolean {
-            return (user.getEmail() == null || user.getEmail() == "") &&
-                    (user.getMobilenumber() == null || user.getMobilenumber() == "")
+            return (user.email == null || user.email == "") &&
+                    (user.mobilenumber == null || user.mobilenumber == "")
         }
 
         val userData = SCManager.getInstance().getUserData()
@@ -223,7 +223,7 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
             val country = SCManager.getInstance().getCountry().lowercase(Locale.ROOT)
             if (country == "cn") {
                 GTLog.d(TAG, "logoutAuto: should logout")
-                val email = userData?.getEmail()
+                val email = userData?.email
                 if (!email.isNullOrBlank() || shouldLogout(userData!!)) {
                     logout(this)
                 }
@@ -320,7 +320,7 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
         startSoundSpace()
         AudioGumRequest.getUser(object : GumCallback<GumUser> {
             override fun onSuccess(responseObj: GumUser) {
-                SCManager.getInstance().updateAccountInfo(responseObj.getCountrycode())
+                SCManager.getInstance().updateAccountInfo(responseObj.countrycode)
                 //reset collection channel
                 FavoriteChannelUtil.resetChannel()
                 EventBus.getDefault().post(GetUserDataDoneEvent(AudioGumRequest.isSignin()))
@@ -455,13 +455,13 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
 
     private fun doLogin(event: LoginEvent) {
         GTLog.e(TAG, "doLogin ...")
-        SCManager.getInstance().setMailAddress(event.getUsername())
-        if (event.getRegister()) {
+        SCManager.getInstance().setMailAddress(event.username)
+        if (event.register) {
             showSpinner()
-            signup(event.getUsername(), event.getPassword(), event.getReceiveNews())
+            signup(event.username, event.password, event.receiveNews)
         } else {
             showSpinner()
-            login(event.getUsername(), event.getPassword(), event.getReceiveNews())
+            login(event.username, event.password, event.receiveNews)
         }
     }
 
@@ -595,7 +595,7 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
 
         AudioGumRequest.getUser(object : GumCallback<GumUser> {
             override fun onSuccess(responseObj: GumUser) {
-                SCManager.getInstance().updateAccountInfo(responseObj.getCountrycode())
+                SCManager.getInstance().updateAccountInfo(responseObj.countrycode)
                 //reset collection channel
                 FavoriteChannelUtil.resetChannel()
                 EventBus.getDefault().post(GetUserDataDoneEvent(AudioGumRequest.isSignin()))

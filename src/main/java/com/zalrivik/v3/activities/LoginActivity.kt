@@ -826,9 +826,9 @@ class LoginActivity : BaseActivity(), PageFragment.FragmentArgs, TencentAuthoriz
      * response, and openID is passed along.
      */
     private fun codeLogin(
-        access_token: String,
+        access_token: String?,
         authType: String,
-        openID: String,
+        openID: String?,
         codeLoginProvider: String
     ) {
         GTLog.d(TAG, "R.string.auth_code_fmt")

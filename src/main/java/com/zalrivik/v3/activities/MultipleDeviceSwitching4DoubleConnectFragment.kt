@@ -175,7 +175,7 @@ class MultipleDeviceSwitching4DoubleConnectFragment : BaseDetailFragment() {
         var shouldUpdate = true
         // With a current device set, the list only refreshes once that device reports state 3 or
         // every entry is state 1. Other updates are skipped.
-        mAdapter.currentDevice?.run {
+        mAdapter.getCurrentDevice()?.run {
             val current = list.firstOrNull {
                 it.macAddress.equals(this.macAddress)
             }

@@ -65,14 +65,14 @@ class MyCustomEqRefAdapter(
                         viewModel.sendCommandBassTrebelGain(
                             true,
                             0.0,
-                            item.bass.min_gain,
-                            item.bass.max_gain
+                            item.bass.min_gain.toDouble(),
+                            item.bass.max_gain.toDouble()
                         )
                         viewModel.sendCommandBassTrebelGain(
                             false,
                             0.0,
-                            item.treble.min_gain,
-                            item.treble.max_gain
+                            item.treble.min_gain.toDouble(),
+                            item.treble.max_gain.toDouble()
                         )
                         // This runs after all writes, so the device reports the values just set.
                         // It is skipped when node is null.

@@ -238,7 +238,7 @@ class MyDeviceAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
             mContext as Activity,
             mContext.resources.getString(R.string.dialog_title_switch_device),
             mContext.resources.getString(R.string.dialog_device_switch_confirm)
-        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 // Nothing is sent if no node has been set.
                 if (this@MyDeviceAdapter::mNode.isInitialized) {
@@ -254,7 +254,7 @@ class MyDeviceAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
                 mContext as Activity,
                 "TODO: 切换主手机",
                 "Detail:切换主手机"
-        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 if (this@MyDeviceAdapter::mNode.isInitialized) {
                     mNode.setSwitchMainDevice4Air3AndBoat(macAddress)
@@ -271,7 +271,7 @@ class MyDeviceAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
             mContext.getString(R.string.dialog_btn_delete),
             mContext.getString(R.string.btn_cancel)
 
-        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 if (this@MyDeviceAdapter::mNode.isInitialized) mNode.let{
                     it.setRemoveDeviceByMac4Air3AndBoat(macAddress)

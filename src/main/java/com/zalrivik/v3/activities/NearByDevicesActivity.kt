@@ -75,7 +75,7 @@ import java.util.concurrent.CancellationException
 class NearByDevicesActivity : BaseActivity() {
     private lateinit var mBinding: ActivityNearyDevice4ScanBinding
     private val mAdapter: NearByDeviceAdapter by lazy { NearByDeviceAdapter(this) }
-    private val scaleInAnimator: CustomScaleInAnimator by lazy { createScaleInAnimator() }
+    private val scaleInAnimator: CustomScaleInAnimator by lazy(CustomScaleInAnimatorFactory)
     var mapBtClassicDevice = mapOf<String, BluetoothDevice>()
     var listNearbyDevice = listOf<AbstractSpeakerDevice>()
     var listAllLiveSpeakers = listOf<AbstractSpeakerDevice>()
@@ -231,7 +231,7 @@ class NearByDevicesActivity : BaseActivity() {
         // Each change to the connected classic BT list reloads those devices on the main thread.
         BlueToothUtil.getInstance().ldListLbtBTClassicConnected.observe(this, Observer {
             CoroutineScope(Dispatchers.Main).launch {
-                loadBtClassicDevices(this@NearByDevicesActivity)
+                refreshBtClassicDevices(this@NearByDevicesActivity)
             }
         })
         // Each emission rebuilds the list with the most recent classic BT map.
@@ -334,7 +334,7 @@ class NearByDevicesActivity : BaseActivity() {
                     newList.add(sapWifi)
                 }
                 // The AP cache is pruned against this round's list.
-                listPureApForConfigInNearByList.removeAll(notInWifiListFilter(list))
+                listPureApForConfigInNearByList.removeAll(NetworkNotInCurrentFilter(list))
             }
 
         // This runs last, over every source including the cached BT nodes. It drops Air Plus 3
@@ -418,7 +418,7 @@ class NearByDevicesActivity : BaseActivity() {
         }
         mBinding.openLocationPermission.setOnClickListener {
             PermissionUtils.showPermissionInfo(this, getString(R.string.addnew_location_des)) {
-                PermissionUtils.locationPermissionAction(this)
+                LocationPermissionRequest(this)()
             }
         }
         mBinding.openBlueToothPermission.setOnClickListener {
@@ -426,7 +426,7 @@ class NearByDevicesActivity : BaseActivity() {
                 this,
                 getString(R.string.dialog_permission_nearbydevice_des)
             ) {
-                PermissionUtils.bluetoothPermissionAction(this)
+                BluetoothPermissionRequest(this)()
             }
         }
         mBinding.layoutPermission.setOnClickListener {
@@ -455,7 +455,7 @@ class NearByDevicesActivity : BaseActivity() {
             activity.getString(R.string.diaglog_add_ss_confirm),
             activity.getString(R.string.alert_no), null
         ).apply {
-            setOnButtonClickListener(addDeviceWifiClickListener(absDevice, activity))
+            setOnButtonClickListener(AddDeviceWifiListener(absDevice, activity))
         }
 
     }
@@ -465,11 +465,11 @@ class NearByDevicesActivity : BaseActivity() {
      * agree.
      */
     private fun setDeviceToNotDone(srcDevice: DeviceForOperator, bFlag: Boolean) {
-        srcDevice.lastHandlerNoDone = bFlag
+        srcDevice.isLastHandlerNoDone = bFlag
         val delCacheDevice =
             OperatorDeviceManager.getDeviceFromHisStoreByMac(srcDevice.deviceIdentityFromAd)
         delCacheDevice?.let {
-            it.lastHandlerNoDone = bFlag
+            it.isLastHandlerNoDone = bFlag
         }
     }
 
@@ -506,7 +506,7 @@ class NearByDevicesActivity : BaseActivity() {
             this,
             network.name, UI.getDrawable(iconRes), 1
         )
-        blockingDialog.setOnButtonClickListener(apToConfigClickListener(network, this))
+        blockingDialog.setOnButtonClickListener(ApConfigClickListener(network, this))
     }
 
     private var isWifiBleConfigFromUser = false
@@ -742,7 +742,7 @@ class NearByDevicesActivity : BaseActivity() {
                 }
                 // Wi-Fi groups draw into five logo slots, all other protocols into the two BT
                 // slots.
-                val logo = if (node.protocol == AbstractSpeakerDevice.PR_WIFI) logoWift else logoBt
+                val logo: List<ImageView> = if (node.protocol == AbstractSpeakerDevice.PR_WIFI) logoWift else logoBt
                 SoundSpaceAdapter.drawGroup(logo, node)
                 holder.itemView.setOnClickListener {
                     AlertDialogHelper.nextBuilderNoback(
@@ -782,7 +782,7 @@ class NearByDevicesActivity : BaseActivity() {
                     activity.getString(R.string.diaglog_add_ss_des),
                     activity.getString(R.string.diaglog_add_ss_confirm),
                     activity.getString(R.string.alert_no), nodeInfo
-                ).setOnButtonClickListener(myDeviceAddClickListener(nodeInfo, isMinebtDevice, this))
+                ).setOnButtonClickListener(AddInToMyDeviceListListener(nodeInfo, isMinebtDevice, this))
                 return true
             }
             return false
@@ -920,7 +920,7 @@ class NearByDevicesActivity : BaseActivity() {
                 activity.getString(R.string.alert_no), null
             ).apply {
                 setOnButtonClickListener(
-                    askBecomeUserStep1ClickListener(
+                    AskBecomeUserStep1Listener(
                         srcDevice,
                         this@NearByDeviceAdapter,
                         srcActivity,
@@ -963,7 +963,7 @@ class NearByDevicesActivity : BaseActivity() {
                 settings,
                 activity.getString(R.string.ok_letgo),
                 0
-            ).setOnButtonClickListener(askBecomeUserStep2ClickListener(srcDevice))
+            ).setOnButtonClickListener(AskBecomeUserStep2Listener(srcDevice))
         }
 
 

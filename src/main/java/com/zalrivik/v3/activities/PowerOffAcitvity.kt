@@ -21,22 +21,22 @@ class PowerOffAcitvity : BaseDeviceActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_usb_standby)
         // finish() does not end onCreate, so the else branch is what skips setup.
-        if (mDevice == null) finish()
+        if (device == null) finish()
         else {
-            if (mDevice.isUsbDevice) {
+            if (device.isUsbDevice) {
                 setTitle(R.string.speaker_settings_standby)
             } else {
                 setTitle(R.string.track1_settings_poweroff_title)
             }
 
-            powerOffTimeFragment = PowerOffTimeFragment.newInstance(mDeviceId!!)
+            powerOffTimeFragment = PowerOffTimeFragment.newInstance(deviceId!!)
             supportFragmentManager.beginTransaction().replace(R.id.container, powerOffTimeFragment!!)
                     .commit()
 
             mRootView = findViewById(R.id.spacerdetail_background)
 
             // Saves the time before finishing, while the fragment is still attached.
-            titlebar_back.setOnClickListener(object :View.OnClickListener{
+            titlebarBack?.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
                     powerOffTimeFragment.setPowerOFfTime()
                     finish()
@@ -48,9 +48,9 @@ class PowerOffAcitvity : BaseDeviceActivity() {
     override fun onResume() {
         super.onResume()
         // Checked again because the device can be gone by the time of resume.
-        if (mDevice == null) finish()
+        if (device == null) finish()
         else {
-            UI.gradientBackground(mRootView!!, mDevice.deviceColor, GradientDrawable.Orientation.BL_TR)
+            UI.gradientBackground(mRootView!!, device.deviceColor, GradientDrawable.Orientation.BL_TR)
         }
     }
 

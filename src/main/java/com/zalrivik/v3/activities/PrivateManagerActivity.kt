@@ -51,7 +51,7 @@ class PrivateManagerActivity : BaseActivity() {
                         // is pressed.
                         handler.postDelayed({
                             ZalrivikApplication.exit(
-                                getCurrentActivity()
+                                currentActivity
                                     .get()
                             )
                         }, 100)

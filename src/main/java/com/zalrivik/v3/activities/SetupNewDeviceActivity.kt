@@ -589,7 +589,7 @@ class SetupNewDeviceActivity : ToolBarActivity() {
         if (serviceInfo.protocol == 1) {
             val item =
                 WifiConfigDeviceForCheck(false, serviceInfo.key, serviceInfo)
-            GlobalStore.setCurrentConfigedDevice(item)
+            GlobalStore.currentConfigedDevice = item
             gotoSoundspace()
         }
     }

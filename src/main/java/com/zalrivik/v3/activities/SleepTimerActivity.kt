@@ -56,14 +56,14 @@ class SleepTimerActivity : BaseDeviceActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: HWColorEvent) {
-        if (event.getKey() == deviceId) {
-            setBackgroundColor(event.getColor())
+        if (event.key == deviceId) {
+            setBackgroundColor(event.color)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: GroupLeaveSetEvent) {
-        if (event.getKey() == deviceId) {
+        if (event.key == deviceId) {
             val device = DeviceManager.getInstance().getDevice(deviceId)
             // Home is opened only if the device is now grouped. A leave that leaves it ungrouped
             // keeps this screen.
@@ -75,7 +75,7 @@ class SleepTimerActivity : BaseDeviceActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public override fun onEventMainThread(event: BTCallEvent) {
-        if (device!!.getKey() == event.getKey() && event.getInfo()) {
+        if (device!!.getKey() == event.key && event.info) {
             askAndQuitActivity(R.string.device_calling)
         }
     }

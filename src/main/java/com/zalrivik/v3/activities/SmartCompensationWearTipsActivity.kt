@@ -22,7 +22,7 @@ class SmartCompensationWearTipsActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        AncV4DetailFragment.Companion.setShowWearingPage(false)
+        AncV4DetailFragment.showWearingPage = false
         finish()
     }
 }

@@ -56,7 +56,7 @@ class SpeakerDetailActivity : BaseDeviceActivity() {
         super.onStop()
     }
 
-    private fun updateName(deviceName: String) {
+    private fun updateName(deviceName: String?) {
         title = deviceName
     }
 

@@ -182,7 +182,7 @@ class SupportActivity : ToolBarActivity() {
             val supportGuideItem = SupportGuide(quickguide, "QUICK_GUIDE")
             mCombinedItemList.add(supportGuideItem)
 
-            val allButtons = GumOnlineVideo.videoForSupport
+            val allButtons = GumOnlineVideo.getVideoForSupport()
             for (btn in allButtons) {
                 // Only videos flagged display_in_support get a row.
                 if (btn.display_in_support) {

@@ -97,12 +97,12 @@ class SwitchDeviceListManager4AirFragment : BaseDetailFragment() {
             mDeviceList.ifNotNull {
                 // The label shows ok_letgo while delete buttons are visible, and the manage text
                 // otherwise; the adapter state is flipped after the label is set.
-                if (!mAdapter.deleteBtnShowState) {
+                if (!mAdapter.getDeleteBtnShowState()) {
                     mBinding.deviceManagement.text = context.getString(R.string.ok_letgo)
                 } else {
                     mBinding.deviceManagement.text = context.getString(R.string.btn_manage_list)
                 }
-                mAdapter.updateData(mDeviceList, !mAdapter.deleteBtnShowState)
+                mAdapter.updateData(mDeviceList, !mAdapter.getDeleteBtnShowState())
             }
         }
         mBinding.doubleConnectLayout.setOnClickListener {
@@ -128,7 +128,7 @@ class SwitchDeviceListManager4AirFragment : BaseDetailFragment() {
         mBinding.finishLayout.setOnClickListener {
             mBinding.doubleLayout.visibility = View.VISIBLE
             mBinding.finishLayout.visibility = View.GONE
-            mAdapter.updateData(mDeviceList, !mAdapter.deleteBtnShowState)
+            mAdapter.updateData(mDeviceList, !mAdapter.getDeleteBtnShowState())
         }
     }
 

@@ -280,11 +280,11 @@ class TestNewActivity : AppCompatActivity() {
 
                 val packet1: Packet?
                 if (pseq.toInt() == 0) {
-                    packet1 = Packet(seq, total, subData)
+                    packet1 = Packet(seq.toInt(), total.toInt(), subData)
                     packet = packet1
                 } else {
                     packet1 = packet
-                    packet1?.add(seq, pseq, subData)
+                    packet1?.add(seq.toInt(), pseq.toInt(), subData)
                 }
 
                 GTLog.d(

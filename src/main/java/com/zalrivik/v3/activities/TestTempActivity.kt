@@ -19,7 +19,7 @@ class TestTempActivity() : AppCompatActivity() {
 
         // Each network-state update appends one status line; observing with this activity ends
         // updates when it is destroyed.
-        LbtPermission.getNetState().observe(this, Observer {
+        LbtPermission.netState.observe(this, Observer {
             var tmp=""
             tmp += if (it.isInternet) "hasInternet " else "noInternet "
             // Absent wifi flags still add a space, so the words stay separated.

@@ -350,7 +350,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
                 val msg = String.format(otaComplete,
                         Utils.getDeviceName(
                                 DeviceManager.getInstance().getDevice(globalAlertEvent.key).getName())
-                                .toUpperCase())
+                                .uppercase())
                 ToastHelper.showToast(instance, msg, null)
                 DeviceManager.getInstance().getDevice(globalAlertEvent.key).getUpdateInfo()
                         .setUpdateStatus(4)
@@ -368,7 +368,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
                 var issue2 = getResources().getString(R.string.other_failed_to_download)
                 issue2 = (Utils.getDeviceName(
                         DeviceManager.getInstance().getDevice(globalAlertEvent.key).getName())
-                        .toUpperCase()) + " " + issue2
+                        .uppercase()) + " " + issue2
                 // On the detail screen the device-name prefix is dropped in favour of a generic
                 // message.
                 if (instance is SpeakerDetailActivity) {
@@ -388,7 +388,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
         var issue = getResources().getString(R.string.other_failed_to_download)
         issue = (Utils.getDeviceName(
                 DeviceManager.getInstance().getBtSpeaker().getName())
-                .toUpperCase()) + " " + issue
+                .uppercase()) + " " + issue
         ToastHelper.showToast(instance, issue, null)
         if (error.erroCode == 19) {
             DeviceManager.getInstance().getDevice(error.key).getUpdateInfo()
@@ -512,7 +512,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
                     this.resources.getString(R.string.register_wifi_disconnect),
                     this.resources.getString(R.string.register_wifi_connect),
                     0)
-                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                         override fun onClickNext() {
                             val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                             wifiManager.setWifiEnabled(true)
@@ -534,7 +534,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
             AlertDialogHelper.askBuilder(this@ToolBarActivity,
                     this.resources.getString(R.string.douban_login_confirm),
                     this.resources.getString(R.string.douban_login_expired))
-                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                         override fun onClickYes() {
                             reDoubanlogin(key)
                             mDoubanReloginDialog = false
@@ -571,16 +571,16 @@ abstract class ToolBarActivity : AppCompatActivity() {
             // message starts as the device name, or "" when name is null, and a toast appears only
             // if a branch changed it. Success replaces it outright; failures append a reason after
             // the name. With a non-null name, transStatus 1 and 3 only log, so no toast is shown.
-            var message = if (updateStatusEvent.name != null) updateStatusEvent.name else ""
+            var message = updateStatusEvent.name ?: ""
             if (updateStatusEvent.transStatus == 0) {
                 if (updateStatusEvent.isSuccess) {
                     message = this.resources.getString(R.string.upgrade_status_success)
                     SpeakerUpgradeManager.otaProcessLog("OTA_FINISH", " OTA SUCCESS")
-                } else if (updateStatusEvent.isOtherUpdate()) {
+                } else if (updateStatusEvent.isOtherUpdate) {
                     message += (" " + this.resources.getString(R.string.speaker_detail_upgrade_fail_des_other))
                     SpeakerUpgradeManager.otaProcessLog("OTA_FINISH", " OTA FAIL,OTHER USER UPDATE")
                 } else {
-                    message += if (updateStatusEvent.isUsbDisconnectFailUpgrade()) (" " + this
+                    message += if (updateStatusEvent.isUsbDisconnectFailUpgrade) (" " + this
                             .resources.getString(R.string.upgrade_failed_replug_product_toast))
                     else (" " + this.resources.getString(R.string.speaker_detail_upgrade_fail_des))
                     SpeakerUpgradeManager.otaProcessLog("OTA_FINISH", " OTA FAIL")

@@ -51,7 +51,7 @@ class WearingActivity : ToolBarActivity() {
 
     override fun onPause() {
         super.onPause()
-        AncV4DetailFragment.setShowWearingPage(false)
+        AncV4DetailFragment.showWearingPage = false
         // The page never outlives a pause: it finishes whenever it leaves the foreground.
         finish()
         // A back press clears close, so the wearing dialog is kept; any other pause dismisses it

@@ -12,7 +12,7 @@ class ZalrivikDeviceTipsActivity: BaseDeviceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ToolBarActivity.setShowHome(false)
+        ToolBarActivity.showHome = false
         setContentView(R.layout.activity_device_tips)
         initView()
     }

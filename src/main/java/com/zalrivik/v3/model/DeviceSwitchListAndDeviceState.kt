@@ -6,6 +6,6 @@ package com.zalrivik.v3.model
 
 data class DeviceSwitchListAndDeviceState (
         var deviceInCall: Boolean = false,
-        var deviceList: List<DeviceSwitchInfo> = emptyList()
+        var deviceList: MutableList<DeviceSwitchInfo> = mutableListOf()
 
 )

@@ -16,6 +16,11 @@ class LSSDPAd(
 
     fun getDeviceKey(): String = deviceKey
 
+    /** The icon and name of the speaker as last found on the network, shown on the tile. */
+    var iconResource: Int = 0
+    var deviceName: String? = null
+
     /** One promotion: a web page (type "web") or a mini program (type "weapp"). */
-    class MemberActivity(val id: String, val type: String, val url: String, val title: String)
+    class MemberActivity(val id: String, val type: String, val url: String, val title: String,
+                         val subTitle: String, val image: String)
 }

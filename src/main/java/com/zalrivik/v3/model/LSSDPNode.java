@@ -36,6 +36,8 @@ import com.zalrivik.v3.luci.MIDCONST;
 import com.zalrivik.v3.luci.SourceInfo;
 import com.zalrivik.v3.luci.UsbUtil;
 import com.zalrivik.v3.model.ble.BirdBleCommandManager;
+import com.zalrivik.v3.model.ble.model.DeviceForOperator;
+import com.zalrivik.v3.model.ble.model.OperatorDeviceManager;
 import com.zalrivik.v3.model.msgv3.LbtMsgBase;
 import com.zalrivik.v3.model.msgv3.MsgPsap;
 import com.zalrivik.v3.model.msgv3.PSAP_EVENT;
@@ -246,8 +248,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public int airAncLevelMax = 0;
     public int airIsWind = 0;
     public byte airWearDetect = 0;
-    public byte airWearLeftCoupleDetect = 0;
-    public byte airWearRightCoupleDetect = 0;
+    public int airWearLeftCoupleDetect = 0;
+    public int airWearRightCoupleDetect = 0;
     public byte airWearCoupleDetectReady = 0;
     public float airTestMax13PeakVal = 0;
     public float airTestMax13PeakValOld = 0;
@@ -355,9 +357,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public final transient MutableLiveData<Integer> minorVersionForHeadset = new MutableLiveData<>();
     public final transient MutableLiveData<Boolean> isDeviceIsExperienceVersion = new MutableLiveData<>();
     public final transient MutableLiveData<Boolean> isExperienceOpen = new MutableLiveData<>();
-    public final transient MutableLiveData<Integer> mBTCallMode = new MutableLiveData<>();
+    public final transient MutableLiveData<Boolean> mBTCallMode = new MutableLiveData<>();
     public final transient MutableLiveData<Map<Integer, PsapSpecificModeTable>> mapPsapSpecificMode = new MutableLiveData<>(new HashMap<>());
-    public final transient MutableLiveData<Pair<Integer, Integer>> mCustomFrequency = new MutableLiveData<>();
+    /** The custom bass/treble pair last reported by the device; null until it reports one. */
+    public Pair<Integer, Integer> mCustomFrequency;
 
     public final transient DeviceMutableLiveData<Boolean> dmlTwoConnectionSwitcher = gaiaSwitch(866, 865);
     public final transient DeviceMutableLiveData<Boolean> dmlBatteryProtectSwitch = gaiaSwitch(422, 421);
@@ -1109,6 +1112,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return mSerialNum;
     }
 
+    /** The BLE operator record kept for this speaker, found by its serial number. */
+    public DeviceForOperator getDeviceForOperator() {
+        return OperatorDeviceManager.getDeviceFromHisStoreBySn(getSerialNum());
+    }
+
     @Override
     public void _setSerialNum(String serialNum) {
         mSerialNum = serialNum == null ? "" : serialNum;
@@ -1836,7 +1844,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void setCustomVoicingFrequency(Pair<Integer, Integer> frequency) {
         mCustomVoicingFrequency = frequency;
-        mCustomFrequency.postValue(frequency);
+        mCustomFrequency = frequency;
     }
 
     public String getSpeakerStereoType() {
@@ -1904,9 +1912,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         sendLorvevel(LbtMsgBase.LbtMsgEnum.AUDIOGRAM_SET, buffer.array());
     }
 
-    public void setChangeCustomAudioCue(byte[] pack) {
-        cueToDevice = pack;
-        sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, pack);
+    /** Switches the device to the audio-cue pack with this id (16 bytes, zero-padded). */
+    public void setChangeCustomAudioCue(String packId) {
+        sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, java.util.Arrays.copyOf(packId.getBytes(StandardCharsets.UTF_8), 16));
     }
 
     public void setAncV3_MaxLevel(int level) {

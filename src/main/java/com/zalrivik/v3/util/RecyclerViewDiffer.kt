@@ -8,7 +8,8 @@ interface RecyclerViewDiffer {
      * compare decides item identity, and equals decides whether contents changed. Neither list may
      * change while the diff runs, since the callbacks index both.
      */
-    fun <T> RecyclerView.Adapter<*>.notifyDataDispatchUpdate(
+    fun <T> notifyDataDispatchUpdate(
+        adapter: RecyclerView.Adapter<*>,
         old: List<T>,
         new: List<T>,
         compare: (oldItem: T, newItem: T) -> Boolean
@@ -37,6 +38,6 @@ interface RecyclerViewDiffer {
     ) {
         // Sends the computed insert, remove, move and change notifications to the receiver
         // adapter.
-        this.dispatchUpdatesTo(this@notifyDataDispatchUpdate)
+        this.dispatchUpdatesTo(adapter)
     }
 }

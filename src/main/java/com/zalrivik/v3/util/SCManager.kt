@@ -1613,8 +1613,8 @@ class SCManager {
     var mapPsapDialogShow: Map<String, Boolean>
         @JvmName("mapPsapDialogShowProperty") get() = getMapPsapDialogShow()
         @JvmName("setMapPsapDialogShowProperty") set(value) = setMapPsapDialogShow(value)
-    var mapSnToTest: Map<String, Boolean>
-        @JvmName("mapSnToTestProperty") get() = getMapSnToTest()
+    var mapSnToTest: MutableMap<String, Boolean>
+        @JvmName("mapSnToTestProperty") get() = getMapSnToTest().toMutableMap()
         @JvmName("setMapSnToTestProperty") set(value) = setMapSnToTest(value)
     var mapToGestureByUser: MutableMap<String, GestureByUser>
         @JvmName("mapToGestureByUserProperty") get() = getMapToGestureByUser()

@@ -102,7 +102,7 @@ class GestureCustomViewModel(application: Application, val node: LSSDPNode) : An
                 val tempListClick = ArrayList<GestureCustomizationV2Activity.GestureItem>()
                 val p2SingleTempListClick = ArrayList<GestureCustomizationV2Activity.GestureItem>()
 
-                val arrayGesture = if (node.isTrackPlus2 || node.isBoat) GestureCustomizationV2Activity.getListSequenceLikeTrackP2() else GestureCustomizationV2Activity.getListSequenceLikeTrackLite()
+                val arrayGesture = if (node.isTrackPlus2 || node.isBoat) GestureCustomizationV2Activity.listSequenceLikeTrackP2 else GestureCustomizationV2Activity.listSequenceLikeTrackLite
                 for (ges in arrayGesture) {
                     //在支持获取的模式中的功能，才纳入列表，才会有 UI
                     if ((oneClickCap or twoClickCap or threeClickCap) and (1 shl ges.index) != 0) {
@@ -157,11 +157,11 @@ class GestureCustomViewModel(application: Application, val node: LSSDPNode) : An
             // The first matching model wins, so AirColor and AirSe take precedence over the G3
             // list.
             var listAir = if (node.isAirColor || node.isAirSe) {
-                GestureCustomizationV2Activity.getListSequenceLikeAirSequenceAirColor()
+                GestureCustomizationV2Activity.listSequenceLikeAirSequenceAirColor
             } else if (node.isAirPlus3Series || node.isBladesA) {
-                GestureCustomizationV2Activity.getListSequenceLikeAirG3()
+                GestureCustomizationV2Activity.listSequenceLikeAirG3
             } else {
-                GestureCustomizationV2Activity.getListSequenceLikeAir()
+                GestureCustomizationV2Activity.listSequenceLikeAir
             }
 
             //支持的指令，含左侧 Left 右侧 Right 单耳 Single
@@ -200,7 +200,7 @@ class GestureCustomViewModel(application: Application, val node: LSSDPNode) : An
                             GestureEnum.GESTURE_SWITCH_MANUAL_TT_2,
                             GestureEnum.GESTURE_SWITCH_SPORT_TT_2,
                             GestureEnum.GESTURE_SWITCH_SMART_MANUAL_TT,
-                            GestureEnum.GESTURE_SWITCH_TT_SPORT_FIXANC_2 -> ges.setResId(R.string.tap_control_mode_b)
+                            GestureEnum.GESTURE_SWITCH_TT_SPORT_FIXANC_2 -> ges.resId = R.string.tap_control_mode_b
                             else -> {}
                         }
                     }
@@ -288,7 +288,7 @@ class GestureCustomViewModel(application: Application, val node: LSSDPNode) : An
     fun itemClicked(lrs: Int, gesture: Int, gestureItem: GestureCustomizationV2Activity.GestureItem) {
         // The custom-setting entry sends its sub-index, not the gesture index.
         var idx = if (gestureItem.gesture.index == GestureEnum.GESTURE_SWITCH_CUSTOM_SETTING.index) {
-            gestureItem.gesSubIndex
+            gestureItem.gesSubIndex!!
         } else {
             gestureItem.gesture.index
         }

@@ -63,7 +63,7 @@ class ChannelIconDraweeView @JvmOverloads constructor(
         hierarchy = builder.build()
     }
 
-    override fun onSuccess(url: String) {
+    override fun onSuccess(url: String?) {
         val message = mHandler.obtainMessage()
         message.obj = url
         mHandler.sendMessage(message)
@@ -164,7 +164,7 @@ class ChannelIconDraweeView @JvmOverloads constructor(
             url = ""
         } else if (isDeltaX) {
             if (playInfo != null && !playInfo.isEmpty) {
-                url = playInfo.itemIcon
+                url = playInfo.getItemIcon()
             }
         } else {
             if (notPlayer != null && !notPlayer.isEmpty) {
@@ -175,14 +175,14 @@ class ChannelIconDraweeView @JvmOverloads constructor(
                     if (notPlayer.hasPlayObject()) {
                         if (notPlayer.isAmazon) {
                             // A null parse result leaves url blank, so nothing loads.
-                            val amazon: PlayObjectAmazon? = parseJson(notPlayer.play_object, PlayObjectAmazon().javaClass)
+                            val amazon: PlayObjectAmazon? = notPlayer.play_object.parseJson(PlayObjectAmazon().javaClass)
                             if (amazon != null) {
-                                url = amazon.picUrl
+                                url = amazon.getPicUrl()
                             }
                         } else if (notPlayer.isAudiogumMusic) {
-                            val gum: GumPlayer? = parseJson(notPlayer.play_object, GumPlayer().javaClass)
+                            val gum: GumPlayer? = notPlayer.play_object.parseJson(GumPlayer().javaClass)
                             if (gum != null) {
-                                url = gum.picUrl
+                                url = gum.getPicUrl()
                             }
                         }
                     } else {

@@ -93,7 +93,7 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
     override fun onStartTrackingTouch(seekBar: SeekBar) {}
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         // Snap the thumb to the nearest segment and report the selected position (1-based)
-        if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+        if (thirdSwitchSeekBarModel.segmentCount == 3) {
             // With three stops the split points are 30 and 70. For example, 29 snaps to 0
             // (position 1), 30..69 snaps to 50 (position 2), and 70 or more snaps to 100 (position
             // 3).
@@ -117,7 +117,7 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
                     touchListener!!.onSelected(seekBar as ThirdSwitchSeekBar2G, 2)
                 }
             }
-        } else if (thirdSwitchSeekBarModel.getSegmentCount() == 4) {
+        } else if (thirdSwitchSeekBarModel.segmentCount == 4) {
             // With four stops the centers are 0, 33, 66 and 100, and the split points are 16, 50
             // and 82. For example, 15 snaps to 0, 49 snaps to 33, 81 snaps to 66 and 82 snaps to
             // 100. These centers must stay equal to the values returned by getProgress.
@@ -168,22 +168,22 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
      * exactly where a drag would snap.
      */
     private fun getProgress(ancMode: Int): Int {
-        if (thirdSwitchSeekBarModel.getSegmentCount() == 2) {
+        if (thirdSwitchSeekBarModel.segmentCount == 2) {
             // With two stops, both the second and third configured modes sit at 100. An unmatched
             // mode logs an error and falls back to 0.
-            return if (thirdSwitchSeekBarModel.getSf_1st() == ancMode) 0 else if (thirdSwitchSeekBarModel.getSf_2st() == ancMode) 100 else if (thirdSwitchSeekBarModel.getSf_3st() == ancMode) 100 else {
+            return if (thirdSwitchSeekBarModel.sf_1st == ancMode) 0 else if (thirdSwitchSeekBarModel.sf_2st == ancMode) 100 else if (thirdSwitchSeekBarModel.sf_3st == ancMode) 100 else {
                 GTLog.e(TAG, "should not be here, ancMode=$ancMode")
                 0
             }
-        } else if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
-            return if (thirdSwitchSeekBarModel.getSf_1st() == ancMode) 0 else if (thirdSwitchSeekBarModel.getSf_2st() == ancMode) 50 else if (thirdSwitchSeekBarModel.getSf_3st() == ancMode) 100 else {
+        } else if (thirdSwitchSeekBarModel.segmentCount == 3) {
+            return if (thirdSwitchSeekBarModel.sf_1st == ancMode) 0 else if (thirdSwitchSeekBarModel.sf_2st == ancMode) 50 else if (thirdSwitchSeekBarModel.sf_3st == ancMode) 100 else {
                 GTLog.e(TAG, "should not be here, ancMode=$ancMode")
                 0
             }
-        } else if (thirdSwitchSeekBarModel.getSegmentCount() == 4){
+        } else if (thirdSwitchSeekBarModel.segmentCount == 4){
             // The fourth stop is matched against getSf_default. An unmatched mode returns 0 here
             // without logging.
-            return if (thirdSwitchSeekBarModel.getSf_1st() == ancMode) 0 else if (thirdSwitchSeekBarModel.getSf_2st() == ancMode) 33 else if (thirdSwitchSeekBarModel.getSf_3st() == ancMode) 66 else if (thirdSwitchSeekBarModel.getSf_default() == ancMode) 100 else 0
+            return if (thirdSwitchSeekBarModel.sf_1st == ancMode) 0 else if (thirdSwitchSeekBarModel.sf_2st == ancMode) 33 else if (thirdSwitchSeekBarModel.sf_3st == ancMode) 66 else if (thirdSwitchSeekBarModel.sf_default == ancMode) 100 else 0
         }
         // Any other segment count always places the thumb at 0.
         return 0
@@ -337,7 +337,7 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
     fun setSwitchMode(mode: ThirdSwitchSeekBarModel) {
         thirdSwitchSeekBarModel = mode
         when (deviceColor) {
-            STORMY_BLACK_FOR_TYPEC -> if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+            STORMY_BLACK_FOR_TYPEC -> if (thirdSwitchSeekBarModel.segmentCount == 3) {
                 if (isAirColor) {
                     ivThirdSwitchBg.setImageResource(R.drawable.settings_anc_black)
                     setThumb(UI.getDrawable(R.drawable.settings_anc_black))
@@ -345,14 +345,14 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
                     ivThirdSwitchBg.setImageResource(R.drawable.anc_switcher_bg_black)
                     setThumb(UI.getDrawable(R.drawable.anc_switcher_bg_black))
                 }
-            } else if (thirdSwitchSeekBarModel.getSegmentCount() == 2) {
+            } else if (thirdSwitchSeekBarModel.segmentCount == 2) {
                 setThumb(UI.getDrawable(R.drawable.anc_switcher_bg_2point_black))
                 ivThirdSwitchBg.setImageResource(R.drawable.anc_switcher_bg_2point_black)
-            }else if (thirdSwitchSeekBarModel.getSegmentCount() == 4) {
+            }else if (thirdSwitchSeekBarModel.segmentCount == 4) {
                 setThumb(UI.getDrawable(R.drawable.voicing_switch_bg))
                 ivThirdSwitchBg.setImageResource(R.drawable.voicing_switch_bg)
             }
-            CLOUDY_WHITE_FOR_TYPEC -> if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+            CLOUDY_WHITE_FOR_TYPEC -> if (thirdSwitchSeekBarModel.segmentCount == 3) {
                 if (isAirColor) {
                     ivThirdSwitchBg.setImageResource(R.drawable.settings_anc_white)
                     setThumb(UI.getDrawable(R.drawable.settings_anc_white))
@@ -362,14 +362,14 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
                     // background and the thumb.
                     setThumb(UI.getDrawable(R.drawable.speakerview_switcher_bg_white))
                 }
-            } else if (thirdSwitchSeekBarModel.getSegmentCount() == 2) {
+            } else if (thirdSwitchSeekBarModel.segmentCount == 2) {
                 setThumb(UI.getDrawable(R.drawable.anc_switcher_bg_2point_white))
                 ivThirdSwitchBg.setImageResource(R.drawable.anc_switcher_bg_2point_white)
-            }else if (thirdSwitchSeekBarModel.getSegmentCount() == 4) {
+            }else if (thirdSwitchSeekBarModel.segmentCount == 4) {
                 setThumb(UI.getDrawable(R.drawable.voicing_switch_bg))
                 ivThirdSwitchBg.setImageResource(R.drawable.voicing_switch_bg)
             }
-            ROSE_PINK_FOR_TYPEC -> if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+            ROSE_PINK_FOR_TYPEC -> if (thirdSwitchSeekBarModel.segmentCount == 3) {
                 if (isAirColor) {
                     ivThirdSwitchBg.setImageResource(R.drawable.settings_anc_pink)
                     setThumb(UI.getDrawable(R.drawable.settings_anc_pink))
@@ -377,21 +377,21 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
                     ivThirdSwitchBg.setImageResource(R.drawable.anc_switcher_bg_pink)
                     setThumb(UI.getDrawable(R.drawable.anc_switcher_bg_pink))
                 }
-            } else if (thirdSwitchSeekBarModel.getSegmentCount() == 2) {
+            } else if (thirdSwitchSeekBarModel.segmentCount == 2) {
                 setThumb(UI.getDrawable(R.drawable.anc_switcher_bg_2point_black))
                 ivThirdSwitchBg.setImageResource(R.drawable.anc_switcher_bg_2point_black)
-            }else if (thirdSwitchSeekBarModel.getSegmentCount() == 4) {
+            }else if (thirdSwitchSeekBarModel.segmentCount == 4) {
                 setThumb(UI.getDrawable(R.drawable.voicing_switch_bg))
                 ivThirdSwitchBg.setImageResource(R.drawable.voicing_switch_bg)
             }
-            BLUE_FOR_AIRCOLOR -> if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+            BLUE_FOR_AIRCOLOR -> if (thirdSwitchSeekBarModel.segmentCount == 3) {
                 ivThirdSwitchBg.setImageResource(R.drawable.settings_anc_blue)
                 setThumb(UI.getDrawable(R.drawable.settings_anc_blue))
-            } else if (thirdSwitchSeekBarModel.getSegmentCount() == 4) {
+            } else if (thirdSwitchSeekBarModel.segmentCount == 4) {
                 setThumb(UI.getDrawable(R.drawable.voicing_switch_bg))
                 ivThirdSwitchBg.setImageResource(R.drawable.voicing_switch_bg)
             }
-            GREEN_FOR_AIR -> if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+            GREEN_FOR_AIR -> if (thirdSwitchSeekBarModel.segmentCount == 3) {
                 if (isAirColor) {
                     ivThirdSwitchBg.setImageResource(R.drawable.anc_switcher_bg_green)
                     setThumb(UI.getDrawable(R.drawable.anc_switcher_bg_green))
@@ -399,27 +399,28 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
                     ivThirdSwitchBg.setImageResource(R.drawable.anc_switcher_bg_green)
                     setThumb(UI.getDrawable(R.drawable.anc_switcher_bg_green))
                 }
-            }  else if (thirdSwitchSeekBarModel.getSegmentCount() == 4) {
+            }  else if (thirdSwitchSeekBarModel.segmentCount == 4) {
                 setThumb(UI.getDrawable(R.drawable.voicing_switch_bg))
                 ivThirdSwitchBg.setImageResource(R.drawable.voicing_switch_bg)
             }
-            GRAY_FOR_AIRPLUSE35141 -> if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+            GRAY_FOR_AIRPLUSE35141 -> if (thirdSwitchSeekBarModel.segmentCount == 3) {
                 ivThirdSwitchBg.setImageResource(R.drawable.settings_anc_white)
                 setThumb(UI.getDrawable(R.drawable.settings_anc_white))
-            } else if (thirdSwitchSeekBarModel.getSegmentCount() == 2) {
+            } else if (thirdSwitchSeekBarModel.segmentCount == 2) {
                 setThumb(UI.getDrawable(R.drawable.bg_mode_switch))
                 ivThirdSwitchBg.setImageResource(R.drawable.bg_mode_switch)
-            }else if (thirdSwitchSeekBarModel.getSegmentCount() == 4) {
+            }else if (thirdSwitchSeekBarModel.segmentCount == 4) {
                 setThumb(UI.getDrawable(R.drawable.voicing_switch_bg))
                 ivThirdSwitchBg.setImageResource(R.drawable.voicing_switch_bg)
             }
             // Red colors have images only for three stops. Other counts keep whatever images were
             // set before.
             RED_FOR_AIRCOLOR, RED_TIGER_FOR_AIRCOLOR ->
-                if (thirdSwitchSeekBarModel.getSegmentCount() == 3) {
+                if (thirdSwitchSeekBarModel.segmentCount == 3) {
                     ivThirdSwitchBg.setImageResource(R.drawable.settings_anc_red)
                     setThumb(UI.getDrawable(R.drawable.settings_anc_red))
                 }
+            else -> {}
         }
     }
 
@@ -450,7 +451,7 @@ class ThirdSwitchSeekBar2G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
          * position is 1-based, from 1 up to the number of stops, and is reported only after a drag
          * ends.
          */
-        fun onSelected(seekBar: ThirdSwitchSeekBar2G?, position: Int)
+        fun onSelected(seekBar: ThirdSwitchSeekBar2G, position: Int)
     }
 
     /**

@@ -89,6 +89,15 @@ object WearDetectMediaPlayer {
 
   fun volumeHandle() {}
 
+  /** Plays the test tone with no listener: the caller's own countdown decides when it is over. */
+  fun playMusic(speakerId: String?) {
+    play(speakerId ?: "", 0, object : PlayCallback {
+      override fun onStartPlay() {}
+
+      override fun onPlayCompletion() {}
+    })
+  }
+
   interface PlayCallback {
     fun onStartPlay()
 

@@ -89,7 +89,7 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
 
      private fun setupHlcTable(isLeft : Boolean) {
                  val tab = if(isLeft) leftHlcTableData else rightHlcTableData
-                 val table = if(isLeft) binding.leftTable else binding.rightTable as SmartTable<Int>
+                 val table = (if(isLeft) binding.leftTable else binding.rightTable) as SmartTable<Int>
                  // The table data must be set before this call; both observers assign it first.
                  tab!!.columns[0].isFixed = true
                  tab.setOnItemClickListener { column, value, data, col, row ->
@@ -130,7 +130,7 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
         viewModel.mldAudiogramDataArray.value?.let {
             audiogramTableData = ArrayTableData.create(
                 "Audiogram Table",
-                arrayOf("freq", "left", "right"), it.tableInfor,null
+                arrayOf("freq", "left", "right"), it.getTableInfor(),null
             )
             setupAudiogramTable(audiogramTableData!!)
         }
@@ -145,7 +145,7 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
             run {
                 //----------- 选择Level---------------
                 val dialog = LbtHlcDialog.build( "选择Level",0,2,0)
-                dialog.valueChangedListener = { value ->
+                dialog.valueChangedListener = LbtHlcDialog.OnValueChangedListener { value ->
                     "${value+2}"
                 }
                 dialog.setConfirmListener {
@@ -188,10 +188,10 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
             // Each side is saved only if it has a value, so a missing side leaves its stored data
             // unchanged.
             viewModel.mldLeftHLC.value?.let {
-                HLC.setLeftHLCFromMMKV(it)
+                HLC.leftHLCFromMMKV = it
             }
             viewModel.mldRightHLC.value?.let {
-                HLC.setRightHLCFromMMKV(it)
+                HLC.rightHLCFromMMKV = it
             }
 
         }
@@ -199,8 +199,8 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
 
         binding.psapLbtAudiogramSaveButton.setOnClickListener {
             viewModel.mldAudiogramDataArray.value?.let {
-                HLC.Audiogram.setLeftAudiogramInputFromMMKV(it.left)
-                HLC.Audiogram.setRightAudiogramInputFromMMKV(it.right)
+                HLC.Audiogram.leftAudiogramInputFromMMKV = it.left
+                HLC.Audiogram.rightAudiogramInputFromMMKV = it.right
             }
         }
 
@@ -217,7 +217,7 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
                 }
             }
              val dialog = LbtHlcDialog.build("选择算法版本",0,2,0)
-            dialog.valueChangedListener = { value ->
+            dialog.valueChangedListener = LbtHlcDialog.OnValueChangedListener { value ->
                 algorithmVersion(value)
             }
             dialog.setConfirmListener {
@@ -246,7 +246,7 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
             GTLog.d(TAG, "devtest mldLeftHLC changed")
             leftHlcTableData = ArrayTableData.create(
                 "Left HLC Table",
-                it.tableTitleNames, it.tableInfor,null
+                it.getTableTitleNames(), it.getTableInfor(),null
             )
             setupHlcTable(true)
 
@@ -255,7 +255,7 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
         viewModel. mldRightHLC.observe(viewLifecycleOwner, Observer {
             rightHlcTableData = ArrayTableData.create(
                 "Right HLC Table",
-                it.tableTitleNames, it.tableInfor,null
+                it.getTableTitleNames(), it.getTableInfor(),null
             )
             setupHlcTable(false)
         })

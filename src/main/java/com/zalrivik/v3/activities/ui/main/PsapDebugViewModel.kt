@@ -136,7 +136,7 @@ class PsapDebugViewModel(val lssdpNode: LSSDPNode) : ViewModel() {
             }
             if (isdBFS) {
                 // db is truncated toward zero before conversion.
-                leftGain = SpeakerRefData.to_dBFS(left, frequency.toShort(), db.toInt())
+                leftGain = SpeakerRefData.to_dBFS(left, frequency.toShort(), db.toInt()).toInt()
             } else {
                 leftGain = db.toInt()
             }
@@ -145,7 +145,7 @@ class PsapDebugViewModel(val lssdpNode: LSSDPNode) : ViewModel() {
                 rightFreq = frequency
             }
             if (isdBFS) {
-                rightGain = SpeakerRefData.to_dBFS(left, frequency.toShort(), db.toInt())
+                rightGain = SpeakerRefData.to_dBFS(left, frequency.toShort(), db.toInt()).toInt()
             } else {
                 rightGain = db.toInt()
             }
