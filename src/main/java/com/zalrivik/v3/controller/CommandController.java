@@ -239,6 +239,16 @@ public class CommandController {
      * Synchronized so that two searches cannot interleave cleanup of the old runnable with setup
      * of the new one. The old runnable is cleaned with stop=false.
      */
+    /** Searches speakers: OLD_DEVICE (1) over mDNS, NEW_DEVICE (16) over LSSDP, 17 both. */
+    public static void SearchDevice(int mode) {
+        if ((mode & OLD_DEVICE) != 0) {
+            searchOldDevice();
+        }
+        if ((mode & NEW_DEVICE) != 0) {
+            DeviceManager.getInstance().researchDevices();
+        }
+    }
+
     public static synchronized void searchOldDevice() {
         GTLog.i("DeviceServiceHandler", "searchOldDevice()");
         serviceCleanup(false);

@@ -208,6 +208,124 @@ public enum AddDeviceGuideModel {
 					R.string.add_device_guide_classicbt_bt_title2},
 			new int[]{0, //title1对于info是0
 					R.string.add_device_guide_classicbt_bt_info2}
+	),
+	/**
+	 * The earbud and bird guides: the pairing-mode picture first, then the Bluetooth connect
+	 * page(s). GuideFragment swaps in the picture for the device colour and region.
+	 */
+	AIR(R.string.btn_name_product_air,
+			R.drawable.air,
+			new int[]{R.drawable.air_guide_1_white, R.drawable.air_guide_btconnect_android_eu_1, R.drawable.air_guide_btconnect_android_eu_2},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0, 0}
+	),
+	AIR_PLUS(R.string.btn_name_product_air_plus,
+			R.drawable.air_plus,
+			new int[]{R.drawable.airp_guide_1_white, R.drawable.airp_guide_beconnect_android_eu_1, R.drawable.airp_guide_beconnect_android_eu_2},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0, 0}
+	),
+	AIR_PLUS_SE(R.string.btn_name_product_air_plus_se,
+			R.drawable.air_plus_se,
+			new int[]{R.drawable.air_plus_se_guide_1_black_gold, R.drawable.air_plus_se_guide_beconnect_android_eu_1, R.drawable.air_plus_se_guide_beconnect_android_eu_2},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0, 0}
+	),
+	AIR2Q(R.string.btn_name_product_air_2,
+			R.drawable.air2,
+			new int[]{R.drawable.air2_guide_1_white_eu, R.drawable.air2_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIR2A(R.string.btn_name_product_air_2,
+			R.drawable.air2,
+			new int[]{R.drawable.air2_guide_1_white_eu, R.drawable.air2_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIRCOLOR(R.string.btn_name_product_air_color,
+			R.drawable.air_color,
+			new int[]{R.drawable.air_color_pair_another_blue, R.drawable.air_color_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIRSE(R.string.btn_name_product_air_se,
+			R.drawable.air_se,
+			new int[]{R.drawable.air_se_pair_another_black, R.drawable.air_se_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIR_PLUS_2(R.string.btn_name_product_air_plus_2,
+			R.drawable.airplus2,
+			new int[]{R.drawable.airplus2_guide_1_white_eu, R.drawable.airplus2_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIR_PRO(R.string.btn_name_product_air_pro,
+			R.drawable.airplus2,
+			new int[]{R.drawable.airplus2_guide_1_white_eu, R.drawable.airplus2_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIR_PLUS_3(R.string.btn_name_product_air_plus_3,
+			R.drawable.airplus3,
+			new int[]{R.drawable.quick_guide_air3_04_black, R.drawable.airplus3_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIR_PLUS_3_5141(R.string.btn_name_product_air_plus_3_5141,
+			R.drawable.airplus3s,
+			new int[]{R.drawable.quick_guide_air3s_04_gray, R.drawable.airplus3s_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	AIR_BLADES_A(R.string.btn_name_product_blades_a,
+			R.drawable.airh,
+			new int[]{R.drawable.quick_guide_airh_05_gray, R.drawable.airh_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	BOAT(R.string.boat_name_in_guide,
+			R.drawable.boat,
+			new int[]{R.drawable.boat_guide_1_purple, R.drawable.boat_guide_btconnect_android_eu},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	TRACK_PLUS_2(R.string.trackplus_2_name_in_guide,
+			R.drawable.track_plus2,
+			new int[]{R.drawable.trackplus2_quick_guide_1, R.drawable.trackplus2_quick_guide_2},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	TRACK_LITE(R.string.tracklite_name_in_guide,
+			R.drawable.track2,
+			new int[]{R.drawable.track2_quick_guide_01, R.drawable.track2_quick_guide_02},
+			new int[]{R.string.add_device_by_bt_tips2_for_track1, R.string.add_device_by_bt_tips3_for_track1},
+			new int[]{0, 0}
+	),
+	CUTE(R.string.btn_name_product_cute_short,
+			R.drawable.product_bird_7002_pink,
+			new int[]{R.drawable.product_bird_7002_pink, R.drawable.add_new_2, R.drawable.add_new_3_bird_android_eu},
+			new int[]{R.string.add_device_guide_bird_des02, R.string.add_device_guide_bird_des02, R.string.add_device_guide_bird_des04},
+			new int[]{0, 0, 0}
+	),
+	CUTE_SHORT(R.string.btn_name_product_cute,
+			R.drawable.product_bird_7004_green,
+			new int[]{R.drawable.product_bird_7004_green, R.drawable.add_new_3_bird_android_eu},
+			new int[]{R.string.add_device_guide_bird_des02, R.string.add_device_guide_bird_des04},
+			new int[]{0, 0}
+	),
+	CUTE_NIGHT_LIGHT(R.string.btn_name_product_cute_night_light,
+			R.drawable.add_product_bird_nl_7003_blue,
+			new int[]{R.drawable.add_product_bird_nl_7003_blue, R.drawable.add_new_bird_nl_2, R.drawable.add_new_3_android_eu},
+			new int[]{R.string.add_device_guide_bird_des02, R.string.add_device_guide_bird_des02, R.string.add_device_guide_bird_des04},
+			new int[]{0, 0, 0}
+	),
+	CUTE_NIGHT_LIGHT_SHORT(R.string.btn_name_product_cute_night_light,
+			R.drawable.add_product_bird_nl_7003_blue,
+			new int[]{R.drawable.add_product_bird_nl_7003_blue, R.drawable.add_new_3_android_eu},
+			new int[]{R.string.add_device_guide_bird_des02, R.string.add_device_guide_bird_des04},
+			new int[]{0, 0}
 	);
 
 
@@ -363,6 +481,47 @@ public enum AddDeviceGuideModel {
 						return DIVA_WIFI_MODE;
 					}
 				}
+				/** earbuds, boat and birds **/
+				case DEVICE_TYPE_AIR:
+					return AIR;
+				case DEVICE_TYPE_AIR_PLUS:
+					return AIR_PLUS;
+				case DEVICE_TYPE_AIR_PLUS_SE:
+					return AIR_PLUS_SE;
+				case DEVICE_TYPE_AIR_2_Q:
+					return AIR2Q;
+				case DEVICE_TYPE_AIR_2_A:
+					return AIR2A;
+				case DEVICE_TYPE_AIR_COLOR_5141:
+					return AIRCOLOR;
+				case DEVICE_TYPE_AIR_COLOR_3046:
+					return AIRCOLOR;
+				case DEVICE_TYPE_AIR_SE:
+					return AIRSE;
+				case DEVICE_TYPE_AIR_PLUS_2:
+					return AIR_PLUS_2;
+				case DEVICE_TYPE_AIR_PRO:
+					return AIR_PRO;
+				case DEVICE_TYPE_AIR_PLUS_3:
+					return AIR_PLUS_3;
+				case DEVICE_TYPE_AIR_PLUS_3_5141:
+					return AIR_PLUS_3_5141;
+				case DEVICE_TYPE_BLADES_A:
+					return AIR_BLADES_A;
+				case DEVICE_TYPE_BOAT:
+					return BOAT;
+				case DEVICE_TYPE_TRACK_PLUS_2:
+					return TRACK_PLUS_2;
+				case DEVICE_TYPE_TRACK_LITE:
+					return TRACK_LITE;
+				case DEVICE_TYPE_CUTE:
+					return CUTE;
+				case DEVICE_TYPE_CUTE_SHORT:
+					return CUTE_SHORT;
+				case DEVICE_TYPE_CUTE_NIGHTLIGHT:
+					return CUTE_NIGHT_LIGHT;
+				case DEVICE_TYPE_CUTE_NIGHTLIGHT_SHORT:
+					return CUTE_NIGHT_LIGHT_SHORT;
 				/** classic **/
 				case DEVICE_TYPE_CLASSIC: {
 					// The classic type maps to the constant named ZIPP, not ZIPP2.

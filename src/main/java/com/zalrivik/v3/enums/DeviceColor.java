@@ -511,6 +511,10 @@ public enum DeviceColor {
         return name;
     }
 
+    public String get_name() {
+        return name;
+    }
+
     /**
      * Builds a new list on each call, so callers may change it freely. Entries repeat across the
      * source arrays. The result has 13 elements, with CLOUDY_WHITE_FOR_TYPEC and

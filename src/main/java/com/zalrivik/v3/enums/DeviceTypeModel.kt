@@ -100,4 +100,17 @@ enum class DeviceTypeModel constructor(val deviceName: Int, val deviceIcon: Int,
      */
     val nameInGuide: Int
         get() = if (mNameInGuide == 0) deviceName else mNameInGuide
+
+    /** The name string resource, as the guide screens ask for it. */
+    fun getName(): Int = deviceName
+
+    companion object {
+        /** Every entry, the titles included, in declaration order. */
+        @JvmStatic
+        fun getValues(): List<DeviceTypeModel> = values().toList()
+
+        /** The entries of the set, in declaration order. */
+        @JvmStatic
+        fun getQuickGuideList(set: Set<DeviceTypeModel>): List<DeviceTypeModel> = values().filter { it in set }
+    }
 }

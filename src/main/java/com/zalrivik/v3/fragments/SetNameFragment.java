@@ -441,6 +441,6 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         // The SCManager entry for this key is removed before the device is written to the history
         // list.
         SCManager.getInstance().removeDeviceInfoUpdated(device.getKey());
-        HistoryDeviceListManager.Companion_2.get().updateDevice(device.getKey(), device);
+        HistoryDeviceListManager.Companion.get().updateDevice(device.getKey(), device);
     }
 }

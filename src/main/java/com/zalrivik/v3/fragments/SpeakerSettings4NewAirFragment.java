@@ -1105,7 +1105,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
     int textColor = color.getTextColor();
 
     if (modeContainer != null) {
-      GTLog.d("SpeakerSettings4NewAirFragment","modeContainer.setBackgroundColor "+color.getName() + " "+ (modeContainer.getTag() == null));
+      GTLog.d("SpeakerSettings4NewAirFragment","modeContainer.setBackgroundColor "+color.get_name() + " "+ (modeContainer.getTag() == null));
       modeContainer.setBackgroundColor(getItemBackgroundColor(modeContainer));
 
       Voicing voicing = device.getVoicing();

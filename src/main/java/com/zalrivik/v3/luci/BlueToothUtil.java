@@ -477,7 +477,7 @@ public class BlueToothUtil {
     /**
      * The address is upper-cased first, so a lower-case address also matches.
      */
-    private boolean isOurProduct(BluetoothDevice btDev) {
+    public boolean isOurProduct(BluetoothDevice btDev) {
         // OUI prefix of our products: C4:67:B5
         if (btDev.getAddress().toUpperCase().startsWith("C4:67:B5")) {
             return true;
@@ -525,7 +525,7 @@ public class BlueToothUtil {
         return BluetoothDeviceExtKt.isWifiG1_G2(btDev);
     }
 
-    private boolean isZippOrMini(BluetoothDevice btDev) {
+    public boolean isZippOrMini(BluetoothDevice btDev) {
         // && binds tighter than ||: a name that is non-empty and matches, or a second-generation
         // model in the history store.
         return btDev != null && (!TextUtils.isEmpty(btDev.getName()) && SpeakerModel.isEgg2OrZipp2(btDev.getName()) || isWifiSecondGeneration(btDev));
@@ -1111,6 +1111,24 @@ public class BlueToothUtil {
 
     public BroadcastReceiver getBtReceiver() {
         return btReceiver;
+    }
+
+    /** Marks every listed device as seen now, so the next getBtDevices keeps them. */
+    public void keepBtDevices() {
+        synchronized (btDevices) {
+            long now = System.currentTimeMillis() / 1000;
+            for (BluetoothDevice device : btDevices) {
+                btDeviceTimes.put(device.getAddress(), now);
+            }
+        }
+    }
+
+    /** Builds the SPP link to the speaker with this Bluetooth address. */
+    public void buildSppByAddress(String address) {
+        if (TextUtils.isEmpty(address) || mBluetoothAdapter == null) {
+            return;
+        }
+        connectedToBTSpeaker(mBluetoothAdapter.getRemoteDevice(address.toUpperCase()));
     }
 
     /**

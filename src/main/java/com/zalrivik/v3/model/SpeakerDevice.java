@@ -320,7 +320,7 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
                 mColor = DeviceColor
                         .colorUpdate(DeviceColor
                                 .findByColor(SpeakerModel.ZIPP, ( Integer.decode("0X" + modes[0]) | (0xff << 24) )));
-                GTLog.d(TAG, "setDeviceColor color=" + mColor.getMainColor() + " " + mColor.getName());
+                GTLog.d(TAG, "setDeviceColor color=" + mColor.getMainColor() + " " + mColor.get_name());
         }
     }
 

@@ -159,6 +159,19 @@ public class DeviceManager {
     /**
      * 获取所有已注册的设备对象
      */
+    /** The Wi-Fi speaker the phone reaches on the speaker's own access point (set-up mode), or null. */
+    public AbstractSpeakerDevice getNewAPDevice() {
+        for (AbstractSpeakerDevice device : getAllSpeakers()) {
+            if (device instanceof LSSDPNode) {
+                String ip = ((LSSDPNode) device).getIP();
+                if ("192.168.6.1".equals(ip) || "192.168.1.1".equals(ip)) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
     public List<AbstractSpeakerDevice> getAllSpeakers() {
         // Returns an empty list when the user is not signed in, so every list built from this one
         // is also empty then.

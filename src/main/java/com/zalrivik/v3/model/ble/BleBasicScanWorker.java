@@ -601,7 +601,7 @@ public class BleBasicScanWorker extends HandlerThread {
                 node.isSppConnectable = isSPPConnectable;
                 EventBus.getDefault().post(new AirUpdateEvent(node.getKey(), 53));
             }
-            CronTask.Companion_2.updateTimeStamp(node.getKey());
+            CronTask.Companion.updateTimeStamp(node.getKey());
         } else {
             String name = bleDevice.getName();
             if (name == null) name = "";
@@ -633,7 +633,7 @@ public class BleBasicScanWorker extends HandlerThread {
             }
 
             DeviceManager.getInstance().addNewConnectedDevice(node);
-            CronTask.Companion_2.updateTimeStamp(node.getKey());
+            CronTask.Companion.updateTimeStamp(node.getKey());
 
             node.isPairing = isPairing;
             if (node.isPairing) {
@@ -853,7 +853,7 @@ public class BleBasicScanWorker extends HandlerThread {
 
                 EventBus.getDefault().post(new AirUpdateEvent(findDevice.getKey(), 200));
             }
-            CronTask.Companion_2.updateTimeStamp(findDevice.getKey());
+            CronTask.Companion.updateTimeStamp(findDevice.getKey());
 
         } else {
             // A device whose buds are both in the closed case is never created.
@@ -926,10 +926,10 @@ public class BleBasicScanWorker extends HandlerThread {
                     node.isSppConnectable = isSPPConnectable;
                 }
                 DeviceManager.getInstance().addNewConnectedDevice(node);
-                CronTask.Companion_2.updateTimeStamp(node.getKey());
+                CronTask.Companion.updateTimeStamp(node.getKey());
             } else if ((node.airLeftPower != 0 || node.airRightPower != 0) && !BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) {
                 DeviceManager.getInstance().addNewConnectedDevice(node);
-                CronTask.Companion_2.updateTimeStamp(node.getKey());
+                CronTask.Companion.updateTimeStamp(node.getKey());
 
                 node.isPairing = isPairing;
                 if (node.isPairing) {
@@ -1089,7 +1089,7 @@ public class BleBasicScanWorker extends HandlerThread {
                 return;
             findDevice.isPowerOffing = isPowerOffing;
 
-            CronTask.Companion_2.updateTimeStamp(findDevice.getKey());
+            CronTask.Companion.updateTimeStamp(findDevice.getKey());
 
         } else {
             GTLog.d(TAG, "AIR MAC: " + bothAddr + " isPowerOffing: " + isPowerOffing);
@@ -1147,7 +1147,7 @@ public class BleBasicScanWorker extends HandlerThread {
             }
 
             DeviceManager.getInstance().addNewConnectedDevice(node);
-            CronTask.Companion_2.updateTimeStamp(node.getKey());
+            CronTask.Companion.updateTimeStamp(node.getKey());
 
             if (isPairing) {
                 node.isPairing = isPairing;
@@ -1223,7 +1223,7 @@ public class BleBasicScanWorker extends HandlerThread {
             if (isPowerOffing && findDevice.isPowerOffing)
                 return;
             findDevice.isPowerOffing = isPowerOffing;
-            CronTask.Companion_2.updateTimeStamp(findDevice.getKey());
+            CronTask.Companion.updateTimeStamp(findDevice.getKey());
 
         } else {
             if (isPowerOffing)
@@ -1258,7 +1258,7 @@ public class BleBasicScanWorker extends HandlerThread {
                 EventBus.getDefault().post(new TrackPlus2ConfigEvent(node.getKey()));
             }
 
-            CronTask.Companion_2.updateTimeStamp(node.getKey());
+            CronTask.Companion.updateTimeStamp(node.getKey());
         }
     }
 
@@ -1315,7 +1315,7 @@ public class BleBasicScanWorker extends HandlerThread {
         if (findDevice != null) {
             findDevice._setBatteryLevel(battery);
             findDevice._setChargingStatus(data2[0] <= 0 ? 1 : 0);
-            CronTask.Companion_2.updateTimeStamp(findDevice.getKey());
+            CronTask.Companion.updateTimeStamp(findDevice.getKey());
         } else {
             String name = bleDevice.getName();
 
@@ -1327,7 +1327,7 @@ public class BleBasicScanWorker extends HandlerThread {
                 node._setChargingStatus(data2[0] <= 0 ? 1 : 0);
 
                 DeviceManager.getInstance().addNewConnectedDevice(node);
-                CronTask.Companion_2.updateTimeStamp(node.getKey());
+                CronTask.Companion.updateTimeStamp(node.getKey());
                 GlobalStore.INSTANCE.setNewCute(node.getKey());
             }
             if (!BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) {
@@ -1442,7 +1442,7 @@ public class BleBasicScanWorker extends HandlerThread {
                     EventBus.getDefault().post(new CuteInfoUpdate(findDevice.getKey()));
                 }
 
-                CronTask.Companion_2.updateTimeStamp(findDevice.getKey());
+                CronTask.Companion.updateTimeStamp(findDevice.getKey());
             }
 
         } else {
@@ -1471,7 +1471,7 @@ public class BleBasicScanWorker extends HandlerThread {
                 node.isPairing = pairing;
                 com.zalrivik.v3.adapters.SoundSpaceAdapter.groupSlaveSn = null;
                 DeviceManager.getInstance().addNewConnectedDevice(node);
-                CronTask.Companion_2.updateTimeStamp(node.getKey());
+                CronTask.Companion.updateTimeStamp(node.getKey());
                 GlobalStore.INSTANCE.setNewCute(node.getKey());
             } else {
                 EventBus.getDefault().post(new UnknownProductEvent(3));

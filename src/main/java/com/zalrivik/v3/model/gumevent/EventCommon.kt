@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Fields are serialized by name through Gson, so renaming a property changes the matching JSON key
  * in the event.
  */
-class EventCommon(type: String, sessionid: String, sequencenumber: Int) {
+open class EventCommon(type: String, sessionid: String, sequencenumber: Int) {
     var type: String
     var sessionid: String
     var sequencenumber: Int
