@@ -32,7 +32,7 @@ public class CircularContinuousDotSeekBar extends View {
     protected float thumbX;
     protected float thumbY;
     protected int startAngle = DEFAULT_START_ANGLE;
-    protected int deltaAngle = 0;
+    private int deltaAngle = 0;
     protected int maxProgress = DEFAULT_MAX_PROGRESS;
     protected int progress;
 
@@ -274,6 +274,10 @@ public class CircularContinuousDotSeekBar extends View {
 
     public void setProgressPaintSquare() {
         progressPaint.setStrokeCap(Paint.Cap.SQUARE);
+    }
+
+    public int getDeltaAngle() {
+        return deltaAngle;
     }
 
     public void setDeltaAngle(int deltaAngle) {
