@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package ext
 
 import android.text.Spannable
