@@ -111,12 +111,17 @@ class AirPlusDetailFragment : BaseDetailFragment() {
      * variables
      */
     private lateinit var gifViewPager: NoTouchViewPager
-    protected lateinit var tvLeft: MarqueeTextView
-    protected lateinit var tvRight: MarqueeTextView
+    private lateinit var tvLeft: MarqueeTextView
+    protected fun getTvLeft() = tvLeft
+    private lateinit var tvRight: MarqueeTextView
+    protected fun getTvRight() = tvRight
     private lateinit var ivVS: ImageView
-    protected lateinit var ivLeft: ImageView
-    protected lateinit var ivRight: ImageView
-    protected lateinit var autoSwitchLayout: ConstraintLayout
+    private lateinit var ivLeft: ImageView
+    protected fun getIvLeft() = ivLeft
+    private lateinit var ivRight: ImageView
+    protected fun getIvRight() = ivRight
+    private lateinit var autoSwitchLayout: ConstraintLayout
+    protected fun getAutoSwitchLayout() = autoSwitchLayout
     private var batteryDialog: AirDialogHelper? = null
     private val gifViews: MutableList<GifView> = ArrayList()
     private lateinit var tvSelectPlus: TextView
@@ -311,7 +316,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                         if (nextProgress != -1) {
                             GTLog.d("[AirPlusDetailFragment]", "executeProgressAnimator next")
                             progressAnimatorHelper.executeProgressAnimator(nextProgress)
-                            progressAnimatorHelper.setNextProgress(-1)
+                            progressAnimatorHelper.nextProgress = -1
                             // update texts i.e. 'anc level', 'anc 10'
                             setAllTexts()
                             renovateAncBackgroundImg()
@@ -2189,7 +2194,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                             theClass.device!!.airAutoAncLevel
                         else
                             theClass.device!!.currAncLevel
-                        theClass.progressAnimatorHelper.setNextProgress(theClass.ancLevelValue)
+                        theClass.progressAnimatorHelper.nextProgress = theClass.ancLevelValue
                         theClass.ancEightLevel = theClass.device!!.currAncEightLevel
                         theClass.ancWearStatus = true
 

@@ -416,7 +416,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
                         if (nextProgress != -1) {
                             GTLog.d("[AncV3DetailFragment]", "executeProgressAnimator next")
                             progressAnimatorHelper.executeProgressAnimator(nextProgress)
-                            progressAnimatorHelper.setNextProgress(-1)
+                            progressAnimatorHelper.nextProgress = -1
                         }
                         // Runs after every animation, whether or not a queued target followed.
                         uiCycleAllUpdate()
@@ -507,9 +507,9 @@ class AncV3DetailFragment : BaseDetailFragment() {
             override fun onSelected(seekBar: ThirdSwitchSeekBar2G, position: Int) {
                 // map the selected position to the mode configured for it
                 val mode = when (position) {
-                    1 -> seekBar.getThirdSwitchSeekBarModel().sf_1st
-                    2 -> seekBar.getThirdSwitchSeekBarModel().sf_2st
-                    3 -> seekBar.getThirdSwitchSeekBarModel().sf_3st
+                    1 -> seekBar.thirdSwitchSeekBarModel.sf_1st
+                    2 -> seekBar.thirdSwitchSeekBarModel.sf_2st
+                    3 -> seekBar.thirdSwitchSeekBarModel.sf_3st
                     else -> 1
                 }
                 // Switch modes map to device ANC modes: 1→5 wind, 2→4 auto, 3→1 talk-through, 5→3
@@ -1827,7 +1827,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
                     3 -> {
                         fragment.waitingUpdateAncLevel = false
                         val progress = fragment.device.mAncV3_ManualLevel
-                        fragment.progressAnimatorHelper.setNextProgress(progress)
+                        fragment.progressAnimatorHelper.nextProgress = progress
                         fragment.ancWearStatus = true
                         fragment.animateToProgress()
                         fragment.judgeDeviceAndStatus()

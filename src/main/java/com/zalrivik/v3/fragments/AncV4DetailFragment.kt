@@ -396,7 +396,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                 if (nextProgress != -1) {
                     GTLog.d("AncV4DetailFragment", "executeProgressAnimator next")
                     progressAnimatorHelper.executeProgressAnimator(nextProgress)
-                    progressAnimatorHelper.setNextProgress(-1)
+                    progressAnimatorHelper.nextProgress = -1
                 }
                 // Runs after every animation end, queued or not, so the cycle UI matches the
                 // device once motion stops.
@@ -415,7 +415,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
         ancMode = view.findViewById(R.id.ancMode)
         ivThirdSwitchBg = view.findViewById(R.id.ivThirdSwitchBg)
         loadingAnc = view.findViewById(R.id.loadingAnc)
-        loadingAnc.indeterminateDrawable = UI.getDrawable(ancDetailPageResManager.getLoadingAncRes())
+        loadingAnc.indeterminateDrawable = UI.getDrawable(ancDetailPageResManager.loadingAncRes)
         val mCity = view.findViewById<MarqueeTextView>(R.id.tv_city)
         val builder = Common.updateTradeMarkStyle(mCity.text.toString(), mCity.textSize.toInt())
         // A null result leaves the layout's original text in place.
@@ -798,7 +798,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
             val gifView = GifView(requireActivity())
             // Square view, with both sides taken from the anc_bg_height_smaller dimension.
             gifView.layoutParams = ViewGroup.LayoutParams(height.toInt(), height.toInt())
-            gifView.imageResourceId = gif
+            gifView.setImageResourceId(gif)
             gifView.scaleType = ImageView.ScaleType.FIT_CENTER
             // Each GifView starts stopped; it plays only once its page is selected.
             gifView.stop()
@@ -939,7 +939,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
             ancMode.visibility = View.INVISIBLE
         }
         // Reset on every update: 0 while isTwoOutEar, otherwise back to the 160 default.
-        textAnimTime = if (isTwoOutEar) 0 else 160
+        textAnimTime = if (isTwoOutEar()) 0 else 160
     }
 
     /**
@@ -972,8 +972,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
     /**
      * Always false outside the AirPlus3 series, whatever the sub mode bits.
      */
-    private val isAirP3Calling: Boolean
-        get() {
+    private fun isAirP3Calling(): Boolean {
             if (device.isAirPlus3Series) {
                 val subMode: Int = device.mAncV3_SubMode
                 // bit 0x80 of the sub mode marks a call in progress
@@ -1986,7 +1985,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                     if (null == metalMeshDialog || null != metalMeshDialog && metalMeshDialog?.isShowing == false) {
                         metalMeshDialog = AlertDialogHelper.nextBuilderNoBackAndCustomeIcon(
                             requireActivity(),
-                            it.mDeviceAirResModel.getAirPopupClearResId(),
+                            it.mDeviceAirResModel.airPopupClearResId,
                             getString(R.string.quick_guide_air_important_notice_title),
                             getString(R.string.quick_guide_airplus3_clean_mesh_des),
                             getString(R.string.virtual_device_need_help_ok)
@@ -2138,7 +2137,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                     // device reports, rather than to the user's last drag position.
                     3 -> {
                         fragment.waitingUpdateAncLevel = false
-                        fragment.progressAnimatorHelper.setNextProgress(fragment.device.mAncV3_ManualLevel)
+                        fragment.progressAnimatorHelper.nextProgress = fragment.device.mAncV3_ManualLevel
                         fragment.ancWearStatus = true
                         fragment.animateToProgress()
                         fragment.judgeDeviceAndStatus()
