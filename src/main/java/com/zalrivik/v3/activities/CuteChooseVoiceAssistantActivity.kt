@@ -141,7 +141,7 @@ class CuteChooseVoiceAssistantActivity: BaseActivity(), View.OnClickListener {
                 node.set(822, "1")
                 // Masking clears the lowest bit and keeps only the low byte, e.g. 5 gives 4 and 9
                 // gives 8. The result is never 1 or -1, so updateUi shows Tmall as checked.
-                node.set(800,(node.cuteAiCapability.toInt() and  0xfe).toString())
+                node.set(800,(node.cuteAiCapability and  0xfe).toString())
                 // The local copy mirrors what was sent, so updateUi in onResume shows this choice
                 // without waiting for the device.
                 node.cuteAiUsed = (node.cuteAiCapability and  0xfe)

@@ -668,8 +668,8 @@ abstract class ToolBarActivity : AppCompatActivity() {
         var speakerNode: LSSDPNode? = null
         try {
             speakerNode = DeviceManager.getInstance().getDevice(deviceKey) as LSSDPNode?
-            if (null != speakerNode && "" != speakerNode.getVersion()
-                    && Integer.parseInt(speakerNode.getVersion()) < 0x3a
+            if (null != speakerNode && "" != speakerNode.version
+                    && Integer.parseInt(speakerNode.version) < 0x3a
                     && !ZalrivikApplication.Instance().isAppForceUpdateFlag()
                     && TextUtils.isEmpty(ZalrivikApplication
                             .Instance().otaDownloadingOrUpgradingSpeaker)

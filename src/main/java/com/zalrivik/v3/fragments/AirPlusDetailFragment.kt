@@ -2238,13 +2238,13 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
             // Declining keeps the reminder on and leaves auto ANC unchanged.
             override fun onClickNo() {
-                configManager.showSmartCityMixRemind = true
+                configManager.isShowSmartCityMixRemind = true
                 updateThirdSeekBar()
             }
             // Accepting turns the reminder off and enables auto ANC after the third seek bar is
             // refreshed.
             override fun onClickYes() {
-                configManager.showSmartCityMixRemind = false
+                configManager.isShowSmartCityMixRemind = false
                 updateThirdSeekBar()
                 device!!.autoAncStatus = true
             }

@@ -93,7 +93,7 @@ class GestureVmLikeAir3P2Fragment : Fragment() {
                 )
                 return@setOnClickListener
             }
-            if (viewModel.node.airLeftPower == 0.toByte() && !viewModel.node.isAirLeftConnected) {
+            if (viewModel.node.airLeftPower == 0 && !viewModel.node.isAirLeftConnected) {
                 ToastHelper.showToast(
                     requireActivity(),
                     String.format(
@@ -121,7 +121,7 @@ class GestureVmLikeAir3P2Fragment : Fragment() {
                 )
                 return@setOnClickListener
             }
-            if (viewModel.node.airRightPower == 0.toByte() && !viewModel.node.isAirRightConnected) {
+            if (viewModel.node.airRightPower == 0 && !viewModel.node.isAirRightConnected) {
                 ToastHelper.showToast(
                     requireActivity(),
                     String.format(

@@ -99,7 +99,7 @@ class GestureVmLikeAirP2Fragment : Fragment() {
                     return@setOnClickListener
                 }
 
-                if (viewModel.node.airLeftPower == 0.toByte() && !viewModel.node.isAirLeftConnected) {
+                if (viewModel.node.airLeftPower == 0 && !viewModel.node.isAirLeftConnected) {
                     ToastHelper.showToast(
                         requireActivity(),
                         String.format(
@@ -126,7 +126,7 @@ class GestureVmLikeAirP2Fragment : Fragment() {
                     return@setOnClickListener
                 }
 
-                if (viewModel.node.airRightPower == 0.toByte() && !viewModel.node.isAirRightConnected) {
+                if (viewModel.node.airRightPower == 0 && !viewModel.node.isAirRightConnected) {
                     ToastHelper.showToast(
                         requireActivity(),
                         String.format(

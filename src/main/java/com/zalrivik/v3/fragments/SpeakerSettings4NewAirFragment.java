@@ -1933,7 +1933,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
                 }
                 firmwareText.setText(firmwareString);
             } else {
-                ((LSSDPNode) device).version.observe(SpeakerSettings4NewAirFragment.this, new Observer<String>() {
+                ((LSSDPNode) device).versionLiveData.observe(SpeakerSettings4NewAirFragment.this, new Observer<String>() {
                     @Override
                     public void onChanged(String version) {
 

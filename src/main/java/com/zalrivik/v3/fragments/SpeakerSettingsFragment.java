@@ -1821,7 +1821,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
                 }
                 firmwareText.setText(v);
             } else {
-                ((LSSDPNode) device).version.observe(this, new Observer<String>() {
+                ((LSSDPNode) device).versionLiveData.observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
                         String firmware;

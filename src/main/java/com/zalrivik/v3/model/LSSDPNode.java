@@ -246,8 +246,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public int airAncLevelMax = 0;
     public int airIsWind = 0;
     public byte airWearDetect = 0;
-    public byte airWearLeftCoupleDetect = 0;
-    public byte airWearRightCoupleDetect = 0;
+    public int airWearLeftCoupleDetect = 0;
+    public int airWearRightCoupleDetect = 0;
     public byte airWearCoupleDetectReady = 0;
     public float airTestMax13PeakVal = 0;
     public float airTestMax13PeakValOld = 0;
@@ -305,9 +305,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public transient BluetoothDevice mBleDevice;
 
     // ---- Cute (BLE speaker) state ----
-    public byte cuteAiCapability = 0;
-    public byte cuteAiUsed = -1;
-    public byte cuteAiConnected = 0;
+    public int cuteAiCapability = 0;
+    public int cuteAiUsed = -1;
+    public int cuteAiConnected = 0;
     public byte cuteTwsStatus = 0;
     public byte cuteAiMicEnabled = 0;
     public byte cuteBeakMovable = 0;
@@ -347,8 +347,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             postValue(on);
         }
     };
-    /** The firmware version, for screens that follow it. */
-    public final transient MutableLiveData<String> version = new MutableLiveData<>();
+    /**
+     * The firmware version, for screens that follow it. (Not named "version": Kotlin would read
+     * that field where its callers mean getVersion().)
+     */
+    public final transient MutableLiveData<String> versionLiveData = new MutableLiveData<>();
     /** Whether the ANC mode that mixes in the surroundings is off (see ANCV3_SUB_NO_MIX). */
     public final transient MutableLiveData<Boolean> mAncV3_CITIMIX_Disabled = new MutableLiveData<>();
     public final transient MutableLiveData<Integer> majorVersionForHeadset = new MutableLiveData<>();
@@ -961,7 +964,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     @Override
     public void _setVersion(String version) {
         mVersion = version == null ? "" : version;
-        this.version.postValue(mVersion);
+        versionLiveData.postValue(mVersion);
     }
 
     @Override
@@ -1736,11 +1739,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     /** Sends a self-test request whose bytes the caller built. */
-    public void fetchDeviceTestDIY(byte[] request) {
+    public void fetchDeviceTestDIY(ByteBuffer request) {
         if (isLorvevelDevice()) {
-            sendLorvevel(LbtMsgBase.LbtMsgEnum.DEVICE_SELF_TEST_GET, request);
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.DEVICE_SELF_TEST_GET, request.array());
         } else {
-            fetch(MIDCONST.GET_DEVICE_TEST, ByteBuffer.wrap(request));
+            fetch(MIDCONST.GET_DEVICE_TEST, request);
         }
     }
 
@@ -1904,9 +1907,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         sendLorvevel(LbtMsgBase.LbtMsgEnum.AUDIOGRAM_SET, buffer.array());
     }
 
-    public void setChangeCustomAudioCue(byte[] pack) {
-        cueToDevice = pack;
-        sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, pack);
+    /** Switches the earbuds to the audio cue pack with this id. */
+    public void setChangeCustomAudioCue(String packId) {
+        sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, packId.getBytes(StandardCharsets.UTF_8));
     }
 
     public void setAncV3_MaxLevel(int level) {

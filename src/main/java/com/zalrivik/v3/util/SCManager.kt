@@ -1637,6 +1637,9 @@ class SCManager {
     var tobePutDevicesHistory: Map<String, GumDeviceInfoByPhone>
         @JvmName("tobePutDevicesHistoryProperty") get() = getTobePutDevicesHistory()
         @JvmName("setTobePutDevicesHistoryProperty") set(value) = setTobePutDevicesHistory(value)
+    var isShowSmartCityMixRemind: Boolean
+        @JvmName("isShowSmartCityMixRemindProperty") get() = isShowSmartCityMixRemind()
+        @JvmName("setShowSmartCityMixRemindProperty") set(value) = setShowSmartCityMixRemind(value)
     var isAgree: Boolean
         @JvmName("isAgreeProperty") get() = isAgree()
         @JvmName("setAgreeProperty") set(value) = setAgree(value)

@@ -213,9 +213,9 @@ object BirdBleCommandManager {
             }
             793 -> {
                 GTLog.d(TAG, "ZALRIVIK_GAIA_COMMAND_GET_AI_STATUS")
-                node.cuteAiCapability = buffer.get()
-                node.cuteAiUsed = buffer.get()
-                node.cuteAiConnected = buffer.get()
+                node.cuteAiCapability = buffer.get().toInt()
+                node.cuteAiUsed = buffer.get().toInt()
+                node.cuteAiConnected = buffer.get().toInt()
                 EventBus.getDefault().post(CuteEvent(node.key, "cuteAiStatus"))
                 // newCute is cleared before posting, so the config event fires once per stored
                 // address.
@@ -396,7 +396,7 @@ object BirdBleCommandManager {
             }
             95 -> {
                 GTLog.d(TAG, "ZALRIVIK_GAIA_EVENT_AI_CONNECTED")
-                node.cuteAiConnected = payload.get()
+                node.cuteAiConnected = payload.get().toInt()
                 EventBus.getDefault().postSticky(CuteEvent(node.key, "cuteAiStatus"))
             }
             94 -> {

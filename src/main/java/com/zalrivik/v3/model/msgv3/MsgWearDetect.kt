@@ -19,8 +19,8 @@ class MsgWearDetect(
         if (payload != null && payload.size == 2) {
             // Raw bytes are stored before the check, so readers of these fields see the values
             // even when the combined result is false.
-            node.airWearLeftCoupleDetect = payload[0]
-            node.airWearRightCoupleDetect = payload[1]
+            node.airWearLeftCoupleDetect = payload[0].toInt()
+            node.airWearRightCoupleDetect = payload[1].toInt()
             GTLog.d(
                 TAG,
                 "handleReceiveData airWearLeftCoupleDetect :" + node.airWearLeftCoupleDetect + "  airWearRightCoupleDetect: " + node.airWearRightCoupleDetect
