@@ -307,9 +307,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public transient BluetoothDevice mBleDevice;
 
     // ---- Cute (BLE speaker) state ----
-    public byte cuteAiCapability = 0;
-    public byte cuteAiUsed = -1;
-    public byte cuteAiConnected = 0;
+    public int cuteAiCapability = 0;
+    public int cuteAiUsed = -1;
+    public int cuteAiConnected = 0;
     public byte cuteTwsStatus = 0;
     public byte cuteAiMicEnabled = 0;
     public byte cuteBeakMovable = 0;
@@ -349,8 +349,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             postValue(on);
         }
     };
-    /** The firmware version, for screens that follow it. */
-    public final transient MutableLiveData<String> version = new MutableLiveData<>();
+    /**
+     * The firmware version, for screens that follow it. (Not named "version": Kotlin would read
+     * that field where its callers mean getVersion().)
+     */
+    public final transient MutableLiveData<String> versionLiveData = new MutableLiveData<>();
     /** Whether the ANC mode that mixes in the surroundings is off (see ANCV3_SUB_NO_MIX). */
     public final transient MutableLiveData<Boolean> mAncV3_CITIMIX_Disabled = new MutableLiveData<>();
     public final transient MutableLiveData<Integer> majorVersionForHeadset = new MutableLiveData<>();
@@ -964,7 +967,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     @Override
     public void _setVersion(String version) {
         mVersion = version == null ? "" : version;
-        this.version.postValue(mVersion);
+        versionLiveData.postValue(mVersion);
     }
 
     @Override
@@ -1744,11 +1747,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     /** Sends a self-test request whose bytes the caller built. */
-    public void fetchDeviceTestDIY(byte[] request) {
+    public void fetchDeviceTestDIY(ByteBuffer request) {
         if (isLorvevelDevice()) {
-            sendLorvevel(LbtMsgBase.LbtMsgEnum.DEVICE_SELF_TEST_GET, request);
+            sendLorvevel(LbtMsgBase.LbtMsgEnum.DEVICE_SELF_TEST_GET, request.array());
         } else {
-            fetch(MIDCONST.GET_DEVICE_TEST, ByteBuffer.wrap(request));
+            fetch(MIDCONST.GET_DEVICE_TEST, request);
         }
     }
 
@@ -1912,9 +1915,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         sendLorvevel(LbtMsgBase.LbtMsgEnum.AUDIOGRAM_SET, buffer.array());
     }
 
-    /** Switches the device to the audio-cue pack with this id (16 bytes, zero-padded). */
+    /** Switches the earbuds to the audio cue pack with this id. */
     public void setChangeCustomAudioCue(String packId) {
-        sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, java.util.Arrays.copyOf(packId.getBytes(StandardCharsets.UTF_8), 16));
+        sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, packId.getBytes(StandardCharsets.UTF_8));
     }
 
     public void setAncV3_MaxLevel(int level) {
