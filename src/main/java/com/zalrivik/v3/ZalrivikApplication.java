@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 
 import com.zalrivik.v3.model.GumInvalidList;
+import com.zalrivik.v3.util.GTLog;
 
 /**
  * The application: holds the app context and state shared by all screens (OTA bookkeeping,
@@ -32,6 +33,7 @@ public class ZalrivikApplication extends Application {
     private boolean mShowAiAuthorizedDialog = true;
     private boolean mSetupNewProcess = false;
     private String mLatestConnectedSpeaker;
+    private OtaUpdateStatusEvent mOtaUpdateStatus;
 
     public static ZalrivikApplication Instance() {
         return sInstance;
@@ -92,6 +94,7 @@ public class ZalrivikApplication extends Application {
     }
 
     private void onActivityInFront(Activity activity) {
+        LbtActivityManager.Companion.getInstance().setCurrentActivity(activity);
     }
 
     /**
@@ -103,6 +106,7 @@ public class ZalrivikApplication extends Application {
             return;
         }
         mAppStarted = true;
+        GTLog.d(TAG, "initAppAfterAgree");
         initLUCIServices();
     }
 
@@ -134,6 +138,15 @@ public class ZalrivikApplication extends Application {
     public boolean isScreenOn() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         return pm == null || pm.isInteractive();
+    }
+
+    /** The last result of a firmware update, until it was shown. */
+    public OtaUpdateStatusEvent getOtaUpdateStatus() {
+        return mOtaUpdateStatus;
+    }
+
+    public void setOtaUpdateStatus(OtaUpdateStatusEvent status) {
+        mOtaUpdateStatus = status;
     }
 
     public String getOtaDownloadingOrUpgradingSpeaker() {
