@@ -213,15 +213,6 @@ public class ZalrivikApplication extends Application {
         mSetupNewProcess = value;
     }
 
-    /** The last firmware update result, kept until a screen has shown it. */
-    public OtaUpdateStatusEvent getOtaUpdateStatus() {
-        return mOtaUpdateStatus;
-    }
-
-    public void setOtaUpdateStatus(OtaUpdateStatusEvent status) {
-        mOtaUpdateStatus = status;
-    }
-
     public String getLatestConnectedSpeaker() {
         return mLatestConnectedSpeaker;
     }
