@@ -52,7 +52,7 @@ class CuteVoiceAssistantActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // cuteAiUsed: 1 system default, 2 Tmall, 4 Alexa, 8 Duer
-        val string: String = when (node.cuteAiUsed.toInt()) {
+        val string: String = when (node.cuteAiUsed) {
             1 -> resources.getString(R.string.ai_settings_select_system_default)
             2 -> resources.getString(R.string.tmall)
             4 -> resources.getString(R.string.alexa)
@@ -167,7 +167,7 @@ class CuteVoiceAssistantActivity : BaseActivity(), View.OnClickListener {
             "com.alibaba.ailabs.tg"
         }
         if (Common.isAppAvailable(this, conditions)) {
-            if (node.cuteAiConnected.toInt() == 1) {
+            if (node.cuteAiConnected == 1) {
                 return true
             }
         }

@@ -11,6 +11,7 @@ import com.jakewharton.rxbinding.widget.RxSeekBar;
 import com.jakewharton.rxbinding.widget.SeekBarChangeEvent;
 import com.zalrivik.R;
 import com.zalrivik.v3.luci.BTCommand;
+import com.zalrivik.v3.luci.BTMetaCmd;
 import com.zalrivik.v3.luci.BTPacket;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -57,7 +58,7 @@ public class TestBtLedActivity extends RxAppCompatActivity {
                 // the whole backing array, not just position to limit.
                 byte[] packets
                         = ((ByteBuffer) BTPacket.genRequestPacket(BTCommand.Volume, 3, seekBar.getProgress()).get(0)).array();
-                BlueToothUtil.getInstance().sendCommand(packets);
+                BlueToothUtil.getInstance().sendCommand(new BTMetaCmd(true, BTMetaCmd.MEAT_RAW, ByteBuffer.wrap(packets)));
                 // RxJava 1 passes null items through, so the subscriber still runs once per click.
                 return null;
             }
@@ -73,7 +74,7 @@ public class TestBtLedActivity extends RxAppCompatActivity {
             public Void call(Void aVoid) {
                 byte[] packets
                         = ((ByteBuffer) BTPacket.genRequestPacket(BTCommand.Volume, 3, seekBar.getProgress()).get(0)).array();
-                BlueToothUtil.getInstance().sendCommand(packets);
+                BlueToothUtil.getInstance().sendCommand(new BTMetaCmd(true, BTMetaCmd.MEAT_RAW, ByteBuffer.wrap(packets)));
                 return null;
             }
         }).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
