@@ -688,7 +688,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         if (isWifiNode()) {
             sendLuci(cmd, value, LUCI_SET);
         } else if (mProtocol == PR_USB) {
-            UsbUtil.getInstance().sendCommand(BTCommandToPacket.cmd2put(cmd, value, 3));
+            // The USB-C Plus has its own packets for some commands; a one-byte answer means that
+            // the command sends nothing there.
+            byte[] packet = mDevicePropertyModel == DevicePropertyModel.TypeCPlus
+                    ? BTCommandToPacket.cmd2putCineConflict(cmd, value, 3) : null;
+            if (packet == null) {
+                packet = BTCommandToPacket.cmd2put(cmd, value, 3);
+            }
+            if (packet != null && packet.length > 1) {
+                UsbUtil.getInstance().sendCommand(packet);
+            }
         } else {
             set(cmd, ByteBuffer.wrap(value.getBytes(StandardCharsets.UTF_8)));
         }
@@ -1611,7 +1620,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void fetchFeaturesCapandState() {
-        fetch(412);
+        fetch(419);
     }
 
     public void fetchFeatureExperienceLeft() {
@@ -1648,7 +1657,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         if (isLorvevelDevice()) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.GESTURE_V2_SET, entry);
         } else {
-            set(418, ByteBuffer.wrap(entry));
+            set(289, side + "," + clicks + "," + gesture);
         }
     }
 
@@ -1708,7 +1717,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         if (isLorvevelDevice()) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.WEAR_DETECT_START, new byte[]{(byte) start});
         } else {
-            set(391, String.valueOf(start));
+            set(263, String.valueOf(start));
         }
     }
 
@@ -1857,7 +1866,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     @Override
     public void setSpeakerStereoType(String stereoType) {
         mSpeakerStereoType = stereoType;
-        set(811, stereoType);
+        set(MIDCONST.CHANNEL_SET, stereoType);
+    }
+
+    @Override
+    public void fetchSpeakerStereoType() {
+        fetch(isCute() ? 811 : MIDCONST.CHANNEL_GET);
     }
 
     @Override
