@@ -3,6 +3,8 @@ package com.zalrivik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +14,34 @@ import androidx.databinding.ViewDataBinding;
 import com.zalrivik.R;
 
 /**
- * Typed holder for the views of R.layout.include_smart_wear_eq_result: no views with ids.
+ * Typed holder for the views of R.layout.include_smart_wear_eq_result: the result icon and text of
+ * each ear, and the detecting line under them.
  */
 public abstract class IncludeSmartWearEqResultBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView leftEq;
+
+  @NonNull
+  public final ImageView rightEq;
+
+  @NonNull
+  public final TextView tvDetecting;
+
+  @NonNull
+  public final TextView tvLeftCompensationStatus;
+
+  @NonNull
+  public final TextView tvRightCompensationStatus;
 
   protected IncludeSmartWearEqResultBinding(Object _bindingComponent, View _root, int
-      _localFieldCount) {
+      _localFieldCount, ImageView leftEq, ImageView rightEq, TextView tvDetecting,
+      TextView tvLeftCompensationStatus, TextView tvRightCompensationStatus) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.leftEq = leftEq;
+    this.rightEq = rightEq;
+    this.tvDetecting = tvDetecting;
+    this.tvLeftCompensationStatus = tvLeftCompensationStatus;
+    this.tvRightCompensationStatus = tvRightCompensationStatus;
   }
 
   @NonNull

@@ -12,7 +12,7 @@ import com.zalrivik.R;
 
 /**
  * Concrete binding for include_smart_wear_eq_result. The layout declares no variables, so this
- * class only resolves views and keeps the dirty-flag protocol.
+ * class only resolves the five views and keeps the dirty-flag protocol.
  */
 public class IncludeSmartWearEqResultBindingImpl extends IncludeSmartWearEqResultBinding {
 
@@ -24,19 +24,29 @@ public class IncludeSmartWearEqResultBindingImpl extends IncludeSmartWearEqResul
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.leftEq, 1);
+        sViewsWithIds.put(R.id.rightEq, 2);
+        sViewsWithIds.put(R.id.tvDetecting, 3);
+        sViewsWithIds.put(R.id.tvLeftCompensationStatus, 4);
+        sViewsWithIds.put(R.id.tvRightCompensationStatus, 5);
     }
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public IncludeSmartWearEqResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private IncludeSmartWearEqResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

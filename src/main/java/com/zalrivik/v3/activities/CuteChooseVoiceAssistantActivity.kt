@@ -92,12 +92,12 @@ class CuteChooseVoiceAssistantActivity: BaseActivity(), View.OnClickListener {
             surpportAi.text = getString(com.zalrivik.R.string.tmall)
         }
         // -1: closed, 1: system assistant, otherwise Tmall
-        if(node.cuteAiUsed.toInt() == -1){
+        if(node.cuteAiUsed == -1){
             tianmaoCheck.setImageResource(R.drawable.drawable_uncheck)
             systemCheck.setImageResource(R.drawable.drawable_uncheck)
             closeCheck.setImageResource(R.drawable.drawable_checked)
         }else{
-            if(node.cuteAiUsed.toInt() == 1){
+            if(node.cuteAiUsed == 1){
                 tianmaoCheck.setImageResource(R.drawable.drawable_uncheck)
                 systemCheck.setImageResource(R.drawable.drawable_checked)
                 closeCheck.setImageResource(R.drawable.drawable_uncheck)
@@ -112,8 +112,8 @@ class CuteChooseVoiceAssistantActivity: BaseActivity(), View.OnClickListener {
         llCloseDriver.visibility = if(node.cuteAiCloseCapability) View.VISIBLE else View.GONE
 
         // Only a capability of exactly 1 hides the Tmall row and its divider.
-        ll_tianmao_check.visibility = if(node.cuteAiCapability.toInt() == 1) View.GONE else View.VISIBLE
-        ll_tianmao_driver.visibility = if(node.cuteAiCapability.toInt() == 1) View.GONE else View.VISIBLE
+        ll_tianmao_check.visibility = if(node.cuteAiCapability == 1) View.GONE else View.VISIBLE
+        ll_tianmao_driver.visibility = if(node.cuteAiCapability == 1) View.GONE else View.VISIBLE
 
         aiTips.visibility = if(node.cuteRegion.equals("CN")){
             View.VISIBLE
@@ -144,7 +144,7 @@ class CuteChooseVoiceAssistantActivity: BaseActivity(), View.OnClickListener {
                 node.set(800,(node.cuteAiCapability and  0xfe).toString())
                 // The local copy mirrors what was sent, so updateUi in onResume shows this choice
                 // without waiting for the device.
-                node.cuteAiUsed = (node.cuteAiCapability.toInt() and  0xfe).toByte()
+                node.cuteAiUsed = (node.cuteAiCapability and  0xfe)
                 node.cuteAiCloseStatus = false
             }
             R.id.ll_system_check -> {

@@ -233,7 +233,7 @@ data class HLC(
                 dbSpl: Double
         ): Map<Int, Double> {
             val scManager = SCManager.instance
-            val hlc = scManager.audiogram2Hlc
+            val hlc = scManager.getAudiogram2Hlc()
             JsRun.reset()
             // A version matching the first script selects it. Any other version, including an
             // unknown one, falls through to the second script.
@@ -305,7 +305,7 @@ data class HLC(
                                     mIg.first to
                                             (if (mIg.first == INPUT4_DBSPL_DEFAULT) 0.0
                                             else
-                                                    minOf(mIg.second, sfitmodelGmax).toDouble()
+                                                    minOf(mIg.second, sfitmodelGmax.toDouble())
                                                             )
                                 }
                 GTLog.d(TAG, "getIG $parseFreq after $afterGainList")
@@ -443,7 +443,7 @@ data class HLC(
                     list.add(7, algByWeb.gain3[i])
                     list.add(8, algByWeb.input4[i])
                     list.add(9, algByWeb.gain4[i])
-                    list.add(10, algByWeb.mPO[i])
+                    list.add(10, algByWeb.MPO[i])
                     soptModelsMap[algByWeb.freq[i]] = list
                 }
             }

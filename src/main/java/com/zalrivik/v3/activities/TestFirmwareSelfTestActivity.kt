@@ -86,7 +86,7 @@ class TestFirmwareSelfTestActivity : AppCompatActivity() {
                 // 0x04, then command id
                 byteArray.put(0x04.toByte()) //1
                 byteArray.putShort(commandID) //2
-                btSpeaker?.fetchDeviceTestDIY(byteArray.array())
+                btSpeaker?.fetchDeviceTestDIY(byteArray)
             }
         }
 

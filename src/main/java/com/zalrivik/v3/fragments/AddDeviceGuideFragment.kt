@@ -189,7 +189,7 @@ class AddDeviceGuideFragment : BaseFragment() {
         // OTA name does nothing on tap. Setup mode, in the else branch, does not check the OTA
         // name.
         if (mShowManualGuide || mShowQuickGuide) {
-            if (!TextUtils.isEmpty(model.getOtaName())) {
+            if (!TextUtils.isEmpty(model.otaName)) {
                 if (mShowManualGuide) {
                     val intent = Intent()
                     intent.setClass(requireActivity(), WebPageDisplayActivity::class.java)
@@ -419,7 +419,7 @@ class AddDeviceGuideFragment : BaseFragment() {
                         intent.putExtra("quickguide", true)
                         intent.putExtra(
                             "quickguide_title",
-                            resources.getString(model.getDeviceName()).replace("\\n".toRegex(), " ")
+                            resources.getString(model.deviceName).replace("\\n".toRegex(), " ")
                         )
                         intent.setClass(requireActivity(), clazz)
                         startActivity(intent)
@@ -449,7 +449,7 @@ class AddDeviceGuideFragment : BaseFragment() {
                     // This is set before the permission checks, so it stays at 6000 even when the
                     // method returns early for a dialog or a permission request. Only the
                     // already-granted overrides below replace it with 12000.
-                    SetupNewDeviceActivity.setSearchInterval(6000)
+                    SetupNewDeviceActivity.searchInterval = 6000
                     guideType = 5
                     clazz = GuideActivity::class.java
                     // Classic models get Cancel instead of a manual-guide button in the dialogs
@@ -460,9 +460,9 @@ class AddDeviceGuideFragment : BaseFragment() {
                     // ends in the return below, so setup goes on only when wifi scan support
                     // reports exactly true. With Wi-Fi on and GPS already on, no dialog is shown
                     // and the tap does nothing.
-                    if (LbtPermission.isSystem_SupportWifiScan().value != true) {
-                        if (LbtPermission.isSystem_WifiEnabled().value == true) {
-                            if (LbtPermission.isSystem_GPSEnabled().value != true) { //提示去GPS page
+                    if (LbtPermission.isSystem_SupportWifiScan.value != true) {
+                        if (LbtPermission.isSystem_WifiEnabled.value == true) {
+                            if (LbtPermission.isSystem_GPSEnabled.value != true) { //提示去GPS page
                                 AlertDialogHelper.askBuilder(requireActivity(),
                                     getString(R.string.request_permission_title),
                                     getString(R.string.get_network_provider_description),
@@ -595,11 +595,11 @@ class AddDeviceGuideFragment : BaseFragment() {
                         // guideType 4. EGG2, ZIPPREAL2, BAND_D, EGG, ZIPP and COCO keep guideType
                         // 5 and the 6000 interval set above.
                         if (model == DeviceTypeModel.DEVICE_TYPE_LIVE || model == DeviceTypeModel.DEVICE_TYPE_LOUNGE || model == DeviceTypeModel.DEVICE_TYPE_LOOP || model == DeviceTypeModel.DEVICE_TYPE_CLASSIC) {
-                            SetupNewDeviceActivity.setSearchInterval(12000)
+                            SetupNewDeviceActivity.searchInterval = 12000
                             guideType = 1
                             clazz = GuideActivity::class.java
                         } else if (model == DeviceTypeModel.DEVICE_TYPE_CLASSIC_BT || model == DeviceTypeModel.DEVICE_TYPE_LOOPBT || model == DeviceTypeModel.DEVICE_TYPE_DIVA) { //to add old ble guide
-                            SetupNewDeviceActivity.setSearchInterval(12000)
+                            SetupNewDeviceActivity.searchInterval = 12000
                             guideType = 4
                             clazz = AddSpeakerApproachActivity::class.java
                         }
@@ -638,10 +638,10 @@ class AddDeviceGuideFragment : BaseFragment() {
         bundle.putInt("guideType", guideType)
         // This is an identity comparison on an enum constant. A null selectModel also passes the
         // check, so a null DEVICE_COLOR extra is added.
-        if (selectModel?.getDevcieColorInGuide() !== DeviceColor.UNKNOWN_GREY) {
+        if (selectModel?.devcieColorInGuide !== DeviceColor.UNKNOWN_GREY) {
             // DEVICE_COLOR goes on the intent itself, not inside deviceGuideBundle. Receivers must
             // read it from the intent extras.
-            intent.putExtra("DEVICE_COLOR", selectModel?.getDevcieColorInGuide())
+            intent.putExtra("DEVICE_COLOR", selectModel?.devcieColorInGuide)
         }
         // Every call shown here passes false.
         bundle.putBoolean("btquicklink", btQuickLink)
@@ -674,8 +674,8 @@ class AddDeviceGuideFragment : BaseFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val deviceTypeModel = models[position]
             val itemHolder = holder as ItemHolder
-            itemHolder.ivIcon?.setImageResource(deviceTypeModel.getDeviceIcon())
-            itemHolder.tvName?.text = getString(deviceTypeModel.getNameInGuide())
+            itemHolder.ivIcon?.setImageResource(deviceTypeModel.deviceIcon)
+            itemHolder.tvName?.text = getString(deviceTypeModel.nameInGuide)
             // The click listener takes the model at the position bound here. The lists are never
             // changed after onCreate, so the positions stay valid.
             itemHolder.itemView.setOnClickListener {

@@ -553,7 +553,7 @@ class Air3DeviceManagementFragmentDialog() : DialogFragment() {
         lssdpNode.bluetoothMac = bluetoothDevice.address
         lssdpNode.isAirLeftConnected = true
         lssdpNode.isAirRightConnected = true
-        if (bluetoothDevice.isLorvevel() || bluetoothDevice.isGaia() || bluetoothDevice.isGaiaV3()) {
+        if (bluetoothDevice.isLorvevel || bluetoothDevice.isGaia || bluetoothDevice.isGaiaV3) {
             lssdpNode.fetchAllInfo()
             GTLog.d(TAG, "ZALRIVIK_GAIA_COMMAND_GET_ALL_INFO")
         }

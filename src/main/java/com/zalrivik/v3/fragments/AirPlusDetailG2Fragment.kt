@@ -272,7 +272,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                     if (nextProgress != -1) {
                         GTLog.d(TAG, "executeProgressAnimator next")
                         progressAnimatorHelper?.executeProgressAnimator(nextProgress)
-                        progressAnimatorHelper?.setNextProgress(-1)
+                        progressAnimatorHelper?.nextProgress = -1
                     }
                     uiCycleAllUpdate()
                 }
@@ -380,7 +380,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
             (channelIcon?.parent as ViewGroup?)?.removeAllViews()
             channelIconContainer?.addView(channelIcon)
         }
-        channelIcon.setOnImageLoadListener(object : OnImageLoadListener {
+        channelIcon.onImageLoadListener = object : OnImageLoadListener {
             override fun onSuccess() {
                 ivChannelIconMask.visibility = View.VISIBLE
             }
@@ -388,7 +388,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
             override fun onFailure() {
                 ivChannelIconMask.visibility = View.INVISIBLE
             }
-        })
+        }
 
         ivChannelIconBg = rootView.findViewById(R.id.channel_icon_bg)
         ivChannelIconMask = rootView.findViewById(R.id.iv_channel_icon_mask) // 遮罩
@@ -397,7 +397,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
         thirdSwitchSeekBarContainer = rootView.findViewById<View>(R.id.thirdSwitchSeekBarContainer)
         thirdSwitchSeekBar = rootView.findViewById<ThirdSwitchSeekBar2G?>(R.id.thirdSwitchSeekBar)
         thirdSwitchSeekBar?.init(device.deviceColor, ivThirdSwitchBg)
-        thirdSwitchSeekBar?.seekTouchListener =
+        thirdSwitchSeekBar?.setSeekTouchListener(
             object : ThirdSwitchSeekBar2G.SeekTouchListener {
                 override fun onSelected(
                     seekBar2G: ThirdSwitchSeekBar2G,
@@ -479,7 +479,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                         }
                     }
                 }
-            }
+            })
 
 
         wearingStatus = rootView.findViewById<LinearLayout>(R.id.wearingStatus)
@@ -500,7 +500,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
     }
 
     private fun uiGifViewInit(rootView: View) {
-        val gifResIds = ancDetailPageResManager.getGifs()
+        val gifResIds = ancDetailPageResManager.gifs
         val height = resources.getDimension(R.dimen.anc_bg_height_smaller)
         gifResIds.forEach { anc ->
             val gifView = GifView(activity as Context).apply {
@@ -1159,7 +1159,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FWUpdateNotifyEvent) {
-        if (event.getKey() == device.key) {
+        if (event.key == device.key) {
             val info = event.mInfo
             if (info != null) {
                 if (info.updateStatus == 75) { //正在升级，就显示升级图标
@@ -1175,8 +1175,8 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ChargingStatusGetEvent) {
-        if (event.getKey() == device.key) {
-            chargingStatus = event.getInfo()
+        if (event.key == device.key) {
+            chargingStatus = event.info
             showFMUpdateIcon()
             setUpgradeNextButtonStatus()
         }
@@ -1184,8 +1184,8 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ChargingStatusNotifyEvent) {
-        if (event.getKey() == device.key) {
-            chargingStatus = event.getInfo()
+        if (event.key == device.key) {
+            chargingStatus = event.info
             showFMUpdateIcon()
             setUpgradeNextButtonStatus()
         }
@@ -1194,8 +1194,8 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEventMainThread(event: PowerLevelGetEvent) {
         super.onEventMainThread(event)
-        if (device != null && event.getKey() == device.key) {
-            batteryLevel = event.getInfo()
+        if (device != null && event.key == device.key) {
+            batteryLevel = event.info
             showFMUpdateIcon()
             setUpgradeNextButtonStatus()
             updateBatteryLevel()
@@ -1204,8 +1204,8 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PowerLevelNotifyEvent) {
-        if (device != null && event.getKey() == device.key) {
-            batteryLevel = event.getInfo()
+        if (device != null && event.key == device.key) {
+            batteryLevel = event.info
             showFMUpdateIcon()
             setUpgradeNextButtonStatus()
             updateBatteryLevel()
@@ -1215,7 +1215,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEventMainThread(event: AirUpdateEvent) {
         super.onEventMainThread(event)
-        if (event.getKey() == device.key) {
+        if (event.key == device.key) {
             updateWearing()
             updateBatteryLevel()
             judgeDeviceAndStatus()
@@ -1224,7 +1224,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AirWearEvent) {
-        if (event.getKey() == device.key) {
+        if (event.key == device.key) {
             // open 1 carries the test result. Any pending post-play read is cancelled, and the
             // left and right codes are stored before postPlay reads them. Any other value leaves
             // this screen for sound space.
@@ -1330,7 +1330,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                     getString(R.string.coreplus_detail_btn_save),
                     getString(R.string.alert_no)
                 )
-                builder.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                builder.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                     override fun onClickYes() {
                         // After saving, the button is redrawn, which disables it once the device
                         // reports no unsaved change.
@@ -1493,13 +1493,13 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
             device?.setWearCoupleDetect(1)
             SystemClock.sleep(650)
             WearDetectMediaPlayer.play(speakerId, 4200, object : WearDetectMediaPlayer.PlayCallback {
-                override fun onStart() {
+                override fun onStartPlay() {
                     isDetecting = true
                 }
 
                 // The result is not read in the player callback; it is posted to MyHandler, which
                 // checks isDetecting first.
-                override fun onEnd() {
+                override fun onPlayCompletion() {
                     // 播放结束后查询检测结果
                     myHandler.sendEmptyMessage(HANDLER_DELAY_POST_PLAY)
                 }
@@ -1700,11 +1700,11 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                             // Queues the freshly read value. If a ring animation is still running,
                             // its end listener chains to this value. The full UI refresh runs
                             // after the animation request so labels match the new target.
-                            aisd.progressAnimatorHelper?.setNextProgress(aisd.device.earMonitorVolume)
+                            aisd.progressAnimatorHelper?.nextProgress = aisd.device.earMonitorVolume
                             aisd.animateToProgress()
                             aisd.judgeDeviceAndStatus()
                         } else {
-                            aisd.progressAnimatorHelper?.setNextProgress(aisd.device.currAncLevel)
+                            aisd.progressAnimatorHelper?.nextProgress = aisd.device.currAncLevel
                             // In every mode but karaoke, a level refresh also resets the wear
                             // state to worn.
                             aisd.ancWearStatus = true
@@ -1940,7 +1940,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
         AlertDialogHelper.askBuilder(
             activity as Activity, getString(R.string.alert_profile_register_title),
             getString(R.string.track1_auto_hint_des)
-        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() { //下次不再提示
                 configManager.isShowSmartCityMixRemind = false
                 updateThirdSeekBar()

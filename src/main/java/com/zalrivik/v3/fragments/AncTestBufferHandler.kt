@@ -49,7 +49,7 @@ internal class AncTestBufferHandler(private val fragment: AncV3DetailFragment) :
 
                 // Only cloudy white gets black text; every other colour, rose pink included, uses
                 // white.
-                when (fragment.deviceColor) {
+                when (fragment.getDeviceColor()) {
                     DeviceColor.ROSE_PINK_FOR_TYPEC -> fragment.tvTestWearStatus.setTextColor(UI.getColor(R.color.white))
                     DeviceColor.CLOUDY_WHITE_FOR_TYPEC -> fragment.tvTestWearStatus.setTextColor(UI.getColor(R.color.black))
                     else -> fragment.tvTestWearStatus.setTextColor(UI.getColor(R.color.white))

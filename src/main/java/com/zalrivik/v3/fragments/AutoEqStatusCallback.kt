@@ -10,18 +10,18 @@ class AutoEqStatusCallback(private val fragment: AncV4DetailFragment) : Function
 
     override fun invoke(it: AirSmartEqMixData) {
         // Shows both ears, e.g. index:2_3 enable:true_false for left index 2, right index 3.
-        fragment.tvTestAutoEqStatus.text = "AutoEq结果: index:${it.left_index}_${it.right_index} enable:${it.left_enabled}_${it.right_enabled}"
-        when(fragment.deviceColor){
+        fragment.tvTestAutoEqStatus?.text = "AutoEq结果: index:${it.left_index}_${it.right_index} enable:${it.left_enabled}_${it.right_enabled}"
+        when(fragment.getDeviceColor()){
             DeviceColor.ROSE_PINK_FOR_TYPEC -> {
-                fragment.tvTestAutoEqStatus.setTextColor(UI.getColor(R.color.white))
-                fragment.tvTestWearStatus.setTextColor(UI.getColor(R.color.white))
+                fragment.tvTestAutoEqStatus?.setTextColor(UI.getColor(R.color.white))
+                fragment.tvTestWearStatus?.setTextColor(UI.getColor(R.color.white))
             }
             DeviceColor.GRAY_FOR_AIRPLUSE35141,DeviceColor.CLOUDY_WHITE_FOR_TYPEC -> {
-                fragment.tvTestAutoEqStatus.setTextColor(UI.getColor(R.color.black))
-                fragment.tvTestWearStatus.setTextColor(UI.getColor(R.color.black))
+                fragment.tvTestAutoEqStatus?.setTextColor(UI.getColor(R.color.black))
+                fragment.tvTestWearStatus?.setTextColor(UI.getColor(R.color.black))
             }
             else ->{
-                fragment.tvTestAutoEqStatus.setTextColor(UI.getColor(R.color.white))
+                fragment.tvTestAutoEqStatus?.setTextColor(UI.getColor(R.color.white))
             }
         }
     }

@@ -77,7 +77,7 @@ class AvsSetLanguageFragment : BleConfigBaseFragment() {
                 // checked and the code stays empty.
                 if (mSelectedLanguageCode == ""){
                     if (list.isNotEmpty()){
-                        mSelectedLanguageCode = list[0].getCode();
+                        mSelectedLanguageCode = list[0].code;
                         mAdapterLanguage.checkItem(mSelectedLanguageCode);
                     }
                 }
@@ -114,7 +114,7 @@ class AvsSetLanguageFragment : BleConfigBaseFragment() {
         listView.onItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
                 val _item = listView.getItemAtPosition(position) as AvsLanguage
-                mSelectedLanguageCode = _item.getCode();
+                mSelectedLanguageCode = _item.code;
                 (listView.adapter as AvsLanguageLocalAdapter).checkItem(mSelectedLanguageCode);
             }
 

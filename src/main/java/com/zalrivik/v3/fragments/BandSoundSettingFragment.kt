@@ -151,8 +151,8 @@ class BandSoundSettingFragment : PageFragment() {
     private fun getPermissionAndPlus() {
         // Location services must be switched on before the runtime permission is requested. If
         // they are off, the user is only offered the system location settings.
-        if (LbtPermission.isSystem_GPSEnabled().value == false) {
-            AlertDialogHelper.askBuilder(requireActivity(), getString(R.string.request_permission_title), getString(R.string.permission_location_system_des01), getString(R.string.dialog_btn_setting), getString(R.string.btn_cancel)).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        if (LbtPermission.isSystem_GPSEnabled.value == false) {
+            AlertDialogHelper.askBuilder(requireActivity(), getString(R.string.request_permission_title), getString(R.string.permission_location_system_des01), getString(R.string.dialog_btn_setting), getString(R.string.btn_cancel)).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     super.onClickYes()
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -177,7 +177,7 @@ class BandSoundSettingFragment : PageFragment() {
                             // The settings dialog appears only for a permanent denial. A normal
                             // denial just returns.
                             if (never) {
-                                AlertDialogHelper.askBuilder(requireActivity(), getString(R.string.request_permission_title), getString(R.string.permission_location_app_des01), getString(R.string.dialog_btn_setting), getString(R.string.btn_cancel)).setOnButtonClickListener(object : OnButtonClickListener {
+                                AlertDialogHelper.askBuilder(requireActivity(), getString(R.string.request_permission_title), getString(R.string.permission_location_app_des01), getString(R.string.dialog_btn_setting), getString(R.string.btn_cancel)).setOnButtonClickListener(object : OnButtonClickListener() {
                                     override fun onClickYes() {
                                         super.onClickYes()
                                         // Open the app's system settings page so the permission can be granted manually
@@ -338,7 +338,7 @@ class BandSoundSettingFragment : PageFragment() {
         // as DK_FACTORY_RESET with value 1, but the navigation log is saved as soon as the dialog
         // opens.
         binding.llFactoryResetContainer.setOnClickListener {
-            AlertDialogHelper.askBuilder(activity as Activity?, resources.getString(R.string.set_name_alert), resources.getString(R.string.content_factory_reset_alert)).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+            AlertDialogHelper.askBuilder(activity as Activity?, resources.getString(R.string.set_name_alert), resources.getString(R.string.content_factory_reset_alert)).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     mNode?.setPreset(KeyUtil.DK_FACTORY_RESET, 1, null)
                 }
@@ -378,7 +378,7 @@ class BandSoundSettingFragment : PageFragment() {
      */
     private fun upgradeReleaseNote() {
         forceUpdateDialogHelper(R.string.speaker_detail_update_speaker, R.string.speaker_detail_download_the_file_des, R.string.bt_download_yes_agree, mNode?.getOTAUpgradeInfo())
-                .setOnButtonClickListener(object : OnButtonClickListener {
+                .setOnButtonClickListener(object : OnButtonClickListener() {
                     override fun onClickYes() {
                         checkMobileNetwork()
                     }
@@ -401,7 +401,7 @@ class BandSoundSettingFragment : PageFragment() {
 
     private fun upgradeMobileNetworkNotify() {
         forceUpdateDialogHelper(R.string.speaker_detail_update_speaker, R.string.ota_download_mobile_toast, R.string.bt_download_yes_agree, R.string.alert_no)
-                .setOnButtonClickListener(object : OnButtonClickListener {
+                .setOnButtonClickListener(object : OnButtonClickListener() {
                     override fun onClickNo() {
                         super.onClickNo()
                     }
@@ -420,7 +420,7 @@ class BandSoundSettingFragment : PageFragment() {
         var percentage = 40
         val des = String.format(baseDes, percentage)
         mHelper = updateDialogHelper(R.string.title_checking_update_success, des, R.string.contact_next_key, R.string.usb_cancel)
-        mHelper!!.setOnButtonClickListener(object : OnButtonClickListener {
+        mHelper!!.setOnButtonClickListener(object : OnButtonClickListener() {
             override fun onClickNo() {
                 super.onClickNo()
             }

@@ -265,7 +265,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
                 // Same 1/2 toggle for the night-light colour temperature, passed as the hex
                 // argument with no light index. The picker listener does the opposite, sending an
                 // index with a null hex.
-                val hex = if (it.getColorTemperature() == 1) 2 else 1
+                val hex = if (it.colorTemperature == 1) 2 else 1
                 val command = createCommandNightLightMode(hex, null)
                 sendCommand4SetLight(command)
                 brightnessText?.text = it.getCurrentBrightness()
@@ -282,7 +282,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
                     // active mode sends nothing.
                     seekBar.switchTo(selected)
                     mBirdPlusNightLightModel?.let {
-                        val index = it.getAmbienceModeIndex()
+                        val index = it.ambienceModeIndex
                         if (selected != index) {
                             val command = it.getCommandByModelIndex(selected)
                             sendCommand4SetLight(command)
@@ -332,21 +332,21 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
                         mBirdPlusNightLightModel = this
                         // Slides only when the main mode changes. Otherwise the layouts stay put
                         // and just refresh.
-                        if (mCurrentModel != this.getMainMode()) {
-                            startChangeMode(this.getMainMode())
+                        if (mCurrentModel != this.mainMode) {
+                            startChangeMode(this.mainMode)
                         }
-                        when (this.getMainMode()) {
+                        when (this.mainMode) {
                             1 -> {
                                 // Posted so the picker positions are applied after the picker view
                                 // has been laid out.
                                 mMode1ColorPicker?.post {
                                     brightnessText?.text = this.getCurrentBrightness()
-                                    mMode1ColorPicker?.setPositionByNightIndex(this.getNightLightIndex())
+                                    mMode1ColorPicker?.setPositionByNightIndex(this.nightLightIndex)
                                 }
                             }
                             2 -> {
                                 mSeekBarColorPicker?.post {
-                                    mSwitchSeekBarNormalView.switchTo(this.getAmbienceModeIndex())
+                                    mSwitchSeekBarNormalView.switchTo(this.ambienceModeIndex)
                                     btnSpeedText?.setText(this.getCurrentSpeedToString())
                                     brightnessNightText?.text = this.getAmbienceModeColorTemperature()
                                     val pair = this.getCurrentStartAndEndColor()
@@ -552,7 +552,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEventMainThread(powerLevelGetEvent: PowerLevelGetEvent) {
         GTLog.d(
-            TAG, ("Event SS->PowerLevelGetEvent mode: " + (powerLevelGetEvent.info
+            TAG, ("Event SS->PowerLevelGetEvent mode: " + (powerLevelGetEvent.info.toString()
                     + " key:" + powerLevelGetEvent.key))
         )
         if (mNode != null) {

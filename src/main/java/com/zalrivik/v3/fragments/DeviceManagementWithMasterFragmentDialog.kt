@@ -164,7 +164,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
         ) { isConnected ->
             coroutineScope.launch {
                 GTLog.d(TAG, "connected4Lorvevel result: $isConnected")
-                if (isConnected == true) {
+                if (isConnected == 16) {
                     mNode?.fetchConnectedDeviceListWithMac()
                 }
             }
@@ -179,7 +179,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
         ) { isConnected ->
             coroutineScope.launch {
                 GTLog.d(TAG, "connected4Gaia result: $isConnected")
-                if (isConnected == true) {
+                if (isConnected == 16) {
                     myNode.fetchConnectedDeviceListWithMac()
                 }
             }
@@ -567,7 +567,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
         mAdapter.updateData(deviceList)
     }
 
-    private fun sendCommand(mac: String) {
+    internal fun sendCommand(mac: String) {
         GTLog.d(TAG, "mNode: $mNode")
         // Protocol 2 is changed to 5 before the switch command is sent. bluetoothMac is cleared
         // after it is sent.
@@ -678,7 +678,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
         // order. A match also clears the switch state and the BLE-connected flag.
         BlueToothUtil.getInstance().ldListLbtBTClassicConnected.getValue()?.list?.let {
             val devices = LinkedHashMap<String, BluetoothDevice>()
-            val iterator: MutableIterator<MutableMap.MutableEntry<String, BluetoothDevice>> =
+            val iterator: Iterator<Map.Entry<String, BluetoothDevice>> =
                 it.iterator()
 
             while (iterator.hasNext()) {
@@ -790,7 +790,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
 
     // List of switchable devices; clickState 1 = idle, 2 = selected, 3 = connected
     inner class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var mCurrentDevice: DeviceSwitchInfo? = null
+        internal var mCurrentDevice: DeviceSwitchInfo? = null
         val deviceList = ArrayList<DeviceSwitchInfo>()
 
         val currentDevice: DeviceSwitchInfo?
@@ -884,7 +884,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
             }
         }
 
-        private fun clickUi(currentDeviceInfo: DeviceSwitchInfo) {
+        internal fun clickUi(currentDeviceInfo: DeviceSwitchInfo) {
             // Rows that are not connected are reset to connectState 1, which also clears a
             // connecting (2) state. Connected rows keep clickState 3, and only the tapped row
             // becomes selected.

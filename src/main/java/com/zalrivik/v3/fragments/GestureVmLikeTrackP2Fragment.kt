@@ -174,7 +174,7 @@ class GestureVmLikeTrackP2Fragment : Fragment() {
                 if (items.isNotEmpty()) {
                     binding.fourthContainer.visibility = View.VISIBLE
                     binding.tvFourth.text = context?.resources?.getString(R.string.boat_gesture_tap)
-                    gesture4BoatAdapter.updateData(items, 0, viewModel)
+                    gesture4BoatAdapter.updateData(items.toMutableList(), 0, viewModel)
                 } else {
                     binding.fourthContainer.visibility = View.GONE
                 }

@@ -71,7 +71,7 @@ class HADetailFragment : BaseDetailFragment() {
 
             binding.viewModel = viewModel
 
-            viewModel?.isPlaying()?.observe(viewLifecycleOwner){
+            viewModel?.isPlaying?.observe(viewLifecycleOwner){
 
             }
         }

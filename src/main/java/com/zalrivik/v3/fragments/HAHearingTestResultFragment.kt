@@ -154,10 +154,10 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
         )
     }
 
-    private lateinit var leftDBResult: List<Int>
-    private lateinit var rightDBResult: List<Int>
-    private var hlcLeft01: HLC? = null
-    private var hlcRight01: HLC? = null
+    lateinit var leftDBResult: List<Int>
+    lateinit var rightDBResult: List<Int>
+    var hlcLeft01: HLC? = null
+    var hlcRight01: HLC? = null
     private var hlcLeft02: HLC? = null
     private var hlcRight02: HLC? = null
 
@@ -172,7 +172,7 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
-            getAudiogramHlcByFwVersion(hlcDataHandler(this@HAHearingTestResultFragment))
+            getAudiogramHlcByFwVersion(GetResultByHtmlNewCallback(this@HAHearingTestResultFragment))
         }
     }
 
@@ -204,7 +204,7 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
             runner.setHtml(SCManager.getInstance().hlcVersion.url)
         } else {
             GTLog.d(TAG, "本地算法")
-            DownLoadFile4HlcHtml.loadFile4Html(localCalculationCallback(runner, this))
+            DownLoadFile4HlcHtml.loadFile4Html(GetResultByHtmlCallback(runner, this))
         }
         // Values are joined with commas for the JS call; e.g. [20, 25, 30] becomes "20,25,30".
         val freqValue = TextUtils.join(",", saudFreqs)
@@ -367,7 +367,7 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
                 yesBtn,
             )
             dialog.setOnButtonClickListener(
-                object : AlertDialogHelper.OnButtonClickListener {
+                object : AlertDialogHelper.OnButtonClickListener() {
                     override fun onClickNext() {
                         if (leftDBResult.isNullOrEmpty() or rightDBResult.isNullOrEmpty()) {
                             ToastHelper
@@ -384,7 +384,7 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
                 yesBtn,
             )
             dialog.setOnButtonClickListener(
-                object : AlertDialogHelper.OnButtonClickListener {
+                object : AlertDialogHelper.OnButtonClickListener() {
                     override fun onClickYes() {
                         when (dialogType) {
                             1 -> {
@@ -415,7 +415,7 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
         // The audiogram is sent to the device before the HLC write observers are set up. hlcV1
         // must be non-null; hlcV2 is only logged.
         CoroutineScope(Dispatchers.Main).launch {
-            val leftAndRightAudiogram = AudiogramValue(leftDBResult, rightDBResult)
+            val leftAndRightAudiogram = AudiogramValue(leftDBResult.toMutableList(), rightDBResult.toMutableList())
             device?.mLeftAndRightAudiogram?.setToDevice(leftAndRightAudiogram)
             val left = hlcV1!!.first
             val right = hlcV1.second
@@ -433,13 +433,13 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
                 lbtThroughSwitchNew?.value = null
                 // The level-2 callbacks take no HLC, so only level-1 values are written from here.
                 setNvkResponseObserver(
-                    nvkLeftLevel1(this, left),
-                    nvkRightLevel1(this, right),
-                    nvkLeftLevel2(),
-                    nvkRightLevel2(),
-                    nvkLeftAudiogram(this, this@HAHearingTestResultFragment),
-                    nvkRightAudiogram(this, this@HAHearingTestResultFragment),
-                    nvkOtherAction(this@HAHearingTestResultFragment),
+                    DoubleEarResultWriteLeftHlc(this, left),
+                    DoubleEarResultWriteRightHlc(this, right),
+                    DoubleEarResultSkipHlcTwo,
+                    DoubleEarResultSkipHlcThree,
+                    DoubleEarResultWriteLeftAudiogram(this, this@HAHearingTestResultFragment),
+                    DoubleEarResultWriteRightAudiogram(this, this@HAHearingTestResultFragment),
+                    DoubleEarResultClosePsapSwitch(this@HAHearingTestResultFragment),
                 )
             }
         }
@@ -499,7 +499,7 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
             // registered until the activity is destroyed.
             lbtNvkResponseSuccessNew?.observe(
                 requireActivity(),
-                nvkResponseObserver(
+                NvkResponseObserver(
                     leftLevel1,
                     rightLevel1,
                     leftAudiogram,
@@ -514,14 +514,14 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
     fun btnEnableState(enable: Boolean) {
         // Posts to the main thread so it can be called from Retrofit callbacks or IO coroutines.
         CoroutineScope(Dispatchers.Main).launch {
-            updateBtnEnableState(enable, this@HAHearingTestResultFragment)
+            applyBtnEnableState(enable)
         }
     }
 
     private fun setNvkAudiogramAndFetch() {
         device?.let { lssdpNode ->
             CoroutineScope(Dispatchers.IO).launch {
-                fetchNvkAudiogram(lssdpNode, this@HAHearingTestResultFragment)
+                setNvkAudiogramAndFetch(lssdpNode)
             }
         }
     }
@@ -616,18 +616,18 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
         val time = System.currentTimeMillis()
         (device as LSSDPNode).run {
             val postEventContent = objects_item(
-                action_type = "psap_event",
-                action_page = "",
-                action_timestamp = time,
-                operate_type = "alg_select",
-                device_ID = serialNum ?: "",
-                volume_value = psapVolumeIndex.value?.first ?: 0,
-                alg_setting = psapModeIndex.value ?: 0,
+                name = "psap_event",
+                type = "",
+                ts = time,
+                event = "alg_select",
+                serial_number = serialNum ?: "",
+                volume = psapVolumeIndex.value?.first ?: 0,
+                mode = psapModeIndex.value ?: 0,
                 alg_version = this@HAHearingTestResultFragment.getVersion(),
-                left_audiogram = TextUtils.join("_", SCManager.getInstance().leftDbResultMMkv),
-                right_audiogram = TextUtils.join("_", SCManager.getInstance().rightDbResultMMkv),
-                test_gender = SCManager.getInstance().airHGender,
-                test_birthday = SCManager.getInstance().airHBirth,
+                audiogram_left = TextUtils.join("_", SCManager.getInstance().leftDbResultMMkv),
+                audiogram_right = TextUtils.join("_", SCManager.getInstance().rightDbResultMMkv),
+                gender = SCManager.getInstance().airHGender,
+                year = SCManager.getInstance().airHBirth,
             )
             GTLog.d(TAG, "postEventContent: $postEventContent")
             val actionLogManager = ActionLogManager.get()
@@ -690,7 +690,7 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
                                        Toast.LENGTH_SHORT,
                                    ).show()
                                } else {
-                                   emit(data)
+                                   emit(data!!)
                                }
                            }
                        }

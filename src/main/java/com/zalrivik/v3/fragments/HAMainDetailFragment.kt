@@ -638,7 +638,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
 
     private fun fetchModeByDevice() {
         mNode?.apply {
-            lifecycleScope.launch { fetchPsapModeIndex() }
+            lifecycleScope.launch { fetchModeByDeviceNode(this@apply) }
         }
     }
 
@@ -899,7 +899,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
                 resources.getString(R.string.air_h_test_now),
                 resources.getString(R.string.air_h_test_later)
             )
-            mDialogShowTips?.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+            mDialogShowTips?.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                 override fun onClickYes() {
                     saveMapPasp()
                     statIntentToResultPage(3)
@@ -957,7 +957,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
      * Updates the map in place, then writes it back through the setter.
      */
     private fun saveMapPasp() {
-        val mapPair = SCManager.getInstance().mapPsapDialogShow
+        val mapPair = SCManager.getInstance().mapPsapDialogShow.toMutableMap()
         mNode?.run {
             mapPair[this.serialNum] = true
         }
@@ -999,7 +999,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FWUpdateNotifyEvent) {
-        if (event.getKey() == device.getKey()) {
+        if (event.key == device.getKey()) {
             GTLog.d(TAG, "onEventMainThread: ${event.mInfo}")
             event.mInfo?.apply {
                 if (updateStatus == 75) {
@@ -1305,7 +1305,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
      */
     private fun getPsapIndexVersion(): String {
         val hlcVersion = SCManager.getInstance().hlcVersion
-        return hlcVersion.leftHlcVersion+"_"+hlcVersion.rightHlcVersion
+        return hlcVersion.leftHlcVersion.toString()+"_"+hlcVersion.rightHlcVersion
     }
 
 

@@ -112,7 +112,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
             device?.mldNoiceDetect_SPL?.fetchFromDevice()
             // Shows 60.0 until the live readings start. testDb stays hidden until
             // startGetNoiseValue makes it visible.
-            viewModel?.ambientNoiseDb = 60.0
+            viewModel?.ambientNoiseDb?.value = 60.0
             mBinding.viewModel = viewModel
         }
     }
@@ -177,7 +177,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
                     } else {
                         mBinding.testResultDes.text = context.resources.getString(R.string.air_h_test_step_des03)
                     }
-                    viewModel?.ambientNoiseDb = it / 256.0
+                    viewModel?.ambientNoiseDb?.value = it / 256.0
                     mBinding.viewModel = viewModel
                 }
             }
@@ -398,7 +398,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
         mBinding.testResultDes.setOnClickListener {
             //不合适的话,点击查看
             if (mCanSeeTip) {
-                AncV4DetailFragment.setShowWearingPage(true)
+                AncV4DetailFragment.showWearingPage = true
                 val intent = Intent(requireActivity(), WearingActivity::class.java)
                 intent.putExtra("SOUNDSPACE_ITEM", device?.key)
                 requireActivity().startActivity(intent)
@@ -471,7 +471,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
         )
 
         alertDialogHelper?.setOnButtonClickListener(object :
-            AlertDialogHelper.OnButtonClickListener {
+            AlertDialogHelper.OnButtonClickListener() {
             override fun onClickNext() {
                 GTLog.d("HANoiseDetectionFragment", "onClickNext")
                 // The dialog's Next button only resets the view when the test is at a wear step.
@@ -491,7 +491,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
             context.resources.getString(R.string.btn_quit_test)
         )
         mAlertDialogHelper?.setOnButtonClickListener(object :
-            AlertDialogHelper.OnButtonClickListener {
+            AlertDialogHelper.OnButtonClickListener() {
             override fun onClickYes() {
                 showTestWearStateView()
             }

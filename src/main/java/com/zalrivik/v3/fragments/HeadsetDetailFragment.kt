@@ -320,7 +320,7 @@ class HeadsetDetailFragment : BaseDetailFragment() {
                     && !ancSwitch.isChecked){
                     AlertDialogHelper.askBuilder(activity, getString(R.string.alert_profile_register_title), getString(
                         R.string.track1_auto_hint_des)
-                    ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                    ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                         override fun onClickYes() {
                             device.setAutoAncStatus(true);
                         }
@@ -396,7 +396,7 @@ class HeadsetDetailFragment : BaseDetailFragment() {
             iconContainer.addView(channelIcon as View)
         }
         // The mask is shown only when the channel image loads successfully.
-        channelIcon.setOnImageLoadListener(object : OnImageLoadListener {
+        channelIcon.onImageLoadListener = object : OnImageLoadListener {
             override fun onSuccess() {
                 ivChannelIconMask.visibility = View.VISIBLE
             }
@@ -404,7 +404,7 @@ class HeadsetDetailFragment : BaseDetailFragment() {
             override fun onFailure() {
                 ivChannelIconMask.visibility = View.INVISIBLE
             }
-        })
+        }
         ivChannelIconBg = v.findViewById(R.id.channel_icon_bg)
         ivChannelIconMask = v.findViewById(R.id.iv_channel_icon_mask)
 
@@ -502,7 +502,7 @@ class HeadsetDetailFragment : BaseDetailFragment() {
                         UpdateDialogHelper(
                             R.string.speaker_detail_update_speaker, R.string.select_product_need_ota_des,
                             R.string.bt_download_yes_agree, R.string.alert_no)
-                            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                            .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                                 override fun onClickYes() {
                                     checkNetworkWithoutReleaseNote()
                                 }
@@ -685,35 +685,35 @@ class HeadsetDetailFragment : BaseDetailFragment() {
         }else{
             ancTitle.visibility = View.VISIBLE
             if(device.model == SpeakerModel.TRACK){
-                ancTitle.text = context.resources.getString(R.string.title_ambient_pass_through).toUpperCase(Locale.getDefault())
+                ancTitle.text = context.resources.getString(R.string.title_ambient_pass_through).uppercase(Locale.getDefault())
                 if(trackAmbient){
-                    ancLevel.text = context.resources.getString(R.string.text_ambient_pass_through_on).toUpperCase(Locale.getDefault())
+                    ancLevel.text = context.resources.getString(R.string.text_ambient_pass_through_on).uppercase(Locale.getDefault())
                 }else{
-                    ancLevel.text = context.resources.getString(R.string.text_ambient_pass_through_off).toUpperCase(Locale.getDefault())
+                    ancLevel.text = context.resources.getString(R.string.text_ambient_pass_through_off).uppercase(Locale.getDefault())
                 }
                 ancLevel.visibility = View.VISIBLE
             }else{
                 if(device.autoAncStatus){
-                    ancTitle.text = context.resources.getString(R.string.title_trackplus_citymix_smart).toUpperCase(Locale.getDefault())
-                    ancLevel.text = context.resources.getString(R.string.text_ambient_pass_through_on).toUpperCase(Locale.getDefault())
+                    ancTitle.text = context.resources.getString(R.string.title_trackplus_citymix_smart).uppercase(Locale.getDefault())
+                    ancLevel.text = context.resources.getString(R.string.text_ambient_pass_through_on).uppercase(Locale.getDefault())
                     ancLevel.visibility = View.VISIBLE
                 }else{
                     if(ancWearStatus){
                         if(ancLevelValue == 1){
-                            ancTitle.text = context.resources.getString(R.string.title_trackplus_ambeint_pass_through).toUpperCase(Locale.getDefault())
+                            ancTitle.text = context.resources.getString(R.string.title_trackplus_ambeint_pass_through).uppercase(Locale.getDefault())
                             ancLevel.visibility = View.GONE
                         }else{
-                            ancTitle.text = context.resources.getString(R.string.title_trackplus_noise_cancelling).toUpperCase(Locale.getDefault())
+                            ancTitle.text = context.resources.getString(R.string.title_trackplus_noise_cancelling).uppercase(Locale.getDefault())
                             // Levels 2 to 4 map to name indices 0 to 2. Level 1 is handled above
                             // as ambient, with no level text.
                             var index = ancLevelValue - 2
                             if(index in 0..ancLevelStr.size){
-                                ancLevel.text = context.resources.getString(ancLevelStr[index]).toUpperCase(Locale.getDefault())
+                                ancLevel.text = context.resources.getString(ancLevelStr[index]).uppercase(Locale.getDefault())
                             }
                             ancLevel.visibility = View.VISIBLE
                         }
                     }else{
-                        ancTitle.text = context.resources.getString(R.string.text_ambient_pass_through_off).toUpperCase(Locale.getDefault())
+                        ancTitle.text = context.resources.getString(R.string.text_ambient_pass_through_off).uppercase(Locale.getDefault())
                         ancLevel.visibility = View.GONE
                     }
                 }
@@ -792,14 +792,14 @@ class HeadsetDetailFragment : BaseDetailFragment() {
                 ancSwitch.isEnabled = true
                 ancSwitch.alpha = 1f
                 if(device.model == SpeakerModel.TRACK){
-                    ancSmart.text = context.resources.getString(R.string.btn_switcher_ambient_pass_through).toUpperCase(Locale.getDefault())
+                    ancSmart.text = context.resources.getString(R.string.btn_switcher_ambient_pass_through).uppercase(Locale.getDefault())
                     if(trackAmbient){
                         ancSmart.alpha = 1f
                     }else{
                         ancSmart.alpha = 0.5f
                     }
                 }else{
-                    ancSmart.text = context.resources.getString(R.string.text_citymix_smart).toUpperCase(Locale.getDefault())
+                    ancSmart.text = context.resources.getString(R.string.text_citymix_smart).uppercase(Locale.getDefault())
                     if(device.autoAncStatus){
                         ancSmart.alpha = 1f
                     }else{

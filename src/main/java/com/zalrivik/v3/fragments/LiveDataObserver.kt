@@ -9,8 +9,7 @@ class LiveDataObserver<T> constructor(private val function: Function1<T, Unit>) 
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around one function compare

@@ -114,7 +114,7 @@ class MainFragment : PageFragment() {
         super.onCreate(savedInstanceState)
         // The toolbar home state follows the tab: it is shown only for tab 0, and switchFragment
         // keeps this in step.
-        ToolBarActivity.setShowHome(currentIndex == 0)
+        ToolBarActivity.showHome = (currentIndex == 0)
     }
 
     override fun onResume() {
@@ -254,7 +254,7 @@ class MainFragment : PageFragment() {
     private fun switchFragment(index: Int) {
         // Reselecting the current tab does nothing, so no transaction is committed.
         if (currentIndex == index) return
-        ToolBarActivity.setShowHome(index == 0)
+        ToolBarActivity.showHome = (index == 0)
 
         childFragmentManager.beginTransaction().run {
             // The old fragment must be read before currentIndex is overwritten. Otherwise the new

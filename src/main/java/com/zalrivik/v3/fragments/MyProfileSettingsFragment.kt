@@ -116,20 +116,20 @@ class MyProfileSettingsFragment : PageFragment() {
             // The stored value always wins here, which also resets any toggle that has not been
             // saved.
             mProfileSettingsNewsletter!!.isChecked = userData.crmemailallowed
-            if (!TextUtils.isEmpty(userData.nonNullFirstName) && !TextUtils.isEmpty(userData.nonNullLastName)) {
+            if (!TextUtils.isEmpty(userData.getNonNullFirstName()) && !TextUtils.isEmpty(userData.getNonNullLastName())) {
                 mCombinedUsername!!.visibility = View.VISIBLE
                 val lan = Locale.getDefault().toString()
                 // For locales whose tag contains "zh", the last name is shown first.
                 if (lan.contains("zh")) {
-                    mCombinedUsername!!.text = "${userData.nonNullLastName} ${userData.nonNullFirstName}"
+                    mCombinedUsername!!.text = "${userData.getNonNullLastName()} ${userData.getNonNullFirstName()}"
                 } else {
-                    mCombinedUsername!!.text = "${userData.nonNullFirstName} ${userData.nonNullLastName}"
+                    mCombinedUsername!!.text = "${userData.getNonNullFirstName()} ${userData.getNonNullLastName()}"
                 }
-            } else if (!TextUtils.isEmpty(userData.nonNullFirstName) || !TextUtils.isEmpty(userData.nonNullLastName)) {
+            } else if (!TextUtils.isEmpty(userData.getNonNullFirstName()) || !TextUtils.isEmpty(userData.getNonNullLastName())) {
                 mCombinedUsername!!.visibility = View.VISIBLE
                 // Only one of the two names is non-empty here, so joining them leaves a stray
                 // space at one end. The loop below removes it.
-                val username = "${userData.nonNullFirstName} ${userData.nonNullLastName}"
+                val username = "${userData.getNonNullFirstName()} ${userData.getNonNullLastName()}"
                 // strip leading and trailing whitespace and control characters
                 var st = 0
                 var end = username.length - 1

@@ -17,7 +17,7 @@ internal class NvkResponseObserver(
     private val rightAudiogram: () -> Unit,
     private val otherAction: () -> Unit,
     private val fragment: HAHearingTestResultFragment
-) : Observer<Int> {
+) : Observer<Int?> {
     override fun onChanged(t: Int?) {
         GTLog.d("HADHearingTestResultFragment", "lbtNvkResponseSuccessNew: $t")
         // Null is ignored. Codes 0 to 4 each run their own callback, and every other value takes

@@ -327,11 +327,11 @@ class PushInformationListG2Fragment : PageFragment() {
                 val banner = holder.bannerViewPager2.addBannerLifecycleObserver(this@PushInformationListG2Fragment).setBannerRound(20F)
                     .setIndicator(CircleIndicator(requireContext()))
                 val mallCarouselAdapter = MallCarouselAdapter(list)
-                mallCarouselAdapter.setContext(requireContext())
+                mallCarouselAdapter.context = requireContext()
                 banner.setAdapter(mallCarouselAdapter).setLoopTime(speed.toLong())
                     .setOnBannerListener { data, position ->
-                        val detail: Mall_data_items_a_detail? = data?.detail
-                        val title: String? = data?.title
+                        val detail: Mall_data_items_a_detail? = (data as? Mall_data_items_item_item)?.detail
+                        val title: String? = (data as? Mall_data_items_item_item)?.title
                         if (detail != null && title != null)
                             goToShowDetail(detail, title)
                     }

@@ -170,7 +170,7 @@ class SwitchDeviceByBleFragmentDialog : DialogFragment() {
                             for (deviceInfo in dataList) {
                                 // Every row, padding included, starts at click state 1, so a
                                 // selection made before this emission does not carry over.
-                                deviceInfo.setClickState(1)
+                                deviceInfo.clickState = 1
                             }
 
                             // 创建设备列表
@@ -396,13 +396,13 @@ class SwitchDeviceByBleFragmentDialog : DialogFragment() {
             for (deviceInfo in deviceList) {
                 // 如果是已连接
                 if (deviceInfo.connectState == 3) {
-                    deviceInfo.setClickState(3)
+                    deviceInfo.clickState = 3
                 } else {
                     deviceInfo.connectState = 1
-                    deviceInfo.setClickState(1)
+                    deviceInfo.clickState = 1
                 }
             }
-            currentDeviceInfo.setClickState(2)
+            currentDeviceInfo.clickState = 2
             notifyDataSetChanged()
         }
 

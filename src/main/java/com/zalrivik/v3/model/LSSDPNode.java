@@ -1922,10 +1922,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         sendLorvevel(LbtMsgBase.LbtMsgEnum.NVKEY_SET, buffer.array());
     }
 
-    /** Writes an audiogram (the frequencies and their levels) to one bud. */
-    public void setNVkeyAudiogram(boolean left, int table, byte[] frequencies, byte[] levels) {
-        ByteBuffer buffer = ByteBuffer.allocate(2 + frequencies.length + levels.length);
-        buffer.put((byte) (left ? 0 : 1)).put((byte) table).put(frequencies).put(levels);
+    /** Writes an audiogram to one bud: each frequency as a 16-bit little-endian value, then one byte per level. */
+    public void setNVkeyAudiogram(boolean left, int table, int[] frequencies, int[] levels) {
+        ByteBuffer buffer = ByteBuffer.allocate(2 + frequencies.length * 2 + levels.length).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put((byte) (left ? 0 : 1)).put((byte) table);
+        for (int frequency : frequencies) buffer.putShort((short) frequency);
+        for (int level : levels) buffer.put((byte) level);
         sendLorvevel(LbtMsgBase.LbtMsgEnum.AUDIOGRAM_SET, buffer.array());
     }
 

@@ -366,6 +366,11 @@ public class WifiConnect {
         adapter.startDiscovery();
     }
 
+    /** Searches again for products that the last search missed. */
+    public void SearchMore() {
+        SearchForBT();
+    }
+
     private void send(int what) {
         if (mHandler != null) {
             mHandler.sendEmptyMessage(what);

@@ -157,9 +157,9 @@ class Air3BleCommandController {
         // A get sends its buffer only when one is given; a put passes the buffer both as bytes and
         // as a String.
         val packet: ByteArray? = when (btMetaCmd.isGet) {
-            true -> if (btMetaCmd.buffer != null) {
+            true -> if (btMetaCmd.arg != null) {
                 BTCommandToPacket.cmd2GaiaGetLbt(
-                    BTService.TYPE_GAIA_V3, btMetaCmd.cmd, btMetaCmd.buffer!!.array()
+                    BTService.TYPE_GAIA_V3, btMetaCmd.cmd, btMetaCmd.arg!!.array()
                 )
             } else {
                 BTCommandToPacket.cmd2GaiaGet(BTService.TYPE_GAIA_V3, btMetaCmd.cmd)
@@ -168,8 +168,8 @@ class Air3BleCommandController {
             else -> BTCommandToPacket.cmd2GaiaPut(
                 BTService.TYPE_GAIA_V3,
                 btMetaCmd.cmd,
-                btMetaCmd.buffer?.let { String(it.array()) },
-                btMetaCmd.buffer
+                btMetaCmd.arg?.let { String(it.array()) },
+                btMetaCmd.arg
             )
         }
         if (packet != null) {

@@ -164,7 +164,7 @@ object AirBleController {
             }
             // Reschedules itself, taking at most one queued command per BT_INTERVAL while
             // connected. The loop ends on the first run after the link drops.
-            handler?.postDelayed({ sendMsg() }, BTService.BT_INTERVAL)
+            handler?.postDelayed({ sendMsg() }, BTService.BT_INTERVAL.toLong())
         } else {
             GTLog.d(TAG, "sendMsg not connected")
         }

@@ -194,7 +194,7 @@ object LbtNotificationManager {
         }
         // add server items not yet stored locally
         for (mallItem in mallItems) {
-            val mallItemId: String = mallItem.getId()
+            val mallItemId: String = mallItem.id
             var hasMatch = false
             for (localItem in localItems) {
                 if (mallItemId == localItem.id) {

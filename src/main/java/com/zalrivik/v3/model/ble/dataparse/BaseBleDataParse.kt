@@ -24,4 +24,12 @@ abstract class BaseBleDataParse {
     protected fun updateNewDeviceToList(device: DeviceForOperator) {
         BleBasicScanWorker.updateNewDeviceToList(device)
     }
+
+    protected fun currentConnectDevice(mac: String): Boolean = BleBasicScanWorker.currentConnectDevice(mac)
+
+    protected fun isMyDeviceCanConnectBle(sn: String, mac: String): Boolean =
+        BleBasicScanWorker.isMyDeviceCanConnectBle(sn, mac)
+
+    protected fun nearlyByDeviceNoInHistoryOrSystemBonded(sn: String, mac1: String, mac2: String): Boolean =
+        BleBasicScanWorker.nearlyByDeviceNoInHistoryOrSystemBonded(sn, mac1, mac2)
 }

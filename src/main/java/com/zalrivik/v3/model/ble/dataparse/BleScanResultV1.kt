@@ -165,7 +165,7 @@ object BleScanResultV1 : BaseBleDataParse() {
             GTLog.d(TAG, "find node:$node")
             // A device that is not in history and has a weak signal is ignored. For example, -60
             // dBm is dropped and -50 dBm is processed.
-            if (isDeviceNotInHistory(snStr, mac, "") && rssi <= -55) return
+            if (nearlyByDeviceNoInHistoryOrSystemBonded(snStr, mac, "") && rssi <= -55) return
             if (isPowerOffing && node.isPowerOffing) {
                 EventBus.getDefault().post(AirUpdateEvent(node.key, 54))
                 return
@@ -236,7 +236,7 @@ object BleScanResultV1 : BaseBleDataParse() {
             if(isPowerOffing){
                 return
             }
-            if (isDeviceNotInHistory(snStr, mac, "") && rssi <= -55) return
+            if (nearlyByDeviceNoInHistoryOrSystemBonded(snStr, mac, "") && rssi <= -55) return
             // Only the three models below continue. Any other model is dropped without being added
             // to DeviceManager.
             node = LSSDPNode(device.name ?: "", snStr, "$lowerMacAddress:$lowerMacAddress")

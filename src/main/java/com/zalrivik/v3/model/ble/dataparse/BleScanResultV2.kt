@@ -131,7 +131,7 @@ object BleScanResultV2 : BaseBleDataParse() {
         }
         
         // The weak-signal filter for unknown devices applies to both existing and new nodes.
-        if (isDeviceNotInHistory(snStr, mac, "") && rssi <= -55) return
+        if (nearlyByDeviceNoInHistoryOrSystemBonded(snStr, mac, "") && rssi <= -55) return
         
         if (preNode != null) {
             preNode.key = mac
