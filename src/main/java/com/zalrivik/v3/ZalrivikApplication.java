@@ -7,6 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.PowerManager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.tencent.mmkv.MMKV;
 import com.zalrivik.v3.model.GumInvalidList;
 import com.zalrivik.v3.util.GTLog;
 
@@ -47,6 +52,11 @@ public class ZalrivikApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // The settings store (SCManager) and the image views need these before the first screen.
+        MMKV.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build(), null, false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
