@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -149,9 +149,8 @@ public class UI {
     }
 
     /** A short press effect on a play button; the animation is returned so it can be stopped. */
-    public static Animation animationStart(ImageView view) {
-        Animation animation = new ScaleAnimation(1f, 0.85f, 1f, 0.85f,
-                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    public static AlphaAnimation animationStart(ImageView view) {
+        AlphaAnimation animation = new AlphaAnimation(1f, 0.3f);
         animation.setDuration(150);
         animation.setRepeatCount(1);
         animation.setRepeatMode(Animation.REVERSE);
