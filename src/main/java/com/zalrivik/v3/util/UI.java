@@ -150,7 +150,7 @@ public class UI {
 
     /** A short press effect on a play button; the animation is returned so it can be stopped. */
     public static AlphaAnimation animationStart(ImageView view) {
-        AlphaAnimation animation = new AlphaAnimation(1f, 0.4f);
+        AlphaAnimation animation = new AlphaAnimation(1f, 0.3f);
         animation.setDuration(150);
         animation.setRepeatCount(1);
         animation.setRepeatMode(Animation.REVERSE);
