@@ -353,7 +353,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         // Every colour fills the same slots: nine airAncCity entries and five ancRes entries. The
         // pink and white variants share the black level images, and all other colours use the
         // white ones.
-        when (deviceColor) {
+        when (getDeviceColor()) {
             DeviceColor.ROSE_PINK_FOR_TYPEC -> {
                 loadingAnc.indeterminateDrawable =
                     UI.getDrawable(R.drawable.loading_anc_white_anim)
@@ -434,7 +434,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         noiseDelta = inflate.findViewById(R.id.noise_delta)
         ancSportStatus = inflate.findViewById(R.id.anc_sport_status)
         isSport = false
-        when (deviceColor) {
+        when (getDeviceColor()) {
             DeviceColor.ROSE_PINK_FOR_TYPEC -> {
                 ancSportStatus.setImageResourceId(R.drawable.standing_pink)
             }
@@ -519,7 +519,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
 
         // The order of this array is the page order of gifViewPager, so index 0 is the travel GIF.
         val manualGIFs: IntArray =
-            when (deviceColor) {
+            when (getDeviceColor()) {
                 DeviceColor.ROSE_PINK_FOR_TYPEC -> {
                     intArrayOf(
                         R.drawable.manual_04_travel_pink,
@@ -557,7 +557,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
             gifViews.add(g)
         }
 
-        when (deviceColor) {
+        when (getDeviceColor()) {
             DeviceColor.ROSE_PINK_FOR_TYPEC -> {
                 inflate.findViewById<GifView>(R.id.anc_anim_pink_mask).visibility =
                     View.VISIBLE
@@ -571,7 +571,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
             }
         }
         gifWind = inflate.findViewById(R.id.anc_anim_wind)
-        when (deviceColor) {
+        when (getDeviceColor()) {
             DeviceColor.ROSE_PINK_FOR_TYPEC -> {
                 gifWind.setImageResourceId(R.drawable.wind_noise_pink)
             }
@@ -653,7 +653,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
             channelIconContainer?.addView(channelIcon)
         }
         // The mask is shown only after the channel image loads successfully.
-        channelIcon.setOnImageLoadListener(object : OnImageLoadListener {
+        channelIcon.onImageLoadListener = object : OnImageLoadListener {
             override fun onSuccess() {
                 ivChannelIconMask.visibility = View.VISIBLE
             }
@@ -662,7 +662,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                 ivChannelIconMask.visibility = View.INVISIBLE
             }
 
-        })
+        }
         ivChannelIconBg = inflate.findViewById(R.id.channel_icon_bg)
         ivChannelIconMask = inflate.findViewById(R.id.iv_channel_icon_mask)
 
@@ -1228,7 +1228,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                             R.string.select_product_need_ota_des,
                             R.string.bt_download_yes_agree,
                             R.string.alert_no)
-                        alertDialogHelper.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                        alertDialogHelper.setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                             override fun onClickYes() {
                                 checkNetworkWithoutReleaseNote()
                             }
@@ -2240,7 +2240,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
             getActivity(),
             getString(R.string.alert_profile_register_title),
             getString(R.string.track1_auto_hint_des)
-        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+        ).setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
             // Declining keeps the reminder on and leaves auto ANC unchanged.
             override fun onClickNo() {
                 configManager.isShowSmartCityMixRemind = true

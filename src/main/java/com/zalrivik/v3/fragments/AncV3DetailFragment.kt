@@ -593,7 +593,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
         GTLog.d("[AncV3DetailFragment]", "uiSportSwitchUpdate: $isSportDetectOn")
         if (isSportDetectOn) {
             // Picks a palette by colour: 1 = cloudy white, 2 = rose pink, 0 = any other.
-            val index: Int = when (deviceColor) {
+            val index: Int = when (getDeviceColor()) {
                 DeviceColor.CLOUDY_WHITE_FOR_TYPEC -> 1
                 DeviceColor.ROSE_PINK_FOR_TYPEC -> 2
                 else -> 0
@@ -621,7 +621,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
                 }
             }
         } else {
-            val _index: Int = when (deviceColor) {
+            val _index: Int = when (getDeviceColor()) {
                 DeviceColor.CLOUDY_WHITE_FOR_TYPEC -> 1
                 DeviceColor.ROSE_PINK_FOR_TYPEC -> 2
                 else -> 0
@@ -817,7 +817,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
         // The wind GIF shows when either of the low two bits of mAncV3_SubMode is set, e.g. 1, 2
         // or 3.
         if (device.mAncV3_SubMode and 3 != 0) {
-            when (deviceColor) {
+            when (getDeviceColor()) {
                 DeviceColor.CLOUDY_WHITE_FOR_TYPEC -> gifWind.setImageResourceId(R.drawable.wind_noise_black)
                 DeviceColor.ROSE_PINK_FOR_TYPEC -> gifWind.setImageResourceId(R.drawable.wind_noise_pink)
                 else -> gifWind.setImageResourceId(R.drawable.wind_noise_white)
@@ -1521,7 +1521,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
                     getString(R.string.coreplus_detail_btn_save),
                     getString(R.string.alert_no)
                 )
-                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                         override fun onClickYes() {
                             // Saving runs only when the user confirms; the UI is refreshed
                             // afterwards.
@@ -1646,17 +1646,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
             WearDetectMediaPlayer.play(
                 speakerId,
                 animationTime.toLong(),
-                object : WearDetectMediaPlayer.PlayCallback {
-                    override fun onStart() {
-                        // postPlay checks this flag, so results are shown only after playback has
-                        // actually started.
-                        isDetecting = true
-                    }
-
-                    override fun onComplete() {
-                        postPlay()
-                    }
-                }
+                WearDetectPlayCallback(this)
             )
 
         }
@@ -1745,7 +1735,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
         updateColor(color)
         // The loading bitmap is fetched again because resources can differ after a configuration
         // change.
-        progressAnimatorHelper.setBitmap(UI.getBitmap(com.zalrivik.R.drawable.air_battery_loading))
+        progressAnimatorHelper.bitmap = UI.getBitmap(com.zalrivik.R.drawable.air_battery_loading)
     }
 
     private fun getWearDetectResults(
@@ -1804,7 +1794,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
         if (event.key == this.device.key) {
             isWaitingFromAutoAncResult = false
             updateWearing()
-            cycleBar.progress = this.device.mAncV3_ManualLevel.toFloat()
+            cycleBar.progress = this.device.mAncV3_ManualLevel
             judgeDeviceAndStatus()
         }
     }
@@ -1863,7 +1853,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
         }
     }
 
-    private lateinit var handler: MyHandler
+    private val handler = myHandler
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: KaraokeStatusEvent) {

@@ -81,6 +81,7 @@ import com.zalrivik.v3.widget.RelativeLayoutSeekBarContainer
 import com.zalrivik.v3.widget.dialog.SmartDialog
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -531,7 +532,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
      */
     private fun shouldShowWearTipDialog() {
         if (device.isAirPlus3S) {
-            var needShow = true
+            val needShow = Ref.BooleanRef().apply { element = true }
             device.air3WearDetectDiff.fetchFromDevice()
             device.air3WearDetectDiff.observe(
                 requireActivity()
@@ -553,28 +554,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                             resources.getString(R.string.alert_no),
                             resources.getString(R.string.popup_do_not_remind),
                             false
-                        ).setOnButtonClickListener(object :
-                                AlertDialogHelper.OnButtonClickListener {
-                                override fun onButtonClicked(type: Int) {
-                                    when (type) {
-                                        AlertDialogHelper.BUTTON_RIGHT -> {
-                                            // The right button turns the reminder back on
-                                            // regardless of the checkbox state.
-                                            SCManager.getInstance().needShowAir3WearStateDialog = true
-                                        }
-                                        AlertDialogHelper.BUTTON_LEFT -> {
-
-                                        }
-                                        // needShow starts true and flips on each checkbox click,
-                                        // so an even number of clicks leaves the reminder on.
-                                        AlertDialogHelper.BUTTON_CHECKBOX -> {
-                                            needShow = !needShow
-                                            SCManager.getInstance().needShowAir3WearStateDialog =
-                                                needShow
-                                        }
-                                    }
-                                }
-                            })
+                        ).setOnButtonClickListener(WearTipDialogListener(needShow, this))
                     }
                 }
             }
@@ -948,7 +928,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
     private fun uiWindUpdate() {
         //show or hide the wind
         if (device.mAncV3_SubMode and 0x03 != 0) {
-            when (deviceColor) {
+            when (getDeviceColor()) {
                 DeviceColor.PINK -> gifWind.setImageResourceId(R.drawable.wind_noise_pink)
                 DeviceColor.PEARL_BLACK -> gifWind.setImageResourceId(R.drawable.wind_noise_black)
                 DeviceColor.GREEN -> gifWind.setImageResourceId(R.drawable.wind_noise_green)
@@ -1716,7 +1696,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                     getString(R.string.coreplus_detail_btn_save),
                     getString(R.string.alert_no)
                 )
-                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener {
+                    .setOnButtonClickListener(object : AlertDialogHelper.OnButtonClickListener() {
                         override fun onClickYes() {
                             // The save command is sent before the UI reflects it; nothing waits
                             // for a reply.
@@ -1991,7 +1971,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
                             getString(R.string.virtual_device_need_help_ok)
                         )
                         metalMeshDialog?.setOnButtonClickListener(object :
-                            AlertDialogHelper.OnButtonClickListener {
+                            AlertDialogHelper.OnButtonClickListener() {
 
                             override fun onClickYes() {
                                 // Confirming resets the device's filter timer, so the dialog is
@@ -2023,7 +2003,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
             fragment.context.resources.getString(R.string.alert_no)
         )
         fragment.trialDialog?.setOnButtonClickListener(object :
-            AlertDialogHelper.OnButtonClickListener {
+            AlertDialogHelper.OnButtonClickListener() {
 
             override fun onClickYes() {
                 fragment.device.activateTrial()

@@ -6,6 +6,8 @@ package com.zalrivik.v3.model
 
 data class DeviceSwitchListAndDeviceState (
         var deviceInCall: Boolean = false,
-        var deviceList: MutableList<DeviceSwitchInfo> = mutableListOf()
+        var deviceList: MutableList<DeviceSwitchInfo> = mutableListOf(),
+        var twoConnectionIsUserSpeakerConnected: Boolean = false,
+        var switchResponseError: Boolean = false
 
 )

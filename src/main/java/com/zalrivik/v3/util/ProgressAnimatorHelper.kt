@@ -2,6 +2,7 @@ package com.zalrivik.v3.util
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.graphics.Bitmap
 import com.zalrivik.v3.widget.CircularContinuousDotSeekBar
 import kotlin.math.abs
 
@@ -12,6 +13,8 @@ class ProgressAnimatorHelper(
     private var valueAnimatorProgress: ValueAnimator? = null
     var receiveAncLevelAnimation = false
     var nextProgress = -1
+    /** Loading image the page keeps with its ANC bar; reloaded on a configuration change. */
+    var bitmap: Bitmap? = null
 
     fun executeProgressAnimator(toProgress: Int) {
 

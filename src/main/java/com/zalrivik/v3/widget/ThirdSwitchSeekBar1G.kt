@@ -102,8 +102,8 @@ class ThirdSwitchSeekBar1G : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
     }
 
     interface SeekTouchListener {
-        fun onStartSelected(seekBar: SeekBar?)
-        fun onMiddleSelected(seekBar: SeekBar?)
-        fun onEndSelected(seekBar: SeekBar?)
+        fun onStartSelected(seekBar: SeekBar)
+        fun onMiddleSelected(seekBar: SeekBar)
+        fun onEndSelected(seekBar: SeekBar)
     }
 }
