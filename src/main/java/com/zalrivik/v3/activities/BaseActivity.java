@@ -18,8 +18,10 @@ import com.zalrivik.v3.UsbDeviceDetachedEvent;
 import com.zalrivik.v3.interfaces.IBaseActivityOnClickListener;
 import com.zalrivik.v3.util.AlertDialogHelper;
 import com.zalrivik.v3.util.ListitemCommon;
+import com.zalrivik.v3.util.PermissionUtils;
 import com.zalrivik.v3.util.WifiConnect;
 
+import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -210,5 +212,23 @@ public abstract class BaseActivity extends ToolBarActivity {
 
     public void setBaseActivityListener(IBaseActivityOnClickListener listener) {
         mListener = listener;
+    }
+
+    /**
+     * Asks for the location permission that scans need; once it is granted and Wi-Fi (wifi) or
+     * Bluetooth (otherwise) is on, processWifiBtEnabled runs.
+     */
+    public void setLocationPermission(boolean wifi) {
+        PermissionUtils.INSTANCE.getLocationPermission(this, () -> {
+            if (PermissionUtils.INSTANCE.locationPermissionIsGranted(this)
+                    && (wifi ? WifiConnect.isWifiEnabled() : WifiConnect.isBtEnabled())) {
+                processWifiBtEnabled();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** What a screen does once setLocationPermission has its permission and switch. */
+    protected void processWifiBtEnabled() {
     }
 }

@@ -322,6 +322,11 @@ abstract class ToolBarActivity : AppCompatActivity() {
         UI.setStatusBar(this, false, !darkColor)
     }
 
+    /** A plain colour counts as deep: the icons turn white on it unless it is white or grey. */
+    fun setBackgroundColor(color: Int) {
+        setBackgroundColor(color, true)
+    }
+
     /**
      * A null colour leaves the current colours unchanged; useWhiteIcon is passed as deepColor.
      */

@@ -115,6 +115,19 @@ public enum DeviceColor {
     GREEN_FOR_AIR(ZalrivikApplication.getContext().getResources().getString(R.string.color_CARIBBEAN_GREEN), 0xFF5E8C7A, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6004"),
     GRAY_FOR_AIRPLUSE35141(ZalrivikApplication.getContext().getResources().getString(R.string.color_SLATE_GREY), 0xFF8A8D8F, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6008"),
     PURPLE_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_PLUM_PURPLE), 0xFF6C4F8C, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "P6001"),
+    /**
+     * The other Boat colours, with the ids of the Boat icons in DeviceIcons (600A brown, 600C
+     * yellow, 6009 blue, P6001 and P6002 the pantone pair). Ids that an earlier constant already
+     * holds (6004, 6007, 6008, 6009, P6001) still resolve to that earlier constant.
+     */
+    BROWN_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_ALMOND_BROWN), 0xFF8B6A55, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "600A"),
+    YELLOW_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_PINEAPPLE_YELLOW), 0xFFF2C75C, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, false, "600C"),
+    BLUE_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_PASTEL_BLUE), 0xFF6F8FB0, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6009"),
+    GREEN_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_CARIBBEAN_GREEN), 0xFF5E8C7A, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6004"),
+    PINK_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_PINK_TRACK), 0xFFDAA5AD, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6007"),
+    GREY_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_SLATE_GREY), 0xFF8A8D8F, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "6008"),
+    PANTONE_PINK_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_PASSION_PINK), 0xFFB4458D, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "P6001"),
+    PANTONE_BROWN_FOR_BOAT(ZalrivikApplication.getContext().getResources().getString(R.string.color_LAVA_STONE_BROWN), 0xFF7A6855, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "P6002"),
     /** Colours of the ANC earbud pages; no device reports these ids. */
     PINK("", 0xFFE3C3C9, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E001"),
     GREEN("", 0xFF98E3E2, .20f, 0.35f, 0.07f, 0.04f, Color.WHITE, true, "E002"),

@@ -312,7 +312,7 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
         if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             GTLog.d(TAG, "\nonActivityResult REQUEST_PICK case");
             Uri destination = Uri.fromFile(new File(getActivity().getCacheDir(), "cropped"));
-            Crop.of(result.getData(), destination).asSquare().withMaxSize(AVATAR_SIZE, AVATAR_SIZE).start(getActivity(), this);
+            startActivityForResult(Crop.of(result.getData(), destination).asSquare().withMaxSize(AVATAR_SIZE, AVATAR_SIZE).getIntent(getActivity()), Crop.REQUEST_CROP);
         } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 GTLog.d(TAG, "\nonActivityResult REQUEST_CROP case");
@@ -330,7 +330,7 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
             // Read the EXIF rotation from the raw capture before cropping; onPhotoCropped later
             // applies this value when building the bitmap.
             rotationDegree = readPictureDegree(mCropParams.getUri().getPath());
-            Crop.of(mCropParams.getUri(), destination).asSquare().withMaxSize(AVATAR_SIZE, AVATAR_SIZE).start(getActivity(), this);
+            startActivityForResult(Crop.of(mCropParams.getUri(), destination).asSquare().withMaxSize(AVATAR_SIZE, AVATAR_SIZE).getIntent(getActivity()), Crop.REQUEST_CROP);
         }
 
     }
@@ -469,7 +469,7 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
      */
     private void triggerUserSelectAction() {
         if (mPictureSelection == MyProfileActivity.ItemOption.GALLERY_ENTRY) {
-            Crop.pickImage(getActivity(), this);
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Crop.REQUEST_PICK);
         } else if (mPictureSelection == MyProfileActivity.ItemOption.CAMERA_ENTRY) {
             startActivityForResult(CropHelper.buildCaptureIntent(mCropParams.getUri()), 128);
         }

@@ -1387,7 +1387,7 @@ public class GroupDetailFragment extends BaseFragment implements
     }
 
     protected void gotoSoundspace() {
-        ToolBarActivity.Companion_2.goHome(getActivity());
+        ToolBarActivity.Companion.goHome(getActivity());
     }
 
     public void updateGroupInfo() {

@@ -108,7 +108,7 @@ public class HomeRegister3Fragment extends PageFragment implements View.OnClickL
         }else {
             // The checkbox is read again here, so the event carries its state at the moment of the
             // tap.
-            EventBus.getDefault().post(new LoginEvent(accountName, acPw, true, receivenews.isChecked()));
+            EventBus.getDefault().post(new LoginEvent(accountName, acPw, true, "", true, receivenews.isChecked()));
         }
     }
 }

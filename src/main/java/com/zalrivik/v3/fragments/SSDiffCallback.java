@@ -64,7 +64,7 @@ public class SSDiffCallback extends DiffUtil.Callback {
             LSSDPGroup newLSSDPGroup = (LSSDPGroup) newSpeakerDevice;
 
             boolean speakerChanged = false;
-            ArrayList<AbstractSpeakerDevice> newSpeakers = newLSSDPGroup.getSpeakers();
+            List<AbstractSpeakerDevice> newSpeakers = newLSSDPGroup.getSpeakers();
             for (AbstractSpeakerDevice speaker : newSpeakers) {
                 if (speaker.popUpdated()) {
                     speakerChanged = true;

@@ -170,6 +170,11 @@ public class AlertDialogHelper {
         return alert;
     }
 
+    /** A toast with a title and no description. */
+    public static AlertDialogHelper toastBuilder(Activity activity, String title, int time) {
+        return toastBuilder(activity, title, "", time);
+    }
+
     public static AlertDialogHelper spinnerBuilder(Activity activity, String title, int time) {
         AlertDialogHelper alert = new AlertDialogHelper(activity);
         if (activity != null && !activity.isFinishing()) {
