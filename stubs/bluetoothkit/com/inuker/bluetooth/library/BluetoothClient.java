@@ -20,6 +20,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -73,6 +74,11 @@ public class BluetoothClient {
             links.put(mac, l);
         }
         return l;
+    }
+
+    /** Whether this phone has a Bluetooth adapter with Bluetooth Low Energy. */
+    public boolean isBleSupported() {
+        return adapter() != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
     public void connect(String mac, BleConnectResponse response) {

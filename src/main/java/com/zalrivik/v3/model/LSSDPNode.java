@@ -278,7 +278,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public boolean isSupportGestureV2 = false;
     public boolean isSupportConnectedDeviceList = false;
     public boolean getTrialInfoByNet = false;
-    public long updateConnectStateTimestamp = 0;
+    public Long updateConnectStateTimestamp = 0L;
     public String md5LastBLEAdData = "";
     public String deviceState = "F";
     public String deltaTwoBtWaitToConnectDeviceMac = "";
