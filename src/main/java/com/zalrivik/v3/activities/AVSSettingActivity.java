@@ -93,6 +93,7 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
             "TVS_PRODUCT_ID_PLACEHOLDER",
             "TVS_PRODUCT_ID_OTHER_PLACEHOLDER"};
     private int dsnIndex = 0;
+    private String[] dsns = new String[0];
     private String[] dsn2s = new String[0];
 
     /**

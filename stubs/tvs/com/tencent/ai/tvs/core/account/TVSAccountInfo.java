@@ -3,7 +3,7 @@ package com.tencent.ai.tvs.core.account;
 
 import com.tencent.ai.tvs.env.ELoginPlatform;
 
-public class TVSAccountInfo {
+public class TVSAccountInfo implements java.io.Serializable {
     private ELoginPlatform platform;
     private String appId = "";
     private String openID = "";

@@ -3,7 +3,7 @@ package com.tencent.ai.tvs.core.common;
 
 import com.tencent.ai.tvs.core.account.TVSAccountInfo;
 
-public class TVSDevice {
+public class TVSDevice implements java.io.Serializable {
     public String productID;
     public String dsn;
     public String guid;
