@@ -14,11 +14,10 @@ import androidx.databinding.ViewDataBinding;
 import com.zalrivik.R;
 
 /**
- * Typed holder for the views of R.layout.include_smart_wear_eq_result: leftEq, rightEq,
- * tvDetecting, tvLeftCompensationStatus, tvRightCompensationStatus.
+ * Typed holder for the views of R.layout.include_smart_wear_eq_result: the result icon and text of
+ * each ear, and the detecting line under them.
  */
 public abstract class IncludeSmartWearEqResultBinding extends ViewDataBinding {
-
   @NonNull
   public final ImageView leftEq;
 
