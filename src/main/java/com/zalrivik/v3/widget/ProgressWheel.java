@@ -12,12 +12,13 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Text with a ring around it that fills clockwise from the top as the progress grows from 0 to
- * 360 (degrees).
+ * Text with a ring around it: the bar fills the ring (rim) clockwise from the top as the progress
+ * grows from 0 to 360 (degrees).
  */
 public class ProgressWheel extends AppCompatTextView {
     private static final int MAX_PROGRESS = 360;
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF barBounds = new RectF();
     private int progress = 0;
 
@@ -40,6 +41,9 @@ public class ProgressWheel extends AppCompatTextView {
         barPaint.setStyle(Paint.Style.STROKE);
         barPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
         barPaint.setColor(Color.WHITE);
+        rimPaint.setStyle(Paint.Style.STROKE);
+        rimPaint.setStrokeWidth(barPaint.getStrokeWidth());
+        rimPaint.setColor(Color.TRANSPARENT);
         setGravity(Gravity.CENTER);
     }
 
@@ -57,11 +61,17 @@ public class ProgressWheel extends AppCompatTextView {
         invalidate();
     }
 
+    public void setRimColor(int color) {
+        rimPaint.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float half = barPaint.getStrokeWidth() / 2;
         barBounds.set(half, half, getWidth() - half, getHeight() - half);
+        canvas.drawArc(barBounds, 0, 360, false, rimPaint);
         canvas.drawArc(barBounds, -90, progress, false, barPaint);
     }
 }
