@@ -12,8 +12,8 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Text with a ring around it that fills clockwise from the top as the progress grows from 0 to
- * 360 (degrees), over a full ring in the rim colour.
+ * Text with a ring around it: the bar fills the ring (rim) clockwise from the top as the progress
+ * grows from 0 to 360 (degrees).
  */
 public class ProgressWheel extends AppCompatTextView {
     private static final int MAX_PROGRESS = 360;
@@ -71,7 +71,7 @@ public class ProgressWheel extends AppCompatTextView {
         super.onDraw(canvas);
         float half = barPaint.getStrokeWidth() / 2;
         barBounds.set(half, half, getWidth() - half, getHeight() - half);
-        canvas.drawArc(barBounds, 0, MAX_PROGRESS, false, rimPaint);
+        canvas.drawArc(barBounds, 0, 360, false, rimPaint);
         canvas.drawArc(barBounds, -90, progress, false, barPaint);
     }
 }
