@@ -685,6 +685,12 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
     }
 
     companion object {
+        /** Written by the WeChat entry screen: cleared when it opens, the auth code when granted. */
+        @JvmField
+        var mCheckWechatLogin = false
+        @JvmField
+        var mWechatResponseCode: String? = null
+
         /**
          * Every stored account item is reset to its signed-out value. Nothing here finishes or
          * navigates, so the caller stays on its screen.

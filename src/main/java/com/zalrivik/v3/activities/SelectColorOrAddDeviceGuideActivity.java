@@ -51,12 +51,12 @@ public class SelectColorOrAddDeviceGuideActivity extends BaseActivity {
         mShowManualGuide = bundle.getBoolean("manualguide", false);
 
         // Show the back view; in the manual guide it returns to the home screen
-        if(titlebar_back != null) {
-            titlebar_back.setVisibility(View.VISIBLE);
+        if(getTitlebarBack() != null) {
+            getTitlebarBack().setVisibility(View.VISIBLE);
             // Only the manual guide replaces the back view's click handling, so that back lands on
             // the home screen rather than the previous screen.
             if(mShowManualGuide)
-                titlebar_back.setOnClickListener(new View.OnClickListener() {
+                getTitlebarBack().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(SelectColorOrAddDeviceGuideActivity.this, HomeActivity.class));
@@ -67,7 +67,7 @@ public class SelectColorOrAddDeviceGuideActivity extends BaseActivity {
 
         // Guide mode skips the device lookup, so mSpeakerId need not name a known device here.
         if (mShowAddDeviceGuide) {
-            titlebar.setBackgroundColor(getResources().getColor(R.color.add_device_guide_title));
+            getTitlebar().setBackgroundColor(getResources().getColor(R.color.add_device_guide_title));
             if(mShowManualGuide)
                 setTitle(getResources().getString(R.string.product_manual_navigation));
             else if(mShowQuickGuide)

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists the input sources of mDevice, one full-width row per source. Tapping a row asks the device
+ * Lists the input sources of device, one full-width row per source. Tapping a row asks the device
  * to switch to that source.
  */
 public class SelectInputWayActivity extends BaseDeviceActivity {
@@ -58,7 +58,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_input_way);
-        if (mDevice == null) {
+        if (device == null) {
             finish();
         } else {
             setTitle(getResources().getString(R.string.foot_speakerdetai_input));
@@ -77,7 +77,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
             supportSource.add(DeviceInputWay.INPUT_WAY_AUX);
         }
         if (!isBtDevice())
-            supportSource = mDevice.getWifiAvailableSource();
+            supportSource = device.getWifiAvailableSource();
     }
 
 
@@ -95,7 +95,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
             // density gives 78 dp = 234 px, so the row is (1920 - 234) / 2 = 843 px.
             screenHeight = (screenHeight - bird_height) / 2;
             recyclerView = (RecyclerView) findViewById(R.id.select_input_listview);
-            DeviceColor deviceColor = mDevice.getDeviceColor();
+            DeviceColor deviceColor = device.getDeviceColor();
             recyclerView.setBackgroundColor(deviceColor.getDarkOverlay());
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new MyPagerAdapter();
@@ -127,7 +127,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
 
             }
 
-            DeviceColor color = mDevice.getDeviceColor();
+            DeviceColor color = device.getDeviceColor();
             holder.view_rl.setBackgroundColor(color.getLightOverlay());
 
             Drawable drawableIcon = ZalrivikApplication.Instance().getResources().getDrawable(currentSourceType.getIcon());
@@ -140,12 +140,12 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
 
             Drawable drawableSelect = ZalrivikApplication.Instance().getResources().getDrawable(R.drawable.selectediconvoicing);
 
-            drawableSelect = ColorDrawableGenerator.coloredIcon(mDevice.getColor(), drawableSelect);
+            drawableSelect = ColorDrawableGenerator.coloredIcon(device.getColor(), drawableSelect);
             holder.select_icon.setImageDrawable(drawableSelect);
 
             // Only the row matching the device's current play source is fully opaque and recorded
             // as currentSource. If no row matches, currentSource keeps its previous value.
-            if (supportSource.get(position).getSource() == mDevice.getSourceInfo().getPlaySourceInt()) {
+            if (supportSource.get(position).getSource() == device.getSourceInfo().getPlaySourceInt()) {
                 holder.circle_rl.setAlpha(1);
                 currentSource = supportSource.get(position);
             } else {
@@ -159,7 +159,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
             holder.view_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationLogUtil.saveLogByButtonWithSpeakerIdInSamePage("switchsource", SelectInputWayActivity.this.getClass(), mDeviceId);
+                    NavigationLogUtil.saveLogByButtonWithSpeakerIdInSamePage("switchsource", SelectInputWayActivity.this.getClass(), deviceId);
                     selectInputType(position);
                     // Rebinding every row moves the highlight only once getSourceInfo reports the
                     // new play source.
@@ -209,7 +209,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
 
     private boolean isBtDevice() {
         // Counts as a Bluetooth device only when it is an LSSDPNode with protocol 2.
-        return mDevice != null && mDevice instanceof LSSDPNode && mDevice.getProtocol() == 2;
+        return device != null && device instanceof LSSDPNode && device.getProtocol() == 2;
     }
 
     private void updateColor(DeviceColor color) {
@@ -220,7 +220,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
     @Override
     public void onResume() {
         // Without a device, the screen finishes instead of refreshing the list.
-        if (mDevice == null)
+        if (device == null)
             finish();
         else {
             super.onResume();
@@ -240,24 +240,24 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
         // does nothing.
         switch (sourceType) {
             case 53:
-                mDevice.setSwitch_Source("5");
+                device.setSwitch_Source("5");
                 break;
             case 54:
-                mDevice.setSwitch_Source("4");
+                device.setSwitch_Source("4");
                 Intent USBIntent = new Intent(this, USBActivity.class);
-                USBIntent.putExtra("SOUNDSPACE_ITEM", mDevice.getKey());
+                USBIntent.putExtra("SOUNDSPACE_ITEM", device.getKey());
                 startActivity(USBIntent);
                 break;
             case 65:
                 if (isBtDevice()) {
-                    mDevice.setSource_Switch("17");
+                    device.setSource_Switch("17");
                     // report a failed switch if the play source hasn't changed after the delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The failure toast stays for 2000 ms. Nothing is shown while
                             // currentSource is null.
-                            if(currentSource != null && currentSource.getSource() != mDevice.getSourceInfo().getPlaySourceInt()) {
+                            if(currentSource != null && currentSource.getSource() != device.getSourceInfo().getPlaySourceInt()) {
                                 AlertDialogHelper.toastBuilder(SelectInputWayActivity.this,
                                         getResources().getString(R.string.bt_source_switch_fail_notice),
                                         2000);
@@ -265,13 +265,13 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
                         }
                     }, 2000);
                 } else
-                    mDevice.setSwitch_Source("0");
+                    device.setSwitch_Source("0");
                 break;
             case 66:
                 if (isBtDevice())
-                    mDevice.setSource_Switch("18");
+                    device.setSource_Switch("18");
                 else
-                    mDevice.setWifiLinein();
+                    device.setWifiLinein();
                 break;
         }
     }
@@ -279,7 +279,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BTLineInPluggedEvent event) {
         // Only this device's line-in event with a false flag closes the screen.
-        if (event.getKey().equals(mDevice.getKey())) {
+        if (event.getKey().equals(device.getKey())) {
             if (!event.getFlag())
                 finish();
         }
@@ -287,26 +287,26 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SourceInfoGetEvent event) {
-        if (mDevice.getKey().equals(event.getKey())) {
+        if (device.getKey().equals(event.getKey())) {
             updateInputSourceList();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SourceInfoNotifyEvent event) {
-        if (mDevice.getKey().equals(event.getKey())) {
+        if (device.getKey().equals(event.getKey())) {
             adapter.notifyDataSetChanged();
             // The source is fetched again only for devices that the access checker allows to
             // switch input.
-            if (LuciCmdAccessChecker.isSupportInputSwitch(mDevice.getKey())) {
-                mDevice.fetchSource();
+            if (LuciCmdAccessChecker.isSupportInputSwitch(device.getKey())) {
+                device.fetchSource();
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WifiInputWaysNotifyEvent event) {
-        if (mDevice.getKey().equals(event.getKey())) {
+        if (device.getKey().equals(event.getKey())) {
             // The device's list replaces the current one. An empty list finishes the screen, but
             // the adapter is still notified.
             supportSource = event.getSupportSource();
@@ -319,7 +319,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WifiInputWaysGetEvent event) {
-        if (mDevice.getKey().equals(event.getKey())) {
+        if (device.getKey().equals(event.getKey())) {
             supportSource = event.getInfo();
             if (supportSource.size() == 0)
                 finish();
@@ -330,15 +330,15 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HWColorGetEvent event) {
-        // Colour events are matched on mDeviceId, while the other events use mDevice.getKey().
-        if (event.getKey().equals(mDeviceId)) {
+        // Colour events are matched on deviceId, while the other events use device.getKey().
+        if (event.getKey().equals(deviceId)) {
             updateColor(event.getColor());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HWColorNotifyEvent event) {
-        if (event.getKey().equals(mDeviceId)) {
+        if (event.getKey().equals(deviceId)) {
             updateColor(event.getColor());
         }
     }

@@ -141,7 +141,7 @@ public class SpeakerSettingsActivity extends BaseDeviceActivity {
     public void onEventMainThread(GroupLeaveSetEvent event) {
         // Once this speaker joins a group, its settings screen is left for home.
         if (event.getKey().equals(deviceId) && device.isGrouped()) {
-            ToolBarActivity.Companion_2.goHome(this);
+            ToolBarActivity.Companion.goHome(this);
         }
     }
 

@@ -71,7 +71,7 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.ResponseBody
 
-class WebPageDisplayActivity : BaseActivity() {
+open class WebPageDisplayActivity : BaseActivity() {
     private var clipboardContent: String? = null
     private var mWebview: WebView? = null
     private var isEnableCloseButton = false
@@ -79,6 +79,7 @@ class WebPageDisplayActivity : BaseActivity() {
     private var isReturnHomePage = false
     private var javaScript: String? = null
     var titleFirstPage: String? = ""
+    @JvmField
     protected var mSourceUrl: String? = null
     private lateinit var mBackButton: ImageView
     private lateinit var mCloseButton: ImageView
@@ -143,7 +144,7 @@ class WebPageDisplayActivity : BaseActivity() {
         }
     }
 
-    private fun initView() {
+    protected open fun initView() {
         val it = intent
         clipboardContent = it.getStringExtra("clipboard_content")
         isEnableCloseButton = it.getBooleanExtra("close_enable", false)
@@ -710,7 +711,7 @@ class WebPageDisplayActivity : BaseActivity() {
     /**
      * Loads nothing when the URL is null or empty, or the network is down.
      */
-    private fun loadPage() {
+    protected fun loadPage() {
         if (mSourceUrl != null && NetworkProber.isNetworkAvailable(ZalrivikApplication.getContext())
             && mSourceUrl!!.isNotEmpty()
         ) {
