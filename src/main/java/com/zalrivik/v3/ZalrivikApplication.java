@@ -12,6 +12,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.mmkv.MMKV;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.GumInvalidList;
 import com.zalrivik.v3.util.GTLog;
 
@@ -39,6 +40,7 @@ public class ZalrivikApplication extends Application {
     private boolean mSetupNewProcess = false;
     private String mLatestConnectedSpeaker;
     private OtaUpdateStatusEvent mOtaUpdateStatus;
+    private AbstractSpeakerDevice mOtaSpeaker;
 
     public static ZalrivikApplication Instance() {
         return sInstance;
@@ -148,6 +150,15 @@ public class ZalrivikApplication extends Application {
     public boolean isScreenOn() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         return pm == null || pm.isInteractive();
+    }
+
+    /** The device whose firmware is being updated, or null. */
+    public AbstractSpeakerDevice getOtaSpeaker() {
+        return mOtaSpeaker;
+    }
+
+    public void setOtaSpeaker(AbstractSpeakerDevice speaker) {
+        mOtaSpeaker = speaker;
     }
 
     /** The last result of a firmware update, until it was shown. */

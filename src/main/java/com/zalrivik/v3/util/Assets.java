@@ -17,8 +17,8 @@ public class Assets {
     private static final String TAG = "Assets";
     private static final Map<String, Typeface> sTypefaces = new HashMap<>();
 
-    /** The text of an asset file (UTF-8), or "" when it cannot be read. */
-    public static String readFile(AssetManager assets, String path) {
+    /** The text of an asset file (UTF-8); throws when it cannot be read. */
+    public static String readFile(AssetManager assets, String path) throws IOException {
         try (InputStream in = assets.open(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -27,9 +27,6 @@ public class Assets {
                 out.write(buffer, 0, n);
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            GTLog.e(TAG, "cannot read " + path + ": " + e);
-            return "";
         }
     }
 
