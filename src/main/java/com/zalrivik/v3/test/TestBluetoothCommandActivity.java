@@ -20,6 +20,7 @@ import com.zalrivik.R;
 import com.zalrivik.v3.BTStateEvent;
 import com.zalrivik.v3.BTUsbReadEvent;
 import com.zalrivik.v3.activities.SpeakerUpdateActivity;
+import com.zalrivik.v3.activities.TestBtLedActivity;
 import com.zalrivik.v3.channel.Util;
 import com.zalrivik.v3.firmware.UpdateInfo;
 import com.zalrivik.v3.luci.BTMetaCmd;
