@@ -70,6 +70,11 @@ public class ActivityBirdAutoPowerOffBindingImpl extends ActivityBirdAutoPowerOf
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There are no expressions to apply. Clearing the flag is what makes hasPendingBindings
         // return false.

@@ -105,6 +105,11 @@ public class ActivityHeartingTestIndepthBindingImpl extends ActivityHeartingTest
     }
 
     @Override
+    public void setViewModel(@Nullable com.zalrivik.v3.fragments.HADetailViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         titleBar.setLifecycleOwner(lifecycleOwner);
