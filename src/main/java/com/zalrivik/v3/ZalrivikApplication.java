@@ -12,9 +12,16 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tencent.mmkv.MMKV;
+import com.zalrivik.v3.controller.MediaButtonServiceController;
+import com.zalrivik.v3.luci.BlueToothUtil;
+import com.zalrivik.v3.luci.CronTask;
+import com.zalrivik.v3.luci.UdpMonitor;
+import com.zalrivik.v3.luci.UsbUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
+import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.GumInvalidList;
 import com.zalrivik.v3.util.GTLog;
+import com.zalrivik.v3.util.SCManager;
 
 /**
  * The application: holds the app context and state shared by all screens (OTA bookkeeping,
@@ -99,10 +106,11 @@ public class ZalrivikApplication extends Application {
     }
 
     private boolean isAgreed() {
-        return false;
+        return SCManager.getInstance().isAgree();
     }
 
     private void onForegroundChanged(boolean foreground) {
+        GlobalStore.INSTANCE.setForeGround(foreground);
     }
 
     private void onActivityInFront(Activity activity) {
@@ -119,15 +127,24 @@ public class ZalrivikApplication extends Application {
         }
         mAppStarted = true;
         GTLog.d(TAG, "initAppAfterAgree");
+        CronTask.Companion.init();
         initLUCIServices();
+        MediaButtonServiceController.init();
+        UsbUtil.getInstance().registerBroadcast();
     }
 
     /** (Re)starts the discovery of Wi-Fi speakers on the current network. */
     public void initLUCIServices() {
+        UdpMonitor.getInstance().start();
     }
 
     /** Ends the app: stops the background work, closes the activity and the process. */
     public static void exit(Activity activity) {
+        if (sInstance != null && sInstance.mAppStarted) {
+            UdpMonitor.getInstance().stop();
+            BlueToothUtil.getInstance().stopService();
+            MediaButtonServiceController.stopMediaButtonService();
+        }
         if (activity != null) {
             activity.finishAffinity();
         }
