@@ -143,7 +143,9 @@ class CuteSettingsFragment : PageFragment() {
         binding.txSubName.text = Utils.getDeviceName(node.name ?: "")
         binding.ivNameEntryIcon.visibility = if (node.isDeviceNameReadOnly) View.INVISIBLE else View.VISIBLE
         // light
-        binding.hsLedbrightness.setSelectedItem(ledValues.indexOf(node.cuteLedLevel.toString()), false)
+        // the level is 0 until the speaker has answered
+        val ledIndex = ledValues.indexOf(node.cuteLedLevel.toString())
+        if (ledIndex >= 0) binding.hsLedbrightness.setSelectedItem(ledIndex, false)
         binding.llLedOffContainer.visibility = if (node.ledOffSupport) View.VISIBLE else View.GONE
         binding.ledOffSwitch.isChecked = !node.currentLedOffStatus
         binding.beakSwitch.isChecked = node.cuteBeakMovable.toInt() != 0
@@ -157,7 +159,7 @@ class CuteSettingsFragment : PageFragment() {
         updateSleepStatus(node.offTime)
         // battery, firmware, serial number
         binding.txBattery.text = "${node.batteryLevelInt}%"
-        binding.fmVersion.text = if (node.bluetoothMac.isNotEmpty()) "${node.firmware}(Mac:${node.bluetoothMac})" else node.firmware
+        binding.fmVersion.text = if (!node.bluetoothMac.isNullOrEmpty()) "${node.firmware}(Mac:${node.bluetoothMac})" else node.firmware
         val showUpdate = node.updateInfo?.showUpgradeIcon() == true && node.birdScreamList.isEmpty()
         binding.fmVersionUpdate.visibility = if (showUpdate) View.VISIBLE else View.GONE
         binding.llSerialContainer.visibility = if (node.model?.hasSerialNum() == true) View.VISIBLE else View.GONE
