@@ -178,7 +178,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver implements Servic
         }
         // Posted for both states, after the numeric event: 1 means connected and 2 means
         // disconnected.
-        EventBus.getDefault().post(new SystemWifiInfoEvent(wifiStatus));
+        EventBus.getDefault().post(new SystemWifiInfoEvent(wifiStatus.equals(CONNECTED) ? 1 : 2));
     }
 
     /**
