@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalrivik.v3.ZalrivikApplication;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.Channel;
 import com.zalrivik.v3.model.GumAppFirmware;
@@ -20,6 +21,7 @@ import com.zalrivik.v3.model.GumDeviceInfoByPhone;
 import com.zalrivik.v3.model.GumEvent;
 import com.zalrivik.v3.model.GumImage;
 import com.zalrivik.v3.model.GumInvalidChannelContain;
+import com.zalrivik.v3.model.GumInvalidList;
 import com.zalrivik.v3.model.GumIpmap;
 import com.zalrivik.v3.model.GumPhoneInfo;
 import com.zalrivik.v3.model.GumReqBody;
@@ -629,7 +631,7 @@ public class AudioGumRequest {
     }
 
     /**
-     * Loads the channels that may no longer be played into FavoriteChannelUtil.
+     * Loads the channels that may no longer be played into FavoriteChannelUtil and the application.
      */
     public static void getAllInvalidList() {
         final String key = AudioGumService.GUM_KEY_INVALIE_CHANNEL_LIST;
@@ -638,6 +640,7 @@ public class AudioGumRequest {
             public void onSuccess(JsonObject responseObj) {
                 if (responseObj != null && responseObj.has(key) && !responseObj.get(key).isJsonNull()) {
                     FavoriteChannelUtil.setGumInvalidChannelContain(new Gson().fromJson(responseObj.get(key), GumInvalidChannelContain.class));
+                    ZalrivikApplication.setGumInvalidChannelContain(new Gson().fromJson(responseObj.get(key), GumInvalidList.class));
                 }
             }
 
