@@ -1,0 +1,61 @@
+package com.zalrivik.v3;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What Android gives the app and Robolectric leaves out: the phone on a Wi-Fi network, and a bound media browser service. */
+public final class Host {
+    private Host() {
+    }
+
+    public static void prepare() throws Exception {
+        onWifi();
+        bindServices();
+    }
+
+    /** The phone is on the Wi-Fi network "Home" with this machine's loopback address (the app searches for speakers only then). */
+    public static void onWifi() {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"Home\"");
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+    }
+
+    /** The app's media browser service is created and answers bindService with its binder, as on a phone. */
+    @SuppressWarnings("unchecked")
+    public static void bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent browse = new Intent("android.media.browse.MediaBrowserService").setPackage(app.getPackageName());
+        for (ResolveInfo resolved : app.getPackageManager().queryIntentServices(browse, 0)) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(resolved.serviceInfo.name);
+            Intent intent = new Intent(browse).setClassName(app, cls.getName());
+            Service created = Robolectric.buildService(cls, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), created.onBind(intent));
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalrivik.v3;
+
+import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.fragments.LocationPermissionFragment;
+import com.zalrivik.v3.fragments.MainFragment;
+import com.zalrivik.v3.fragments.SettingsFragmentG2;
+import com.zalrivik.v3.fragments.SpeakerSoundSpaceFragment;
+import com.zalrivik.v3.util.SCManager;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the first start from the launcher: the two-step terms dialog, the location page, then the home tabs. */
+public class StartUpTest extends AppTest {
+
+    @Test
+    public void firstStartAgreesToTermsAndReachesTheHomeTabs() throws Exception {
+        StartApp.launch(null, null);
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        assertFalse(SCManager.getInstance().isAgree());
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        assertTrue(SCManager.getInstance().isAgree());
+        assertNotNull(shown(LocationPermissionFragment.class));
+
+        StartApp.click("permissionLocationSkip");
+        StartApp.settle();
+        assertNotNull(shown(MainFragment.class));
+        assertNotNull(shown(SpeakerSoundSpaceFragment.class));
+        StartApp.click("navigation_notifications");
+        StartApp.settle();
+        assertNotNull(shown(SettingsFragmentG2.class));
+        StartApp.click("navigation_home");
+        StartApp.settle();
+        assertNull(shown(SettingsFragmentG2.class));
+    }
+
+    @Test
+    public void disagreeingTwiceClosesTheApp() throws Exception {
+        StartApp.launch(null, null);
+        StartApp.click("alert_button_no");
+        StartApp.settle();
+        StartApp.click("alert_button_no");
+        StartApp.settle();
+        assertTrue(StartApp.current().isFinishing());
+        assertFalse(SCManager.getInstance().isAgree());
+    }
+}
