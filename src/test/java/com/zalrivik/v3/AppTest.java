@@ -4,10 +4,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.zalrivik.v3.model.GumSignin;
+import com.zalrivik.v3.net.AudioGumRequest;
+import com.zalrivik.v3.net.GumCallback;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.ResponseBody;
 
 /**
  * Base of the app's tests: the stand-ins run (started once per JVM, before any app class reads its address settings),
@@ -36,5 +46,41 @@ public abstract class AppTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** Starts the app from its launcher, agrees to the terms and skips the location page: the home tabs show. */
+    public static void openHome() throws Exception {
+        StartApp.launch(null, null);
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        StartApp.click("permissionLocationSkip");
+        StartApp.settle();
+    }
+
+    /** Signs a new user up and in on the cloud stand-in through the app's own requests; the sign-in is saved. */
+    public static void signIn(String email) throws Exception {
+        AppTest.<GumSignin>await(cb -> AudioGumRequest.signup(email, "Secret123", cb));
+        AppTest.<GumSignin>await(cb -> AudioGumRequest.signin(email, "Secret123", true, cb));
+    }
+
+    interface Call<T> {
+        void run(GumCallback<T> callback);
+    }
+
+    /** Runs a cloud request and the main looper until it answers; fails when it doesn't succeed. */
+    static <T> T await(Call<T> call) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.run(new GumCallback<T>() {
+            public void onSuccess(T responseObj) { answer.set(new Object[]{responseObj}); }
+            public void onFailure(int code, ResponseBody body) { answer.set("HTTP " + code); }
+            public void onTimeout(String message) { answer.set("timeout " + message); }
+        });
+        for (int i = 0; i < 200 && answer.get() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        if (!(answer.get() instanceof Object[])) throw new AssertionError("cloud request: " + answer.get());
+        @SuppressWarnings("unchecked") T result = (T) ((Object[]) answer.get())[0];
+        return result;
     }
 }
