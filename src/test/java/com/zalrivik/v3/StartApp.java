@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -83,6 +84,8 @@ public class StartApp {
     /** Starts the named activity, or the launcher activity, and lets the start-up work run. */
     static Activity launch(String activityName, String extras) throws Exception {
         stack.clear();
+        // frames wait for the looper's clock: an endless animation (the mall tab's carousel) can't hold idling forever
+        ShadowChoreographer.setPaused(true);
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent;
         if (activityName == null || activityName.isEmpty()) {

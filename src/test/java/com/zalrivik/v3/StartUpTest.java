@@ -3,6 +3,7 @@ package com.zalrivik.v3;
 import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.fragments.LocationPermissionFragment;
 import com.zalrivik.v3.fragments.MainFragment;
+import com.zalrivik.v3.fragments.PushInformationListG2Fragment;
 import com.zalrivik.v3.fragments.SettingsFragmentG2;
 import com.zalrivik.v3.fragments.SpeakerSoundSpaceFragment;
 import com.zalrivik.v3.util.SCManager;
@@ -34,6 +35,9 @@ public class StartUpTest extends AppTest {
         StartApp.click("navigation_notifications");
         StartApp.settle();
         assertNotNull(shown(SettingsFragmentG2.class));
+        StartApp.click("navigation_dashboard");
+        StartApp.settle();
+        assertNotNull(shown(PushInformationListG2Fragment.class));
         StartApp.click("navigation_home");
         StartApp.settle();
         assertNull(shown(SettingsFragmentG2.class));
