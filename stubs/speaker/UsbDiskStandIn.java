@@ -1,0 +1,132 @@
+// Stands in for a USB stick in a Wi-Fi speaker: the speaker's web CGI for the stick's playlist (/cgi?GetList|PlayList|ResetPlayer) on port 80 of its address.
+package speaker;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stick's tracks form the default playlist. GetList answers a page of it (1-based Index to End), PlayList
+ * replaces it with the order the app sends, ResetPlayer brings back the stick's own order.
+ */
+public final class UsbDiskStandIn {
+    private final HttpServer server;
+    private final List<JsonObject> files = new ArrayList<>();
+    private List<JsonObject> list = new ArrayList<>();
+    private String seq = "0";
+
+    /** Puts a stick with tracks of these titles into the speaker at this address. */
+    public static UsbDiskStandIn start(String ip, String... titles) throws IOException {
+        return new UsbDiskStandIn(ip, titles);
+    }
+
+    private UsbDiskStandIn(String ip, String[] titles) throws IOException {
+        for (String title : titles) {
+            JsonObject t = new JsonObject();
+            t.addProperty("valid_status", "Valid");
+            t.addProperty("id", String.valueOf(files.size() + 1));
+            t.addProperty("track_title", title);
+            t.addProperty("announcer", "");
+            t.addProperty("subordinated_album", "");
+            t.addProperty("duration", "180");
+            t.addProperty("from", "default_exist");
+            JsonObject file = new JsonObject();
+            file.addProperty("uri", "/media/usb/" + (files.size() + 1) + ".mp3");
+            file.addProperty("protocal", "file");
+            JsonArray detail = new JsonArray();
+            detail.add(file);
+            t.add("info_detail", detail);
+            files.add(t);
+        }
+        list = new ArrayList<>(files);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ip), 80), 0);
+        server.createContext("/cgi", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The titles of the playlist, in its order. */
+    public synchronized List<String> titles() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject t : list) out.add(t.get("track_title").getAsString());
+        return out;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String cmd = ex.getRequestURI().getRawQuery();
+        String body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject reply;
+        synchronized (this) {
+            if ("GetList".equals(cmd)) {
+                reply = page(json(body));
+            } else if ("PlayList".equals(cmd)) {
+                JsonObject queue = json(body);
+                list = new ArrayList<>();
+                for (JsonElement e : queue.getAsJsonArray("tracks")) list.add(e.getAsJsonObject());
+                seq = queue.get("appSEQ").getAsString();
+                reply = new JsonObject();
+            } else if ("ResetPlayer".equals(cmd)) {
+                JsonObject reset = json(body);
+                if ("YES".equals(reset.get("Delete_default_playlist").getAsString())) list = new ArrayList<>(files);
+                seq = reset.get("appSEQ").getAsString();
+                reply = new JsonObject();
+            } else {
+                reply = null;
+            }
+        }
+        byte[] out = (reply == null ? "Not Found" : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply == null ? "text/plain" : "application/json");
+        ex.sendResponseHeaders(reply == null ? 404 : 200, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    /** The JSON in a body: a form value "json=...", a multipart part, or plain JSON. */
+    private static JsonObject json(String body) {
+        return JsonParser.parseString(body.substring(body.indexOf('{'), body.lastIndexOf('}') + 1)).getAsJsonObject();
+    }
+
+    private JsonObject page(JsonObject ask) {
+        int from = Integer.parseInt(ask.get("Index").getAsString()), to = Integer.parseInt(ask.get("End").getAsString());
+        JsonArray tracks = new JsonArray();
+        for (int i = Math.max(from, 1); i <= Math.min(to, list.size()); i++) tracks.add(list.get(i - 1));
+        JsonObject loading = new JsonObject();
+        loading.addProperty("LoadingState", "Complete");
+        loading.addProperty("Index", String.valueOf(from));
+        loading.addProperty("TotalSongs", String.valueOf(list.size()));
+        JsonObject current = new JsonObject();
+        current.addProperty("id", list.isEmpty() ? "0" : "1");
+        JsonObject play = new JsonObject();
+        play.addProperty("PlayState", "Play");
+        play.add("CurrentTrack", current);
+        JsonObject state = new JsonObject();
+        state.addProperty("AudioSource", "USB");
+        state.add("PlayState", play);
+        state.add("listLoadingState", loading);
+        JsonObject o = new JsonObject();
+        o.addProperty("count", String.valueOf(tracks.size()));
+        o.addProperty("appSEQ", seq);
+        o.addProperty("listname", "Default");
+        o.addProperty("source", "USB");
+        o.add("tracks", tracks);
+        o.add("PlayerState", state);
+        return o;
+    }
+}
