@@ -59,13 +59,6 @@ public final class UsbDiskStandIn {
         server.stop(0);
     }
 
-    /** The titles of the playlist, in its order. */
-    public synchronized List<String> titles() {
-        List<String> out = new ArrayList<>();
-        for (JsonObject t : list) out.add(t.get("track_title").getAsString());
-        return out;
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String cmd = ex.getRequestURI().getRawQuery();
         String body;

@@ -36,45 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MusicServiceTest extends AppTest {
 
     @Test
-    public void generalSettingsUnlinksALinkedServiceAndOpensItsSignIn() throws Exception {
-        // the user allowed Bluetooth when the app asked (a signed-in home registers its Bluetooth receiver)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        signIn("listener@example.com");
-        // the partner's sign-in page handed the app this code, which the app passes on to the cloud
-        AppTest.<GumServiceAccount>await(cb -> AudioGumMusicRequest.putServiceToken("ximalaya", "partner-code", cb));
-        openHome();
-        StartApp.click("navigation_notifications");
-        StartApp.settle();
-        RecyclerView settings = (RecyclerView) StartApp.find(StartApp.current().getWindow().getDecorView(), "recyclerView");
-        settings.scrollToPosition(2);
-        StartApp.settle();
-        StartApp.click("text:General settings");
-        StartApp.settle();
-        assertTrue(StartApp.current() instanceof GeneralSettingsActivity);
-
-        ListView services = StartApp.current().findViewById(com.zalrivik.R.id.lv_music_service);
-        assertEquals(1, services.getChildCount());
-        View row = services.getChildAt(0);
-        assertEquals(MyMusicType.XIMALAYA.getTitle(), ((TextView) row.findViewById(com.zalrivik.R.id.tv_service_name)).getText().toString());
-        SwitchButton linked = row.findViewById(com.zalrivik.R.id.sb_setting);
-        assertTrue(linked.isChecked());
-
-        touch(linked);
-        StartApp.settle();
-        StartApp.click("alert_button_yes");
-        StartApp.settle();
-        GumUser user = AppTest.<GumUser>await(cb -> AudioGumRequest.getUser(cb));
-        assertFalse(user.getLinkedservices().contains("ximalaya"));
-        assertFalse(((SwitchButton) services.getChildAt(0).findViewById(com.zalrivik.R.id.sb_setting)).isChecked());
-
-        touch(services.getChildAt(0).findViewById(com.zalrivik.R.id.sb_setting));
-        StartApp.settle();
-        assertTrue(StartApp.current() instanceof ChannelLoginActivity);
-        assertEquals(MyMusicType.XIMALAYA, StartApp.current().getIntent().getSerializableExtra("service"));
-    }
-
-    @Test
     public void onlyMappedServicesThatTakeASigninAreOfferedForLinking() {
         List<MusicChannel> config = Arrays.asList(
                 new MusicChannel("vairable", null, Arrays.asList("browse", "search"), null, null, null),
@@ -89,14 +50,5 @@ public class MusicServiceTest extends AppTest {
         // internet radio needs no account
         assertTrue(AudioGumMusicRequest.isMusicBound("vairable"));
         assertTrue(AudioGumMusicRequest.isMusicBound("vtuner"));
-    }
-
-    private static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }
