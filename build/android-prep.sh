@@ -65,11 +65,12 @@ for scope in main test; do
   done
 done
 
+# the code reads one id through com.facebook.R, the R class of the Facebook SDK's older single package
 app_assets=(); [ -d "$base/src/main/assets" ] && app_assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" "${app_assets[@]}" "${asset_args[@]}" \
-  -I "$fw" -J "$r_src" --output-text-symbols "$target/r-txt" -F "$target/app-resources.ap_"
+  -I "$fw" --extra-packages com.facebook -J "$r_src" --output-text-symbols "$target/r-txt" -F "$target/app-resources.ap_"
 
 # aapt writes Manifest.java when the manifest declares permissions; the project has its own com.zalrivik.Manifest
 rm -f "$r_src/${pkg//.//}/Manifest.java"
