@@ -26,6 +26,9 @@ public final class Host {
     }
 
     public static void prepare() throws Exception {
+        // the permissions that a phone grants at install (Robolectric grants none)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH,
+                android.Manifest.permission.BLUETOOTH_ADMIN);
         onWifi();
         bindServices();
     }

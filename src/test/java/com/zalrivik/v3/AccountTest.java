@@ -1,0 +1,146 @@
+package com.zalrivik.v3;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalrivik.R;
+import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.activities.LoginActivity;
+import com.zalrivik.v3.fragments.HomeLoginFragmentG2;
+import com.zalrivik.v3.fragments.HomeRegister2Fragment;
+import com.zalrivik.v3.fragments.HomeRegisterG2Fragment;
+import com.zalrivik.v3.net.AudioGumRequest;
+import com.zalrivik.v3.util.SCManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: sign-up and sign-in from the login screen that the settings tab opens, by e-mail and by phone + SMS code. */
+public class AccountTest extends AppTest {
+
+    /** The visible view with this id name on the current screen. */
+    private static View view(String id) {
+        for (View root : StartApp.windows()) {
+            View found = StartApp.find(root, id);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no visible view " + id);
+    }
+
+    private static void type(String id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    private static void click(String id) throws Exception {
+        StartApp.click(id);
+        StartApp.settle();
+    }
+
+    /** From the home tabs: the settings tab's account header opens the login screen while nobody is signed in. */
+    private static void openLogin() throws Exception {
+        openHome();
+        click("navigation_notifications");
+        click("profile_user_head_container");
+        assertTrue(StartApp.current() instanceof LoginActivity);
+        assertNotNull(shown(HomeLoginFragmentG2.class));
+    }
+
+    @Test
+    public void signsUpByEmailAndTheSettingsTabShowsTheAccount() throws Exception {
+        openHome();
+        SCManager.getInstance().setCountry("gb"); // a phone outside mainland China: the e-mail form
+        click("navigation_notifications");
+        click("profile_user_head_container");
+        assertTrue(StartApp.current() instanceof LoginActivity);
+
+        click("tvSignUp");
+        ((TextView) StartApp.find(view("yourEmail"), "contents")).setText("ann@example.com");
+        click("ll_next");
+        assertNotNull(shown(HomeRegister2Fragment.class));
+        ((TextView) StartApp.find(view("yourPassword"), "contents")).setText("Secret123");
+        click("ll_next");
+
+        assertTrue(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        StartApp.settle();
+        assertEquals("ann", ((TextView) view("tv_profile_user_name")).getText().toString());
+    }
+
+    @Test
+    public void signsUpByPhoneWithTheSmsCodeThenSignsIn() throws Exception {
+        openLogin();
+        click("tvSignUp");
+        assertNotNull(shown(HomeRegisterG2Fragment.class));
+        type("yourPhoneNumber", "13812345678");
+        click("tvSignUpGetCheckCode");
+        String code = CloudStandIn.smsCode("+8613812345678");
+        if (code == null) code = CloudStandIn.smsCode("13812345678");
+        assertNotNull("no SMS code was sent", code);
+
+        type("yourCheckCode", code);
+        type("yourPassword", "Secret123");
+        click("ivIAgree");
+        click("tvSignUpConfirm");
+        assertEquals(StartApp.current().getString(R.string.user_register_successful), ShadowToast.getTextOfLatestToast());
+        toastHidden(); // the "registered" toast goes: the login page comes back filled in
+        assertNotNull(shown(HomeLoginFragmentG2.class));
+        assertFalse(AudioGumRequest.isUserSignin());
+
+        click("ivIAgree");
+        click("tvSignIn");
+        assertTrue(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        assertNotEquals(StartApp.current().getString(R.string.login_signup),
+                ((TextView) view("tv_profile_user_name")).getText().toString());
+    }
+
+    @Test
+    public void refusesAWrongNumberAShortPasswordAndAWrongCode() throws Exception {
+        openLogin();
+        type("yourPhoneNumberOrEmail", "12345");
+        type("yourPassword1", "Secret123");
+        click("tvSignIn");
+        assertEquals(StartApp.current().getString(R.string.parse_fail_phone_number), ShadowToast.getTextOfLatestToast());
+        type("yourPhoneNumberOrEmail", "13912345678");
+        type("yourPassword1", "abc");
+        click("tvSignIn");
+        assertEquals(StartApp.current().getString(R.string.set_long_password), ShadowToast.getTextOfLatestToast());
+
+        // a sign-up with a wrong SMS code is refused by the cloud
+        click("tvSignUp");
+        type("yourPhoneNumber", "13912345678");
+        click("tvSignUpGetCheckCode");
+        String code = CloudStandIn.smsCode("+8613912345678") != null ? CloudStandIn.smsCode("+8613912345678")
+                : CloudStandIn.smsCode("13912345678");
+        type("yourCheckCode", "000000".equals(code) ? "111111" : "000000");
+        type("yourPassword", "Secret123");
+        click("ivIAgree");
+        click("tvSignUpConfirm");
+        assertEquals(StartApp.current().getString(R.string.checkcode_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof LoginActivity);
+    }
+
+    /** The system hides the latest toast (Robolectric never does): its hide callbacks run. */
+    private static void toastHidden() throws Exception {
+        Field field = Toast.class.getDeclaredField("mCallbacks");
+        field.setAccessible(true);
+        for (Object callback : new ArrayList<>((List<?>) field.get(ShadowToast.getLatestToast()))) {
+            ((Toast.Callback) callback).onToastHidden();
+        }
+        StartApp.settle();
+    }
+}

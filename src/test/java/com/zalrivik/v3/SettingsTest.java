@@ -1,0 +1,110 @@
+package com.zalrivik.v3;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrivik.R;
+import com.zalrivik.v3.activities.AccountAndSecurityActivity;
+import com.zalrivik.v3.activities.ContactUsActivity;
+import com.zalrivik.v3.activities.GeneralSettingsActivity;
+import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.activities.MessageSentActivity;
+import com.zalrivik.v3.net.AudioGumRequest;
+import com.zalrivik.v3.util.SCManager;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import cloud.CloudStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 4, 5 and 7: the settings tab's account page, general settings and contact form, for a signed-in user. */
+public class SettingsTest extends AppTest {
+
+    private static View view(String id) {
+        for (View root : StartApp.windows()) {
+            View found = StartApp.find(root, id);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no visible view " + id);
+    }
+
+    private static void click(String id) throws Exception {
+        StartApp.click(id);
+        StartApp.settle();
+    }
+
+    /** Signs in and opens the settings tab from the launcher. */
+    private static void openSettings(String email) throws Exception {
+        signIn(email);
+        openHome();
+        click("navigation_notifications");
+    }
+
+    /** Clicks the settings row with this label. */
+    private static void row(int label) throws Exception {
+        View v = view("text:" + StartApp.current().getString(label));
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        StartApp.settle();
+    }
+
+    /** A tap on a switch, as the finger gives it (the settings switches answer to touches). */
+    private static void tap(String id) throws Exception {
+        View v = view(id);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        StartApp.settle();
+    }
+
+    @Test
+    public void accountPageShowsTheAccountAndSignsOut() throws Exception {
+        openSettings("dan@example.com");
+        click("profile_user_head_container");
+        assertTrue(StartApp.current() instanceof AccountAndSecurityActivity);
+        assertEquals("dan", ((TextView) view("tvNickname")).getText().toString());
+
+        click("tvLogout");
+        click("alert_button_yes");
+        assertFalse(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+    }
+
+    @Test
+    public void generalSettingsAskBeforeTurningHintsOnAndSaveTheSwitch() throws Exception {
+        openSettings("eve@example.com");
+        SCManager.getInstance().setHintsOpen(false);
+        row(R.string.general_settings);
+        assertTrue(StartApp.current() instanceof GeneralSettingsActivity);
+
+        tap("profileSettingsHints");
+        click("alert_button_no");
+        assertFalse(SCManager.getInstance().isHintsOpen());
+        tap("profileSettingsHints");
+        click("alert_button_yes");
+        assertTrue(SCManager.getInstance().isHintsOpen());
+        tap("profileSettingsHints"); // turning off needs no question
+        assertFalse(SCManager.getInstance().isHintsOpen());
+    }
+
+    @Test
+    public void contactFormReachesSupportWithTheAccountsAddress() throws Exception {
+        openSettings("fay@example.com");
+        row(R.string.settings_customer_service);
+        assertTrue(StartApp.current() instanceof ContactUsActivity);
+        ((TextView) view("contact_mess")).setText("The speaker hums when idle");
+        click("contact_next");
+
+        List<String> sent = CloudStandIn.received("support");
+        assertTrue(sent.get(sent.size() - 1).contains("The speaker hums when idle"));
+        assertTrue(sent.get(sent.size() - 1).contains("fay@example.com"));
+        assertTrue(StartApp.current() instanceof MessageSentActivity);
+    }
+}
