@@ -143,7 +143,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private int mSmartVoicingMix = 0;
     private int mSignalStrength = 0;
     private transient SourceInfo mSourceInfo;
-    private transient UpdateInfo mUpdateInfo;
+    private transient UpdateInfo mUpdateInfo = new UpdateInfo(0, 0);
+    private transient UpdateInfo mUpdateInfoWithoutReleaseNote = new UpdateInfo(0, 0);
     private transient FileUpgradeInfo mOtaUpgradeInfo;
     private transient FileUpgradeInfo mAirSlaveOtaUpgradeInfo;
     private boolean mUpgrading = false;
@@ -2367,6 +2368,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     @Override
     public void _setUpdateInfo(UpdateInfo updateInfo) {
         mUpdateInfo = updateInfo;
+    }
+
+    @Override
+    public UpdateInfo getUpdateInfoWithoutReleaseNote() {
+        return mUpdateInfoWithoutReleaseNote;
+    }
+
+    @Override
+    public void _setUpdateInfoWithoutReleaseNote(UpdateInfo updateInfo) {
+        mUpdateInfoWithoutReleaseNote = updateInfo;
     }
 
     @Override
