@@ -44,6 +44,9 @@ public final class Host {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        // the type names that Android gives its networks
+        for (NetworkInfo each : connectivity.getAllNetworkInfo())
+            org.robolectric.util.ReflectionHelpers.setField(each, "mTypeName", each.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
     }
 
     /** The app's media browser service is created and answers bindService with its binder, as on a phone. */

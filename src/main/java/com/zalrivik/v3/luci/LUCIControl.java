@@ -22,7 +22,7 @@ import java.util.Map;
 public class LUCIControl {
     private static final String TAG = "LUCICONTROL";
     private String SERVER_IP;
-    private static final int LUCI_CONTROL_PORT = 7777;
+    public static final int LUCI_CONTROL_PORT = 7777;
     public static final int LUCI_RESP_PORT = 3333;
     private static final int LUCI_NOTIFY_RSK = 3334;
     private Socket socket;

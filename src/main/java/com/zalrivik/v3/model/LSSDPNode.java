@@ -32,6 +32,9 @@ import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.luci.DeviceCommon;
 import com.zalrivik.v3.luci.LuciCmdAccessChecker;
 import com.zalrivik.v3.luci.LUCIControl;
+import com.zalrivik.v3.luci.LUCIPacket;
+import com.zalrivik.v3.luci.PlayCallBackStatus;
+import com.zalrivik.v3.luci.PlayControlCommand;
 import com.zalrivik.v3.luci.MIDCONST;
 import com.zalrivik.v3.luci.SourceInfo;
 import com.zalrivik.v3.luci.UsbUtil;
@@ -125,7 +128,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private int mBatteryLevel = -1;
     private int mChargingStatus = 0;
     private int mVolume = 0;
-    private int mPlayStatus = 0;
+    private int mPlayStatus = PlayCallBackStatus.PlayStatus_Stopped;
     private String mPlayMode = "";
     private boolean mBtCallStatus = false;
     private boolean mAncStatus = false;
@@ -143,7 +146,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private int mSmartVoicingMix = 0;
     private int mSignalStrength = 0;
     private transient SourceInfo mSourceInfo;
-    private transient UpdateInfo mUpdateInfo;
+    private transient UpdateInfo mUpdateInfo = new UpdateInfo(0, 0);
     private transient FileUpgradeInfo mOtaUpgradeInfo;
     private transient FileUpgradeInfo mAirSlaveOtaUpgradeInfo;
     private boolean mUpgrading = false;
@@ -710,7 +713,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     /** Sets a command's value on a Bluetooth device, given as bytes. */
     public void set(int cmd, ByteBuffer value) {
         if (isWifiNode()) {
-            sendLuci(cmd, new String(value.array(), StandardCharsets.UTF_8), LUCI_SET);
+            LUCIControl.SendPacket(getIP(), LUCIControl.LUCI_CONTROL_PORT, new LUCIPacket(value.array(), (short) cmd), false);
         } else if (isCuteOverBle()) {
             BirdBleCommandManager.INSTANCE.addCommand(mBleMacAddress, new BTMetaCmd(false, cmd, value));
         } else {
@@ -1368,12 +1371,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void _setPlayStatus(boolean playing) {
-        mPlayStatus = playing ? 1 : 0;
+        mPlayStatus = playing ? PlayCallBackStatus.PlayStatus_Playing : PlayCallBackStatus.PlayStatus_Stopped;
     }
 
     @Override
     public boolean isPlaying() {
-        return mPlayStatus == 1;
+        return mPlayStatus == PlayCallBackStatus.PlayStatus_Playing;
     }
 
     @Override
@@ -1388,12 +1391,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     /** Next track. */
     public void forward() {
-        setPlayControl(4);
+        setPlayControl(PlayControlCommand.PLAY_CONTROL_NEXT);
     }
 
     /** Previous track. */
     public void backward() {
-        setPlayControl(3);
+        setPlayControl(PlayControlCommand.PLAY_CONTROL_PRE);
     }
 
     @Override
