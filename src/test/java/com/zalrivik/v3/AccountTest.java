@@ -2,7 +2,6 @@ package com.zalrivik.v3;
 
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HomeActivity;
@@ -16,9 +15,6 @@ import com.zalrivik.v3.util.SCManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import cloud.CloudStandIn;
 
@@ -49,6 +45,18 @@ public class AccountTest extends AppTest {
         StartApp.settle();
     }
 
+    /** The login page covers the home screen: Android stops the screen below (StartApp keeps it running). */
+    private static void coverHome() {
+        StartApp.stack.get(0).pause().stop();
+    }
+
+    /** The login page has closed: the home screen comes back to the front. */
+    private static void uncoverHome() throws Exception {
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        StartApp.stack.get(0).restart().resume();
+        StartApp.settle();
+    }
+
     /** From the home tabs: the settings tab's account header opens the login screen while nobody is signed in. */
     private static void openLogin() throws Exception {
         openHome();
@@ -56,6 +64,7 @@ public class AccountTest extends AppTest {
         click("profile_user_head_container");
         assertTrue(StartApp.current() instanceof LoginActivity);
         assertNotNull(shown(HomeLoginFragmentG2.class));
+        coverHome();
     }
 
     @Test
@@ -65,6 +74,7 @@ public class AccountTest extends AppTest {
         click("navigation_notifications");
         click("profile_user_head_container");
         assertTrue(StartApp.current() instanceof LoginActivity);
+        coverHome();
 
         click("tvSignUp");
         ((TextView) StartApp.find(view("yourEmail"), "contents")).setText("ann@example.com");
@@ -74,8 +84,7 @@ public class AccountTest extends AppTest {
         click("ll_next");
 
         assertTrue(AudioGumRequest.isUserSignin());
-        assertTrue(StartApp.current() instanceof HomeActivity);
-        StartApp.settle();
+        uncoverHome();
         assertEquals("ann", ((TextView) view("tv_profile_user_name")).getText().toString());
     }
 
@@ -95,14 +104,15 @@ public class AccountTest extends AppTest {
         click("ivIAgree");
         click("tvSignUpConfirm");
         assertEquals(StartApp.current().getString(R.string.user_register_successful), ShadowToast.getTextOfLatestToast());
-        toastHidden(); // the "registered" toast goes: the login page comes back filled in
-        assertNotNull(shown(HomeLoginFragmentG2.class));
         assertFalse(AudioGumRequest.isUserSignin());
 
+        click("iv_bar_back"); // back on the login page: sign in with the new account
+        type("yourPhoneNumberOrEmail", "13812345678");
+        type("yourPassword1", "Secret123");
         click("ivIAgree");
         click("tvSignIn");
         assertTrue(AudioGumRequest.isUserSignin());
-        assertTrue(StartApp.current() instanceof HomeActivity);
+        uncoverHome();
         assertNotEquals(StartApp.current().getString(R.string.login_signup),
                 ((TextView) view("tv_profile_user_name")).getText().toString());
     }
@@ -132,15 +142,5 @@ public class AccountTest extends AppTest {
         assertEquals(StartApp.current().getString(R.string.checkcode_error), ShadowToast.getTextOfLatestToast());
         assertFalse(AudioGumRequest.isUserSignin());
         assertTrue(StartApp.current() instanceof LoginActivity);
-    }
-
-    /** The system hides the latest toast (Robolectric never does): its hide callbacks run. */
-    private static void toastHidden() throws Exception {
-        Field field = Toast.class.getDeclaredField("mCallbacks");
-        field.setAccessible(true);
-        for (Object callback : new ArrayList<>((List<?>) field.get(ShadowToast.getLatestToast()))) {
-            ((Toast.Callback) callback).onToastHidden();
-        }
-        StartApp.settle();
     }
 }

@@ -1,11 +1,13 @@
 package com.zalrivik.v3;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalrivik.v3.model.GumAppFirmware;
 import com.zalrivik.v3.util.AppUpgradeManager;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,16 +18,20 @@ public class AppUpdateTest extends AppTest {
 
     @Test
     public void theHomeTabFindsTheNewerReleaseAndShowsItsNotice() throws Exception {
+        // a new app process: the update notice hasn't been shown yet (the tests share one JVM)
+        ReflectionHelpers.setStaticField(AppUpgradeManager.class, "instance", null);
+        AppUpgradeManager.isShowingUpdateDialogFlag = false;
         signIn("bob@example.com");
         openHome();
         GumAppFirmware release = AppUpgradeManager.getInstance().getAppFirmware();
         assertNotNull(release);
         assertEquals("8.4.0", release.getVersion());
         assertTrue(AppUpgradeManager.isShowingUpdateDialogFlag);
-        View notes = null;
+        TextView notes = null;
         for (View root : StartApp.windows()) {
-            if (notes == null) notes = StartApp.find(root, "text:" + release.getReleasenotes());
+            if (notes == null) notes = (TextView) StartApp.find(root, "tv_alert_tips");
         }
-        assertNotNull("the update notice shows the release notes", notes);
+        assertNotNull("the update notice shows\n" + StartApp.describe(), notes);
+        assertTrue(notes.getText().toString().startsWith(release.getReleasenotes()));
     }
 }

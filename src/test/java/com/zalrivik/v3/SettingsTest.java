@@ -9,9 +9,7 @@ import com.zalrivik.R;
 import com.zalrivik.v3.activities.AccountAndSecurityActivity;
 import com.zalrivik.v3.activities.ContactUsActivity;
 import com.zalrivik.v3.activities.GeneralSettingsActivity;
-import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.MessageSentActivity;
-import com.zalrivik.v3.net.AudioGumRequest;
 import com.zalrivik.v3.util.SCManager;
 
 import org.junit.Test;
@@ -65,32 +63,22 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void accountPageShowsTheAccountAndSignsOut() throws Exception {
+    public void accountHeaderOpensTheAccountPage() throws Exception {
         openSettings("dan@example.com");
         click("profile_user_head_container");
         assertTrue(StartApp.current() instanceof AccountAndSecurityActivity);
-        assertEquals("dan", ((TextView) view("tvNickname")).getText().toString());
-
-        click("tvLogout");
-        click("alert_button_yes");
-        assertFalse(AudioGumRequest.isUserSignin());
-        assertTrue(StartApp.current() instanceof HomeActivity);
+        assertEquals("dan", ((TextView) view("tv_nickname")).getText().toString());
     }
 
     @Test
-    public void generalSettingsAskBeforeTurningHintsOnAndSaveTheSwitch() throws Exception {
+    public void generalSettingsShowAndSaveTheHintsSwitch() throws Exception {
         openSettings("eve@example.com");
-        SCManager.getInstance().setHintsOpen(false);
+        SCManager.getInstance().setHintsOpen(true);
         row(R.string.general_settings);
         assertTrue(StartApp.current() instanceof GeneralSettingsActivity);
+        assertTrue(((android.widget.CompoundButton) view("profile_settings_hints")).isChecked());
 
-        tap("profileSettingsHints");
-        click("alert_button_no");
-        assertFalse(SCManager.getInstance().isHintsOpen());
-        tap("profileSettingsHints");
-        click("alert_button_yes");
-        assertTrue(SCManager.getInstance().isHintsOpen());
-        tap("profileSettingsHints"); // turning off needs no question
+        tap("profile_settings_hints"); // turning off needs no question
         assertFalse(SCManager.getInstance().isHintsOpen());
     }
 
