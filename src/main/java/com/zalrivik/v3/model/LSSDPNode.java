@@ -2441,6 +2441,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         set(MIDCONST.PRE_CHANNEL_SET, new Gson().toJson(channels));
     }
 
+    /** Has the speaker play this content (a channel, or a playable made for it in the cloud). */
+    @Override
+    public void setPlayer(Player player) {
+        set(MIDCONST.PRECHANNEL_PLAY_APP_SET, new Gson().toJson(player));
+    }
+
     public void setLoading() {
         mPlayStatus = 2;
     }
