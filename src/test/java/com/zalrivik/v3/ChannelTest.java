@@ -1,0 +1,52 @@
+package com.zalrivik.v3;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrivik.v3.activities.ChannelBrowseListActivity;
+import com.zalrivik.v3.activities.ChannelDisplayActivity;
+import com.zalrivik.v3.activities.GumChannelBrowseActivity;
+import com.zalrivik.v3.enums.MyMusicType;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 25: music channels: from a speaker's favourites to the list of music services the cloud offers, and into the
+ * cloud's internet-radio browse tree.
+ */
+public class ChannelTest extends AppTest {
+
+    @Test
+    public void browsesTheCloudRadioFromASpeakersFavourites() throws Exception {
+        Speakers.openSpeakerDetail("Living Room");
+        StartApp.click("rl_add_favorite");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof ChannelDisplayActivity);
+        StartApp.click("rl_btn_goto_list");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof ChannelBrowseListActivity);
+
+        tapRow(MyMusicType.VAIRABLE.getTitle());
+        assertTrue(StartApp.current() instanceof GumChannelBrowseActivity);
+        // the search row, then the two genres at the top of the cloud's radio tree
+        RecyclerView list = StartApp.current().findViewById(com.zalrivik.R.id.lv_music);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Taps the list row that shows this text (the row, not the text, takes the tap). */
+    private static void tapRow(String text) throws Exception {
+        View v = null;
+        for (View root : StartApp.windows()) {
+            View found = StartApp.find(root, "text:" + text);
+            if (found != null) v = found;
+        }
+        if (v == null) throw new AssertionError("no row " + text + "\n" + StartApp.describe());
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        StartApp.settle();
+    }
+}
