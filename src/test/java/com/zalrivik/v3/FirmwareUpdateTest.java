@@ -7,7 +7,20 @@ import com.zalrivik.v3.util.ForceUpdate;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zalrivik.v3.ota.download.OtaDownloadManager;
+import com.zalrivik.v3.ota.util.FileUpgradeInfo;
+import com.zalrivik.v3.ota.util.FileUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,5 +59,50 @@ public class FirmwareUpdateTest extends AppTest {
         // models without a minimum, or a version that is no number, are never forced
         assertEquals(ForceUpdate.NO_ACTION, ForceUpdate.shouldUpdate(speaker(SpeakerModel.ZIPP2REAL, "1")));
         assertEquals(ForceUpdate.NO_ACTION, ForceUpdate.shouldUpdate(speaker(SpeakerModel.GO1, "v1")));
+    }
+
+    @Test
+    public void theDownloadedPackageIsInstalledOnlyWhenItsChecksumMatches() throws Exception {
+        byte[] firmware = new byte[100_003];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 31);
+        HttpServer server = serve(firmware);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/firmware.bin";
+        FileUpgradeInfo info = new FileUpgradeInfo();
+        info.setFileName("zipp-30000.bin");
+        info.setDownloadURL(url);
+        info.setMd5(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(firmware))));
+
+        OtaDownloadManager.getInstance().add(info.getMd5(), info.getFileName(), url, FileUtil.getAppFilePath(), "speaker-1");
+        OtaDownloadManager.getInstance().download(url);
+        File file = new File(FileUtil.getAppFilePath(), info.getFileName());
+        for (int i = 0; i < 40 && !file.isFile(); i++) StartApp.settle();
+        assertTrue(Arrays.equals(firmware, java.nio.file.Files.readAllBytes(file.toPath())));
+        // ready to install (4); a package that doesn't match is deleted and must be downloaded again (75)
+        assertEquals(4, OtaInfoManage.getOtaUpdateState(RuntimeEnvironment.getApplication(), info));
+        info.setMd5("00000000000000000000000000000000");
+        assertEquals(75, OtaInfoManage.getOtaUpdateState(RuntimeEnvironment.getApplication(), info));
+        assertFalse(file.exists());
+        server.stop(0);
+    }
+
+    /** Serves the bytes over HTTP on loopback, whole or by byte range, as a download server does. */
+    private static HttpServer serve(byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = 0, to = body.length - 1;
+            if (range != null) {
+                String[] r = range.substring(range.indexOf('=') + 1).split("-");
+                from = Integer.parseInt(r[0]);
+                if (r.length > 1 && !r[1].isEmpty()) to = Math.min(to, Integer.parseInt(r[1]));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            }
+            exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, from, to - from + 1);
+            }
+        });
+        server.start();
+        return server;
     }
 }
