@@ -28,6 +28,11 @@ public class ShadowMMKV {
         return rootDir;
     }
 
+    /** Each test starts with empty stores, as on a newly installed app. */
+    public static synchronized void reset() {
+        for (Map<String, Object> store : STORES.values()) store.clear();
+    }
+
     private static synchronized long handle(String id) {
         Long h = HANDLES.get(id);
         if (h == null) {

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.zalrivik.shadows.ShadowMMKV;
 import com.zalrivik.v3.model.GumSignin;
 import com.zalrivik.v3.net.AudioGumRequest;
 import com.zalrivik.v3.net.GumCallback;
@@ -29,6 +30,7 @@ public abstract class AppTest {
 
     @Before
     public void startStandIns() throws Exception {
+        ShadowMMKV.reset();
         StandIns.start();
         Host.prepare();
     }
