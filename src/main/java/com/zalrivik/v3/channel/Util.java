@@ -239,15 +239,17 @@ public class Util {
         }
 
         /**
-         * A serial number without dashes in its short form: 4-8-2 characters joined by "-",
-         * e.g. "2030I4031000420004" gives "2030-I4031000-42". A text with dashes loses its last
+         * A serial number without dashes in the form "YYWW-Lxdddddd-dd-nnnnn" that
+         * DeviceCommon reads: 4-8-2 characters and the rest joined by "-", e.g.
+         * "2030I40310004200040" gives "2030-I4031000-42-00040". A text with dashes loses its last
          * five characters instead.
          */
         public static String stringToSerial_Number(String str) {
             if (str.contains("-")) {
                 return str.substring(0, str.length() - 5);
             }
-            return str.substring(0, 4) + "-" + str.substring(4, 12) + "-" + str.substring(12, 14);
+            return str.substring(0, 4) + "-" + str.substring(4, 12) + "-" + str.substring(12, 14)
+                    + (str.length() > 14 ? "-" + str.substring(14) : "");
         }
 
         /**

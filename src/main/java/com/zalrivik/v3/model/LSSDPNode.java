@@ -2361,7 +2361,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     @Override
     public UpdateInfo getUpdateInfo() {
-        return mUpdateInfo;
+        return mUpdateInfo == null ? super.getUpdateInfo() : mUpdateInfo;
     }
 
     @Override

@@ -1,0 +1,147 @@
+package com.zalrivik.v3;
+
+import android.Manifest;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.os.ParcelUuid;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrivik.v3.channel.Util;
+import com.zalrivik.v3.luci.BlueToothUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.UUID;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An earbud or headset of the brand, paired with the phone and playing over A2DP, as Android reports it. The app
+ * finds it through its own A2DP proxy and SPP code; the test holds the far end of the SPP socket the app opens:
+ * it reads the packets the app sends and feeds the device's answers into the app's read path.
+ */
+final class BtDevice {
+    final BluetoothDevice device;
+    private final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+    private BluetoothSocket socket;
+
+    private BtDevice(BluetoothDevice device) {
+        this.device = device;
+    }
+
+    /** A device with this name whose SDP record lists the given protocol's SPP service (plus A2DP and AVRCP). */
+    static BtDevice paired(String mac, String name, UUID protocol) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setUuids(new ParcelUuid[]{new ParcelUuid(protocol),
+                ParcelUuid.fromString("0000110b-0000-1000-8000-00805f9b34fb"),
+                ParcelUuid.fromString("0000110e-0000-1000-8000-00805f9b34fb")});
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        return new BtDevice(device);
+    }
+
+    /** Signs in and opens the home tabs; the app offers the connected device and the user adds it: its SPP link opens. */
+    BtDevice addFromHome(String email) throws Exception {
+        AppTest.signIn(email);
+        AppTest.openHome();
+        // the app offers to add the connected device to the user's devices
+        for (int i = 0; i < 5 && !showing("text:Add"); i++) {
+            StartApp.settle();
+        }
+        StartApp.click("text:Add");
+        for (int i = 0; i < 4 && socket == null; i++) {
+            StartApp.settle();
+            Object service = field(BlueToothUtil.getInstance(), "mChatService");
+            socket = service == null ? null : (BluetoothSocket) field(service, "mBTSocket");
+        }
+        if (socket == null) throw new AssertionError("the app opened no SPP link to " + device.getName());
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                for (int n; (n = sink.read(buffer)) > 0; ) {
+                    synchronized (sent) {
+                        sent.write(buffer, 0, n);
+                    }
+                }
+            } catch (Exception e) {
+                // link closed
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        for (int i = 0; i < 4 && sent().isEmpty(); i++) {
+            StartApp.settle();
+        }
+        return this;
+    }
+
+    /** The bytes the app has sent on the SPP link so far, in hex. */
+    String sent() {
+        synchronized (sent) {
+            return Util.Convert.toHexString(sent.toByteArray());
+        }
+    }
+
+    /** The device answers: the bytes reach the app's read thread. */
+    void answer(byte[] packet) throws Exception {
+        shadowOf(socket).getInputStreamFeeder().write(packet);
+        shadowOf(socket).getInputStreamFeeder().flush();
+        Thread.sleep(200);
+        StartApp.settle();
+    }
+
+    /** Taps the device's item in the home tab's list. */
+    void tapOnHome() throws Exception {
+        View name = null;
+        for (View root : StartApp.windows()) {
+            View found = StartApp.find(root, "text:" + com.zalrivik.v3.luci.Utils.getDeviceName(device.getName()));
+            if (found != null) name = found;
+        }
+        if (name == null) throw new AssertionError("the home tab doesn't list " + device.getName() + "\n" + StartApp.describe());
+        View item = name;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        StartApp.settle();
+        // the first tap on a model shows its quick guide; the user skips it and reaches the device's page
+        if (StartApp.current() instanceof com.zalrivik.v3.activities.QuickGuideBtActivity) {
+            StartApp.click("tv_skip");
+            StartApp.settle();
+        }
+    }
+
+    private static boolean showing(String target) {
+        for (View root : StartApp.windows()) {
+            if (StartApp.find(root, target) != null) return true;
+        }
+        return false;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
