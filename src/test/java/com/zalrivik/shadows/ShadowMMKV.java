@@ -21,11 +21,6 @@ public class ShadowMMKV {
     private static final Map<String, Long> HANDLES = new HashMap<>();
     private static final Map<Long, Map<String, Object>> STORES = new HashMap<>();
 
-    /** No stored settings, as after a fresh install (each test starts so). */
-    public static synchronized void reset() {
-        for (Map<String, Object> store : STORES.values()) store.clear();
-    }
-
     @Implementation
     protected static String doInitialize(String rootDir, String cacheDir, MMKV.LibLoader loader,
                                          MMKVLogLevel logLevel, boolean wantLogReDirecting) {
