@@ -1,0 +1,124 @@
+package com.zalrivik.v3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalrivik.v3.activities.AddDeviceGuideActivity;
+import com.zalrivik.v3.activities.GuideActivity;
+import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.activities.QuickGuideBtActivity;
+import com.zalrivik.v3.activities.SelectSpeakerByWifiActivity;
+import com.zalrivik.v3.activities.WebPageDisplayActivity;
+import com.zalrivik.v3.enums.DeviceTypeModel;
+import com.zalrivik.v3.enums.SpeakerModel;
+import com.zalrivik.v3.fragments.AddDeviceGuideFragment;
+import com.zalrivik.v3.fragments.GuideFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: the add-device guide: the product grid, its quick guides and manuals, and the set-up guide of a product. */
+public class AddDeviceTest extends AppTest {
+
+    @Test
+    public void settingsOpenTheQuickGuideAndTheManualOfTheChosenProduct() throws Exception {
+        openHome();
+        StartApp.click("navigation_notifications");
+        StartApp.settle();
+        tap("Quick guide");
+        assertTrue(StartApp.current() instanceof AddDeviceGuideActivity);
+        assertNotNull(shown(AddDeviceGuideFragment.class));
+        tap("Zalrivik one");
+        Activity guide = StartApp.current();
+        assertTrue(guide instanceof QuickGuideBtActivity);
+        assertEquals(SpeakerModel.GO1, guide.getIntent().getSerializableExtra("BT_SPEAKER_MODE"));
+
+        StartApp.click("back");
+        StartApp.settle();
+        StartApp.click("back");
+        StartApp.settle();
+        tap("Product manuals");
+        tap("Zalrivik one");
+        Activity manual = StartApp.current();
+        assertTrue(manual instanceof WebPageDisplayActivity);
+        assertEquals(DeviceTypeModel.DEVICE_TYPE_GO1, manual.getIntent().getSerializableExtra("device_mode"));
+        assertEquals("user_guide", manual.getIntent().getStringExtra("device_mode_page_type"));
+    }
+
+    @Test
+    public void aBluetoothProductsGuideEndsInTheBluetoothSettings() throws Exception {
+        StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
+        tap("Cute short");
+        assertTrue(StartApp.current() instanceof GuideActivity);
+        Bundle bundle = StartApp.current().getIntent().getBundleExtra("deviceGuideBundle");
+        assertEquals(GuideFragment.GUIDE_BT, bundle.getInt("guideType"));
+        GuideFragment fragment = shown(GuideFragment.class);
+        int pages = fragment.quickGuideViewPager.getAdapter().getCount();
+        for (int page = 1; page < pages; page++) {
+            StartApp.click("button_next");
+            StartApp.settle();
+        }
+        assertEquals(pages - 1, fragment.quickGuideViewPager.getCurrentItem());
+        StartApp.click("button_next");
+        List<Intent> started = startedIntents();
+        assertEquals(HomeActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals("android.settings.BLUETOOTH_SETTINGS", started.get(1).getAction());
+    }
+
+    /** A Wi-Fi product needs Wi-Fi scanning: with location off the app asks for it, and its second button opens the
+     *  Wi-Fi pairing manual; with location on the set-up guide runs and ends in the search for the speaker. */
+    @Test
+    public void aWifiProductNeedsLocationForItsSetUpGuide() throws Exception {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        openHome();
+        StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
+        tap("Zalrivik egg");
+        StartApp.click("alert_button_no");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof WebPageDisplayActivity);
+        assertEquals("wifi_pair_guide", StartApp.current().getIntent().getStringExtra("device_mode_page_type"));
+
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        StartApp.settle();
+        StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
+        tap("Zalrivik egg");
+        assertTrue(StartApp.current() instanceof GuideActivity);
+        GuideFragment fragment = shown(GuideFragment.class);
+        assertEquals(GuideFragment.GUIDE_BOTH_AFTER, fragment.mGuideType);
+        for (int page = 0; page < fragment.quickGuideViewPager.getAdapter().getCount(); page++) {
+            StartApp.click("button_next");
+            StartApp.settle();
+        }
+        assertTrue(StartApp.current() instanceof SelectSpeakerByWifiActivity);
+    }
+
+    private static List<Intent> startedIntents() {
+        List<Intent> all = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) all.add(next);
+        return all;
+    }
+
+    /** Taps the row or tile that shows this text, as a finger does: the nearest clickable view around it. */
+    private static void tap(String text) throws Exception {
+        List<View> roots = StartApp.windows();
+        View view = null;
+        for (int i = roots.size() - 1; i >= 0 && view == null; i--) view = StartApp.find(roots.get(i), "text:" + text);
+        while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        assertNotNull("no view to tap shows " + text, view);
+        view.performClick();
+        StartApp.settle();
+    }
+}
