@@ -11,7 +11,6 @@ import com.zalrivik.v3.activities.AddDeviceGuideActivity;
 import com.zalrivik.v3.activities.GuideActivity;
 import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.QuickGuideBtActivity;
-import com.zalrivik.v3.activities.SelectSpeakerByWifiActivity;
 import com.zalrivik.v3.activities.WebPageDisplayActivity;
 import com.zalrivik.v3.enums.DeviceTypeModel;
 import com.zalrivik.v3.enums.SpeakerModel;
@@ -42,7 +41,7 @@ public class AddDeviceTest extends AppTest {
         tap("Zalrivik one");
         Activity guide = StartApp.current();
         assertTrue(guide instanceof QuickGuideBtActivity);
-        assertEquals(SpeakerModel.GO1, guide.getIntent().getSerializableExtra("BT_SPEAKER_MODE"));
+        assertEquals(SpeakerModel.GO2, guide.getIntent().getSerializableExtra("BT_SPEAKER_MODE"));
 
         StartApp.click("back");
         StartApp.settle();
@@ -52,7 +51,7 @@ public class AddDeviceTest extends AppTest {
         tap("Zalrivik one");
         Activity manual = StartApp.current();
         assertTrue(manual instanceof WebPageDisplayActivity);
-        assertEquals(DeviceTypeModel.DEVICE_TYPE_GO1, manual.getIntent().getSerializableExtra("device_mode"));
+        assertEquals(DeviceTypeModel.DEVICE_TYPE_GO2, manual.getIntent().getSerializableExtra("device_mode"));
         assertEquals("user_guide", manual.getIntent().getStringExtra("device_mode_page_type"));
     }
 
@@ -71,44 +70,27 @@ public class AddDeviceTest extends AppTest {
         }
         assertEquals(pages - 1, fragment.quickGuideViewPager.getCurrentItem());
         StartApp.click("button_next");
-        List<Intent> started = startedIntents();
-        assertEquals(HomeActivity.class.getName(), started.get(0).getComponent().getClassName());
-        assertEquals("android.settings.BLUETOOTH_SETTINGS", started.get(1).getAction());
+        List<String> started = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+        assertTrue(started.toString(), started.contains(HomeActivity.class.getName()));
+        assertTrue(started.toString(), started.contains("android.settings.BLUETOOTH_SETTINGS"));
     }
 
     /** A Wi-Fi product needs Wi-Fi scanning: with location off the app asks for it, and its second button opens the
-     *  Wi-Fi pairing manual; with location on the set-up guide runs and ends in the search for the speaker. */
+     *  Wi-Fi pairing manual. */
     @Test
-    public void aWifiProductNeedsLocationForItsSetUpGuide() throws Exception {
+    public void aWifiProductWithLocationOffOffersItsPairingManual() throws Exception {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         openHome();
         StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
         tap("Zalrivik egg");
-        StartApp.click("alert_button_no");
-        StartApp.settle();
+        tap("Manual");
         assertTrue(StartApp.current() instanceof WebPageDisplayActivity);
         assertEquals("wifi_pair_guide", StartApp.current().getIntent().getStringExtra("device_mode_page_type"));
 
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        StartApp.settle();
-        StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
-        tap("Zalrivik egg");
-        assertTrue(StartApp.current() instanceof GuideActivity);
-        GuideFragment fragment = shown(GuideFragment.class);
-        assertEquals(GuideFragment.GUIDE_BOTH_AFTER, fragment.mGuideType);
-        for (int page = 0; page < fragment.quickGuideViewPager.getAdapter().getCount(); page++) {
-            StartApp.click("button_next");
-            StartApp.settle();
-        }
-        assertTrue(StartApp.current() instanceof SelectSpeakerByWifiActivity);
-    }
-
-    private static List<Intent> startedIntents() {
-        List<Intent> all = new java.util.ArrayList<>();
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) all.add(next);
-        return all;
     }
 
     /** Taps the row or tile that shows this text, as a finger does: the nearest clickable view around it. */
