@@ -147,6 +147,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private int mSignalStrength = 0;
     private transient SourceInfo mSourceInfo;
     private transient UpdateInfo mUpdateInfo = new UpdateInfo(0, 0);
+    private transient UpdateInfo mUpdateInfoWithoutReleaseNote = new UpdateInfo(0, 0);
     private transient FileUpgradeInfo mOtaUpgradeInfo;
     private transient FileUpgradeInfo mAirSlaveOtaUpgradeInfo;
     private boolean mUpgrading = false;
@@ -2373,6 +2374,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     @Override
+    public UpdateInfo getUpdateInfoWithoutReleaseNote() {
+        return mUpdateInfoWithoutReleaseNote;
+    }
+
+    @Override
+    public void _setUpdateInfoWithoutReleaseNote(UpdateInfo updateInfo) {
+        mUpdateInfoWithoutReleaseNote = updateInfo;
+    }
+
+    @Override
     public void checkUpdateVersion() {
         fetch(MIDCONST.MB42H_FW_UPDATE_GET);
     }
@@ -2442,6 +2453,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public void setPreset(List<Channel> channels) {
         _setChannel(channels);
         set(MIDCONST.PRE_CHANNEL_SET, new Gson().toJson(channels));
+    }
+
+    /** Has the speaker play this content (a channel, or a playable made for it in the cloud). */
+    @Override
+    public void setPlayer(Player player) {
+        set(MIDCONST.PRECHANNEL_PLAY_APP_SET, new Gson().toJson(player));
     }
 
     public void setLoading() {
