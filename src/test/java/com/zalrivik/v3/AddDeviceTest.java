@@ -30,6 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14: the add-device guide: the product grid, its quick guides and manuals, and the set-up guide of a product. */
 public class AddDeviceTest extends AppTest {
 
+    /** The user allowed Bluetooth and location when the app asked (the home of a signed-in user registers for Bluetooth). */
+    @org.junit.Before
+    public void allowBluetooth() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+    }
+
     @Test
     public void settingsOpenTheQuickGuideAndTheManualOfTheChosenProduct() throws Exception {
         openHome();
