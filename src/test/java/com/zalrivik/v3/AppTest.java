@@ -53,15 +53,10 @@ public abstract class AppTest {
     /** Starts the app from its launcher, agrees to the terms and skips the location page: the home tabs show. */
     public static void openHome() throws Exception {
         StartApp.launch(null, null);
-        // the app's settings stay from an earlier test of the same JVM: the terms are asked for only once
-        if (!com.zalrivik.v3.util.SCManager.getInstance().isAgree()) {
-            StartApp.click("alert_button_yes");
-            StartApp.settle();
-        }
-        if (shown(com.zalrivik.v3.fragments.LocationPermissionFragment.class) != null) {
-            StartApp.click("permissionLocationSkip");
-            StartApp.settle();
-        }
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        StartApp.click("permissionLocationSkip");
+        StartApp.settle();
     }
 
     /** Signs a new user up and in on the cloud stand-in through the app's own requests; the sign-in is saved. */
