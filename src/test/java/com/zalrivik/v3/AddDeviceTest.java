@@ -63,8 +63,12 @@ public class AddDeviceTest extends AppTest {
     }
 
     @Test
-    public void aBluetoothProductsGuideEndsInTheBluetoothSettings() throws Exception {
-        StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
+    public void theHomesPlusOpensTheGridAndABluetoothProductsGuideEndsInTheBluetoothSettings() throws Exception {
+        signIn("add-device-" + System.nanoTime() + "@example.com");
+        openHome();
+        StartApp.click("iv_add_device");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof AddDeviceGuideActivity);
         tap("Cute short");
         assertTrue(StartApp.current() instanceof GuideActivity);
         Bundle bundle = StartApp.current().getIntent().getBundleExtra("deviceGuideBundle");
