@@ -607,6 +607,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         mUsbType = type;
         mProtocol = PR_USB;
         mModel = type == NEWTYPEC ? SpeakerModel.TYPE_C_PLUS : SpeakerModel.TYPE_C;
+        setPropertyModel();
     }
 
     /** A Wi-Fi speaker from an LSSDP reply: address, name, location, state, kind and zone. */
@@ -909,6 +910,28 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     @Override
     public void _setModel(SpeakerModel model) {
         mModel = model;
+        setPropertyModel();
+    }
+
+    /** The properties of the model (ANC switch, battery, ear monitor) that the pages read from mDevicePropertyModel. */
+    private void setPropertyModel() {
+        if (mModel == null) {
+            mDevicePropertyModel = DevicePropertyModel.NONE;
+            return;
+        }
+        switch (mModel) {
+            case TYPE_C_PLUS: mDevicePropertyModel = DevicePropertyModel.TypeCPlus; break;
+            case AIRPLUS: mDevicePropertyModel = DevicePropertyModel.AirPlus; break;
+            case AIRPLUS2: mDevicePropertyModel = DevicePropertyModel.AirPlus2; break;
+            case AIRPRO: mDevicePropertyModel = DevicePropertyModel.AirPro; break;
+            case AIRPLUSSE: mDevicePropertyModel = DevicePropertyModel.AirPlusSE; break;
+            case TRACKPLUS2: mDevicePropertyModel = DevicePropertyModel.TrackPlus2; break;
+            case BOAT: mDevicePropertyModel = DevicePropertyModel.Boat; break;
+            case AIRPLUS3: mDevicePropertyModel = DevicePropertyModel.AirPlus3; break;
+            case AIRPLUS35141: mDevicePropertyModel = DevicePropertyModel.AirPlus35141; break;
+            case TRACKLITE: mDevicePropertyModel = DevicePropertyModel.TrackLite; break;
+            default: mDevicePropertyModel = DevicePropertyModel.NONE;
+        }
     }
 
     @Override
@@ -1140,6 +1163,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             SpeakerModel model = DeviceCommon.getModelFromSN(mSerialNum);
             if (model != null) {
                 mModel = model;
+                setPropertyModel();
             }
         }
     }
