@@ -41,6 +41,20 @@ public final class Speakers {
     /** Signs in, starts the speaker, opens the home tabs, waits until they list it and taps it: its detail shows. */
     public static SpeakerStandIn openSpeakerDetail(String name) throws Exception {
         SpeakerStandIn speaker = speaker(name);
+        View row = openHomeListing(speaker, name);
+        row.performClick();
+        StartApp.settle();
+        if (StartApp.current() instanceof GuideActivity) { // the quick guide shows at the first tap: closed
+            StartApp.click("iv_close");
+            StartApp.settle();
+        }
+        if (!(StartApp.current() instanceof SpeakerDetailActivity))
+            throw new AssertionError("no speaker detail after tapping " + name + "\n" + StartApp.describe());
+        return speaker;
+    }
+
+    /** Signs a new user in, opens the home tabs and waits until they list this speaker as the user's: its row. */
+    static View openHomeListing(SpeakerStandIn speaker, String name) throws Exception {
         // the user allowed Bluetooth when the app asked (the home registers its Bluetooth receiver)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
@@ -58,15 +72,7 @@ public final class Speakers {
             row = listed(name);
         }
         if (row == null) throw new AssertionError("the home doesn't list " + name + "\n" + StartApp.describe());
-        row.performClick();
-        StartApp.settle();
-        if (StartApp.current() instanceof GuideActivity) { // the quick guide shows at the first tap: closed
-            StartApp.click("iv_close");
-            StartApp.settle();
-        }
-        if (!(StartApp.current() instanceof SpeakerDetailActivity))
-            throw new AssertionError("no speaker detail after tapping " + name + "\n" + StartApp.describe());
-        return speaker;
+        return row;
     }
 
     /** The home list's row that shows this name, or null. */
