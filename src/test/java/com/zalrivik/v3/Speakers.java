@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivik.v3.activities.GuideActivity;
 import com.zalrivik.v3.activities.SpeakerDetailActivity;
+import com.zalrivik.v3.luci.UdpMonitor;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.HistoryDeviceListManager;
@@ -59,7 +60,18 @@ public final class Speakers {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         AppTest.signIn("speaker" + (++users) + "-" + System.nanoTime() + "@example.com");
-        AppTest.openHome();
+        // a new process of the app: the discovery left running by an earlier app in this JVM ends as the app's exit
+        // ends it, and starts again for this one
+        UdpMonitor.getInstance().stop();
+        ((ZalrivikApplication) RuntimeEnvironment.getApplication()).initLUCIServices();
+        // the app's start; the terms and the location page show only until the user has answered them once
+        StartApp.launch(null, null);
+        for (String answer : new String[]{"alert_button_yes", "permissionLocationSkip"}) {
+            if (shown(answer)) {
+                StartApp.click(answer);
+                StartApp.settle();
+            }
+        }
         // the user set this speaker up before: once found on the LAN, it goes into their device list as setup puts it
         String serial = speaker.value(769);
         for (int i = 0; i < 20 && DeviceManager.getInstance().getDeviceBySN(serial) == null; i++) StartApp.settle();
@@ -73,6 +85,11 @@ public final class Speakers {
         }
         if (row == null) throw new AssertionError("the home doesn't list " + name + "\n" + StartApp.describe());
         return row;
+    }
+
+    private static boolean shown(String id) {
+        for (View root : StartApp.windows()) if (StartApp.find(root, id) != null) return true;
+        return false;
     }
 
     /** The home list's row that shows this name, or null. */
