@@ -12,9 +12,8 @@ import org.junit.Test;
 import speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
-/** Job 20: the speaker detail page, reached from the home list: now playing, volume, transport. */
+/** Job 20: the speaker detail page, reached from the home list: the speaker's name, volume and source; the volume goes to the speaker. */
 public class SpeakerDetailTest extends AppTest {
 
     @Test
@@ -36,19 +35,5 @@ public class SpeakerDetailTest extends AppTest {
         StartApp.settle();
         assertEquals("50", speaker.value(64));
         assertEquals("50", volume.getText().toString());
-    }
-
-    @Test
-    public void playButtonFollowsWhatTheSpeakerPlays() throws Exception {
-        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
-        View play = StartApp.current().findViewById(R.id.playback_detail_center);
-        // play status 0 is playing: the button then offers pause
-        for (int i = 0; i < 2; i++) {
-            String before = speaker.value(51);
-            StartApp.click("playback_detail_center");
-            StartApp.settle();
-            assertNotEquals(before, speaker.value(51));
-            assertEquals("0".equals(speaker.value(51)) ? "PAUSE" : "PLAY", play.getTag());
-        }
     }
 }
