@@ -1,7 +1,11 @@
 package com.zalrivik.v3;
 
 import com.zalrivik.v3.enums.SpeakerModel;
+import android.view.View;
+
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
+import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.ota.util.OtaInfoManage;
 import com.zalrivik.v3.util.ForceUpdate;
 
@@ -22,6 +26,8 @@ import com.zalrivik.v3.ota.util.FileUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import speaker.SpeakerStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +38,21 @@ public class FirmwareUpdateTest extends AppTest {
     private static LSSDPNode speaker(SpeakerModel model, String version) throws Exception {
         return new LSSDPNode(InetAddress.getByName("127.0.0.9"), "Kitchen", "", "F", "", "", "2030-H4032000-42-00009",
                 model, null, version);
+    }
+
+    @Test
+    public void theHomeFindsTheNewFirmwareAndTheSpeakerOffersIt() throws Exception {
+        SpeakerStandIn kitchen = Speakers.openSpeakerDetail("Kitchen");
+        // the home's firmware check asked the cloud and keeps the newer version it offers
+        AbstractSpeakerDevice node = DeviceManager.getInstance().getDeviceBySN(kitchen.value(769));
+        assertEquals("800", node.getOTAUpgradeInfo().getVersion());
+        // the speaker reports that it has a new version: the detail page shows the update icon
+        kitchen.updateState(75);
+        for (int i = 0; i < 20 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
+        StartApp.settle();
+        View icon = null;
+        for (View root : StartApp.windows()) if (icon == null) icon = StartApp.find(root, "speaker_detail_firmware_update");
+        assertTrue(icon.isShown());
     }
 
     @Test

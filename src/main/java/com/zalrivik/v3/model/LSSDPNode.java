@@ -362,7 +362,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public final transient MutableLiveData<Boolean> mAncV3_CITIMIX_Disabled = new MutableLiveData<>();
     public final transient MutableLiveData<Integer> majorVersionForHeadset = new MutableLiveData<>();
     public final transient MutableLiveData<Integer> minorVersionForHeadset = new MutableLiveData<>();
-    public final transient MutableLiveData<Boolean> isDeviceIsExperienceVersion = new MutableLiveData<>();
+    public final transient MutableLiveData<Boolean> isDeviceIsExperienceVersion = new MutableLiveData<>(false);
     public final transient MutableLiveData<Boolean> isExperienceOpen = new MutableLiveData<>();
     public final transient MutableLiveData<Boolean> mBTCallMode = new MutableLiveData<>();
     public final transient MutableLiveData<Map<Integer, PsapSpecificModeTable>> mapPsapSpecificMode = new MutableLiveData<>(new HashMap<>());
