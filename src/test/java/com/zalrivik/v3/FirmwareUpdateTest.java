@@ -1,8 +1,8 @@
 package com.zalrivik.v3;
 
-import com.zalrivik.v3.enums.SpeakerModel;
 import android.view.View;
 
+import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.util.DeviceManager;
@@ -45,6 +45,7 @@ public class FirmwareUpdateTest extends AppTest {
         SpeakerStandIn kitchen = Speakers.openSpeakerDetail("Kitchen");
         // the home's firmware check asked the cloud and keeps the newer version it offers
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDeviceBySN(kitchen.value(769));
+        for (int i = 0; i < 20 && node.getOTAUpgradeInfo() == null; i++) StartApp.settle();
         assertEquals("800", node.getOTAUpgradeInfo().getVersion());
         // the speaker reports that it has a new version: the detail page shows the update icon
         kitchen.updateState(75);
