@@ -2486,7 +2486,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void setLoading() {
-        mPlayStatus = 2;
+        mPlayStatus = PlayCallBackStatus.PlayStatus_Connecting;
     }
 
     public void setClearPLayinfo() {
