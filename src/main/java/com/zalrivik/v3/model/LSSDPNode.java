@@ -173,7 +173,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private byte mScrap;
     private byte mOtaStatus = 0;
     private byte mOtaMandatory = 0;
-    private String mCurrentWifiAiService = "";
     private List<WifiLimitationFunctionItem> mLimitedFunctionList;
     private transient DeviceFeatures mFeaturesState;
     private int mFeatureExperienceLeft = 0;
@@ -2615,14 +2614,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return isWifiNode() && mModel != null;
     }
 
-    public String getCurrentWifiAiService() {
-        return mCurrentWifiAiService;
-    }
-
-    public void _setCurrentWifiAiService(String service) {
-        mCurrentWifiAiService = service;
-    }
-
     public void _setWifiAiServiceCapability(List<WifiAiCapabilityItem> list) {
         wifiAiCapabilityList = list;
     }
@@ -2637,11 +2628,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public WifiAiMetaDataContainer getCurrentWifiAiMetaData() {
         return wifiAIMetadata;
-    }
-
-    public void _setWifiAiServiceStatus(WifiAiStatus status, String name) {
-        WifiAiStatus = status;
-        mCurrentWifiAiService = name;
     }
 
     public void setAVSAuthData(String data) {
