@@ -99,6 +99,8 @@ public abstract class StandIn implements HttpHandler {
         final Map<String, List<String>> query = new HashMap<>();
         final String auth;
         final String remote;
+        /** The Range header ("bytes=from-to"), or null. */
+        final String range;
         final byte[] body;
         /** The segments that matched '*' in the last {@link #on} that matched. */
         String[] arg;
@@ -118,6 +120,7 @@ public abstract class StandIn implements HttpHandler {
             }
             auth = ex.getRequestHeaders().getFirst("Authorization");
             remote = ex.getRemoteAddress().getAddress().getHostAddress();
+            range = ex.getRequestHeaders().getFirst("Range");
             try (InputStream in = ex.getRequestBody()) {
                 body = in.readAllBytes();
             }
