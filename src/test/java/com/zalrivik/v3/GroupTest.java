@@ -1,0 +1,60 @@
+package com.zalrivik.v3;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrivik.v3.activities.GroupDetailActivity;
+import com.zalrivik.v3.adapters.SoundSpaceAdapter;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
+import com.zalrivik.v3.util.DeviceManager;
+import com.zalrivik.v3.util.HistoryDeviceListManager;
+
+import org.junit.Test;
+
+import speaker.SpeakerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 22: two Wi-Fi speakers dropped onto each other on the home list form a group; its page opens from the list. */
+public class GroupTest extends AppTest {
+
+    @Test
+    public void speakersDroppedTogetherGroupAndTheGroupPageOpens() throws Exception {
+        SpeakerStandIn kitchen = Speakers.speaker("Kitchen");
+        SpeakerStandIn living = Speakers.speaker("Living Room");
+        Speakers.openHomeListing(living, "Living Room");
+        AbstractSpeakerDevice kitchenNode = null;
+        for (int i = 0; i < 20 && kitchenNode == null; i++) {
+            StartApp.settle();
+            kitchenNode = DeviceManager.getInstance().getDeviceBySN(kitchen.value(769));
+        }
+        assertNotNull(kitchenNode);
+        HistoryDeviceListManager.Companion.get().addDeviceNode(kitchenNode);
+        for (int i = 0; i < 20 && Speakers.listed("Kitchen") == null; i++) StartApp.settle();
+        AbstractSpeakerDevice livingNode = DeviceManager.getInstance().getDeviceBySN(living.value(769));
+
+        // the user drags the kitchen speaker onto the living-room one: the list's drop handler joins both in one zone
+        RecyclerView list = (RecyclerView) Speakers.listed("Living Room").getParent();
+        ((SoundSpaceAdapter) list.getAdapter()).processDrop(kitchenNode, livingNode);
+        View groupRow = null;
+        for (int i = 0; i < 20 && groupRow == null; i++) {
+            StartApp.settle();
+            groupRow = Speakers.listed("LINK Kitchen");
+        }
+        String zone = kitchen.value(103).substring(kitchen.value(103).indexOf(',') + 1);
+        assertTrue(zone, zone.startsWith("LINK Kitchen_" + kitchen.value(769)));
+        assertEquals("SLAVE," + zone, living.value(103));
+
+        // the group's row opens its page, which lists both speakers
+        assertNotNull(StartApp.describe(), groupRow);
+        assertTrue(StartApp.describe().contains("\n2 speakers\n"));
+        groupRow.performClick();
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof GroupDetailActivity);
+        String texts = StartApp.describe();
+        assertTrue(texts, texts.contains("\nLIVING ROOM\n") && texts.contains("\nKITCHEN\n"));
+    }
+}
