@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,16 @@ final class BtDevice {
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        // the app's Bluetooth helper outlives a test: it takes this test's adapter, no link and no connected devices
+        try {
+            BlueToothUtil util = BlueToothUtil.getInstance();
+            set(util, "mBluetoothAdapter", adapter);
+            set(util, "mChatService", null);
+            set(util, "mIsBTConnectReveiverRegistered", false);
+            ((Map<?, ?>) field(field(util, "lbtBTClassicConnectedManager"), "mListLbtBTClassicConnected")).clear();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return new BtDevice(device);
     }
 
@@ -105,6 +116,14 @@ final class BtDevice {
         }
     }
 
+    /** What the app has sent since it had sent {@code before}, once something came. */
+    String sentAfter(String before) throws Exception {
+        for (int i = 0; i < 20 && sent().length() <= before.length(); i++) {
+            Thread.sleep(100);
+        }
+        return sent().substring(before.length());
+    }
+
     /** The device answers: the bytes reach the app's read thread. */
     void answer(byte[] packet) throws Exception {
         shadowOf(socket).getInputStreamFeeder().write(packet);
@@ -137,6 +156,12 @@ final class BtDevice {
             if (StartApp.find(root, target) != null) return true;
         }
         return false;
+    }
+
+    private static void set(Object o, String name, Object value) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
     }
 
     private static Object field(Object o, String name) throws Exception {
