@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivik.v3.channel.Util;
+import com.zalrivik.v3.luci.BTService;
 import com.zalrivik.v3.luci.BlueToothUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -60,9 +61,11 @@ final class BtDevice {
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
-        // the app's Bluetooth helper outlives a test: it takes this test's adapter, no link and no connected devices
+        // the app's Bluetooth helper outlives a test: the last link stops; it takes this test's adapter, no link, no queued commands and no connected devices
         try {
             BlueToothUtil util = BlueToothUtil.getInstance();
+            if (field(util, "mChatService") != null) ((BTService) field(util, "mChatService")).stop();
+            BTService.sendQueue.clear();
             set(util, "mBluetoothAdapter", adapter);
             set(util, "mChatService", null);
             set(util, "mIsBTConnectReveiverRegistered", false);
@@ -116,9 +119,9 @@ final class BtDevice {
         }
     }
 
-    /** What the app has sent since it had sent {@code before}, once something came. */
-    String sentAfter(String before) throws Exception {
-        for (int i = 0; i < 20 && sent().length() <= before.length(); i++) {
+    /** What the app has sent since it had sent {@code before}, once that holds {@code expected} (or after 2 s). */
+    String sentAfter(String before, String expected) throws Exception {
+        for (int i = 0; i < 20 && !sent().substring(before.length()).contains(expected); i++) {
             Thread.sleep(100);
         }
         return sent().substring(before.length());

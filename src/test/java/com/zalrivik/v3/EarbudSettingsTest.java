@@ -55,7 +55,7 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.click("ivCheck_double");
         StartApp.settle();
         // the last row's double tap on the right bud: GAIA vendor 0x034B, command 0x0103, bud 1 and the gesture
-        String after = earbuds.sentAfter(before);
+        String after = earbuds.sentAfter(before, "03 4B 01 03 01 05");
         assertTrue(after, after.contains("03 4B 01 03 01 05"));
     }
 
