@@ -2,6 +2,7 @@ package com.zalrivik.v3;
 
 import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBREDR;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
+import com.zalrivik.v3.fragments.AirPlusDetailFragment;
 import com.zalrivik.v3.fragments.AncV3DetailFragment;
 import com.zalrivik.v3.luci.BlueToothUtil;
 
@@ -32,5 +33,16 @@ public class HeadsetDetailTest extends AppTest {
         earbuds.tapOnHome();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HeadsetDetailActivity);
         assertNotNull(shown(AncV3DetailFragment.class));
+    }
+
+    /** Issue 9: the first Air+ earbuds (serial model I0080000) open the Air+ detail page from the start. */
+    @Test
+    public void airPlusEarbudsShowTheirAirPlusPage() throws Exception {
+        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:80", "Zalrivik Air+", BlueToothUtil.AIR_UUID)
+                .addFromHome("airplus@example.com");
+        earbuds.answer(gaiaAnswer(0x0302, "1845-I0080000-04-00000".getBytes(StandardCharsets.UTF_8)));
+        earbuds.tapOnHome();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HeadsetDetailActivity);
+        assertNotNull(shown(AirPlusDetailFragment.class));
     }
 }
