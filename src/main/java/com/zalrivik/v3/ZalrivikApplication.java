@@ -20,6 +20,7 @@ import com.zalrivik.v3.luci.UsbUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.GumInvalidList;
+import com.zalrivik.v3.util.DeviceInfoManager;
 import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.SCManager;
 
@@ -128,6 +129,7 @@ public class ZalrivikApplication extends Application {
         mAppStarted = true;
         GTLog.d(TAG, "initAppAfterAgree");
         CronTask.Companion.init();
+        DeviceInfoManager.getInstance().init();
         initLUCIServices();
         MediaButtonServiceController.init();
         UsbUtil.getInstance().registerBroadcast();
