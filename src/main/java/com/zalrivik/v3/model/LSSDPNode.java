@@ -23,6 +23,7 @@ import com.zalrivik.v3.enums.PairMode;
 import com.zalrivik.v3.enums.RoomMode;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.enums.SpeakerType;
+import com.zalrivik.v3.enums.VSModel;
 import com.zalrivik.v3.enums.Voicing;
 import com.zalrivik.v3.firmware.UpdateInfo;
 import com.zalrivik.v3.fragments.AudiogramValue;
@@ -2639,9 +2640,57 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return wifiAIMetadata;
     }
 
-    public void _setWifiAiServiceStatus(WifiAiStatus status, String name) {
-        WifiAiStatus = status;
-        mCurrentWifiAiService = name;
+    public void _setWifiAiServiceStatus(WifiAiStatus status, String savedStatus) {
+        super._setWifiAiServiceStatus(status, savedStatus);
+        mCurrentWifiAiService = status.getCurrent_select_service();
+    }
+
+    /** Supported once the speaker reports an available assistant, unsupported when it reports none, unknown before. */
+    @Override
+    public int getSupportedAiServiceStatus() {
+        if (wifiAiCapabilityList == null) {
+            return VSModel.AI_SERVICE_UNKNOWN;
+        }
+        for (WifiAiCapabilityItem item : wifiAiCapabilityList) {
+            if (item.getAvailable()) {
+                return VSModel.AI_SERVICE_SUPPORTED;
+            }
+        }
+        return VSModel.AI_SERVICE_UNSUPPORTED;
+    }
+
+    @Override
+    public boolean isSupportAiByName(String name) {
+        if (wifiAiCapabilityList != null) {
+            for (WifiAiCapabilityItem item : wifiAiCapabilityList) {
+                if (name.equals(item.getService()) && item.getAvailable()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isAiAuthorizedByName(String name) {
+        if (WifiAiStatus != null) {
+            for (WifiAiCapabilityItem item : WifiAiStatus.getAI_Status()) {
+                if (name.equals(item.getService()) && item.getAuthor_status() == WifiAiCapabilityItem.AI_AuthorStatus_Authorize_Successfully) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void fetchAVSLanguage() {
+        fetch(MIDCONST.MB314H_AVS_LANGUAGE_CODE);
+    }
+
+    @Override
+    public void setAVSLanguage(String value) {
+        set(MIDCONST.MB314H_AVS_LANGUAGE_CODE, value);
     }
 
     public void setAVSAuthData(String data) {
