@@ -12,6 +12,7 @@ import com.zalrivik.v3.enums.MyMusicType;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -35,6 +36,9 @@ public class ChannelTest extends AppTest {
         // the search row, then the two genres at the top of the cloud's radio tree
         RecyclerView list = StartApp.current().findViewById(com.zalrivik.R.id.lv_music);
         assertEquals(3, list.getAdapter().getItemCount());
+        // a genre's row opens its stations
+        tapRow("Jazz");
+        assertNotNull(Speakers.listed("Late Night Jazz"));
     }
 
     /** Taps the list row that shows this text (the row, not the text, takes the tap). */

@@ -1,0 +1,90 @@
+package com.zalrivik.v3;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrivik.R;
+import com.zalrivik.v3.activities.USBActivity;
+import com.zalrivik.v3.model.LSSDPNode;
+import com.zalrivik.v3.util.DeviceManager;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import speaker.SpeakerStandIn;
+import speaker.UsbDiskStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 29: the playlist of a USB stick in a Wi-Fi speaker, opened by choosing the speaker's USB input on its detail page. */
+public class UsbPlaylistTest extends AppTest {
+
+    @Test
+    public void usbInputShowsTheSticksTracksAndPlaysTheTappedOne() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        UsbDiskStandIn stick = UsbDiskStandIn.start(address(speaker), "Morning", "Noon", "Night");
+        try {
+            openUsbPage();
+            ListView tracks = StartApp.current().findViewById(R.id.lv_display);
+            assertEquals(Arrays.asList("Morning", "Noon", "Night"), titles(tracks));
+
+            tracks.performItemClick(tracks.getChildAt(1), 1, 1);
+            StartApp.settle();
+            assertEquals("2", speaker.value(1536)); // the speaker plays the stick's second track
+        } finally {
+            stick.stop();
+        }
+    }
+
+    @Test
+    public void repeatAndShuffleButtonsCycleTheSpeakersPlayMode() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        UsbDiskStandIn stick = UsbDiskStandIn.start(address(speaker), "Morning");
+        try {
+            openUsbPage();
+            // repeat: all, one; shuffle keeps repeat-one; repeat then ends repeating; shuffle off is normal play
+            String[][] taps = {{"iv_repeat", "3"}, {"iv_repeat", "2"}, {"iv_shuffle", "7"}, {"iv_repeat", "6"}, {"iv_shuffle", "0"}};
+            for (String[] tap : taps) {
+                StartApp.click(tap[0]);
+                StartApp.settle();
+                assertEquals(tap[0], tap[1], speaker.value(1537));
+            }
+        } finally {
+            stick.stop();
+        }
+    }
+
+    /** The speaker's address as the app found it on the LAN (the stick's web answers come from it). */
+    private static String address(SpeakerStandIn speaker) {
+        return ((LSSDPNode) DeviceManager.getInstance().getDeviceBySN(speaker.value(769))).getIP();
+    }
+
+    /** The source button lists the speaker's inputs; tapping USB opens the stick's page. */
+    private static void openUsbPage() throws Exception {
+        StartApp.click("speaker_detail_source_switch");
+        StartApp.settle();
+        View row = null;
+        for (View root : StartApp.windows()) {
+            View found = StartApp.find(root, "text:USB");
+            if (found != null) row = found;
+        }
+        if (row == null) throw new AssertionError("no USB input\n" + StartApp.describe());
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof USBActivity);
+    }
+
+    private static List<String> titles(ViewGroup list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.headtext)).getText().toString());
+        return titles;
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalrivik.v3;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalrivik.R;
+import com.zalrivik.v3.activities.SetLanguageActivity;
+import com.zalrivik.v3.activities.VSIntroActivity;
+import com.zalrivik.v3.enums.VSModel;
+import com.zalrivik.v3.util.DeviceManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import speaker.SpeakerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 30: Alexa set-up on a Wi-Fi speaker: the intro, the speaker's sign-in data, the language the cloud offers, set on
+ * the speaker, then Amazon's sign-in (a stand-in that refuses, so the set-up reports that it failed).
+ */
+public class VoiceAssistantTest extends AppTest {
+
+    @Test
+    public void alexaSetUpSetsTheLanguageOnTheSpeakerAndStopsAtTheSignIn() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        // the detail page's voice button, as its click handler builds it (the button takes taps only on models
+        // this tree doesn't name)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VSIntroActivity.class);
+        intent.putExtra("VSModel", VSModel.ALEXA);
+        intent.putExtra("SOUNDSPACE_ITEM", DeviceManager.getInstance().getDeviceBySN(speaker.value(769)).getKey());
+        intent.putExtra("backToDetail", true);
+        StartApp.open(intent);
+        StartApp.settle();
+
+        StartApp.click("ll_start");
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof SetLanguageActivity);
+        ListView languages = StartApp.current().findViewById(R.id.lv_list);
+        assertEquals(3, languages.getCount());
+        View german = StartApp.find(languages, "text:Deutsch");
+        languages.performItemClick(german, 2, 2);
+
+        StartApp.click("btn_next");
+        StartApp.settle();
+        assertEquals("de-DE", speaker.value(788));
+        assertEquals(StartApp.current().getString(R.string.setup_ai_failed_toast), ShadowToast.getTextOfLatestToast());
+    }
+}
