@@ -174,7 +174,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private byte mScrap;
     private byte mOtaStatus = 0;
     private byte mOtaMandatory = 0;
-    private String mCurrentWifiAiService = "";
     private List<WifiLimitationFunctionItem> mLimitedFunctionList;
     private transient DeviceFeatures mFeaturesState;
     private int mFeatureExperienceLeft = 0;
@@ -2616,14 +2615,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return isWifiNode() && mModel != null;
     }
 
-    public String getCurrentWifiAiService() {
-        return mCurrentWifiAiService;
-    }
-
-    public void _setCurrentWifiAiService(String service) {
-        mCurrentWifiAiService = service;
-    }
-
     public void _setWifiAiServiceCapability(List<WifiAiCapabilityItem> list) {
         wifiAiCapabilityList = list;
     }
@@ -2638,11 +2629,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public WifiAiMetaDataContainer getCurrentWifiAiMetaData() {
         return wifiAIMetadata;
-    }
-
-    public void _setWifiAiServiceStatus(WifiAiStatus status, String savedStatus) {
-        super._setWifiAiServiceStatus(status, savedStatus);
-        mCurrentWifiAiService = status.getCurrent_select_service();
     }
 
     /** Supported once the speaker reports an available assistant, unsupported when it reports none, unknown before. */
