@@ -1,6 +1,7 @@
 package com.zalrivik.v3;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zalrivik.R;
@@ -13,9 +14,10 @@ import org.junit.Test;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33, 35 and 36: the earbuds' battery, tap gestures and connected phones, from the earbud page and its settings. */
+/** Jobs 33 to 36: the earbuds' battery, wear detection, tap gestures and connected phones, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
 
     /** Air+ 2 earbuds added from home, both buds linked and in the ear (GAIA 0x0304) at 80% and 5% charging (0x0303). */
@@ -57,6 +59,24 @@ public class EarbudSettingsTest extends AppTest {
         // the last row's double tap on the right bud: GAIA vendor 0x034B, command 0x0103, bud 1 and the gesture
         String after = earbuds.sentAfter(before, "03 4B 01 03 01 05");
         assertTrue(after, after.contains("03 4B 01 03 01 05"));
+    }
+
+    @Test
+    public void wearDetectionSwitchShowsAndSetsTheEarbudsSetting() throws Exception {
+        BtDevice earbuds = earbudsOnTheirPage("C4:67:B5:12:34:63", "wear@example.com");
+        // the earbuds report wear detection on (GAIA 0x0188)
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0188, new byte[]{1}));
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        CompoundButton wear = StartApp.current().findViewById(R.id.sb_wear);
+        assertTrue(wear.isChecked());
+        String before = earbuds.sent();
+        StartApp.click("sb_wear");
+        StartApp.settle();
+        assertFalse(wear.isChecked());
+        // off: GAIA vendor 0x034B, command 0x0108, value 0
+        String after = earbuds.sentAfter(before, "03 4B 01 08 00");
+        assertTrue(after, after.contains("03 4B 01 08 00"));
     }
 
     @Test
