@@ -1,12 +1,15 @@
 package com.zalrivik.v3;
 
-import android.content.Intent;
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
 import com.zalrivik.v3.activities.GaiaV3UpdateActivity;
 import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
+import com.zalrivik.v3.model.LSSDPNode;
+import com.zalrivik.v3.fragments.BaseDetailFragment;
 import com.zalrivik.v3.ota.util.FileUpgradeInfo;
 import com.zalrivik.v3.ota.util.FileUtil;
 import com.zalrivik.v3.ota.util.OtaInfoManage;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -52,17 +56,35 @@ public class EarbudOtaTest extends AppTest {
         return StartApp.describe();
     }
 
-    @Test
-    public void earbudsGetTheirNewFirmwareFromTheCloudAndTheUpdateNeedsTheirLink() throws Exception {
-        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:58", "Zalrivik Air+ 2", BlueToothUtil.AIR_UUID)
-                .addFromHome("gaia3@example.com");
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0060000-04-00000".getBytes(StandardCharsets.UTF_8)));
+    /** Earbuds added and opened from the home tab; they report their versions and the page gets the cloud's offer. */
+    static BtDevice budsWithOffer(String mac, String name, String serial) throws Exception {
+        BtDevice earbuds = BtDevice.paired(mac, name, BlueToothUtil.AIR_UUID).addFromHome(mac.replace(":", "") + "@example.com");
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, serial.getBytes(StandardCharsets.UTF_8)));
         earbuds.tapOnHome();
         // the buds report their versions (0x0301): the page asks the cloud, which offers version 200
         earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0301, versions(100, 100)));
-        AbstractSpeakerDevice buds = DeviceManager.getInstance().getDevice("C4:67:B5:12:34:58");
+        AbstractSpeakerDevice buds = DeviceManager.getInstance().getDevice(mac);
         for (int i = 0; i < 10 && buds.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
         assertEquals("200", buds.getOTAUpgradeInfo().getVersion());
+        return earbuds;
+    }
+
+    /** The page's own step once the user may update (its Next button): it picks and opens the update screen; the cloud's file is fetched. */
+    static FileUpgradeInfo openUpdate(Class<?> screen, String key) throws Exception {
+        FileUpgradeInfo offer = DeviceManager.getInstance().getDevice(key).getOTAUpgradeInfo();
+        Method goToUpgrade = BaseDetailFragment.class.getDeclaredMethod("goToUpgrade");
+        goToUpgrade.setAccessible(true);
+        goToUpgrade.invoke(shown(BaseDetailFragment.class));
+        for (int i = 0; i < 10 && !OtaInfoManage.checkoutWithMD5(RuntimeEnvironment.getApplication(), offer); i++) StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), screen.isInstance(StartApp.current()));
+        assertTrue(OtaInfoManage.checkoutWithMD5(RuntimeEnvironment.getApplication(), offer));
+        return offer;
+    }
+
+    @Test
+    public void earbudsGetTheirNewFirmwareFromTheCloudAndTheUpdateNeedsTheirLink() throws Exception {
+        budsWithOffer("C4:67:B5:12:34:58", "Zalrivik Air+ 2", "1845-W0060000-04-00000");
+        AbstractSpeakerDevice buds = DeviceManager.getInstance().getDevice("C4:67:B5:12:34:58");
         StartApp.click("speaker_detail_firmware_update");
         StartApp.settle();
         assertTrue(texts(), texts().contains("Clearer calls."));
@@ -71,17 +93,30 @@ public class EarbudOtaTest extends AppTest {
         // the buds have not told their charge (it comes in their BLE adverts): the update waits for it
         assertFalse(visible("alert_button_yes").isEnabled());
 
-        // the update screen, as the page starts it once the buds are ready
-        Intent update = new Intent(StartApp.current(), GaiaV3UpdateActivity.class).putExtra("deviceKey", buds.getKey());
-        FileUpgradeInfo offer = buds.getOTAUpgradeInfo();
-        StartApp.open(update);
-        File file = new File(FileUtil.getAppFilePath(), offer.getFileName());
+        // once the buds are ready, the page opens the GAIA v3 update screen: the file comes whole from the cloud
+        FileUpgradeInfo offer = openUpdate(GaiaV3UpdateActivity.class, buds.getKey());
+        assertEquals(300000, new File(FileUtil.getAppFilePath(), offer.getFileName()).length());
+        // the GAIA v3 link to the buds can't be opened: back home with the error
         for (int i = 0; i < 20 && !(StartApp.current() instanceof HomeActivity); i++) StartApp.settle();
-        // the file came whole from the cloud; the GAIA v3 link to the buds could not be opened: back home with the error
-        assertTrue(OtaInfoManage.checkoutWithMD5(RuntimeEnvironment.getApplication(), offer));
-        assertEquals(300000, file.length());
         assertTrue(StartApp.current() instanceof HomeActivity);
         assertTrue(ShadowToast.showedToast(buds.getName().toUpperCase() + " could not be updated. Please try again."));
         assertNull(DeviceManager.getInstance().getDevice(buds.getKey()));
+    }
+
+    @Test
+    public void airPlusBudsBelowTheCloudsVersionLimitTakeTheTwoBudUpdate() {
+        LSSDPNode buds = new LSSDPNode("Zalrivik Air+", (BluetoothDevice) null);
+        buds._setModel(SpeakerModel.AIRPLUS);
+        buds._setAirLeftVersion(140);
+        buds._setAirRightVersion(160);
+        buds._setDiscriminateMacAddressLimitVersion(150);
+        // one bud below the limit: each bud gets its own package (the aptX screen)
+        assertTrue(OtaInfoManage.isAirPlusDiscriminateMacAddress(buds));
+        buds._setAirLeftVersion(150);
+        assertFalse(OtaInfoManage.isAirPlusDiscriminateMacAddress(buds));
+        // other earbuds are never split, whatever their versions
+        buds._setModel(SpeakerModel.AIRPLUS2);
+        buds._setAirLeftVersion(100);
+        assertFalse(OtaInfoManage.isAirPlusDiscriminateMacAddress(buds));
     }
 }
