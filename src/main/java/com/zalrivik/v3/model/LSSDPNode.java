@@ -23,6 +23,7 @@ import com.zalrivik.v3.enums.PairMode;
 import com.zalrivik.v3.enums.RoomMode;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.enums.SpeakerType;
+import com.zalrivik.v3.enums.VSModel;
 import com.zalrivik.v3.enums.Voicing;
 import com.zalrivik.v3.firmware.UpdateInfo;
 import com.zalrivik.v3.fragments.AudiogramValue;
@@ -173,7 +174,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private byte mScrap;
     private byte mOtaStatus = 0;
     private byte mOtaMandatory = 0;
-    private String mCurrentWifiAiService = "";
     private List<WifiLimitationFunctionItem> mLimitedFunctionList;
     private transient DeviceFeatures mFeaturesState;
     private int mFeatureExperienceLeft = 0;
@@ -2615,14 +2615,6 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return isWifiNode() && mModel != null;
     }
 
-    public String getCurrentWifiAiService() {
-        return mCurrentWifiAiService;
-    }
-
-    public void _setCurrentWifiAiService(String service) {
-        mCurrentWifiAiService = service;
-    }
-
     public void _setWifiAiServiceCapability(List<WifiAiCapabilityItem> list) {
         wifiAiCapabilityList = list;
     }
@@ -2639,9 +2631,52 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return wifiAIMetadata;
     }
 
-    public void _setWifiAiServiceStatus(WifiAiStatus status, String name) {
-        WifiAiStatus = status;
-        mCurrentWifiAiService = name;
+    /** Supported once the speaker reports an available assistant, unsupported when it reports none, unknown before. */
+    @Override
+    public int getSupportedAiServiceStatus() {
+        if (wifiAiCapabilityList == null) {
+            return VSModel.AI_SERVICE_UNKNOWN;
+        }
+        for (WifiAiCapabilityItem item : wifiAiCapabilityList) {
+            if (item.getAvailable()) {
+                return VSModel.AI_SERVICE_SUPPORTED;
+            }
+        }
+        return VSModel.AI_SERVICE_UNSUPPORTED;
+    }
+
+    @Override
+    public boolean isSupportAiByName(String name) {
+        if (wifiAiCapabilityList != null) {
+            for (WifiAiCapabilityItem item : wifiAiCapabilityList) {
+                if (name.equals(item.getService()) && item.getAvailable()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isAiAuthorizedByName(String name) {
+        if (WifiAiStatus != null) {
+            for (WifiAiCapabilityItem item : WifiAiStatus.getAI_Status()) {
+                if (name.equals(item.getService()) && item.getAuthor_status() == WifiAiCapabilityItem.AI_AuthorStatus_Authorize_Successfully) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void fetchAVSLanguage() {
+        fetch(MIDCONST.MB314H_AVS_LANGUAGE_CODE);
+    }
+
+    @Override
+    public void setAVSLanguage(String value) {
+        set(MIDCONST.MB314H_AVS_LANGUAGE_CODE, value);
     }
 
     public void setAVSAuthData(String data) {
