@@ -20,6 +20,7 @@ import com.zalrivik.v3.luci.UsbUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.GumInvalidList;
+import com.zalrivik.v3.receivers.WifiStateChangeReceiver;
 import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.SCManager;
 
@@ -131,6 +132,7 @@ public class ZalrivikApplication extends Application {
         initLUCIServices();
         MediaButtonServiceController.init();
         UsbUtil.getInstance().registerBroadcast();
+        new WifiStateChangeReceiver().register(this);
     }
 
     /** (Re)starts the discovery of Wi-Fi speakers on the current network. */

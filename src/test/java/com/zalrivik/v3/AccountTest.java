@@ -2,6 +2,7 @@ package com.zalrivik.v3;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HomeActivity;
@@ -14,6 +15,9 @@ import com.zalrivik.v3.util.SCManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 
 import cloud.CloudStandIn;
@@ -24,7 +28,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the login screen that the settings tab opens refuses a wrong number, a short password and a wrong SMS code. */
+/** Job 3: the login screen that the settings tab opens: a new user signs up and in by e-mail or by phone number and
+ *  SMS code, and signs out on the account page; wrong numbers, short passwords and wrong SMS codes are refused. */
 public class AccountTest extends AppTest {
 
     /** The visible view with this id name on the current screen. */
@@ -45,23 +50,86 @@ public class AccountTest extends AppTest {
         StartApp.settle();
     }
 
-    /** The login page covers the home screen: Android stops the screen below (StartApp keeps it running). */
-    private static void coverHome() {
-        StartApp.stack.get(0).pause().stop();
+    /** Lets the app run until the condition holds (a few seconds at most). */
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 5 && !done.getAsBoolean(); i++) StartApp.settle();
+    }
+
+    /** The latest toast times out as on a phone (Robolectric never hides it): its callbacks hear so. */
+    private static void toastEnds() throws Exception {
+        Toast toast = ShadowToast.getLatestToast();
+        for (Object callback : (List<?>) ReflectionHelpers.getField(toast, "mCallbacks")) {
+            ((Toast.Callback) callback).onToastHidden();
+        }
+        StartApp.settle();
     }
 
     /** From the home tabs: the settings tab's account header opens the login screen while nobody is signed in. */
     private static void openLogin() throws Exception {
-        openHome();
         click("navigation_notifications");
         click("profile_user_head_container");
         assertTrue(StartApp.current() instanceof LoginActivity);
         assertNotNull(shown(HomeLoginFragmentG2.class));
-        coverHome();
+    }
+
+    /** The settings tab's account header: the account's name, or the sign-up prompt when signed out. */
+    private static String accountHeader() {
+        return ((TextView) view("tv_profile_user_name")).getText().toString();
+    }
+
+    @Test
+    public void newUserSignsUpByEmailThenSignsOut() throws Exception {
+        openHome();
+        // once the Wi-Fi location lookup has answered: a phone outside China signs up by e-mail
+        settleUntil(() -> !"0.0.0.0".equals(SCManager.getInstance().getLastExternalIP()));
+        SCManager.getInstance().setCountry("gb");
+        openLogin();
+        click("tvSignUp");
+        ((TextView) view("yourEmail").findViewById(R.id.contents)).setText("gil@example.com");
+        click("ll_next");
+        assertNotNull(shown(HomeRegister2Fragment.class));
+        ((TextView) view("yourPassword").findViewById(R.id.contents)).setText("Secret123");
+        click("ll_next");
+
+        assertTrue(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        assertEquals("gil", accountHeader());
+
+        click("profile_user_head_container");
+        click("tv_logout");
+        click("alert_button_yes");
+        assertFalse(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        click("navigation_notifications");
+        assertEquals(StartApp.current().getString(R.string.login_signup), accountHeader());
+    }
+
+    @Test
+    public void newUserSignsUpByPhoneWithTheSmsCodeThenSignsIn() throws Exception {
+        openHome();
+        openLogin();
+        click("tvSignUp");
+        type("yourPhoneNumber", "13912345670");
+        click("tvSignUpGetCheckCode");
+        type("yourCheckCode", CloudStandIn.smsCode("+8613912345670"));
+        type("yourPassword", "Secret123");
+        click("ivIAgree");
+        click("tvSignUpConfirm");
+        // signed up: after the toast the login page comes back with the number and password filled in
+        toastEnds();
+        assertNotNull(shown(HomeLoginFragmentG2.class));
+        assertFalse(AudioGumRequest.isUserSignin());
+        click("ivIAgree");
+        click("tvSignIn");
+
+        assertTrue(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        assertEquals("139****5670", accountHeader());
     }
 
     @Test
     public void refusesAWrongNumberAShortPasswordAndAWrongCode() throws Exception {
+        openHome();
         openLogin();
         type("yourPhoneNumberOrEmail", "12345");
         type("yourPassword1", "Secret123");

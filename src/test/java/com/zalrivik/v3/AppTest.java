@@ -9,6 +9,7 @@ import com.zalrivik.v3.model.GumSignin;
 import com.zalrivik.v3.net.AudioGumRequest;
 import com.zalrivik.v3.net.GumCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ public abstract class AppTest {
         ShadowMMKV.reset();
         StandIns.start();
         Host.prepare();
+    }
+
+    @After
+    public void closeScreens() {
+        StartApp.close();
     }
 
     /** The fragment of this type that the current screen shows, searched through the nested fragments too. */

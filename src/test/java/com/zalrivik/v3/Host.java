@@ -42,6 +42,9 @@ public final class Host {
         shadowOf(info).setSSID("\"Home\"");
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(info);
+        // Android keeps the Wi-Fi state as a sticky broadcast: a receiver gets it when it registers
+        context.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

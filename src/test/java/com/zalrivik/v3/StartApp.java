@@ -111,8 +111,22 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     static void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        if (!stack.isEmpty()) {
+            // as Android does, the screen below is paused and stopped (it stops handling events) and hidden
+            stack.get(stack.size() - 1).pause().stop();
+            current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Closes the started activities, the current one first: the app's state is static, so an activity left
+     *  running would still handle the events of the next test in this JVM. */
+    static void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            (i == stack.size() - 1 ? c.pause().stop() : c).destroy();
+        }
+        stack.clear();
     }
 
     static Activity current() {
@@ -131,8 +145,14 @@ public class StartApp {
                 System.out.println("started " + next.getComponent().getClassName());
                 open(next);
             }
+            boolean back = false;
             while (stack.size() > 1 && current().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+                (back ? top : top.pause().stop()).destroy(); // only the top one runs, those below are stopped
+                back = true;
+            }
+            if (back) {
+                stack.get(stack.size() - 1).restart().resume();
                 current().getWindow().getDecorView().setVisibility(View.VISIBLE);
             }
             Thread.sleep(50);
