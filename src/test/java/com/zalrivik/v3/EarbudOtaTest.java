@@ -54,6 +54,7 @@ public class EarbudOtaTest extends AppTest {
 
     @Test
     public void earbudsGetTheirNewFirmwareFromTheCloudAndTheUpdateNeedsTheirLink() throws Exception {
+        StartApp.keepBelowRunning = true; // the home page below the earbud page asks the cloud for the update
         BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:58", "Zalrivik Air+ 2", BlueToothUtil.AIR_UUID)
                 .addFromHome("gaia3@example.com");
         earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0060000-04-00000".getBytes(StandardCharsets.UTF_8)));

@@ -55,6 +55,9 @@ public class StartApp {
     /** The started activities, the current one last. */
     static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** True: the activities below the current one keep running (not as Android does; for one test, until close()). */
+    static boolean keepBelowRunning;
+
     @Test
     public void start() throws Exception {
         boolean standIns = !"false".equals(System.getProperty("app.standins"));
@@ -113,7 +116,7 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
             // as Android does, the screen below is paused and stopped (it stops handling events) and hidden
-            stack.get(stack.size() - 1).pause().stop();
+            if (!keepBelowRunning) stack.get(stack.size() - 1).pause().stop();
             current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
@@ -124,9 +127,10 @@ public class StartApp {
     static void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
-            (i == stack.size() - 1 ? c.pause().stop() : c).destroy();
+            (i == stack.size() - 1 || keepBelowRunning ? c.pause().stop() : c).destroy();
         }
         stack.clear();
+        keepBelowRunning = false;
     }
 
     static Activity current() {
@@ -148,11 +152,11 @@ public class StartApp {
             boolean back = false;
             while (stack.size() > 1 && current().isFinishing()) {
                 ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
-                (back ? top : top.pause().stop()).destroy(); // only the top one runs, those below are stopped
+                (back && !keepBelowRunning ? top : top.pause().stop()).destroy(); // those below the top are stopped
                 back = true;
             }
             if (back) {
-                stack.get(stack.size() - 1).restart().resume();
+                if (!keepBelowRunning) stack.get(stack.size() - 1).restart().resume();
                 current().getWindow().getDecorView().setVisibility(View.VISIBLE);
             }
             Thread.sleep(50);
