@@ -21,6 +21,7 @@ import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.GumInvalidList;
 import com.zalrivik.v3.receivers.WifiStateChangeReceiver;
+import com.zalrivik.v3.util.DeviceInfoManager;
 import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.SCManager;
 
@@ -129,6 +130,7 @@ public class ZalrivikApplication extends Application {
         mAppStarted = true;
         GTLog.d(TAG, "initAppAfterAgree");
         CronTask.Companion.init();
+        DeviceInfoManager.getInstance().init();
         initLUCIServices();
         MediaButtonServiceController.init();
         UsbUtil.getInstance().registerBroadcast();
