@@ -58,6 +58,7 @@ public class EarbudOtaTest extends AppTest {
 
     /** Earbuds added and opened from the home tab; they report their versions and the page gets the cloud's offer. */
     static BtDevice budsWithOffer(String mac, String name, String serial) throws Exception {
+        StartApp.keepBelowRunning = true; // the home page below the earbud page asks the cloud for the update
         BtDevice earbuds = BtDevice.paired(mac, name, BlueToothUtil.AIR_UUID).addFromHome(mac.replace(":", "") + "@example.com");
         earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, serial.getBytes(StandardCharsets.UTF_8)));
         earbuds.tapOnHome();
