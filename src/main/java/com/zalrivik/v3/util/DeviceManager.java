@@ -640,6 +640,7 @@ public class DeviceManager {
         // DeviceSearchedEvent is posted.
         if (lssdpNode.getProtocol() == 1 || lssdpNode.getProtocol() == 5) {
             lssdpNode._setSerialNum(lssdpNode.getKey());
+            lssdpNode.fetchAiServiceCapability();
             EventBus.getDefault().post(new DeviceSearchedEvent(lssdpNode.getKey()));
             GTLog.d(TAG, "device key : " + lssdpNode.getKey());
         }
