@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zalrivik.R;
+import com.zalrivik.v3.activities.AVSSettingActivity;
 import com.zalrivik.v3.activities.SetLanguageActivity;
 import com.zalrivik.v3.activities.VSIntroActivity;
 import com.zalrivik.v3.enums.VSModel;
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 30: Alexa set-up on a Wi-Fi speaker: the intro, the speaker's sign-in data, the language the cloud offers, set on
- * the speaker, then Amazon's sign-in (a stand-in that refuses, so the set-up reports that it failed).
+ * the speaker, then Amazon's sign-in (a stand-in that refuses, so the set-up reports that it failed). Issue 9: the
+ * settings page of an assistant set up before, and signing out of it.
  */
 public class VoiceAssistantTest extends AppTest {
 
@@ -49,5 +51,27 @@ public class VoiceAssistantTest extends AppTest {
         StartApp.settle();
         assertEquals("de-DE", speaker.value(788));
         assertEquals(StartApp.current().getString(R.string.setup_ai_failed_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsOfASetUpAssistantSignOutOnTheSpeaker() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Kitchen");
+        speaker.assistantSetUp("tencent");
+        StartApp.settle();
+        // the voice button's page for an authorised assistant, as its click handler builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AVSSettingActivity.class);
+        intent.putExtra("VSModel", VSModel.TENCENT);
+        intent.putExtra("SOUNDSPACE_ITEM", DeviceManager.getInstance().getDeviceBySN(speaker.value(769)).getKey());
+        StartApp.open(intent);
+        StartApp.settle();
+
+        ListView rows = StartApp.current().findViewById(R.id.vs_setting_list);
+        View signOut = StartApp.find(rows, "text:" + StartApp.current().getString(R.string.tencent_voice_assistant_logout));
+        rows.performItemClick(signOut, rows.getCount() - 1, rows.getCount() - 1);
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        assertTrue(speaker.value(2305).contains("\"author_status\":0"));
+        assertTrue(StartApp.describe(), StartApp.current() instanceof VSIntroActivity); // the assistant can be set up again
     }
 }
