@@ -39,7 +39,7 @@ public final class Host {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"Home\"");
+        shadowOf(info).setSSID("Home");
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(info);
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -140,8 +140,8 @@ public class WifiConnect {
         return bssid != null && bssid.toUpperCase(Locale.ROOT).startsWith(PRODUCT_OUI);
     }
 
-    /** The networks of the last scan, strongest first; onlyOthers leaves the products' access points out. */
-    public static List<com.zalrivik.v3.model.Network> getWifiList(boolean onlyOthers) {
+    /** The networks of the last scan, strongest first; without with5G only the 2.4 GHz ones. */
+    public static List<com.zalrivik.v3.model.Network> getWifiList(boolean with5G) {
         List<com.zalrivik.v3.model.Network> list = new ArrayList<>();
         WifiManager wm = wifiManager();
         if (wm == null) {
@@ -154,7 +154,7 @@ public class WifiConnect {
         results.sort((a, b) -> b.level - a.level);
         List<String> names = new ArrayList<>();
         for (ScanResult r : results) {
-            if (TextUtils.isEmpty(r.SSID) || names.contains(r.SSID) || (onlyOthers && isOurProduct(r.BSSID))) {
+            if (TextUtils.isEmpty(r.SSID) || names.contains(r.SSID) || (!with5G && r.frequency > 4900)) {
                 continue;
             }
             names.add(r.SSID);
