@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivik.v3.channel.Util;
+import com.zalrivik.v3.luci.BTService;
 import com.zalrivik.v3.luci.BlueToothUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,18 @@ final class BtDevice {
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        // the app's Bluetooth helper outlives a test: the last link stops; it takes this test's adapter, no link, no queued commands and no connected devices
+        try {
+            BlueToothUtil util = BlueToothUtil.getInstance();
+            if (field(util, "mChatService") != null) ((BTService) field(util, "mChatService")).stop();
+            BTService.sendQueue.clear();
+            set(util, "mBluetoothAdapter", adapter);
+            set(util, "mChatService", null);
+            set(util, "mIsBTConnectReveiverRegistered", false);
+            ((Map<?, ?>) field(field(util, "lbtBTClassicConnectedManager"), "mListLbtBTClassicConnected")).clear();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return new BtDevice(device);
     }
 
@@ -105,6 +119,14 @@ final class BtDevice {
         }
     }
 
+    /** What the app has sent since it had sent {@code before}, once that holds {@code expected} (or after 2 s). */
+    String sentAfter(String before, String expected) throws Exception {
+        for (int i = 0; i < 20 && !sent().substring(before.length()).contains(expected); i++) {
+            Thread.sleep(100);
+        }
+        return sent().substring(before.length());
+    }
+
     /** The device answers: the bytes reach the app's read thread. */
     void answer(byte[] packet) throws Exception {
         shadowOf(socket).getInputStreamFeeder().write(packet);
@@ -139,7 +161,13 @@ final class BtDevice {
         return false;
     }
 
-    private static Object field(Object o, String name) throws Exception {
+    private static void set(Object o, String name, Object value) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
