@@ -101,6 +101,7 @@ public class SetupTest extends AppTest {
         assertEquals("0A:0B:0C", found.getApMacAddress().substring(9));
 
         // the speaker shows among the devices near by; the user taps it: the search stops and its set-up over BLE begins
+        for (int i = 0; i < 5 && StartApp.find(StartApp.windows().get(0), "text:Tap to set up") == null; i++) StartApp.settle();
         NearbyTest.tap("Tap to set up");
         assertFalse(BleBasicScanWorker.currentBleScanStarted());
         assertEquals("2030-H4032000-42-00009", HistoryDeviceListManager.Companion.get().getSnOfConfigingWifiDevice());
