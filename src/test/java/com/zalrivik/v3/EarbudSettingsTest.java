@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zalrivik.R;
+import com.zalrivik.v3.activities.AptxModeActivity;
 import com.zalrivik.v3.activities.GestureCustomizationV2Activity;
 import com.zalrivik.v3.activities.GestureSwitchDeviceListManagerActivity;
 import com.zalrivik.v3.luci.BlueToothUtil;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33 to 36: the earbuds' battery, wear detection, tap gestures and connected phones, from the earbud page and its settings. */
+/** Jobs 33 to 36 and 38: the earbuds' battery, wear detection, tap gestures, connected phones and codec, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
 
     /** Air+ 2 earbuds added from home, both buds linked and in the ear (GAIA 0x0304) at 80% and 5% charging (0x0303). */
@@ -77,6 +78,26 @@ public class EarbudSettingsTest extends AppTest {
         // off: GAIA vendor 0x034B, command 0x0108, value 0
         String after = earbuds.sentAfter(before, "03 4B 01 08 00");
         assertTrue(after, after.contains("03 4B 01 08 00"));
+    }
+
+    @Test
+    public void aptxCodecIsShownAndTurnedOff() throws Exception {
+        BtDevice earbuds = earbudsOnTheirPage("C4:67:B5:12:34:64", "aptx@example.com");
+        // the earbuds report aptX (GAIA 0x0199; the device's 0 means on)
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0199, new byte[]{0}));
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("layout_aptx_mode");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof AptxModeActivity);
+        String before = earbuds.sent();
+        StartApp.click("clDisable");
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        // GAIA vendor 0x034B, command 0x0352, off
+        String after = earbuds.sentAfter(before, "03 4B 03 52 00");
+        assertTrue(after, after.contains("03 4B 03 52 00"));
     }
 
     @Test

@@ -532,7 +532,7 @@ object BTCommandToPacket {
                 buffer.put(split[1].toByte())
                 gaiaValue = buffer.array()
             }
-            263, 264, 268, 269, 279, 281, 282, 283, 294, 854, 855, 858, 865 -> {
+            263, 264, 268, 269, 279, 281, 282, 283, 294, 850, 854, 855, 858, 865 -> {
                 gaiaCmd = cmd
                 val buffer = ByteBuffer.allocate(1)
                 buffer.put(value!!.toByte())
