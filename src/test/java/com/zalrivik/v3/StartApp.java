@@ -55,6 +55,9 @@ public class StartApp {
     /** The started activities, the current one last. */
     static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** True: the activities below the current one keep running (not as Android does; for one test, until close()). */
+    static boolean keepBelowRunning;
+
     @Test
     public void start() throws Exception {
         boolean standIns = !"false".equals(System.getProperty("app.standins"));
@@ -111,8 +114,23 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     static void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        if (!stack.isEmpty()) {
+            // as Android does, the screen below is paused and stopped (it stops handling events) and hidden
+            if (!keepBelowRunning) stack.get(stack.size() - 1).pause().stop();
+            current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Closes the started activities, the current one first: the app's state is static, so an activity left
+     *  running would still handle the events of the next test in this JVM. */
+    static void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            (i == stack.size() - 1 || keepBelowRunning ? c.pause().stop() : c).destroy();
+        }
+        stack.clear();
+        keepBelowRunning = false;
     }
 
     static Activity current() {
@@ -131,8 +149,14 @@ public class StartApp {
                 System.out.println("started " + next.getComponent().getClassName());
                 open(next);
             }
+            boolean back = false;
             while (stack.size() > 1 && current().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+                (back && !keepBelowRunning ? top : top.pause().stop()).destroy(); // those below the top are stopped
+                back = true;
+            }
+            if (back) {
+                if (!keepBelowRunning) stack.get(stack.size() - 1).restart().resume();
                 current().getWindow().getDecorView().setVisibility(View.VISIBLE);
             }
             Thread.sleep(50);
