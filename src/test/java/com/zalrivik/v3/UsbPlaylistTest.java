@@ -31,6 +31,7 @@ public class UsbPlaylistTest extends AppTest {
         UsbDiskStandIn stick = UsbDiskStandIn.start(address(speaker), "Morning", "Noon", "Night");
         try {
             openUsbPage();
+            assertEquals("4", speaker.value(121)); // the speaker was switched to its USB input
             ListView tracks = StartApp.current().findViewById(R.id.lv_display);
             assertEquals(Arrays.asList("Morning", "Noon", "Night"), titles(tracks));
 

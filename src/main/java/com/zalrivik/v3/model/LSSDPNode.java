@@ -2522,6 +2522,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         set(MIDCONST.UDISK_PLAYMODE_SET, mode);
     }
 
+    @Override
+    public void setSource_Switch(String source_switch) {
+        set(MIDCONST.SOURCE_SWITCH, source_switch);
+    }
+
+    @Override
+    public void setSwitch_Source(String switch_s) {
+        set(MIDCONST.SWITCH_SOURCE, switch_s);
+    }
+
     public ArrayList<DeviceInputWay> getWifiAvailableSource() {
         return wifiAvailableSource;
     }
