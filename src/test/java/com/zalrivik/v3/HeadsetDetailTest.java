@@ -4,6 +4,8 @@ import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBREDR;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
 import com.zalrivik.v3.fragments.AirPlusDetailFragment;
 import com.zalrivik.v3.fragments.AncV3DetailFragment;
+import com.zalrivik.v3.fragments.AncV4DetailFragment;
+import com.zalrivik.v3.fragments.SpeakerSettings4NewAirFragment;
 import com.zalrivik.v3.luci.BlueToothUtil;
 
 import org.junit.Test;
@@ -44,5 +46,19 @@ public class HeadsetDetailTest extends AppTest {
         earbuds.tapOnHome();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HeadsetDetailActivity);
         assertNotNull(shown(AirPlusDetailFragment.class));
+    }
+
+    /** Issue 9: Air+ 3 earbuds (serial model W0061000) open the ANC page of their series, and its settings page. */
+    @Test
+    public void airPlus3EarbudsShowTheirAncAndSettingsPages() throws Exception {
+        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:83", "Zalrivik Air+ 3", BlueToothUtil.AIR_UUID)
+                .addFromHome("airplus3@example.com");
+        earbuds.answer(gaiaAnswer(0x0302, "1845-W0061000-04-00000".getBytes(StandardCharsets.UTF_8)));
+        earbuds.tapOnHome();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HeadsetDetailActivity);
+        assertNotNull(shown(AncV4DetailFragment.class));
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        assertNotNull(StartApp.describe(), shown(SpeakerSettings4NewAirFragment.class));
     }
 }
