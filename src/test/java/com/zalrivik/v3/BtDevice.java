@@ -80,15 +80,19 @@ final class BtDevice {
     BtDevice addFromHome(String email) throws Exception {
         AppTest.signIn(email);
         AppTest.openHome();
+        return linkFromHome();
+    }
+
+    /** On the home tabs: the app offers the connected device and the user adds it (where it asks); its SPP link opens. */
+    BtDevice linkFromHome() throws Exception {
         // the app offers to add the connected device to the user's devices
-        for (int i = 0; i < 5 && !showing("text:Add"); i++) {
+        for (int i = 0; i < 5 && !showing("text:Add") && linkedSocket() == null; i++) {
             StartApp.settle();
         }
-        StartApp.click("text:Add");
+        if (showing("text:Add")) StartApp.click("text:Add");
         for (int i = 0; i < 4 && socket == null; i++) {
             StartApp.settle();
-            Object service = field(BlueToothUtil.getInstance(), "mChatService");
-            socket = service == null ? null : (BluetoothSocket) field(service, "mBTSocket");
+            socket = linkedSocket();
         }
         if (socket == null) throw new AssertionError("the app opened no SPP link to " + device.getName());
         InputStream sink = shadowOf(socket).getOutputStreamSink();
@@ -110,6 +114,11 @@ final class BtDevice {
             StartApp.settle();
         }
         return this;
+    }
+
+    private static BluetoothSocket linkedSocket() throws Exception {
+        Object service = field(BlueToothUtil.getInstance(), "mChatService");
+        return service == null ? null : (BluetoothSocket) field(service, "mBTSocket");
     }
 
     /** The bytes the app has sent on the SPP link so far, in hex. */

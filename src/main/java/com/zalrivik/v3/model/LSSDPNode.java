@@ -1217,7 +1217,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void joinGroup(String target, int role) {
-        set(MIDCONST.GROUP_JOIN_SET, target + "," + role);
+        // a Bluetooth speaker's group request carries the address alone
+        set(MIDCONST.GROUP_JOIN_SET, isWifiNode() ? target + "," + role : target);
     }
 
     public void joinGroupAsSlave(String target, int role) {

@@ -336,6 +336,8 @@ public class WifiConnect {
             send(WIFICONST.BT_NO_FOUND);
             return;
         }
+        // the products found go into the app's list of Bluetooth devices, which the pages show
+        com.zalrivik.v3.luci.BlueToothUtil.getInstance().SearchForBT();
         if (mBtReceiver == null) {
             mBtReceiver = new BroadcastReceiver() {
                 @Override
