@@ -16,7 +16,7 @@ import java.util.Set;
  * with a "serial_regex" is served only for a matching active serial number, and the regex lists that the app
  * collects serial numbers by are gathered from those items. Paid features are never bought and no device is on
  * trial: feature validation answers every feature with state 1 (original, not bought) and the trial call answers
- * "not a trial device". Posted action logs are kept. A form url that starts with "/" is on this stand-in. The
+ * "not a trial device". Posted action logs and feature validations are kept. A form url that starts with "/" is on this stand-in. The
  * hearing-fit algorithm is not here: that call answers 503.
  */
 public final class MallStandIn extends StandIn {
@@ -26,6 +26,7 @@ public final class MallStandIn extends StandIn {
 
     private final JsonObject data = load("mall.json");
     private final List<String> actionLogs = new ArrayList<>();
+    private final List<String> validations = new ArrayList<>();
 
     /** Starts the stand-in; returns its base URL for the setting zalrivik.mall.url. */
     public static String start() throws IOException {
@@ -40,6 +41,13 @@ public final class MallStandIn extends StandIn {
     public static List<String> actionLogs() {
         synchronized (INSTANCE) {
             return new ArrayList<>(INSTANCE.actionLogs);
+        }
+    }
+
+    /** The feature validations asked so far: the serial set, a space, the posted state. */
+    public static List<String> featureValidations() {
+        synchronized (INSTANCE) {
+            return new ArrayList<>(INSTANCE.validations);
         }
     }
 
@@ -59,7 +67,10 @@ public final class MallStandIn extends StandIn {
             form.addProperty("form_url", url.startsWith("/") ? root + url : url);
             return json(200, data(form));
         }
-        if (r.on("POST", "/api/v1/devices/*/features/validation")) return json(200, data(features(r.arg[0], r.obj())));
+        if (r.on("POST", "/api/v1/devices/*/features/validation")) {
+            validations.add(r.arg[0] + " " + r.text());
+            return json(200, data(features(r.arg[0], r.obj())));
+        }
         if (r.on("GET", "/api/v1/trial-devices/*")) {
             JsonObject trial = new JsonObject();
             trial.addProperty("is_active", false);

@@ -5,20 +5,31 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zalrivik.R;
+import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBREDR;
 import com.zalrivik.v3.activities.AptxModeActivity;
+import com.zalrivik.v3.activities.BuyFeaturesActivity;
 import com.zalrivik.v3.activities.GestureCustomizationV2Activity;
 import com.zalrivik.v3.activities.GestureSwitchDeviceListManagerActivity;
+import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.luci.BlueToothUtil;
+import com.zalrivik.v3.model.Mall_Features_data;
+import com.zalrivik.v3.model.Mall_Features_data_part_features;
+import com.zalrivik.v3.model.Mall_Features_data_part_features_item;
+import com.zalrivik.v3.util.DeviceFeatures;
 
 import org.junit.Test;
 
+import cloud.MallStandIn;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33 to 36 and 38: the earbuds' battery, wear detection, tap gestures, connected phones and codec, from the earbud page and its settings. */
+/** Jobs 33 to 36, 38 and 41: the earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
 
     /** Air+ 2 earbuds added from home, both buds linked and in the ear (GAIA 0x0304) at 80% and 5% charging (0x0303). */
@@ -121,5 +132,65 @@ public class EarbudSettingsTest extends AppTest {
         earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0342, new byte[]{0, 0, 9, 'T', 'V'}));
         assertEquals("1、" + StartApp.current().getString(R.string.name_unknown_device), first.getText().toString());
         assertEquals(String.format(StartApp.current().getString(R.string.list_management_empty), 2), second.getText().toString());
+    }
+
+    /** Job 41: Air Color earbuds whose paid ANC is not bought: the mall confirms it, the upgrade row offers buying, ANC stays locked. */
+    @Test
+    public void aPaidFeatureNotBoughtStaysLocked() throws Exception {
+        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:65", "Zalrivik Air Color", BlueToothUtil.AIR_UUID).addFromHome("features@example.com");
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0030006-04-00000".getBytes(StandardCharsets.UTF_8)));
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0304, new byte[]{0, 1, 2, 1, 1, 2}));
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0303, new byte[]{0x50, 0x50, 0x40}));
+        // the buds link to each other (GAIA event 0x4003, peer connection 85): the app asks for the set's serials and features
+        String before = earbuds.sent();
+        earbuds.answer(new GaiaPacketBREDR(843, 0x4003, new byte[]{85, 1}, false).getBytes());
+        String asked = earbuds.sentAfter(before, "03 4B 01 A3");
+        assertTrue(asked, asked.contains("03 4B 03 3A") && asked.contains("03 4B 01 A3"));
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x033A, "1845-W0030006-04-00000".getBytes(StandardCharsets.UTF_8)));
+        // features (GAIA 0x01A3): firmware type record 0 (original on both buds), feature 1 in state 1 (not bought) on both
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x01A3, new byte[]{0, 2, 1, 1, 1, 2, 1, 1}));
+        earbuds.tapOnHome();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
+        assertTrue(String.valueOf(MallStandIn.featureValidations()), MallStandIn.featureValidations().toString().contains("\"status\":1"));
+        assertFalse(StartApp.current().findViewById(R.id.thirdSwitchSeekBar).isShown()); // the ANC control stays hidden
+        assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.container_upgrade_to_anc_orig).getVisibility());
+        StartApp.click("container_upgrade_to_anc_orig");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof BuyFeaturesActivity);
+        assertTrue(StartApp.describe(), showsText(StartApp.current().getString(R.string.update_to_anc_free_des01)));
+        assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.btn_gotominiprogram).getVisibility());
+    }
+
+    /** The earbuds' feature records (type, length, left and right state) and the mall's answer decide what is locked. */
+    @Test
+    public void featureStatesFromTheEarbudsAndTheMall() {
+        // firmware types 3 and 4, then feature 5 on trial on the left and original on the right: the pair counts as original
+        DeviceFeatures mixed = new DeviceFeatures(false, new byte[]{0, 2, 3, 4, 5, 2, 2, 1});
+        assertEquals(3, mixed.getFirmwareType_Left());
+        assertEquals(4, mixed.getFirmwareType_Right());
+        assertTrue(mixed.isNotSameFirmwareType());
+        assertTrue(mixed.isInOrig());
+        assertFalse(mixed.isInExperienceIng() || mixed.isInBought());
+
+        // the right bud was not read (0xFF): nothing is sent to the mall for the pair
+        DeviceFeatures oneBud = new DeviceFeatures(false, new byte[]{0, 2, 1, (byte) 0xFF, 1, 2, 1, (byte) 0xFF});
+        assertTrue(oneBud.isAirButNotBothConnected());
+        assertEquals("", oneBud.toRequestJson());
+
+        // a record longer than the payload ends the parsing: no feature state is known
+        DeviceFeatures cut = new DeviceFeatures(false, new byte[]{0, 2, 1, 1, 1, 5, 1, 1});
+        assertTrue(cut.getFeatureListFromDevice().isEmpty());
+        assertEquals("", cut.toRequestJson());
+
+        // the earbuds say "on trial", the mall says "original" for both: the mall's state wins
+        DeviceFeatures trial = new DeviceFeatures(false, new byte[]{0, 2, 2, 2, 1, 2, 2, 2});
+        assertTrue(trial.isInExperienceIng());
+        trial.syncStateFromServer(new Mall_Features_data(notBought(), notBought(), null, true, "SYNC_STATUS", ""));
+        assertFalse(trial.isInExperienceIng());
+        assertTrue(trial.isInOrig());
+    }
+
+    private static Mall_Features_data_part_features notBought() {
+        return new Mall_Features_data_part_features(new ArrayList<>(Collections.singletonList(new Mall_Features_data_part_features_item("", 1, 1))));
     }
 }

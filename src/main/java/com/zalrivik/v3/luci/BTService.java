@@ -36,6 +36,8 @@ import com.zalrivik.v3.CurrentPlayStatusNotifyEvent;
 import com.zalrivik.v3.CuteConfigEvent;
 import com.zalrivik.v3.CuteEvent;
 import com.zalrivik.v3.CuteSetOffTimerEvent;
+import com.zalrivik.v3.DeviceFeaturesChangedEvent;
+import com.zalrivik.v3.DeviceFeaturesExperienceTimeLeft;
 import com.zalrivik.v3.DeviceNameGetEvent;
 import com.zalrivik.v3.DeviceRemovedEvent;
 import com.zalrivik.v3.DeviceSearchedEvent;
@@ -108,6 +110,7 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import com.zalrivik.v3.util.DeviceFeatures;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -1833,7 +1836,11 @@ public class BTService {
             }
             case 419:
                 if (valuecommand.length > 1) {
+                    DeviceFeatures oldFeatures = node.getFeaturesState();
                     node._setFeaturesState(Arrays.copyOfRange(valuecommand, 1, valuecommand.length));
+                    if (oldFeatures == null || !oldFeatures.isEqual(node.getFeaturesState())) {
+                        EventBus.getDefault().post(new DeviceFeaturesChangedEvent(key));
+                    }
                 }
                 break;
             // 421 sets the experience state from bytes 1..2 and then falls into 420. That case
@@ -1846,6 +1853,7 @@ public class BTService {
             case 420:
                 if(valuecommand.length>2){
                     node._setFeatureExperienceLeft(Converter.bytesToShort(valuecommand[1], valuecommand[2]));
+                    EventBus.getDefault().post(new DeviceFeaturesExperienceTimeLeft(key, Converter.bytesToShort(valuecommand[1], valuecommand[2])));
                 }
                 break;
             case 422:

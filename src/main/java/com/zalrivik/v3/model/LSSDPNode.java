@@ -1648,7 +1648,13 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void fetchFeaturesCapandState() {
+        fetchAllSN();
         fetch(419);
+    }
+
+    @Override
+    public void fetchAllSN() {
+        fetch(MIDCONST.GET_ALL_SN);
     }
 
     public void fetchFeatureExperienceLeft() {
