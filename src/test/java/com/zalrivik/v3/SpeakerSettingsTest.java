@@ -1,10 +1,18 @@
 package com.zalrivik.v3;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalrivik.R;
+import com.zalrivik.v3.activities.ChangePairProductActivity;
+import com.zalrivik.v3.activities.GuideActivity;
+import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
+import com.zalrivik.v3.activities.ViewPagerActivity;
 
 import org.junit.Test;
 
@@ -13,7 +21,8 @@ import speaker.SpeakerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: the speaker settings hub, opened from the detail page's settings entry. */
+/** Jobs 23, 21, 24: the speaker settings hub, opened from the detail page's settings entry; the speaker's own
+ *  Bluetooth phones and its room modes, opened from it. */
 public class SpeakerSettingsTest extends AppTest {
 
     @Test
@@ -27,5 +36,85 @@ public class SpeakerSettingsTest extends AppTest {
         assertTrue(texts, texts.contains("\nLiving Room\n"));
         assertTrue(texts, texts.contains("\n" + speaker.value(769) + "\n"));
         assertEquals("720 (IP: 127.0.0.2)", ((TextView) settings.findViewById(R.id.fmVersion)).getText().toString());
+    }
+
+    /** Job 24: back on the home list the app asks the speaker for its room modes; the settings' room row opens them,
+     *  and the one the user picks is set on the speaker and shown in the settings. */
+    @Test
+    public void roomModesAreTheSpeakersAndThePickedOneIsSetOnIt() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        StartApp.click("back");
+        StartApp.settle();
+        Speakers.listed("Living Room").performClick();
+        StartApp.settle();
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("mode_container_same"); // a single speaker's room row
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof ViewPagerActivity);
+        ViewPager pager = StartApp.current().findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        String texts = StartApp.describe();
+        assertTrue(texts, texts.contains("\nNEUTRAL\n") && texts.contains("\nSHELF\n") && texts.contains("\nWALL\n"));
+
+        pager.setCurrentItem(2); // swiped to the last page, its icon tapped
+        page(pager, "WALL").findViewById(R.id.mode_icon).performClick();
+        StartApp.settle();
+        assertEquals("W", speaker.value(517));
+        StartApp.click("back");
+        StartApp.settle();
+        assertEquals("WALL", ((TextView) StartApp.current().findViewById(R.id.room_mode_same)).getText().toString());
+    }
+
+    /** Job 21: a speaker with its own Bluetooth input lists the phones paired to it and those nearby; tapping another
+     *  paired phone disconnects the connected one and connects it. */
+    @Test
+    public void speakersPairedPhonesAreListedAndAnotherOneConnects() throws Exception {
+        SpeakerStandIn speaker = SpeakerStandIn.start("Kitchen", "2030-H4010000-42-00071"); // a Bluetooth-input model
+        openDetail(speaker, "Kitchen");
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("set_bt_product");
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof ChangePairProductActivity);
+        assertEquals("Connected", status("ANNA PHONE(e401)"));
+        assertEquals("Not connected", status("BEN PHONE(e402)"));
+        assertTrue(StartApp.describe().contains("\nGUEST PHONE(e403)\n"));
+
+        row("BEN PHONE(e402)").findViewById(R.id.select_input_item).performClick();
+        StartApp.settle();
+        assertEquals("a0b1c2d3e402", speaker.connectedPhone());
+        assertEquals("Connected", status("BEN PHONE(e402)"));
+        assertEquals("Not connected", status("ANNA PHONE(e401)"));
+    }
+
+    private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {
+        Speakers.openHomeListing(speaker, name).performClick();
+        StartApp.settle();
+        if (StartApp.current() instanceof GuideActivity) { // the quick guide shows at the first tap
+            StartApp.click("iv_close");
+            StartApp.settle();
+        }
+        assertTrue(StartApp.describe(), StartApp.current() instanceof SpeakerDetailActivity);
+    }
+
+    /** The pager's page with this title. */
+    private static View page(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (title.contentEquals(((TextView) page.findViewById(R.id.mode_name)).getText())) return page;
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    /** The list row that shows this phone. */
+    private static ViewGroup row(String label) {
+        View name = StartApp.find(StartApp.current().getWindow().getDecorView(), "text:" + label);
+        if (name == null) throw new AssertionError("no row " + label + "\n" + StartApp.describe());
+        return (ViewGroup) name.getParent();
+    }
+
+    private static String status(String label) {
+        return ((TextView) row(label).findViewById(R.id.pair_output_connect_status)).getText().toString();
     }
 }

@@ -288,7 +288,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public String deltaTwoBtWaitToConnectDeviceMac = "";
     public String deltaTwoBtConnectedDeviceMac = "";
     public String deltaTwoBtConnectedDeviceName = "";
-    public String connectBtDevice = "";
+    private String connectBtDevice = "";
     public byte[] cueToDevice;
     public boolean autoAncStatus = false;
     public int mSmartCompensation4wearStatus = 0;
@@ -1018,7 +1018,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     @Override
     public String getLEDLevel() {
-        return mLedLevel;
+        // full brightness while the speaker's level is unknown, as SpeakerDevice reports it
+        return mLedLevel.isEmpty() ? "255" : mLedLevel;
     }
 
     @Override
@@ -1596,6 +1597,17 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         }
         if (isLorvevelDevice()) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.ALL_INFO_GET, null);
+        }
+    }
+
+    /** The home list shows again: a Wi-Fi speaker is asked for its voicings and room modes, and which it uses. */
+    @Override
+    public void fetchWhenResume() {
+        if (isWifiNode()) {
+            fetch(MIDCONST.ALL_EQ_GET);
+            fetch(MIDCONST.EQ_ID_GET);
+            fetch(MIDCONST.ALL_FULLROOM_GET);
+            fetch(MIDCONST.FULLROOM_ID_GET);
         }
     }
 
@@ -3182,6 +3194,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void setStopDiscovery() {
         set(MIDCONST.BT_DEVICE_STOP_DISCOVERY_SET, "");
+    }
+
+    public String getConnectBtDevice() {
+        return connectBtDevice;
     }
 
     public void setConnectBtDevice(String mac) {
