@@ -44,9 +44,12 @@ public class GroupTest extends AppTest {
             StartApp.settle();
             groupRow = Speakers.listed("LINK Kitchen");
         }
+        // both speakers join the zone named after the kitchen one; whichever joins first leads it
         String zone = kitchen.value(103).substring(kitchen.value(103).indexOf(',') + 1);
         assertTrue(zone, zone.startsWith("LINK Kitchen_" + kitchen.value(769)));
-        assertEquals("SLAVE," + zone, living.value(103));
+        assertEquals(zone, living.value(103).substring(living.value(103).indexOf(',') + 1));
+        assertTrue(kitchen.value(103) + " / " + living.value(103),
+                (kitchen.value(103) + living.value(103)).matches("MASTER,.*SLAVE,.*|SLAVE,.*MASTER,.*"));
 
         // the group's row opens its page, which lists both speakers
         assertNotNull(StartApp.describe(), groupRow);
