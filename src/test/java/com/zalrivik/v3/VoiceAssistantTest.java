@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.AVSSettingActivity;
+import com.zalrivik.v3.activities.GuideActivity;
 import com.zalrivik.v3.activities.SetLanguageActivity;
 import com.zalrivik.v3.activities.VSIntroActivity;
 import com.zalrivik.v3.enums.VSModel;
@@ -55,15 +56,16 @@ public class VoiceAssistantTest extends AppTest {
 
     @Test
     public void settingsOfASetUpAssistantSignOutOnTheSpeaker() throws Exception {
-        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Kitchen");
+        // a speaker of a model with the voice button (a Delta one, its model read from the serial)
+        SpeakerStandIn speaker = SpeakerStandIn.start("Kitchen", "2030-H4031000-42-00090");
         speaker.assistantSetUp("tencent");
+        Speakers.openHomeListing(speaker, "Kitchen").performClick();
         StartApp.settle();
-        // the voice button's page for an authorised assistant, as its click handler builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AVSSettingActivity.class);
-        intent.putExtra("VSModel", VSModel.TENCENT);
-        intent.putExtra("SOUNDSPACE_ITEM", DeviceManager.getInstance().getDeviceBySN(speaker.value(769)).getKey());
-        StartApp.open(intent);
+        if (StartApp.current() instanceof GuideActivity) StartApp.click("iv_close"); // the quick guide at the first tap
         StartApp.settle();
+        StartApp.click("speaker_vs");
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof AVSSettingActivity);
 
         ListView rows = StartApp.current().findViewById(R.id.vs_setting_list);
         View signOut = StartApp.find(rows, "text:" + StartApp.current().getString(R.string.tencent_voice_assistant_logout));

@@ -913,6 +913,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         setPropertyModel();
     }
 
+    @Override
+    public boolean isDeltaNDevice() {
+        return SpeakerModel.Companion.isDeltaDevice(this);
+    }
+
+    @Override
+    public boolean isDeltaXDevice() {
+        return SpeakerModel.Companion.isDeltaXDevice(this);
+    }
+
     /** The properties of the model (ANC switch, battery, ear monitor) that the pages read from mDevicePropertyModel. */
     private void setPropertyModel() {
         if (mModel == null) {
