@@ -1,6 +1,5 @@
 package com.zalrivik.v3;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,11 +8,8 @@ import com.zalrivik.v3.activities.AVSSettingActivity;
 import com.zalrivik.v3.activities.GuideActivity;
 import com.zalrivik.v3.activities.SetLanguageActivity;
 import com.zalrivik.v3.activities.VSIntroActivity;
-import com.zalrivik.v3.enums.VSModel;
-import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import speaker.SpeakerStandIn;
@@ -30,15 +26,11 @@ public class VoiceAssistantTest extends AppTest {
 
     @Test
     public void alexaSetUpSetsTheLanguageOnTheSpeakerAndStopsAtTheSignIn() throws Exception {
-        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
-        // the detail page's voice button, as its click handler builds it (the button takes taps only on models
-        // this tree doesn't name)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VSIntroActivity.class);
-        intent.putExtra("VSModel", VSModel.ALEXA);
-        intent.putExtra("SOUNDSPACE_ITEM", DeviceManager.getInstance().getDeviceBySN(speaker.value(769)).getKey());
-        intent.putExtra("backToDetail", true);
-        StartApp.open(intent);
+        SpeakerStandIn speaker = SpeakerStandIn.start("Den", "2030-H4031000-42-00091");
+        openDetail(speaker, "Den");
+        StartApp.click("speaker_vs");
         StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof VSIntroActivity);
 
         StartApp.click("ll_start");
         StartApp.settle();
@@ -56,13 +48,9 @@ public class VoiceAssistantTest extends AppTest {
 
     @Test
     public void settingsOfASetUpAssistantSignOutOnTheSpeaker() throws Exception {
-        // a speaker of a model with the voice button (a Delta one, its model read from the serial)
         SpeakerStandIn speaker = SpeakerStandIn.start("Kitchen", "2030-H4031000-42-00090");
         speaker.assistantSetUp("tencent");
-        Speakers.openHomeListing(speaker, "Kitchen").performClick();
-        StartApp.settle();
-        if (StartApp.current() instanceof GuideActivity) StartApp.click("iv_close"); // the quick guide at the first tap
-        StartApp.settle();
+        openDetail(speaker, "Kitchen");
         StartApp.click("speaker_vs");
         StartApp.settle();
         assertTrue(StartApp.describe(), StartApp.current() instanceof AVSSettingActivity);
@@ -75,5 +63,13 @@ public class VoiceAssistantTest extends AppTest {
         StartApp.settle();
         assertTrue(speaker.value(2305).contains("\"author_status\":0"));
         assertTrue(StartApp.describe(), StartApp.current() instanceof VSIntroActivity); // the assistant can be set up again
+    }
+
+    /** A speaker of a model with the voice button (a Delta one, its model read from the serial): its detail page. */
+    private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {
+        Speakers.openHomeListing(speaker, name).performClick();
+        StartApp.settle();
+        if (StartApp.current() instanceof GuideActivity) StartApp.click("iv_close"); // the quick guide at the first tap
+        StartApp.settle();
     }
 }
