@@ -288,7 +288,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public String deltaTwoBtWaitToConnectDeviceMac = "";
     public String deltaTwoBtConnectedDeviceMac = "";
     public String deltaTwoBtConnectedDeviceName = "";
-    public String connectBtDevice = "";
+    private String connectBtDevice = "";
     public byte[] cueToDevice;
     public boolean autoAncStatus = false;
     public int mSmartCompensation4wearStatus = 0;
@@ -913,6 +913,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         setPropertyModel();
     }
 
+    @Override
+    public boolean isDeltaNDevice() {
+        return SpeakerModel.Companion.isDeltaDevice(this);
+    }
+
+    @Override
+    public boolean isDeltaXDevice() {
+        return SpeakerModel.Companion.isDeltaXDevice(this);
+    }
+
     /** The properties of the model (ANC switch, battery, ear monitor) that the pages read from mDevicePropertyModel. */
     private void setPropertyModel() {
         if (mModel == null) {
@@ -1018,7 +1028,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     @Override
     public String getLEDLevel() {
-        return mLedLevel;
+        // full brightness while the speaker's level is unknown, as SpeakerDevice reports it
+        return mLedLevel.isEmpty() ? "255" : mLedLevel;
     }
 
     @Override
@@ -1599,6 +1610,17 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         }
     }
 
+    /** The home list shows again: a Wi-Fi speaker is asked for its voicings and room modes, and which it uses. */
+    @Override
+    public void fetchWhenResume() {
+        if (isWifiNode()) {
+            fetch(MIDCONST.ALL_EQ_GET);
+            fetch(MIDCONST.EQ_ID_GET);
+            fetch(MIDCONST.ALL_FULLROOM_GET);
+            fetch(MIDCONST.FULLROOM_ID_GET);
+        }
+    }
+
     /** Asks a Wi-Fi speaker for its state after it was found. */
     public void fetchAll() {
         fetchSerialNum();
@@ -1648,7 +1670,13 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void fetchFeaturesCapandState() {
+        fetchAllSN();
         fetch(419);
+    }
+
+    @Override
+    public void fetchAllSN() {
+        fetch(MIDCONST.GET_ALL_SN);
     }
 
     public void fetchFeatureExperienceLeft() {
@@ -3182,6 +3210,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void setStopDiscovery() {
         set(MIDCONST.BT_DEVICE_STOP_DISCOVERY_SET, "");
+    }
+
+    public String getConnectBtDevice() {
+        return connectBtDevice;
     }
 
     public void setConnectBtDevice(String mac) {
