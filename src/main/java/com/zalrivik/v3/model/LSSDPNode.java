@@ -1161,7 +1161,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         mSerialNum = serialNum == null ? "" : serialNum;
         if (!mSerialNum.isEmpty()) {
             SpeakerModel model = DeviceCommon.getModelFromSN(mSerialNum);
-            if (model != null) {
+            if (model != null && model != SpeakerModel.UNKNOWN) {
                 mModel = model;
                 setPropertyModel();
             }

@@ -17,13 +17,13 @@ public class CRC16 {
         return crc & 0xFFFF;
     }
 
-    /** The CRC of the bytes, 0 to 0xFFFF. */
+    /** The CRC of the bytes as a signed 16-bit value, as the packets' getShort() reads it back. */
     public static int verify(byte[] data) {
         int crc = 0xFFFF;
         for (byte b : data) {
             crc = update(crc, b);
         }
-        return crc;
+        return (short) crc;
     }
 
     /** The CRC of a whole file; 0 when it cannot be read. */
