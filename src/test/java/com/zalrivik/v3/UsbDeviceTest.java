@@ -7,7 +7,13 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
+import com.kyleduo.switchbutton.SwitchButton;
+import com.zalrivik.R;
+import com.zalrivik.v3.activities.HeadsetDetailActivity;
+import com.zalrivik.v3.activities.SpeakerSettingsActivity;
+import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.luci.UsbUtil;
+import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
@@ -19,7 +25,10 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import usbdevice.UsbDeviceStandIn;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 43 and 45: the wired USB-C earphone (TypeC Plus), found on the phone's USB host port, and its settings. */
@@ -55,25 +64,38 @@ public class UsbDeviceTest extends AppTest {
         return usb;
     }
 
-    @Test
-    public void typeCPlusEarphoneIsFoundAndItsSettingIsSent() throws Exception {
-        plugIn(new UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+"));
-        signIn("usbc@example.com");
+    /** Plugs the earphone in, signs in and opens its page from the home tab (past its quick guide), then its settings. */
+    private static LSSDPNode openSettings(UsbDeviceStandIn device, String email) throws Exception {
+        plugIn(device);
+        signIn(email);
         openHome();
-        for (int i = 0; i < 5; i++) StartApp.settle();
-        com.zalrivik.v3.model.AbstractSpeakerDevice d = DeviceManager.getInstance().getDevice("" + UsbUtil.PRODUCT_ID);
-        assertNotNull(d);
-        System.out.println("DEV serial=" + d.getSerialNum() + " version=" + d.getVersion() + " name=" + d.getName() + " model=" + d.getModel());
+        for (int i = 0; i < 10 && StartApp.find(StartApp.windows().get(0), "cl_item") == null; i++) StartApp.settle();
+        // the app found it on the USB port and asked its serial number: the home tab lists it
+        LSSDPNode node = (LSSDPNode) DeviceManager.getInstance().getDevice("" + UsbUtil.PRODUCT_ID);
+        assertEquals(SpeakerModel.TYPE_C_PLUS, node.getModel());
+        assertEquals("2030-I4031005-42", node.getSerialNum());
         StartApp.click("cl_item");
         StartApp.settle();
-        System.out.println("NOW " + StartApp.current());
-        if (StartApp.current() instanceof com.zalrivik.v3.activities.QuickGuideBtActivity || true) {
-            System.out.println(StartApp.describe());
-            StartApp.click("tv_skip");
-            StartApp.settle();
-        }
-        System.out.println("NOW " + StartApp.current());
-        System.out.println("DEV serial=" + d.getSerialNum() + " version=" + d.getVersion() + " name=" + d.getName() + " model=" + d.getModel());
-        System.out.println(StartApp.describe());
+        StartApp.click("tv_skip");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof HeadsetDetailActivity);
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof SpeakerSettingsActivity);
+        return node;
+    }
+
+    @Test
+    public void typeCPlusEarphoneFromTheHomeTabTakesItsDoubleClickSetting() throws Exception {
+        UsbDeviceStandIn device = new UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+");
+        LSSDPNode node = openSettings(device, "usbc@example.com");
+        SwitchButton doubleClick = StartApp.current().findViewById(R.id.sb_double_click_func);
+        assertFalse(doubleClick.isChecked());
+        StartApp.click("sb_double_click_func");
+        StartApp.settle();
+        // the earphone took the setting and confirmed it: the app keeps it and the switch shows it
+        assertArrayEquals(new byte[]{1}, device.value(1, 25));
+        assertTrue(node.getTypeCPlusDoubleClickFunc());
+        assertTrue(doubleClick.isChecked());
     }
 }

@@ -200,6 +200,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private int mCurrAncLevel = 0;
     private int mCurrAncEightLevel = 0;
     private int mTypeCPlusCurrAncLevel = 0;
+    private Boolean mTypeCPluseConfigMode = false, mTypeCPlusDoubleClickFunc = false;
     private int mAirCurrAncLevel = 0;
     private int mAncLevelMax = 0;
     private short mAncDelta = 0;
@@ -2047,6 +2048,26 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void _setTypeCPlusCurrAncLevel(byte level) {
         mTypeCPlusCurrAncLevel = level;
+    }
+
+    @Override
+    public void _setTypeCPluseConfigMode(Boolean factory) {
+        mTypeCPluseConfigMode = factory;
+    }
+
+    @Override
+    public Boolean getTypeCPluseConfigMode() {
+        return mTypeCPluseConfigMode;
+    }
+
+    @Override
+    public void _setTypeCPluseDoubleClickFunc(Boolean on) {
+        mTypeCPlusDoubleClickFunc = on;
+    }
+
+    @Override
+    public Boolean getTypeCPlusDoubleClickFunc() {
+        return mTypeCPlusDoubleClickFunc;
     }
 
     public void _setAirCurrAncLevel(int level) {
