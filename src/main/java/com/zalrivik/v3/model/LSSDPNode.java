@@ -200,6 +200,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private int mCurrAncLevel = 0;
     private int mCurrAncEightLevel = 0;
     private int mTypeCPlusCurrAncLevel = 0;
+    private Boolean mTypeCPluseConfigMode = false, mTypeCPlusDoubleClickFunc = false;
     private int mAirCurrAncLevel = 0;
     private int mAncLevelMax = 0;
     private short mAncDelta = 0;
@@ -288,7 +289,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public String deltaTwoBtWaitToConnectDeviceMac = "";
     public String deltaTwoBtConnectedDeviceMac = "";
     public String deltaTwoBtConnectedDeviceName = "";
-    public String connectBtDevice = "";
+    private String connectBtDevice = "";
     public byte[] cueToDevice;
     public boolean autoAncStatus = false;
     public int mSmartCompensation4wearStatus = 0;
@@ -913,6 +914,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         setPropertyModel();
     }
 
+    @Override
+    public boolean isDeltaNDevice() {
+        return SpeakerModel.Companion.isDeltaDevice(this);
+    }
+
+    @Override
+    public boolean isDeltaXDevice() {
+        return SpeakerModel.Companion.isDeltaXDevice(this);
+    }
+
     /** The properties of the model (ANC switch, battery, ear monitor) that the pages read from mDevicePropertyModel. */
     private void setPropertyModel() {
         if (mModel == null) {
@@ -1018,7 +1029,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     @Override
     public String getLEDLevel() {
-        return mLedLevel;
+        // full brightness while the speaker's level is unknown, as SpeakerDevice reports it
+        return mLedLevel.isEmpty() ? "255" : mLedLevel;
     }
 
     @Override
@@ -1161,7 +1173,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         mSerialNum = serialNum == null ? "" : serialNum;
         if (!mSerialNum.isEmpty()) {
             SpeakerModel model = DeviceCommon.getModelFromSN(mSerialNum);
-            if (model != null) {
+            if (model != null && model != SpeakerModel.UNKNOWN) {
                 mModel = model;
                 setPropertyModel();
             }
@@ -1600,6 +1612,17 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         }
     }
 
+    /** The home list shows again: a Wi-Fi speaker is asked for its voicings and room modes, and which it uses. */
+    @Override
+    public void fetchWhenResume() {
+        if (isWifiNode()) {
+            fetch(MIDCONST.ALL_EQ_GET);
+            fetch(MIDCONST.EQ_ID_GET);
+            fetch(MIDCONST.ALL_FULLROOM_GET);
+            fetch(MIDCONST.FULLROOM_ID_GET);
+        }
+    }
+
     /** Asks a Wi-Fi speaker for its state after it was found. */
     public void fetchAll() {
         fetchSerialNum();
@@ -1649,7 +1672,13 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void fetchFeaturesCapandState() {
+        fetchAllSN();
         fetch(419);
+    }
+
+    @Override
+    public void fetchAllSN() {
+        fetch(MIDCONST.GET_ALL_SN);
     }
 
     public void fetchFeatureExperienceLeft() {
@@ -2026,6 +2055,26 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void _setTypeCPlusCurrAncLevel(byte level) {
         mTypeCPlusCurrAncLevel = level;
+    }
+
+    @Override
+    public void _setTypeCPluseConfigMode(Boolean factory) {
+        mTypeCPluseConfigMode = factory;
+    }
+
+    @Override
+    public Boolean getTypeCPluseConfigMode() {
+        return mTypeCPluseConfigMode;
+    }
+
+    @Override
+    public void _setTypeCPluseDoubleClickFunc(Boolean on) {
+        mTypeCPlusDoubleClickFunc = on;
+    }
+
+    @Override
+    public Boolean getTypeCPlusDoubleClickFunc() {
+        return mTypeCPlusDoubleClickFunc;
     }
 
     public void _setAirCurrAncLevel(int level) {
@@ -3183,6 +3232,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void setStopDiscovery() {
         set(MIDCONST.BT_DEVICE_STOP_DISCOVERY_SET, "");
+    }
+
+    public String getConnectBtDevice() {
+        return connectBtDevice;
     }
 
     public void setConnectBtDevice(String mac) {

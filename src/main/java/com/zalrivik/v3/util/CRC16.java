@@ -17,7 +17,7 @@ public class CRC16 {
         return crc & 0xFFFF;
     }
 
-    /** The CRC of the bytes as a signed 16-bit value, as the packets' getShort() reads it. */
+    /** The CRC of the bytes as a signed 16-bit value, as the packets' getShort() reads it back. */
     public static int verify(byte[] data) {
         int crc = 0xFFFF;
         for (byte b : data) {
