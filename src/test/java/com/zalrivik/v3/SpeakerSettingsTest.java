@@ -64,6 +64,18 @@ public class SpeakerSettingsTest extends AppTest {
         StartApp.click("back");
         StartApp.settle();
         assertEquals("WALL", ((TextView) StartApp.current().findViewById(R.id.room_mode_same)).getText().toString());
+
+        // the voicing row opens the speaker's voicings the same way, the one it uses marked
+        StartApp.click("mode_container");
+        StartApp.settle();
+        pager = StartApp.current().findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1.0f, page(pager, "NEUTRAL").findViewById(R.id.mode_oval).getAlpha(), 0);
+        assertEquals(0.5f, page(pager, "JAZZ CLUB").findViewById(R.id.mode_oval).getAlpha(), 0);
+        pager.setCurrentItem(2);
+        page(pager, "JAZZ CLUB").findViewById(R.id.mode_icon).performClick();
+        StartApp.settle();
+        assertEquals("V104", speaker.value(516));
     }
 
     /** Job 21: a speaker with its own Bluetooth input lists the phones paired to it and those nearby; tapping another
@@ -77,15 +89,25 @@ public class SpeakerSettingsTest extends AppTest {
         StartApp.click("set_bt_product");
         StartApp.settle();
         assertTrue(StartApp.describe(), StartApp.current() instanceof ChangePairProductActivity);
-        assertEquals("Connected", status("ANNA PHONE(e401)"));
-        assertEquals("Not connected", status("BEN PHONE(e402)"));
-        assertTrue(StartApp.describe().contains("\nGUEST PHONE(e403)\n"));
+        assertStatus("ANNA PHONE(e401)", "Connected");
+        assertStatus("BEN PHONE(e402)", "Not connected");
+        row("GUEST PHONE(e403)"); // found nearby
 
         row("BEN PHONE(e402)").findViewById(R.id.select_input_item).performClick();
         StartApp.settle();
+        assertStatus("BEN PHONE(e402)", "Connected");
         assertEquals("a0b1c2d3e402", speaker.connectedPhone());
-        assertEquals("Connected", status("BEN PHONE(e402)"));
-        assertEquals("Not connected", status("ANNA PHONE(e401)"));
+        assertStatus("ANNA PHONE(e401)", "Not connected");
+
+        // removing the connected phone (confirmed): the speaker forgets it and it leaves the list
+        row("BEN PHONE(e402)").findViewById(R.id.pair_output_unpair).performClick();
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        assertEquals("", speaker.connectedPhone());
+        assertTrue(speaker.value(4105), !speaker.value(4105).contains("Ben"));
+        String texts = StartApp.describe();
+        assertTrue(texts, !texts.contains("BEN PHONE") && texts.contains("\nANNA PHONE(e401)\n"));
     }
 
     private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {
@@ -108,13 +130,23 @@ public class SpeakerSettingsTest extends AppTest {
     }
 
     /** The list row that shows this phone. */
-    private static ViewGroup row(String label) {
-        View name = StartApp.find(StartApp.current().getWindow().getDecorView(), "text:" + label);
+    private static ViewGroup row(String label) throws Exception {
+        View name = null;
+        for (int i = 0; i < 10 && name == null; i++) { // the speaker's lists come in
+            name = StartApp.find(StartApp.current().getWindow().getDecorView(), "text:" + label);
+            if (name == null) StartApp.settle();
+        }
         if (name == null) throw new AssertionError("no row " + label + "\n" + StartApp.describe());
         return (ViewGroup) name.getParent();
     }
 
-    private static String status(String label) {
-        return ((TextView) row(label).findViewById(R.id.pair_output_connect_status)).getText().toString();
+    /** The phone's row shows this state (once the speaker's answers are in). */
+    private static void assertStatus(String label, String expected) throws Exception {
+        String status = null;
+        for (int i = 0; i < 5 && !expected.equals(status); i++) {
+            if (status != null) StartApp.settle();
+            status = ((TextView) row(label).findViewById(R.id.pair_output_connect_status)).getText().toString();
+        }
+        assertEquals(label, expected, status);
     }
 }
