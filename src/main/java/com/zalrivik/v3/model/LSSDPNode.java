@@ -913,6 +913,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         setPropertyModel();
     }
 
+    @Override
+    public boolean isDeltaNDevice() {
+        return SpeakerModel.Companion.isDeltaDevice(this);
+    }
+
+    @Override
+    public boolean isDeltaXDevice() {
+        return SpeakerModel.Companion.isDeltaXDevice(this);
+    }
+
     /** The properties of the model (ANC switch, battery, ear monitor) that the pages read from mDevicePropertyModel. */
     private void setPropertyModel() {
         if (mModel == null) {
@@ -1660,7 +1670,13 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public void fetchFeaturesCapandState() {
+        fetchAllSN();
         fetch(419);
+    }
+
+    @Override
+    public void fetchAllSN() {
+        fetch(MIDCONST.GET_ALL_SN);
     }
 
     public void fetchFeatureExperienceLeft() {
