@@ -16,7 +16,8 @@ import java.util.Set;
  * with a "serial_regex" is served only for a matching active serial number, and the regex lists that the app
  * collects serial numbers by are gathered from those items. Paid features are never bought and no device is on
  * trial: feature validation answers every feature with state 1 (original, not bought) and the trial call answers
- * "not a trial device". Posted action logs and feature validations are kept. A form url that starts with "/" is on this stand-in. The
+ * "not a trial device". Posted action logs, feature validations and trial lookups are kept; a trial state a
+ * device reports is taken and changes no answer. A form url that starts with "/" is on this stand-in. The
  * hearing-fit algorithm is not here: that call answers 503.
  */
 public final class MallStandIn extends StandIn {
@@ -27,6 +28,7 @@ public final class MallStandIn extends StandIn {
     private final JsonObject data = load("mall.json");
     private final List<String> actionLogs = new ArrayList<>();
     private final List<String> validations = new ArrayList<>();
+    private final List<String> trialLookups = new ArrayList<>();
 
     /** Starts the stand-in; returns its base URL for the setting zalrivik.mall.url. */
     public static String start() throws IOException {
@@ -51,6 +53,13 @@ public final class MallStandIn extends StandIn {
         }
     }
 
+    /** The serial numbers whose trial was looked up so far. */
+    public static List<String> trialLookups() {
+        synchronized (INSTANCE) {
+            return new ArrayList<>(INSTANCE.trialLookups);
+        }
+    }
+
     @Override
     protected Reply serve(Req r) {
         if (r.on("GET", "/api/v2/mall")) return json(200, data(mall(serials(r.q("active_serial_nos")))));
@@ -72,12 +81,17 @@ public final class MallStandIn extends StandIn {
             return json(200, data(features(r.arg[0], r.obj())));
         }
         if (r.on("GET", "/api/v1/trial-devices/*")) {
+            trialLookups.add(r.arg[0]);
             JsonObject trial = new JsonObject();
             trial.addProperty("is_active", false);
             trial.addProperty("is_trial_device", false);
             trial.addProperty("total_minutes", 0);
             trial.addProperty("used_minutes", 0);
             return json(200, data(trial));
+        }
+        if (r.on("PATCH", "/api/v1/trial-devices/*")) {
+            r.obj();
+            return json(200, data(new JsonObject()));
         }
         if (r.on("POST", "/api/v1/app/action-logs")) {
             r.json();

@@ -161,6 +161,21 @@ public class EarbudSettingsTest extends AppTest {
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.btn_gotominiprogram).getVisibility());
     }
 
+    /** Job 41, trial: Air+ 3 earbuds report a trial unit not activated; the mall has no active trial for them, so the app asks the user and activates nothing itself. */
+    @Test
+    public void aTrialUnitIsNotActivatedByTheMall() throws Exception {
+        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:66", "Zalrivik Air+ 3", BlueToothUtil.AIR_UUID).addFromHome("trial@example.com");
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0061000-04-00000".getBytes(StandardCharsets.UTF_8)));
+        earbuds.tapOnHome();
+        String before = earbuds.sent();
+        // trial state (GAIA 0x035C): a trial unit, not activated, 60 minutes in all, none used
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x035C, new byte[]{1, 0, 0, 60, 0, 0}));
+        StartApp.settle();
+        assertTrue(String.valueOf(MallStandIn.trialLookups()), MallStandIn.trialLookups().contains("1845-W0061000-04-00000"));
+        assertTrue(StartApp.describe(), showsText(StartApp.current().getString(R.string.trial_activate_popup_des)));
+        assertFalse(earbuds.sent().substring(before.length()).contains("03 4B 03 5D")); // no trial state set on the earbuds
+    }
+
     /** The earbuds' feature records (type, length, left and right state) and the mall's answer decide what is locked. */
     @Test
     public void featureStatesFromTheEarbudsAndTheMall() {

@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
 
 import androidx.lifecycle.MutableLiveData;
@@ -2326,9 +2328,14 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     /**
      * Called when the device has reported its trial state: a trial unit that has not yet been
      * compared with the mall takes the mall's record once (activation made elsewhere, e.g. in the
-     * mini program).
+     * mini program). The report reaches air3TrialStatus by postValue, so it is read once that has
+     * run on the main thread.
      */
     public void getTrialInfoReady() {
+        new Handler(Looper.getMainLooper()).post(this::checkTrialByNet);
+    }
+
+    private void checkTrialByNet() {
         TrialActivateData local = air3TrialStatus.getValue();
         if (getTrialInfoByNet || local == null || !local.isTrail()) {
             return;
