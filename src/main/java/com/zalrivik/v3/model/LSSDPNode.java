@@ -202,6 +202,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private int mCurrAncLevel = 0;
     private int mCurrAncEightLevel = 0;
     private int mTypeCPlusCurrAncLevel = 0;
+    private Boolean mTypeCPluseConfigMode = false, mTypeCPlusDoubleClickFunc = false;
     private int mAirCurrAncLevel = 0;
     private int mAncLevelMax = 0;
     private short mAncDelta = 0;
@@ -1174,7 +1175,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         mSerialNum = serialNum == null ? "" : serialNum;
         if (!mSerialNum.isEmpty()) {
             SpeakerModel model = DeviceCommon.getModelFromSN(mSerialNum);
-            if (model != null) {
+            if (model != null && model != SpeakerModel.UNKNOWN) {
                 mModel = model;
                 setPropertyModel();
             }
@@ -2055,6 +2056,26 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void _setTypeCPlusCurrAncLevel(byte level) {
         mTypeCPlusCurrAncLevel = level;
+    }
+
+    @Override
+    public void _setTypeCPluseConfigMode(Boolean factory) {
+        mTypeCPluseConfigMode = factory;
+    }
+
+    @Override
+    public Boolean getTypeCPluseConfigMode() {
+        return mTypeCPluseConfigMode;
+    }
+
+    @Override
+    public void _setTypeCPluseDoubleClickFunc(Boolean on) {
+        mTypeCPlusDoubleClickFunc = on;
+    }
+
+    @Override
+    public Boolean getTypeCPlusDoubleClickFunc() {
+        return mTypeCPlusDoubleClickFunc;
     }
 
     public void _setAirCurrAncLevel(int level) {
