@@ -11,9 +11,11 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
+import com.zalrivik.v3.activities.SpeakerUpdateActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.luci.UsbUtil;
 import com.zalrivik.v3.model.LSSDPNode;
+import com.zalrivik.v3.ota.util.FileUtil;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
@@ -22,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import usbdevice.UsbDeviceStandIn;
 
@@ -97,5 +102,25 @@ public class UsbDeviceTest extends AppTest {
         assertArrayEquals(new byte[]{1}, device.value(1, 25));
         assertTrue(node.getTypeCPlusDoubleClickFunc());
         assertTrue(doubleClick.isChecked());
+    }
+
+    @Test
+    public void typeCPlusEarphoneTakesTheCloudsFirmwareOverUsb() throws Exception {
+        StartApp.keepBelowRunning = true; // the earphone's page stays below its settings and its update screen
+        UsbDeviceStandIn device = new UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+");
+        LSSDPNode node = openSettings(device, "usbota@example.com");
+        // the settings page asks the earphone's version: the cloud offers version 200
+        for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
+        assertEquals("200", node.getOTAUpgradeInfo().getVersion());
+        StartApp.click("back");
+        StartApp.settle();
+        StartApp.click("speaker_detail_firmware_update");
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        for (int i = 0; i < 20 && device.firmware().length < 2000; i++) StartApp.settle();
+        // the update screen fetched the file from the cloud and sent it whole over USB, packet by packet
+        assertTrue(StartApp.current() instanceof SpeakerUpdateActivity);
+        File file = new File(FileUtil.getAppFilePath(), node.getOTAUpgradeInfo().getFileName());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), device.firmware());
     }
 }

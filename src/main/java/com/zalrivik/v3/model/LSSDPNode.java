@@ -1008,7 +1008,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     @Override
     public String getVersion() {
-        return mVersion;
+        return mVersion.isEmpty() ? mFirmware : mVersion;
     }
 
     @Override
