@@ -147,10 +147,10 @@ public class EarbudSettingsTest extends AppTest {
         String asked = earbuds.sentAfter(before, "03 4B 01 A3");
         assertTrue(asked, asked.contains("03 4B 03 3A") && asked.contains("03 4B 01 A3"));
         earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x033A, "1845-W0030006-04-00000".getBytes(StandardCharsets.UTF_8)));
-        // features (GAIA 0x01A3): firmware type record 0 (original on both buds), feature 1 in state 1 (not bought) on both
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x01A3, new byte[]{0, 2, 1, 1, 1, 2, 1, 1}));
         earbuds.tapOnHome();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
+        // the page asked again; features (GAIA 0x01A3): firmware type record 0 (original on both buds), feature 1 in state 1 (not bought) on both
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x01A3, new byte[]{0, 2, 1, 1, 1, 2, 1, 1}));
         assertTrue(String.valueOf(MallStandIn.featureValidations()), MallStandIn.featureValidations().toString().contains("\"status\":1"));
         assertFalse(StartApp.current().findViewById(R.id.thirdSwitchSeekBar).isShown()); // the ANC control stays hidden
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.container_upgrade_to_anc_orig).getVisibility());
