@@ -1010,7 +1010,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     @Override
     public String getVersion() {
-        return mVersion;
+        return mVersion.isEmpty() ? mFirmware : mVersion;
     }
 
     @Override
