@@ -1281,6 +1281,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     public void setBtDevice(BluetoothDevice device) {
         mBtDevice = device;
+        if (device != null) {
+            mBluetoothMac = device.getAddress();
+        }
     }
 
     public String getBleMacAddress() {
