@@ -13,6 +13,10 @@ import com.zalrivik.v3.activities.HeadsetDetailActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.activities.SpeakerUpdateActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
+import com.zalrivik.v3.luci.BTCommand;
+import com.zalrivik.v3.luci.BTPacket;
+import com.zalrivik.v3.luci.TaskQueue;
+import com.zalrivik.v3.luci.UsbProtocolTool;
 import com.zalrivik.v3.luci.UsbUtil;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.ota.util.FileUtil;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
 import usbdevice.UsbDeviceStandIn;
@@ -122,5 +127,38 @@ public class UsbDeviceTest extends AppTest {
         assertTrue(StartApp.current() instanceof SpeakerUpdateActivity);
         File file = new File(FileUtil.getAppFilePath(), node.getOTAUpgradeInfo().getFileName());
         assertArrayEquals(Files.readAllBytes(file.toPath()), device.firmware());
+    }
+
+    @Test
+    public void earphoneRepliesChangeTheNodeOnlyWhenTheyAreWholeAndAnswerARequestWithoutError() {
+        String key = "" + UsbUtil.PRODUCT_ID;
+        LSSDPNode node = new LSSDPNode(key, LSSDPNode.NEWTYPEC);
+        DeviceManager.getInstance().addNewConnectedDevice(node);
+        // the app asked to turn double-click on; the earphone refuses (error 11): the node keeps its value
+        byte[] request = BTPacket.genRequestPacket(BTCommand.Double_Click, 3, (byte) 1, 3).get(0).array();
+        TaskQueue.getInstance().addUsbTask(request, key);
+        UsbProtocolTool.parseInfo(frame(request[7], 1, 0x83, 127, 0, 11), "test", key);
+        assertFalse(node.getTypeCPlusDoubleClickFunc());
+        // a confirmation of a request already answered is dropped
+        UsbProtocolTool.parseInfo(frame(request[7], 1, 0x83, 127, 0, 0), "test", key);
+        assertFalse(node.getTypeCPlusDoubleClickFunc());
+        // the earphone's own answer counts only when its CRC holds
+        byte[] answer = frame(9, 1, 0x81, 25, 1);
+        answer[answer.length - 1] ^= 1;
+        UsbProtocolTool.parseInfo(answer, "test", key);
+        assertFalse(node.getTypeCPlusDoubleClickFunc());
+        UsbProtocolTool.parseInfo(frame(9, 1, 0x81, 25, 1), "test", key);
+        assertTrue(node.getTypeCPlusDoubleClickFunc());
+        // factory config mode is on only for 0x55
+        UsbProtocolTool.parseInfo(frame(10, 1, 0x81, 26, 1), "test", key);
+        assertFalse(node.getTypeCPluseConfigMode());
+        UsbProtocolTool.parseInfo(frame(11, 1, 0x81, 26, 0x55), "test", key);
+        assertTrue(node.getTypeCPluseConfigMode());
+    }
+
+    private static byte[] frame(int requestId, int service, int operation, int typeId, int... value) {
+        ByteBuffer v = ByteBuffer.allocate(value.length);
+        for (int b : value) v.put((byte) b);
+        return BTPacket.genSmallRequestPacket(requestId, service, typeId, operation, 1, 1, v, 3).array();
     }
 }
