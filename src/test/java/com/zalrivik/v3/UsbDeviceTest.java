@@ -131,7 +131,7 @@ public class UsbDeviceTest extends AppTest {
 
     @Test
     public void earphoneRepliesChangeTheNodeOnlyWhenTheyAreWholeAndAnswerARequestWithoutError() {
-        String key = "" + UsbUtil.PRODUCT_ID;
+        String key = "another-usb-port";
         LSSDPNode node = new LSSDPNode(key, LSSDPNode.NEWTYPEC);
         DeviceManager.getInstance().addNewConnectedDevice(node);
         // the app asked to turn double-click on; the earphone refuses (error 11): the node keeps its value
