@@ -147,10 +147,10 @@ public class EarbudSettingsTest extends AppTest {
         String asked = earbuds.sentAfter(before, "03 4B 01 A3");
         assertTrue(asked, asked.contains("03 4B 03 3A") && asked.contains("03 4B 01 A3"));
         earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x033A, "1845-W0030006-04-00000".getBytes(StandardCharsets.UTF_8)));
-        // features (GAIA 0x01A3): firmware type record 0 (original on both buds), feature 1 in state 1 (not bought) on both
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x01A3, new byte[]{0, 2, 1, 1, 1, 2, 1, 1}));
         earbuds.tapOnHome();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
+        // the page asked again; features (GAIA 0x01A3): firmware type record 0 (original on both buds), feature 1 in state 1 (not bought) on both
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x01A3, new byte[]{0, 2, 1, 1, 1, 2, 1, 1}));
         assertTrue(String.valueOf(MallStandIn.featureValidations()), MallStandIn.featureValidations().toString().contains("\"status\":1"));
         assertFalse(StartApp.current().findViewById(R.id.thirdSwitchSeekBar).isShown()); // the ANC control stays hidden
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.container_upgrade_to_anc_orig).getVisibility());
@@ -159,6 +159,21 @@ public class EarbudSettingsTest extends AppTest {
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof BuyFeaturesActivity);
         assertTrue(StartApp.describe(), showsText(StartApp.current().getString(R.string.update_to_anc_free_des01)));
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.btn_gotominiprogram).getVisibility());
+    }
+
+    /** Job 41, trial: Air+ 3 earbuds report a trial unit not activated; the mall has no active trial for them, so the app asks the user and activates nothing itself. */
+    @Test
+    public void aTrialUnitIsNotActivatedByTheMall() throws Exception {
+        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:66", "Zalrivik Air+ 3", BlueToothUtil.AIR_UUID).addFromHome("trial@example.com");
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0061000-04-00000".getBytes(StandardCharsets.UTF_8)));
+        earbuds.tapOnHome();
+        String before = earbuds.sent();
+        // trial state (GAIA 0x035C): a trial unit, not activated, 60 minutes in all, none used
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x035C, new byte[]{1, 0, 0, 60, 0, 0}));
+        StartApp.settle();
+        assertTrue(String.valueOf(MallStandIn.trialLookups()), MallStandIn.trialLookups().contains("1845-W0061000-04-00000"));
+        assertTrue(StartApp.describe(), showsText(StartApp.current().getString(R.string.trial_activate_popup_des)));
+        assertFalse(earbuds.sent().substring(before.length()).contains("03 4B 03 5D")); // no trial state set on the earbuds
     }
 
     /** The earbuds' feature records (type, length, left and right state) and the mall's answer decide what is locked. */
