@@ -1341,14 +1341,15 @@ public class BleBasicScanWorker extends HandlerThread {
         GTLog.d(TAG, tmp);
 
         ByteBuffer bb = ByteBuffer.wrap(adRecord.getData());
-        // 20 bytes are needed: 2 skipped, model byte, 10-byte short serial, 2-byte firmware,
-        // pairing byte, battery byte and 3 address bytes.
-        if (bb.array().length < 20) {
+        // 21 bytes are needed: 2 skipped, the ad type (0x12), model byte, 10-byte short serial,
+        // 2-byte firmware, pairing byte, battery byte and 3 address bytes.
+        if (bb.array().length < 21) {
             return;
         }
 
         byte[] data1 = new byte[1];
         bb.getShort();
+        bb.get();
         data1[0] = bb.get();
 
         // Only the low nibble is the model number. 0 and 1 are handled; higher values raise
