@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrivik.v3.activities.GaiaV3UpdateActivity;
 import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.activities.LorvevelUpdateActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
@@ -119,5 +120,31 @@ public class EarbudOtaTest extends AppTest {
         buds._setModel(SpeakerModel.AIRPLUS2);
         buds._setAirLeftVersion(100);
         assertFalse(OtaInfoManage.isAirPlusDiscriminateMacAddress(buds));
+    }
+
+    /** Job 49: a Track Lite (Lorvevel protocol): its settings' firmware row finds the cloud's update; the vendor update screen fetches it and needs the link. */
+    @Test
+    public void lorvevelHeadsetFindsItsFirmwareInItsSettingsAndTheUpdateNeedsItsLink() throws Exception {
+        StartApp.keepBelowRunning = true;
+        BtDevice track = BtDevice.paired("C4:67:B5:12:37:01", "Zalrivik Track Lite", BlueToothUtil.LORVEVEL_SPP_UUID)
+                .addFromHome("tracklite@example.com");
+        // it tells its serial number (a Track Lite) and all its state: firmware 120, battery 80%
+        track.answer(EarbudPacketTest.response(8, "1845-I0041000-04-00000".getBytes(StandardCharsets.UTF_8)));
+        track.answer(EarbudPacketTest.response(24, new byte[]{0, 23, 0, 120, 0, 1, 80, 1, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66}));
+        track.tapOnHome();
+        AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01");
+        String name = node.getName().toUpperCase();
+        StartApp.click("firmwareLayout");
+        for (int i = 0; i < 5 && !texts().contains("Better wind noise reduction."); i++) StartApp.settle();
+        FileUpgradeInfo offer = node.getOTAUpgradeInfo();
+        assertEquals("30000", offer.getVersion());
+        StartApp.click("alert_button_yes");
+        for (int i = 0; i < 5 && !(StartApp.current() instanceof LorvevelUpdateActivity); i++) StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof LorvevelUpdateActivity);
+        // the screen fetches the file whole, then opens the earbuds' own link: there is none here, so back home with the error
+        for (int i = 0; i < 10 && !(StartApp.current() instanceof HomeActivity); i++) StartApp.settle();
+        assertEquals(250000, new File(FileUtil.getAppFilePath(), offer.getFileName()).length());
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HomeActivity);
+        assertTrue(ShadowToast.showedToast(name + " could not be updated. Please try again."));
     }
 }

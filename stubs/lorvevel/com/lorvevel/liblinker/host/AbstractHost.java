@@ -1,4 +1,4 @@
-// Stand-in for the earbud SDK's link host: no device link can be opened here, so opening reports an error.
+// Stand-in for the earbud SDK's link host: no device link can be opened here, so opening reports an error and the link is down.
 package com.lorvevel.liblinker.host;
 
 import android.os.Handler;
@@ -34,6 +34,7 @@ public class AbstractHost {
     public final void open() {
         handler.post(() -> {
             for (HostStateListener l : listeners.values()) l.onHostError(ERROR_LINK_UNAVAILABLE);
+            for (HostStateListener l : listeners.values()) l.onHostDisconnected();
         });
     }
 
