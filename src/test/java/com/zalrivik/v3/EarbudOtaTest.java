@@ -3,6 +3,7 @@ package com.zalrivik.v3;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
+import com.lorvevel.sdk.LorvevelSDK;
 import com.zalrivik.v3.activities.GaiaV3UpdateActivity;
 import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.LorvevelUpdateActivity;
@@ -144,6 +145,7 @@ public class EarbudOtaTest extends AppTest {
         // the screen fetches the file whole, then opens the earbuds' own link: there is none here, so back home with the error
         for (int i = 0; i < 10 && !(StartApp.current() instanceof HomeActivity); i++) StartApp.settle();
         assertEquals(250000, new File(FileUtil.getAppFilePath(), offer.getFileName()).length());
+        assertEquals("C4:67:B5:12:37:01", LorvevelSDK.getInst().getLorvevelDeviceConnector().getDevice().getTargetAddr());
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HomeActivity);
         assertTrue(ShadowToast.showedToast(name + " could not be updated. Please try again."));
     }
