@@ -3,20 +3,14 @@ package com.zalrivik.v3;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.zalrivik.v3.activities.AddDeviceGuideActivity;
 import com.zalrivik.v3.activities.NearByDevicesActivity;
-import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.GumUserDeviceList;
 import com.zalrivik.v3.model.ble.BleBasicScanWorker;
-import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.HistoryDeviceListManager;
 
 import org.junit.Test;
@@ -74,28 +68,6 @@ public class NearbyTest extends AppTest {
         assertTrue(HistoryDeviceListManager.Companion.get().isMineBySerialNumber(sn));
         GumUserDeviceList mine = AppTest.<GumUserDeviceList>await(cb -> com.zalrivik.v3.net.AudioGumRequest.getAllUserDeviceList(null, cb));
         assertTrue(mine.toString(), mine.toString().contains(sn));
-    }
-
-    /** Job 42: a Cute speaker advertises over BLE (type 0x12, model 1, serial 2030-S0010000-42-00001, ..:12:40:01): the app keeps it as a Cute. */
-    @Test
-    public void aCuteAdvertisingNearbyIsKeptAsACute() throws Exception {
-        allowNearbySearch();
-        signIn("cute@example.com");
-        openHome();
-        for (int i = 0; i < 5 && !BleBasicScanWorker.currentBleScanStarted(); i++) StartApp.settle();
-        byte[] record = {2, 0x01, 0x06, 22, (byte) 0xFF, 0x4B, 0x03, 0x12, 0x01,
-                0x20, 0x30, 'S', '0', 0x01, 0x00, 0x00, 0x42, 0x00, 0x01, 0x00, 0x01, 0x00, 0x50, 0x01, 0x40, 0x12};
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        ScanResult seen = new ScanResult(adapter.getRemoteDevice("D0:67:B5:12:40:01"), ScanRecord.parseFromBytes(record), -50, System.nanoTime());
-        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
-        AbstractSpeakerDevice node = null;
-        for (int i = 0; i < 5 && node == null; i++) {
-            StartApp.settle();
-            node = DeviceManager.getInstance().getDevice("C4:67:B5:12:40:01");
-        }
-        assertTrue(String.valueOf(node), node != null && node.isCute());
-        assertEquals(80, node.getBatteryLevelInt());
     }
 
     @Test

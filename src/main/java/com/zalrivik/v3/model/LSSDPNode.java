@@ -859,7 +859,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             @Override
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 try {
-                    BirdBleCommandManager.INSTANCE.readCommand4Bird(mBleMacAddress,
+                    BirdBleCommandManager.INSTANCE.readCommand4Bird(mKey,
                             new com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBLE(characteristic.getValue()));
                 } catch (Exception e) {
                     GTLog.e(TAG, "bad BLE packet: " + e);
