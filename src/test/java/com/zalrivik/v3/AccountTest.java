@@ -29,7 +29,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 3: the login screen that the settings tab opens: a new user signs up and in by e-mail or by phone number and
- *  SMS code, and signs out on the account page; wrong numbers, short passwords and wrong SMS codes are refused. */
+ *  SMS code, and signs out on the account page; wrong numbers, short passwords and wrong SMS codes are refused.
+ *  Job 4's account deletion: from the account page's security centre. */
 public class AccountTest extends AppTest {
 
     /** The visible view with this id name on the current screen. */
@@ -153,5 +154,23 @@ public class AccountTest extends AppTest {
         assertEquals(StartApp.current().getString(R.string.checkcode_error), ShadowToast.getTextOfLatestToast());
         assertFalse(AudioGumRequest.isUserSignin());
         assertTrue(StartApp.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void securityCentreDeletesTheAccountAndSignsOut() throws Exception {
+        signIn("ida@example.com");
+        openHome();
+        click("navigation_notifications");
+        click("profile_user_head_container");
+        click("rl_security_center_container");
+        click("rl_account_Cancellation_container");
+        click("btn_goto_signout");
+        click("alert_button_yes");
+        assertEquals(StartApp.current().getString(R.string.alert_user_has_deleted), ShadowToast.getTextOfLatestToast());
+        toastEnds();
+
+        assertFalse(AudioGumRequest.isUserSignin());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        signIn("ida@example.com"); // the cloud took the address back: it signs up anew
     }
 }
