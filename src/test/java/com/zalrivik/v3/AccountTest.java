@@ -171,6 +171,11 @@ public class AccountTest extends AppTest {
 
         assertFalse(AudioGumRequest.isUserSignin());
         assertTrue(StartApp.current() instanceof HomeActivity);
-        signIn("ida@example.com"); // the cloud took the address back: it signs up anew
+        try { // the cloud no longer knows the address
+            AppTest.<Void>await(cb -> AudioGumRequest.checkEmail("ida@example.com", cb));
+            throw new IllegalStateException("account still there");
+        } catch (AssertionError expected) {
+            assertEquals("cloud request: HTTP 404", expected.getMessage());
+        }
     }
 }
