@@ -490,6 +490,8 @@ public class UdpMonitor {
                 // A new packet is built on every pass because receive() shrinks the packet's
                 // length to the datagram just read. Reusing it would cap later reads at that size.
                 DatagramPacket receivePacket = new DatagramPacket(recBuffer, LUCI_RESP_BUFFER_LEN);
+                // stop() may have dropped the socket before this pass reached receive()
+                if (mMultiCastSocket == null) break;
                 try {
                     mMultiCastSocket.receive(receivePacket);
                 } catch (Exception ex) {
