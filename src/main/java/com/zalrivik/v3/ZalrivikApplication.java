@@ -11,6 +11,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.tencent.ai.tvs.LoginProxy;
 import com.tencent.mmkv.MMKV;
 import com.zalrivik.v3.controller.MediaButtonServiceController;
 import com.zalrivik.v3.luci.BlueToothUtil;
@@ -133,6 +134,8 @@ public class ZalrivikApplication extends Application {
         DeviceInfoManager.getInstance().init();
         initLUCIServices();
         MediaButtonServiceController.init();
+        // The voice-service SDK's sign-in (WeChat, QQ) needs its apps registered before any screen asks it.
+        LoginProxy.getInstance().registerApp(this, "YOUR_WECHAT_APP_ID", "YOUR_QQ_APP_ID");
         UsbUtil.getInstance().registerBroadcast();
         new WifiStateChangeReceiver().register(this);
     }

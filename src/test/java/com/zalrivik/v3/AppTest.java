@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.tencent.ai.tvs.LoginProxy;
 import com.zalrivik.shadows.ShadowMMKV;
 import com.zalrivik.v3.model.GumSignin;
 import com.zalrivik.v3.net.AudioGumRequest;
@@ -37,8 +38,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         StartApp.close();
+        // A phone starts a new process with each Application; here the next test's Application registers the voice
+        // SDK's sign-in again in the same JVM.
+        java.lang.reflect.Field initialized = LoginProxy.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(LoginProxy.getInstance(), false);
     }
 
     /** The fragment of this type that the current screen shows, searched through the nested fragments too. */
