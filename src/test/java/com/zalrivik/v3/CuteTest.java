@@ -13,6 +13,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 
 import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBLE;
+import com.zalrivik.v3.activities.CuteUpdateActivity;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.fragments.CuteDetailFragment;
@@ -30,11 +31,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: the small "Cute" speaker, paired over Bluetooth and reached over BLE (GATT), from the home tab. */
+/** Jobs 42 and 50: the small "Cute" speaker, paired over Bluetooth and reached over BLE (GATT), from the home tab. */
 public class CuteTest extends AppTest {
 
     @Test
-    public void aCuteAddedFromHomeLinksOverBleAndOpensItsPageAndSettings() throws Exception {
+    public void aCuteAddedFromHomeLinksOverBleAndOpensItsPageSettingsAndUpdate() throws Exception {
+        StartApp.keepBelowRunning = true; // the Cute's page stays below its settings and asks the cloud for its update
         NearbyTest.allowNearbySearch();
         BtDevice cute = BtDevice.paired("C4:67:B5:12:40:01", "Zalrivik Cute", BlueToothUtil.CUTE_SPP_UUID);
         shadowOf(cute.device).setConnected(true);
@@ -68,9 +70,7 @@ public class CuteTest extends AppTest {
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).notifyConnection("D0:67:B5:12:40:01");
         StartApp.settle();
-        read.setValue(new GaiaPacketBLE(0x034B, 818 | 0x8000, new byte[]{0, 0x70}).getBytes());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, read);
-        StartApp.settle();
+        notify(gatt, read, 818, 0x70);
         assertEquals("[1, 2, 3]", node.birdScreamList.toString());
         // with its calls known, the home tab's Cute opens its page, and the page's gear its settings
         cute.tapOnHome();
@@ -80,5 +80,26 @@ public class CuteTest extends AppTest {
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
         assertNotNull(shown(CuteSettingsFragment.class));
+        StartApp.click("back");
+        StartApp.settle();
+        // it tells its firmware version (769) and serial number (770): the page asks the cloud, which offers version 200
+        notify(gatt, read, 769, 0, 100);
+        notify(gatt, read, 770, 0x20, 0x30, 'S', '0', 0x01, 0x00, 0x00, 0x42, 0x00, 0x01);
+        for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
+        assertEquals("200", node.getOTAUpgradeInfo().getVersion());
+        StartApp.click("speaker_detail_firmware_update");
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof CuteUpdateActivity);
+    }
+
+    /** The Cute answers a command over its GATT link: status 0 and this value. */
+    private static void notify(BluetoothGatt gatt, BluetoothGattCharacteristic read, int command, int... value) throws Exception {
+        byte[] payload = new byte[value.length + 1];
+        for (int i = 0; i < value.length; i++) payload[i + 1] = (byte) value[i];
+        read.setValue(new GaiaPacketBLE(0x034B, command | 0x8000, payload).getBytes());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, read);
+        StartApp.settle();
     }
 }

@@ -876,9 +876,11 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             mCuteWriteThread = null;
         }
         if (mGatt != null) {
-            mGatt.disconnect();
-            mGatt.close();
+            // cleared first: the link's own "disconnected" callback comes back here
+            BluetoothGatt gatt = mGatt;
             mGatt = null;
+            gatt.disconnect();
+            gatt.close();
         }
         mCuteWrite = null;
     }
