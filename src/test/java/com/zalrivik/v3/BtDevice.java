@@ -83,13 +83,18 @@ final class BtDevice {
         return linkFromHome();
     }
 
-    /** On the home tabs: the app offers the connected device and the user adds it (where it asks); its SPP link opens. */
-    BtDevice linkFromHome() throws Exception {
-        // the app offers to add the connected device to the user's devices
+    /** On the home tabs: the app offers the connected device and the user adds it (where it asks). */
+    BtDevice addOnHome() throws Exception {
         for (int i = 0; i < 5 && !showing("text:Add") && linkedSocket() == null; i++) {
             StartApp.settle();
         }
         if (showing("text:Add")) StartApp.click("text:Add");
+        return this;
+    }
+
+    /** On the home tabs: the user adds the connected device (where the app asks); its SPP link opens. */
+    BtDevice linkFromHome() throws Exception {
+        addOnHome();
         for (int i = 0; i < 4 && socket == null; i++) {
             StartApp.settle();
             socket = linkedSocket();

@@ -43,11 +43,7 @@ public class CuteTest extends AppTest {
         signIn("cute@example.com");
         openHome();
         // the user adds the connected Cute; it talks over BLE, so the app opens no SPP link and waits for its advert
-        try {
-            cute.linkFromHome();
-        } catch (AssertionError noSppLink) {
-            // expected
-        }
+        cute.addOnHome();
         for (int i = 0; i < 5 && !BleBasicScanWorker.currentBleScanStarted(); i++) StartApp.settle();
         // it advertises (type 0x12, model 1, serial 2030-S0010000-42-00001, battery 80 %, address ..:12:40:01)
         byte[] record = {2, 0x01, 0x06, 22, (byte) 0xFF, 0x4B, 0x03, 0x12, 0x01,

@@ -392,7 +392,7 @@ class MyProfileSettingsFragment : PageFragment() {
         val avatarEntry = view.findViewById<RelativeLayout>(R.id.profile_user_head_container)
         avatarEntry.setOnClickListener {
             val intent = Intent(activity, MyProfileActivity::class.java)
-            intent.putExtra(MyProfileActivity.CHANGE_WHAT, MyProfileActivity.CHANGE_NICKNAME)
+            intent.putExtra(MyProfileActivity.CHANGE_WHAT, MyProfileActivity.CHANGE_AVATAR)
             startActivity(intent)
             NavigationLogUtil.saveLogByButtonInSamePage(activity, "changepassword")
         }

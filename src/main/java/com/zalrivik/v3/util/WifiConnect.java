@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode;
 import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener;
 import com.zalrivik.v3.ZalrivikApplication;
+import com.zalrivik.v3.luci.BlueToothUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -337,7 +338,7 @@ public class WifiConnect {
             return;
         }
         // the products found go into the app's list of Bluetooth devices, which the pages show
-        com.zalrivik.v3.luci.BlueToothUtil.getInstance().SearchForBT();
+        BlueToothUtil.getInstance().SearchForBT();
         if (mBtReceiver == null) {
             mBtReceiver = new BroadcastReceiver() {
                 @Override
