@@ -45,7 +45,7 @@ public class AddDeviceTest extends AppTest {
         tap("Quick guide");
         assertTrue(StartApp.current() instanceof AddDeviceGuideActivity);
         assertNotNull(shown(AddDeviceGuideFragment.class));
-        tap("Zalrivik one");
+        tap("Zalrivik One");
         Activity guide = StartApp.current();
         assertTrue(guide instanceof QuickGuideBtActivity);
         assertEquals(SpeakerModel.GO2, guide.getIntent().getSerializableExtra("BT_SPEAKER_MODE"));
@@ -55,7 +55,7 @@ public class AddDeviceTest extends AppTest {
         StartApp.click("back");
         StartApp.settle();
         tap("Product manuals");
-        tap("Zalrivik one");
+        tap("Zalrivik One");
         Activity manual = StartApp.current();
         assertTrue(manual instanceof WebPageDisplayActivity);
         assertEquals(DeviceTypeModel.DEVICE_TYPE_GO2, manual.getIntent().getSerializableExtra("device_mode"));
@@ -69,7 +69,7 @@ public class AddDeviceTest extends AppTest {
         StartApp.click("iv_add_device");
         StartApp.settle();
         assertTrue(StartApp.current() instanceof AddDeviceGuideActivity);
-        tap("Cute short");
+        tap("Cute");
         assertTrue(StartApp.current() instanceof GuideActivity);
         Bundle bundle = StartApp.current().getIntent().getBundleExtra("deviceGuideBundle");
         assertEquals(GuideFragment.GUIDE_BT, bundle.getInt("guideType"));
@@ -97,7 +97,7 @@ public class AddDeviceTest extends AppTest {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         openHome();
         StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
-        tap("Zalrivik egg");
+        tap("Zalrivik Egg");
         tap("Manual");
         assertTrue(StartApp.current() instanceof WebPageDisplayActivity);
         assertEquals("wifi_pair_guide", StartApp.current().getIntent().getStringExtra("device_mode_page_type"));
