@@ -23,6 +23,7 @@ import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.GumInvalidList;
 import com.zalrivik.v3.receivers.WifiStateChangeReceiver;
 import com.zalrivik.v3.util.DeviceInfoManager;
+import com.zalrivik.v3.util.DevicePlayInfoManager;
 import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.SCManager;
 
@@ -132,6 +133,7 @@ public class ZalrivikApplication extends Application {
         GTLog.d(TAG, "initAppAfterAgree");
         CronTask.Companion.init();
         DeviceInfoManager.getInstance().init();
+        DevicePlayInfoManager.getInstance().registerEventBus();
         initLUCIServices();
         MediaButtonServiceController.init();
         // The voice-service SDK's sign-in (WeChat, QQ) needs its apps registered before any screen asks it.

@@ -1,12 +1,14 @@
 package com.zalrivik.v3;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrivik.v3.activities.ChannelBrowseListActivity;
 import com.zalrivik.v3.activities.ChannelDisplayActivity;
 import com.zalrivik.v3.activities.GumChannelBrowseActivity;
+import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.enums.MyMusicType;
 
 import org.junit.Test;
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 25: music channels: from a speaker's favourites to the list of music services the cloud offers, and into the
- * cloud's internet-radio browse tree.
+ * cloud's internet-radio browse tree, to a station that the speaker plays.
  */
 public class ChannelTest extends AppTest {
 
@@ -36,13 +38,19 @@ public class ChannelTest extends AppTest {
         // the search row, then the two genres at the top of the cloud's radio tree
         RecyclerView list = StartApp.current().findViewById(com.zalrivik.R.id.lv_music);
         assertEquals(3, list.getAdapter().getItemCount());
-        // a genre's row opens its stations
+        // a genre's row opens its stations; a station's row plays it on the speaker, whose page then shows it
         tapRow("Jazz");
         assertNotNull(Speakers.listed("Late Night Jazz"));
+        tapRow("Late Night Jazz");
+        while (!(StartApp.current() instanceof SpeakerDetailActivity)) {
+            StartApp.click("back");
+            StartApp.settle();
+        }
+        assertEquals("Late Night Jazz", ((TextView) StartApp.current().findViewById(com.zalrivik.R.id.playback_detail_title)).getText().toString());
     }
 
     /** Taps the list row that shows this text (the row, not the text, takes the tap). */
-    private static void tapRow(String text) throws Exception {
+    static void tapRow(String text) throws Exception {
         View v = null;
         for (View root : StartApp.windows()) {
             View found = StartApp.find(root, "text:" + text);

@@ -2,6 +2,8 @@ package com.zalrivik.v3;
 
 import android.view.View;
 
+import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.activities.SpeakerUpdateActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
@@ -25,6 +27,7 @@ import com.zalrivik.v3.ota.util.FileUpgradeInfo;
 import com.zalrivik.v3.ota.util.FileUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import speaker.SpeakerStandIn;
 
@@ -41,19 +44,32 @@ public class FirmwareUpdateTest extends AppTest {
     }
 
     @Test
-    public void theHomeFindsTheNewFirmwareAndTheSpeakerOffersIt() throws Exception {
+    public void theSpeakerUpdatesToTheFirmwareTheCloudOffers() throws Exception {
         SpeakerStandIn kitchen = Speakers.openSpeakerDetail("Kitchen");
         // the home's firmware check asked the cloud and keeps the newer version it offers
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDeviceBySN(kitchen.value(769));
         for (int i = 0; i < 20 && node.getOTAUpgradeInfo() == null; i++) StartApp.settle();
         assertEquals("800", node.getOTAUpgradeInfo().getVersion());
-        // the speaker reports that it has a new version: the detail page shows the update icon
-        kitchen.updateState(75);
+        // the speaker found it too and reports that it has a new version: the detail page shows the update icon
         for (int i = 0; i < 20 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
         StartApp.settle();
         View icon = null;
         for (View root : StartApp.windows()) if (icon == null) icon = StartApp.find(root, "speaker_detail_firmware_update");
         assertTrue(icon.isShown());
+        // the user taps it and agrees twice: the speaker downloads the firmware, installs it and comes back on it
+        icon.performClick();
+        StartApp.settle();
+        for (int i = 0; i < 2; i++) {
+            StartApp.click("alert_button_yes");
+            StartApp.settle();
+        }
+        assertTrue(StartApp.current() instanceof SpeakerUpdateActivity);
+        // back on the LAN it reports the new version: the app counts the update done and tells the user at home
+        String done = StartApp.current().getString(com.zalrivik.R.string.upgrade_status_success);
+        for (int i = 0; i < 40 && !done.equals(ShadowToast.getTextOfLatestToast()); i++) StartApp.settle();
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        assertEquals("800", kitchen.value(5));
     }
 
     @Test

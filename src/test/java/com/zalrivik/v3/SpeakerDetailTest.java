@@ -13,7 +13,8 @@ import speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: the speaker detail page, reached from the home list: the speaker's name, volume and source; the volume goes to the speaker. */
+/** Job 20: the speaker detail page, reached from the home list: the speaker's name, volume and source; the volume,
+ *  play controls and input go to the speaker. */
 public class SpeakerDetailTest extends AppTest {
 
     @Test
@@ -35,5 +36,29 @@ public class SpeakerDetailTest extends AppTest {
         StartApp.settle();
         assertEquals("50", speaker.value(64));
         assertEquals("50", volume.getText().toString());
+    }
+
+    /** On its line-in, play, pause and next go to the speaker and the page follows what it reports; the input the
+     *  user picks is the source the page shows. */
+    @Test
+    public void lineInControlsAndTheInputSwitchReachTheSpeaker() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Study");
+        SpeakerDetailActivity detail = (SpeakerDetailActivity) StartApp.current();
+        View play = detail.findViewById(R.id.playback_detail_center);
+        for (String control : new String[]{"0", "2"}) { // play, then pause
+            StartApp.click("playback_detail_center");
+            StartApp.settle();
+            assertEquals(control, speaker.value(1286));
+            assertEquals(control.equals("0") ? "PAUSE" : "PLAY", play.getTag());
+        }
+        StartApp.click("playback_detail_next");
+        StartApp.settle();
+        assertEquals("3", speaker.value(1286));
+
+        StartApp.click("speaker_detail_source_switch");
+        StartApp.settle();
+        ChannelTest.tapRow(detail.getString(R.string.play_source_bluetooth).toUpperCase());
+        assertEquals(detail.getString(R.string.play_source_bluetooth),
+                ((TextView) detail.findViewById(R.id.tv_source_type)).getText().toString());
     }
 }

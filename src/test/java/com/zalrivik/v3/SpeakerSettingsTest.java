@@ -13,6 +13,7 @@ import com.zalrivik.v3.activities.GuideActivity;
 import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.activities.ViewPagerActivity;
+import com.zalrivik.v3.fragments.PowerOffTimeFragment;
 
 import org.junit.Test;
 
@@ -108,6 +109,27 @@ public class SpeakerSettingsTest extends AppTest {
         assertTrue(speaker.value(4105), !speaker.value(4105).contains("Ben"));
         String texts = StartApp.describe();
         assertTrue(texts, !texts.contains("BEN PHONE") && texts.contains("\nANNA PHONE(e401)\n"));
+    }
+
+    /** Job 23: the auto power-off time the user turns the dial to goes to the speaker (command -239, 0xFF11 in a LUCI
+     *  header), and its page shows it again. */
+    @Test
+    public void thePowerOffTimeGoesToTheSpeaker() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("set_poweroff");
+        StartApp.settle();
+        PowerOffTimeFragment page = shown(PowerOffTimeFragment.class);
+        page.onProgressChange(null, 3600); // an hour
+        page.onProgressControlEnd(null, 3600);
+        StartApp.settle();
+        assertEquals("60", speaker.value(0xFF11));
+        StartApp.click("back");
+        StartApp.settle();
+        StartApp.click("set_poweroff");
+        StartApp.settle();
+        assertEquals("01:00:00", ((TextView) StartApp.current().findViewById(R.id.timer_update_zone)).getText().toString());
     }
 
     private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {

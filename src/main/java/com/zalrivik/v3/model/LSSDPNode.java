@@ -27,6 +27,7 @@ import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.enums.SpeakerType;
 import com.zalrivik.v3.enums.VSModel;
 import com.zalrivik.v3.enums.Voicing;
+import com.zalrivik.v3.firmware.UpdateFirmwareCommand;
 import com.zalrivik.v3.firmware.UpdateInfo;
 import com.zalrivik.v3.fragments.AudiogramValue;
 import com.zalrivik.v3.luci.BTMetaCmd;
@@ -172,6 +173,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private String mCurrentRoomCorrectionStatus = "";
     private int mStandbyTime = 0;
     private int mPowerOffTime = 0;
+    private Player mPlayer;
+    private int mFirmwareSeq;
     private int mNoiseSpl = 0;
     private byte mScrap;
     private byte mOtaStatus = 0;
@@ -1434,6 +1437,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         set(MIDCONST.PLAY_CONTROL_CMD_SET, String.valueOf(value));
     }
 
+    /** Play control (PlayControlCommand's numbers) while the device plays its Bluetooth or line-in input. */
+    @Override
+    public void setPlayControlBT35(int value) {
+        set(MIDCONST.PLAY_CONTROL_CMD_BT_35_SET, String.valueOf(value));
+    }
+
     /** Next track. */
     public void forward() {
         setPlayControl(PlayControlCommand.PLAY_CONTROL_NEXT);
@@ -2474,6 +2483,22 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         fetch(MIDCONST.MB42H_FW_UPDATE_GET);
     }
 
+    /** Has the speaker download the newest firmware the cloud offers it; it reports its update states on command 65. */
+    @Override
+    public void downloadNewVersion() {
+        sendFirmwareControl(UpdateFirmwareCommand.UPDATE_COMMAND_DOWNLOAD_NEWEST_UPDATE);
+    }
+
+    /** Has the speaker install the firmware it holds: it restarts on the new version. */
+    @Override
+    public void doUpdateProcess() {
+        sendFirmwareControl(UpdateFirmwareCommand.UPDATE_COMMAND_START_UPDATE);
+    }
+
+    private void sendFirmwareControl(int command) {
+        set(MIDCONST.FM_UPDATE_SET, new Gson().toJson(new UpdateFirmwareCommand(++mFirmwareSeq, command)));
+    }
+
     @Override
     public void sendFirmWareUpdateCommand(int command) {
         set(MIDCONST.MB42H_FW_UPDATE_SET, String.valueOf(command));
@@ -2547,6 +2572,24 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         set(MIDCONST.PRECHANNEL_PLAY_APP_SET, new Gson().toJson(player));
     }
 
+    /** What the speaker plays, as it last reported it (an empty player until then). */
+    @Override
+    public Player getPlayer() {
+        return mPlayer != null ? mPlayer : super.getPlayer();
+    }
+
+    @Override
+    public void _setPlayer(Player player) {
+        mPlayer = player;
+    }
+
+    /** Keeps the player the speaker reports, a cloud playable under its service's name. */
+    @Override
+    public void formatPlayer(Player player) {
+        player.formatGumData();
+        mPlayer = player;
+    }
+
     public void setLoading() {
         mPlayStatus = PlayCallBackStatus.PlayStatus_Connecting;
     }
@@ -2592,6 +2635,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     @Override
     public void setSwitch_Source(String switch_s) {
         set(MIDCONST.SWITCH_SOURCE, switch_s);
+    }
+
+    /** A Wi-Fi speaker switches to its line-in. */
+    @Override
+    public void setWifiLinein() {
+        set(MIDCONST.WIFI_LINEIN_SET, "1");
     }
 
     public ArrayList<DeviceInputWay> getWifiAvailableSource() {
