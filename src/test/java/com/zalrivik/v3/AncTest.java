@@ -4,31 +4,26 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.widget.ThirdSwitchSeekBar2G;
 
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
-
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 
 /** Job 32: the ANC mode switch on the earbud page sends the chosen mode to the earbuds. */
 public class AncTest extends AppTest {
 
     @Test
     public void draggingTheAncSwitchSendsTheModeToTheEarbuds() throws Exception {
-        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:57", "Zalrivik Air+ 2", BlueToothUtil.AIR_UUID)
+        BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:57", "Zalrivik Air+ 2", "1845-W0060000-04-00000")
                 .addFromHome("anc@example.com");
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0060000-04-00000".getBytes(StandardCharsets.UTF_8)));
         earbuds.tapOnHome();
         ThirdSwitchSeekBar2G bar = StartApp.current().findViewById(com.zalrivik.R.id.thirdSwitchSeekBar);
-        String before = earbuds.sent();
+        byte before = earbuds.gaia.value(0x01A0)[0];
         drag(bar, 1, bar.getWidth() - 1);
         StartApp.settle();
-        String after = earbuds.sent().substring(before.length());
-        // the ANC V3 setting: GAIA vendor 0x034B, command 0x0120, mode and levels
-        assertTrue(after, after.contains("03 4B 01 20"));
+        // the earbuds hold the new ANC v3 mode (GAIA 0x0120 sets what 0x01A0 reads)
+        assertNotEquals(before, earbuds.gaia.value(0x01A0)[0]);
     }
 
     static void drag(View view, float fromX, float toX) {

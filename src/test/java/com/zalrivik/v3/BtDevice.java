@@ -16,28 +16,120 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalrivik.v3.channel.Util;
 import com.zalrivik.v3.luci.BTService;
 import com.zalrivik.v3.luci.BlueToothUtil;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
+import com.zalrivik.v3.util.DeviceManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.function.ObjIntConsumer;
+
+import earbuds.GaiaEarbuds;
+import earbuds.LorvevelHeadset;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An earbud or headset of the brand, paired with the phone and playing over A2DP, as Android reports it. The app
- * finds it through its own A2DP proxy and SPP code; the test holds the far end of the SPP socket the app opens:
- * it reads the packets the app sends and feeds the device's answers into the app's read path.
+ * finds it through its own A2DP proxy and SPP code. With a stand-in attached ({@link #attach}), each RFCOMM socket
+ * the app opens to it reaches the stand-in: what the app writes goes to it, what it answers comes back on the
+ * socket's input. Without one, the test holds the far end of the SPP socket and feeds the answers itself.
  */
-final class BtDevice {
+public final class BtDevice {
+    private static final Map<String, BtDevice> attached = new ConcurrentHashMap<>();
     final BluetoothDevice device;
     private final ByteArrayOutputStream sent = new ByteArrayOutputStream();
     private BluetoothSocket socket;
+    private Function<OutputStream, ObjIntConsumer<byte[]>> standIn;
+    /** The device's stand-in: GAIA earbuds ({@link #gaia}) or a vendor-protocol headset ({@link #lorvevel}). */
+    GaiaEarbuds gaia;
+    LorvevelHeadset lorvevel;
+
+    /** Android's RFCOMM sockets: a new one for each connect; one to a device with a stand-in reaches the stand-in. */
+    @Implements(BluetoothDevice.class)
+    public static class Rfcomm extends ShadowBluetoothDevice {
+        @RealObject
+        private BluetoothDevice real;
+
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
+            BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+            BtDevice device = attached.get(real.getAddress());
+            if (device != null && device.standIn != null) device.pump(socket);
+            return socket;
+        }
+    }
+
+    /** The stand-in takes each link the app opens to this device: it gets the link's way back to the app and gives
+     *  what takes the app's bytes. */
+    BtDevice attach(Function<OutputStream, ObjIntConsumer<byte[]>> standIn) {
+        this.standIn = standIn;
+        return this;
+    }
+
+    /** GAIA earbuds (Air+, Air+ 2, Air+ 3 ...) with firmware 100, on a GAIA v2 SPP link. */
+    static BtDevice gaia(String mac, String name, String serial) {
+        GaiaEarbuds earbuds = new GaiaEarbuds(name, serial, 100, mac, false);
+        BtDevice device = paired(mac, name, BlueToothUtil.AIR_UUID).attach(out -> earbuds.open(out)::take);
+        device.gaia = earbuds;
+        return device;
+    }
+
+    /** A headset of the vendor protocol with firmware 120, on its SPP link. */
+    static BtDevice lorvevel(String mac, String name, String serial) {
+        LorvevelHeadset headset = new LorvevelHeadset(name, serial, 120, mac);
+        BtDevice device = paired(mac, name, BlueToothUtil.LORVEVEL_SPP_UUID).attach(out -> headset.open(out)::take);
+        device.lorvevel = headset;
+        return device;
+    }
+
+    /** Carries the app's bytes on this socket to the stand-in (once the app has connected it) and the answers back. */
+    private void pump(BluetoothSocket link) {
+        Thread pump = new Thread(() -> {
+            try {
+                while (!link.isConnected()) Thread.sleep(20);
+                socket = link;
+                ObjIntConsumer<byte[]> device = standIn.apply(shadowOf(link).getInputStreamFeeder());
+                InputStream fromApp = shadowOf(link).getOutputStreamSink();
+                byte[] buffer = new byte[1024];
+                while (link.isConnected()) {
+                    int n;
+                    try {
+                        n = fromApp.read(buffer);
+                    } catch (IOException e) {
+                        // a thread of the app that wrote has ended: the link stays while the socket is open
+                        Thread.sleep(20);
+                        continue;
+                    }
+                    if (n < 0) break;
+                    synchronized (sent) {
+                        sent.write(buffer, 0, n);
+                    }
+                    device.accept(buffer, n);
+                }
+            } catch (InterruptedException e) {
+                // the run ends
+            }
+        }, "rfcomm " + device.getAddress());
+        pump.setDaemon(true);
+        pump.start();
+    }
 
     private BtDevice(BluetoothDevice device) {
         this.device = device;
@@ -70,10 +162,16 @@ final class BtDevice {
             set(util, "mChatService", null);
             set(util, "mIsBTConnectReveiverRegistered", false);
             ((Map<?, ?>) field(field(util, "lbtBTClassicConnectedManager"), "mListLbtBTClassicConnected")).clear();
+            // nor the Bluetooth devices of an earlier test (earbuds that restarted after an update stay listed)
+            for (AbstractSpeakerDevice d : new ArrayList<>(DeviceManager.getInstance().getAllSpeakers())) {
+                if (d.getProtocol() == 2 || d.getProtocol() == 5) DeviceManager.getInstance().removeDevice(d.getKey(), true);
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        return new BtDevice(device);
+        BtDevice paired = new BtDevice(device);
+        attached.put(mac, paired);
+        return paired;
     }
 
     /** Signs in and opens the home tabs; the app offers the connected device and the user adds it: its SPP link opens. */
@@ -100,6 +198,7 @@ final class BtDevice {
             socket = linkedSocket();
         }
         if (socket == null) throw new AssertionError("the app opened no SPP link to " + device.getName());
+        if (standIn != null) return this;
         InputStream sink = shadowOf(socket).getOutputStreamSink();
         Thread reader = new Thread(() -> {
             byte[] buffer = new byte[1024];
@@ -121,7 +220,8 @@ final class BtDevice {
         return this;
     }
 
-    private static BluetoothSocket linkedSocket() throws Exception {
+    private BluetoothSocket linkedSocket() throws Exception {
+        if (standIn != null) return socket;
         Object service = field(BlueToothUtil.getInstance(), "mChatService");
         return service == null ? null : (BluetoothSocket) field(service, "mBTSocket");
     }

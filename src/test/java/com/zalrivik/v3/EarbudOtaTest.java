@@ -7,6 +7,7 @@ import com.lorvevel.sdk.LorvevelSDK;
 import com.zalrivik.v3.activities.GaiaV3UpdateActivity;
 import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.LorvevelUpdateActivity;
+import com.zalrivik.v3.activities.UpdateFinishedActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
@@ -33,19 +34,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 46-50: the earbuds' firmware updates, from the earbud page to the update screens and their link to the buds. */
 public class EarbudOtaTest extends AppTest {
 
-    /** The GAIA version answer: left, right and case versions (big endian) with their minor/major digits. */
-    private static byte[] versions(int left, int right) {
-        byte[] v = new byte[12];
-        v[1] = 23;
-        v[2] = (byte) (left >> 8);
-        v[3] = (byte) left;
-        v[5] = 23;
-        v[6] = (byte) (right >> 8);
-        v[7] = (byte) right;
-        v[11] = 100;
-        return v;
-    }
-
     private static View visible(String target) {
         for (View root : StartApp.windows()) {
             View found = StartApp.find(root, target);
@@ -61,11 +49,9 @@ public class EarbudOtaTest extends AppTest {
     /** Earbuds added and opened from the home tab; they report their versions and the page gets the cloud's offer. */
     static BtDevice budsWithOffer(String mac, String name, String serial) throws Exception {
         StartApp.keepBelowRunning = true; // the home page below the earbud page asks the cloud for the update
-        BtDevice earbuds = BtDevice.paired(mac, name, BlueToothUtil.AIR_UUID).addFromHome(mac.replace(":", "") + "@example.com");
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, serial.getBytes(StandardCharsets.UTF_8)));
+        BtDevice earbuds = BtDevice.gaia(mac, name, serial).addFromHome(mac.replace(":", "") + "@example.com");
+        // the buds report their versions (100): the page asks the cloud, which offers version 200
         earbuds.tapOnHome();
-        // the buds report their versions (0x0301): the page asks the cloud, which offers version 200
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0301, versions(100, 100)));
         AbstractSpeakerDevice buds = DeviceManager.getInstance().getDevice(mac);
         for (int i = 0; i < 10 && buds.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
         assertEquals("200", buds.getOTAUpgradeInfo().getVersion());
@@ -85,25 +71,23 @@ public class EarbudOtaTest extends AppTest {
     }
 
     @Test
-    public void earbudsGetTheirNewFirmwareFromTheCloudAndTheUpdateNeedsTheirLink() throws Exception {
-        budsWithOffer("C4:67:B5:12:34:58", "Zalrivik Air+ 2", "1845-W0060000-04-00000");
+    public void earbudsGetTheirNewFirmwareFromTheCloudOverTheirGaiaLink() throws Exception {
+        BtDevice earbuds = budsWithOffer("C4:67:B5:12:34:58", "Zalrivik Air+ 2", "1845-W0060000-04-00000");
         AbstractSpeakerDevice buds = DeviceManager.getInstance().getDevice("C4:67:B5:12:34:58");
         StartApp.click("speaker_detail_firmware_update");
         StartApp.settle();
         assertTrue(texts(), texts().contains("Clearer calls."));
         StartApp.click("alert_button_yes");
         StartApp.settle();
-        // the buds have not told their charge (it comes in their BLE adverts): the update waits for it
-        assertFalse(visible("alert_button_yes").isEnabled());
 
         // once the buds are ready, the page opens the GAIA v3 update screen: the file comes whole from the cloud
         FileUpgradeInfo offer = openUpdate(GaiaV3UpdateActivity.class, buds.getKey());
         assertEquals(300000, new File(FileUtil.getAppFilePath(), offer.getFileName()).length());
-        // the GAIA v3 link to the buds can't be opened: back home with the error
-        for (int i = 0; i < 20 && !(StartApp.current() instanceof HomeActivity); i++) StartApp.settle();
-        assertTrue(StartApp.current() instanceof HomeActivity);
-        assertTrue(ShadowToast.showedToast(buds.getName().toUpperCase() + " could not be updated. Please try again."));
-        assertNull(DeviceManager.getInstance().getDevice(buds.getKey()));
+        // the file goes to the buds over their GAIA link; they check it and run it: the screen ends finished
+        for (int i = 0; i < 40 && !(StartApp.current() instanceof UpdateFinishedActivity); i++) StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof UpdateFinishedActivity);
+        byte[] versions = earbuds.gaia.value(0x0301);
+        assertEquals(200, (versions[2] & 0xFF) << 8 | versions[3] & 0xFF);
     }
 
     @Test
@@ -127,12 +111,8 @@ public class EarbudOtaTest extends AppTest {
     @Test
     public void lorvevelHeadsetFindsItsFirmwareInItsSettingsAndTheUpdateNeedsItsLink() throws Exception {
         StartApp.keepBelowRunning = true;
-        BtDevice track = BtDevice.paired("C4:67:B5:12:37:01", "Zalrivik Track Lite", BlueToothUtil.LORVEVEL_SPP_UUID)
-                .addFromHome("tracklite@example.com");
         // it tells its serial number (a Track Lite) and all its state: firmware 120, battery 80%
-        track.answer(EarbudPacketTest.response(8, "1845-I0041000-04-00000".getBytes(StandardCharsets.UTF_8)));
-        track.answer(EarbudPacketTest.response(24, new byte[]{0, 23, 0, 120, 0, 1, 80, 1, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66}));
-        track.tapOnHome();
+        BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00000").addFromHome("tracklite@example.com").tapOnHome();
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01");
         String name = node.getName().toUpperCase();
         StartApp.click("firmwareLayout");

@@ -11,7 +11,7 @@ import com.zalrivik.v3.activities.BuyFeaturesActivity;
 import com.zalrivik.v3.activities.GestureCustomizationV2Activity;
 import com.zalrivik.v3.activities.GestureSwitchDeviceListManagerActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
-import com.zalrivik.v3.luci.BlueToothUtil;
+import com.zalrivik.v3.luci.BTService;
 import com.zalrivik.v3.model.Mall_Features_data;
 import com.zalrivik.v3.model.Mall_Features_data_part_features;
 import com.zalrivik.v3.model.Mall_Features_data_part_features_item;
@@ -32,13 +32,11 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 33 to 36, 38 and 41: the earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
 
-    /** Air+ 2 earbuds added from home, both buds linked and in the ear (GAIA 0x0304) at 80% and 5% charging (0x0303). */
+    /** Air+ 2 earbuds added from home and opened: both buds linked and in the ear, the right one charging. */
     private static BtDevice earbudsOnTheirPage(String mac, String email) throws Exception {
-        BtDevice earbuds = BtDevice.paired(mac, "Zalrivik Air+ 2", BlueToothUtil.AIR_UUID).addFromHome(email);
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0060000-04-00000".getBytes(StandardCharsets.UTF_8)));
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0304, new byte[]{0, 1, 2, 1, 1, 2}));
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0303, new byte[]{0x50, (byte) 0x85, 0x40}));
-        earbuds.tapOnHome();
+        BtDevice earbuds = BtDevice.gaia(mac, "Zalrivik Air+ 2", "1845-W0060000-04-00000");
+        earbuds.gaia.hold(0x0303, (byte) 80, (byte) 0x85, (byte) 0x40);   // left 80%, right 5% charging, case 64%
+        earbuds.addFromHome(email).tapOnHome();
         return earbuds;
     }
 
@@ -65,71 +63,61 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.click("layout_button_custom");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof GestureCustomizationV2Activity);
-        String before = earbuds.sent();
         StartApp.click("ivCheck_double");
         StartApp.settle();
-        // the last row's double tap on the right bud: GAIA vendor 0x034B, command 0x0103, bud 1 and the gesture
-        String after = earbuds.sentAfter(before, "03 4B 01 03 01 05");
-        assertTrue(after, after.contains("03 4B 01 03 01 05"));
+        // the last row's double tap on the right bud: the earbuds hold gesture 5 for it (GAIA 0x0183: left, right)
+        assertEquals(5, earbuds.gaia.value(0x0183)[3]);
     }
 
     @Test
     public void wearDetectionSwitchShowsAndSetsTheEarbudsSetting() throws Exception {
         BtDevice earbuds = earbudsOnTheirPage("C4:67:B5:12:34:63", "wear@example.com");
-        // the earbuds report wear detection on (GAIA 0x0188)
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0188, new byte[]{1}));
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
+        // the earbuds report wear detection on (GAIA 0x0188)
         CompoundButton wear = StartApp.current().findViewById(R.id.sb_wear);
         assertTrue(wear.isChecked());
-        String before = earbuds.sent();
         StartApp.click("sb_wear");
         StartApp.settle();
         assertFalse(wear.isChecked());
-        // off: GAIA vendor 0x034B, command 0x0108, value 0
-        String after = earbuds.sentAfter(before, "03 4B 01 08 00");
-        assertTrue(after, after.contains("03 4B 01 08 00"));
+        assertEquals(0, earbuds.gaia.value(0x0188)[0]);
     }
 
     @Test
     public void aptxCodecIsShownAndTurnedOff() throws Exception {
         BtDevice earbuds = earbudsOnTheirPage("C4:67:B5:12:34:64", "aptx@example.com");
-        // the earbuds report aptX (GAIA 0x0199; the device's 0 means on)
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0199, new byte[]{0}));
+        // the earbuds report aptX on (GAIA 0x0199; the device's 0 means on)
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         StartApp.click("layout_aptx_mode");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof AptxModeActivity);
-        String before = earbuds.sent();
         StartApp.click("clDisable");
         StartApp.settle();
         StartApp.click("alert_button_yes");
         StartApp.settle();
-        // GAIA vendor 0x034B, command 0x0352, off
-        String after = earbuds.sentAfter(before, "03 4B 03 52 00");
-        assertTrue(after, after.contains("03 4B 03 52 00"));
+        assertEquals(1, earbuds.gaia.value(0x0199)[0]);
     }
 
     @Test
     public void connectedPhonesAreListedWithTheCurrentOne() throws Exception {
-        BtDevice earbuds = earbudsOnTheirPage("C4:67:B5:12:34:62", "multipoint@example.com");
+        earbudsOnTheirPage("C4:67:B5:12:34:62", "multipoint@example.com");
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         StartApp.click("layout_gesture_devices_list");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof GestureSwitchDeviceListManagerActivity);
-        // the earbuds answer GAIA 0x0342: the current device's index, then length-prefixed names
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0342, new byte[]{1, 5, 'P', 'h', 'o', 'n', 'e', 6, 'L', 'a', 'p', 't', 'o', 'p'}));
+        // the earbuds tell their phones (GAIA 0x0342): the current one's index, then length-prefixed names
         TextView first = StartApp.current().findViewById(R.id.device_name1);
         TextView second = StartApp.current().findViewById(R.id.device_name2);
         assertEquals("1、Phone", first.getText().toString());
         assertEquals("2、Laptop", second.getText().toString());
-        assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.tv_is_current_device2).getVisibility());
-        assertEquals(View.INVISIBLE, StartApp.current().findViewById(R.id.tv_is_current_device1).getVisibility());
+        assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.tv_is_current_device1).getVisibility());
+        assertEquals(View.INVISIBLE, StartApp.current().findViewById(R.id.tv_is_current_device2).getVisibility());
 
         // a name of length 0 reads as an unknown device; a name that runs past the end ends the list
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0342, new byte[]{0, 0, 9, 'T', 'V'}));
+        BTService.parseGAIAPacketV2("C4:67:B5:12:34:62", new GaiaPacketBREDR(0x034B, 0x8342, new byte[]{0, 0, 0, 9, 'T', 'V'}));
+        StartApp.settle();
         assertEquals("1、" + StartApp.current().getString(R.string.name_unknown_device), first.getText().toString());
         assertEquals(String.format(StartApp.current().getString(R.string.list_management_empty), 2), second.getText().toString());
     }
@@ -137,20 +125,17 @@ public class EarbudSettingsTest extends AppTest {
     /** Job 41: Air Color earbuds whose paid ANC is not bought: the mall confirms it, the upgrade row offers buying, ANC stays locked. */
     @Test
     public void aPaidFeatureNotBoughtStaysLocked() throws Exception {
-        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:65", "Zalrivik Air Color", BlueToothUtil.AIR_UUID).addFromHome("features@example.com");
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0030006-04-00000".getBytes(StandardCharsets.UTF_8)));
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0304, new byte[]{0, 1, 2, 1, 1, 2}));
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0303, new byte[]{0x50, 0x50, 0x40}));
-        // the buds link to each other (GAIA event 0x4003, peer connection 85): the app asks for the set's serials and features
-        String before = earbuds.sent();
-        earbuds.answer(new GaiaPacketBREDR(843, 0x4003, new byte[]{85, 1}, false).getBytes());
-        String asked = earbuds.sentAfter(before, "03 4B 01 A3");
+        BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:65", "Zalrivik Air Color", "1845-W0030006-04-00000");
+        // the set's serials (GAIA 0x033A) and features (0x01A3): firmware type record 0 (original on both buds), feature 1 in state 1 (not bought) on both
+        earbuds.gaia.hold(0x033A, "1845-W0030006-04-00000".getBytes(StandardCharsets.UTF_8));
+        earbuds.gaia.hold(0x01A3, (byte) 0, (byte) 2, (byte) 1, (byte) 1, (byte) 1, (byte) 2, (byte) 1, (byte) 1);
+        // the buds tell that they are linked to each other: the app asks for the set's serials and features
+        earbuds.addFromHome("features@example.com");
+        String asked = earbuds.sentAfter("", "03 4B 01 A3");
         assertTrue(asked, asked.contains("03 4B 03 3A") && asked.contains("03 4B 01 A3"));
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x033A, "1845-W0030006-04-00000".getBytes(StandardCharsets.UTF_8)));
         earbuds.tapOnHome();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
-        // the page asked again; features (GAIA 0x01A3): firmware type record 0 (original on both buds), feature 1 in state 1 (not bought) on both
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x01A3, new byte[]{0, 2, 1, 1, 1, 2, 1, 1}));
+        StartApp.settle();
         assertTrue(String.valueOf(MallStandIn.featureValidations()), MallStandIn.featureValidations().toString().contains("\"status\":1"));
         assertFalse(StartApp.current().findViewById(R.id.thirdSwitchSeekBar).isShown()); // the ANC control stays hidden
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.container_upgrade_to_anc_orig).getVisibility());
@@ -164,16 +149,14 @@ public class EarbudSettingsTest extends AppTest {
     /** Job 41, trial: Air+ 3 earbuds report a trial unit not activated; the mall has no active trial for them, so the app asks the user and activates nothing itself. */
     @Test
     public void aTrialUnitIsNotActivatedByTheMall() throws Exception {
-        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:66", "Zalrivik Air+ 3", BlueToothUtil.AIR_UUID).addFromHome("trial@example.com");
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0061000-04-00000".getBytes(StandardCharsets.UTF_8)));
-        earbuds.tapOnHome();
-        String before = earbuds.sent();
+        BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:66", "Zalrivik Air+ 3", "1845-W0061000-04-00000");
         // trial state (GAIA 0x035C): a trial unit, not activated, 60 minutes in all, none used
-        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x035C, new byte[]{1, 0, 0, 60, 0, 0}));
+        earbuds.gaia.hold(0x035C, (byte) 1, (byte) 0, (byte) 0, (byte) 60, (byte) 0, (byte) 0);
+        earbuds.addFromHome("trial@example.com").tapOnHome();
         StartApp.settle();
         assertTrue(String.valueOf(MallStandIn.trialLookups()), MallStandIn.trialLookups().contains("1845-W0061000-04-00000"));
         assertTrue(StartApp.describe(), showsText(StartApp.current().getString(R.string.trial_activate_popup_des)));
-        assertFalse(earbuds.sent().substring(before.length()).contains("03 4B 03 5D")); // no trial state set on the earbuds
+        assertEquals(0, earbuds.gaia.value(0x035C)[1]); // the earbuds stay not activated
     }
 
     /** The earbuds' feature records (type, length, left and right state) and the mall's answer decide what is locked. */

@@ -1,5 +1,5 @@
 // Stand-in for the GAIA v3 client library's service: holds the publication and request managers between
-// prepare and release. It is not an upgrade engine: nothing is sent to a device.
+// prepare and release; release drops the request manager's link.
 package com.qualcomm.qti.gaiaclient.core;
 
 import android.content.Context;
@@ -17,11 +17,12 @@ public final class GaiaClientService {
     public static synchronized void prepare(Context context) {
         if (publicationManager == null) {
             publicationManager = new PublicationManager();
-            requestManager = new RequestManager();
+            requestManager = new RequestManager(publicationManager);
         }
     }
 
     public static synchronized void release(Context context) {
+        if (requestManager != null) requestManager.disconnect();
         publicationManager = null;
         requestManager = null;
     }

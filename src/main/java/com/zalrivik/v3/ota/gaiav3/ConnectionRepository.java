@@ -1,11 +1,5 @@
 package com.zalrivik.v3.ota.gaiav3;
 
-import android.annotation.SuppressLint;
-import android.bluetooth.BluetoothAdapter;
-
-import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus;
-import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
-import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link;
 import com.qualcomm.qti.gaiaclient.core.publications.PublicationManager;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.ConnectionSubscriber;
 import com.qualcomm.qti.gaiaclient.core.requests.RequestManager;
@@ -22,8 +16,6 @@ public class ConnectionRepository {
     private final PublicationManager publicationManager;
     private final RequestManager requestManager;
     private final ConnectionSubscriber subscriber;
-    private Link link;
-    private ConnectionState state = ConnectionState.DISCONNECTED;
 
     private ConnectionRepository(PublicationManager publicationManager, RequestManager requestManager, ConnectionSubscriber subscriber) {
         this.publicationManager = publicationManager;
@@ -52,33 +44,15 @@ public class ConnectionRepository {
     }
 
     public boolean isConnected() {
-        return state == ConnectionState.CONNECTED;
+        return requestManager.isConnected();
     }
 
     /**
-     * Opens the link to the device with this Bluetooth address. The client service here carries
-     * no GAIA transport, so a device that Android knows still ends in CONNECTION_FAILED.
+     * Opens the link to the device with this Bluetooth address; the subscriber hears its states
+     * and errors through the publication manager.
      */
-    @SuppressLint("MissingPermission")
     public void connect(String address) {
-        link = new Link(address);
-        setState(ConnectionState.CONNECTING);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothStatus status;
-        if (adapter == null || !adapter.isEnabled()) {
-            status = BluetoothStatus.NO_BLUETOOTH;
-        } else if (address == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
-            status = BluetoothStatus.DEVICE_NOT_FOUND;
-        } else {
-            status = BluetoothStatus.CONNECTION_FAILED;
-        }
-        GTLog.d(TAG, "connect " + address + ": " + status);
-        subscriber.onConnectionError(link, status);
-        setState(ConnectionState.DISCONNECTED);
-    }
-
-    private void setState(ConnectionState newState) {
-        state = newState;
-        subscriber.onConnectionStateChanged(link, newState);
+        GTLog.d(TAG, "connect " + address);
+        requestManager.connect(address);
     }
 }

@@ -10,6 +10,7 @@ import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeFail;
 import com.zalrivik.v3.util.GTLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -53,10 +54,15 @@ public class UpgradeRepository {
      */
     public void startUpgrade(Context context, Uri file, boolean isDefaultChunkSize, boolean expectAcknowledgement,
                              boolean isRwcpEnabled, boolean isLogged, int chunkSize) {
+        byte[] bytes;
         try (InputStream in = context.getContentResolver().openInputStream(file)) {
             if (in == null) {
                 throw new IOException("no stream");
             }
+            ByteArrayOutputStream read = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) read.write(buffer, 0, n);
+            bytes = read.toByteArray();
         } catch (IOException | SecurityException e) {
             subscriber.onError(new UpgradeFail("file can't be read: " + file));
             return;
@@ -68,6 +74,7 @@ public class UpgradeRepository {
         }
         upgrading = true;
         GTLog.d(TAG, "startUpgrade " + file + " chunk " + chunkSize);
+        requestManager.startUpgrade(bytes);
     }
 
     /**
@@ -79,6 +86,7 @@ public class UpgradeRepository {
             return;
         }
         GTLog.d(TAG, "confirmUpgrade " + confirmation + " " + confirmed);
+        requestManager.confirmUpgrade(confirmation, confirmed);
         if (!confirmed) {
             upgrading = false;
         }

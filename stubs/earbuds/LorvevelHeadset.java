@@ -1,0 +1,111 @@
+// Stands in for the brand's headsets of the vendor protocol (Track Lite and its kin) at the far end of the phone's SPP
+// link: the app's vendor (RACE) commands.
+package earbuds;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A headset seen through the SPP link the app opens to it. The app's commands come as 0x05, type, length (two bytes,
+ * little endian, counting the id and the payload), id (two bytes, little endian) and payload; each is answered as
+ * 0x05, ']', length (id, status and payload), id, status 0 and the value. A held value is a get; a set writes the
+ * value of its get (the vendor's numbering puts a set right before its get: 1/2 name, 4/5 EQ, 17/18 ear sensor,
+ * 39/40 gestures, 160/161 ANC ...); anything else is answered with status 1 (not supported). On link, the headset
+ * tells its serial number and all its state (8 and 24) unasked.
+ */
+public final class LorvevelHeadset {
+    public static final int SN = 8, BATTERY = 14, ALL_INFO = 24;
+    private final Map<Integer, byte[]> values = new HashMap<>();
+
+    /** A headset with this name, serial number and firmware version, at this Bluetooth address. */
+    public LorvevelHeadset(String name, String serial, int version, String address) {
+        values.put(2, name.getBytes(StandardCharsets.UTF_8));
+        values.put(SN, serial.getBytes(StandardCharsets.UTF_8));
+        values.put(BATTERY, new byte[]{80});                                   // 80%, not charging (bit 7)
+        values.put(5, new byte[]{0});                                          // EQ in use
+        values.put(18, new byte[]{1});                                         // ear sensor on
+        values.put(161, new byte[]{1, 0, 0, 6, 0});                            // ANC: mode, sub-mode (LE), level, off level
+        byte[] mac = new byte[6];
+        String[] parts = address.split(":");
+        for (int i = 0; i < 6; i++) mac[i] = (byte) Integer.parseInt(parts[i], 16);
+        // everything at once: version (digits, high, low), colour, battery, playing, address
+        values.put(ALL_INFO, ByteBuffer.allocate(14).put((byte) 0).put((byte) 0).putShort((short) version)
+                .putShort((short) 0).put((byte) 80).put((byte) 0).put(mac).array());
+    }
+
+    public synchronized void hold(int id, byte... value) {
+        values.put(id, value);
+    }
+
+    public synchronized byte[] value(int id) {
+        byte[] v = values.get(id);
+        return v == null ? null : v.clone();
+    }
+
+    /** The app opens the SPP link: answers go to {@code toApp}. The headset tells its serial number and its state. */
+    public Link open(OutputStream toApp) {
+        Link link = new Link(toApp);
+        for (int id : new int[]{SN, ALL_INFO}) link.answer(id, 0, value(id));
+        return link;
+    }
+
+    /** One link: the bytes the app writes come in through {@link #take}. */
+    public final class Link {
+        private final OutputStream out;
+        private byte[] pending = new byte[0];
+
+        private Link(OutputStream out) {
+            this.out = out;
+        }
+
+        public synchronized void take(byte[] data, int length) {
+            ByteArrayOutputStream joined = new ByteArrayOutputStream();
+            joined.write(pending, 0, pending.length);
+            joined.write(data, 0, length);
+            ByteBuffer in = ByteBuffer.wrap(joined.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+            while (in.remaining() >= 6) {
+                int start = in.position();
+                if (in.get() != 0x05) continue;
+                in.get();                                                      // type
+                int size = in.getShort() & 0xFFFF;
+                if (in.remaining() < size) {
+                    in.position(start);
+                    break;
+                }
+                int id = in.getShort() & 0xFFFF;
+                byte[] payload = new byte[size - 2];
+                in.get(payload);
+                byte[] value = command(id, payload);
+                answer(id, value == null ? 1 : 0, value == null ? new byte[0] : value);
+            }
+            pending = Arrays.copyOfRange(in.array(), in.position(), in.limit());
+        }
+
+        private void answer(int id, int status, byte[] value) {
+            ByteBuffer b = ByteBuffer.allocate(7 + value.length).order(ByteOrder.LITTLE_ENDIAN);
+            b.put((byte) 0x05).put((byte) ']').putShort((short) (3 + value.length)).putShort((short) id).put((byte) status).put(value);
+            try {
+                out.write(b.array());
+                out.flush();
+            } catch (IOException e) {
+                // the app has closed the link
+            }
+        }
+    }
+
+    /** A command: the value to answer with, or null when the headset doesn't support it. */
+    private synchronized byte[] command(int id, byte[] payload) {
+        byte[] held = values.get(id);
+        if (held != null && payload.length == 0) return held.clone();
+        if (payload.length == 0 || !values.containsKey(id + 1)) return null;
+        values.put(id + 1, payload.clone());
+        return new byte[0];
+    }
+}
