@@ -35,4 +35,21 @@ public final class StandIns {
         speaker = null;
         StandIn.stopAll();
     }
+
+    /** Attaches a device stand-in to the phone (-Dapp.devices=name,...). */
+    static void attach(String device) {
+        switch (device) {
+            case "bt-speaker":
+                LinkedDevices.btSpeaker("C4:67:B5:12:36:01", "Zalrivik Too");
+                break;
+            case "cute":
+                LinkedDevices.cute();
+                break;
+            case "usb-c":
+                LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+"));
+                break;
+            default:
+                throw new IllegalArgumentException("no device stand-in " + device);
+        }
+    }
 }

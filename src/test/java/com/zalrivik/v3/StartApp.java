@@ -63,6 +63,8 @@ public class StartApp {
         boolean standIns = !"false".equals(System.getProperty("app.standins"));
         if (standIns) StandIns.start();
         Host.prepare();
+        for (String device : System.getProperty("app.devices", "").split(","))
+            if (!device.trim().isEmpty()) StandIns.attach(device.trim());
         try {
             launch(System.getProperty("app.activity"), System.getProperty("app.extras"));
             for (String target : System.getProperty("app.click", "").split(",")) {

@@ -1,0 +1,223 @@
+package com.zalrivik.v3;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothSocket;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zalrivik.v3.luci.BlueToothUtil;
+import com.zalrivik.v3.luci.UsbUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+import btspeaker.BtSpeakerStandIn;
+import cute.CuteStandIn;
+import usbdevice.UsbDeviceStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The links between the app and the device stand-ins (stubs/), as Android would carry them: an RFCOMM (SPP) socket
+ * that the app opens to a device, a device's BLE advertisement and GATT server, and the USB control pipe. A device's
+ * side takes the bytes the app sends and gives its answers ({@code Function<byte[], byte[]>}, null: no answer; no
+ * bytes in: the link has opened, or on BLE the app has turned on its notifications).
+ * The shadows are registered in robolectric.properties.
+ */
+public final class LinkedDevices {
+    private static final Map<String, Function<byte[], byte[]>> spp = new ConcurrentHashMap<>();
+    private static UsbDeviceStandIn usb;
+
+    private LinkedDevices() {
+    }
+
+    static BluetoothAdapter adapter() {
+        return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** The device with this address answers the SPP links the app opens to it with this service id. */
+    static void spp(String address, UUID service, Function<byte[], byte[]> device) {
+        spp.put(address + service, device);
+    }
+
+    /** RFCOMM sockets: one the app opens to a device that has a stand-in reaches it. */
+    @Implements(BluetoothDevice.class)
+    public static class Rfcomm extends ShadowBluetoothDevice {
+        @RealObject
+        private BluetoothDevice real;
+
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+            Function<byte[], byte[]> device = spp.get(real.getAddress() + uuid);
+            if (device != null) pump(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(), device);
+            return socket;
+        }
+    }
+
+    /** A thread carries what the app writes to the device, and the device's answers back. */
+    private static void pump(InputStream fromApp, OutputStream toApp, Function<byte[], byte[]> device) {
+        Thread t = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            try {
+                byte[] hello = device.apply(new byte[0]);
+                if (hello != null && hello.length > 0) toApp.write(hello);
+                for (int n; (n = fromApp.read(buffer)) > 0; ) {
+                    byte[] answer = device.apply(java.util.Arrays.copyOf(buffer, n));
+                    if (answer != null && answer.length > 0) {
+                        toApp.write(answer);
+                        toApp.flush();
+                    }
+                }
+            } catch (IOException e) {
+                // the link closed
+            }
+        }, "spp-device");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
+     * The device advertises over BLE (the app's scans see it) and serves this GATT service: what the app writes on
+     * a characteristic reaches the device, and its answer comes back as a notification of {@code notify}.
+     */
+    static BluetoothDevice ble(String address, byte[] advert, BluetoothGattService service, UUID notify, Function<byte[], byte[]> device) {
+        NearbyTest.allowNearbySearch();
+        BluetoothDevice ble = adapter().getRemoteDevice(address);
+        Handler main = new Handler(Looper.getMainLooper());
+        // it advertises every second: the scans that run then see it
+        main.post(new Runnable() {
+            public void run() {
+                ScanResult seen = new ScanResult(ble, ScanRecord.parseFromBytes(advert), -50, System.nanoTime());
+                for (ScanCallback callback : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks())
+                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+                main.postDelayed(this, 1000);
+            }
+        });
+        shadowOf(ble).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+            BluetoothGattService copy = new BluetoothGattService(service.getUuid(), 0);
+            for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                BluetoothGattCharacteristic each = new BluetoothGattCharacteristic(c.getUuid(), c.getProperties(), c.getPermissions());
+                for (BluetoothGattDescriptor d : c.getDescriptors()) each.addDescriptor(new BluetoothGattDescriptor(d.getUuid(), d.getPermissions()));
+                copy.addCharacteristic(each);
+            }
+            shadowOf(gatt).addDiscoverableService(copy);
+            shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    app.onConnectionStateChange(g, status, state);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    app.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                    app.onDescriptorWrite(g, descriptor, status);
+                    answer(g, device.apply(new byte[0]));
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic written, int status) {
+                    app.onCharacteristicWrite(g, written, status);
+                    answer(g, device.apply(written.getValue()));
+                }
+
+                private void answer(BluetoothGatt g, byte[] answer) {
+                    if (answer == null) return;
+                    main.post(() -> {
+                        BluetoothGattCharacteristic out = copy.getCharacteristic(notify);
+                        out.setValue(answer);
+                        app.onCharacteristicChanged(g, out);
+                    });
+                }
+            });
+            main.post(() -> shadowOf(gatt).notifyConnection(address));
+        });
+        return ble;
+    }
+
+    /** The earphone is plugged into the phone's USB port, and Android has let the app use it. */
+    static UsbDevice usb(UsbDeviceStandIn device) {
+        usb = device;
+        UsbInterface vendor = new UsbInterface(0, 0, "vendor", 0xFF, 0, 0);
+        vendor.setEndpoints(new android.hardware.usb.UsbEndpoint[0]);
+        UsbConfiguration configuration = new UsbConfiguration(1, "default", 0x80, 50);
+        configuration.setInterfaces(new UsbInterface[]{vendor});
+        UsbDevice plugged = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x2FFF, UsbUtil.PRODUCT_ID, 0, 0, 0, "Zalrivik",
+                "Zalrivik CORE+", "1.0", new UsbConfiguration[]{configuration}, "", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
+        UsbManager manager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(manager).addOrUpdateUsbDevice(plugged, true);
+        return plugged;
+    }
+
+    /** The phone's USB control pipe to the plugged-in earphone: vendor requests out reach it, requests in read its answers. */
+    @Implements(UsbDeviceConnection.class)
+    public static class UsbPipe extends ShadowUsbDeviceConnection {
+        @Implementation
+        @Override
+        protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
+            if (usb == null) return -1;
+            if ((requestType & 0x80) == 0) {
+                usb.write(buffer, length);
+                return length;
+            }
+            return usb.read(buffer);
+        }
+    }
+
+    /** A Bluetooth speaker, paired and playing; its SPP link answers the app's packets. */
+    static BtSpeakerStandIn btSpeaker(String address, String name) {
+        BtSpeakerStandIn speaker = new BtSpeakerStandIn("2030-G0030000-42-00001", 120, name);
+        BtDevice.paired(address, name, BlueToothUtil.SPP_UUID);
+        spp(address, BlueToothUtil.SPP_UUID, speaker::take);
+        return speaker;
+    }
+
+    /** A Cute speaker, paired and playing; it advertises over BLE and answers on its GATT link. */
+    static CuteStandIn cute() {
+        CuteStandIn cute = new CuteStandIn("2030-S0010000-42-00001", "C4:67:B5:12:40:01", "Zalrivik Cute", 100);
+        shadowOf(BtDevice.paired(cute.address(), "Zalrivik Cute", BlueToothUtil.CUTE_SPP_UUID).device).setConnected(true);
+        BluetoothGattService service = new BluetoothGattService(BlueToothUtil.UUID_CUTE_BLE_SERVICE, 0);
+        BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(BlueToothUtil.UUID_CUTE_BLE_READ, 16, 1);
+        read.addDescriptor(new BluetoothGattDescriptor(BlueToothUtil.UUID_CUTE_BLE_DESCRIPTOR, 16));
+        service.addCharacteristic(read);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BlueToothUtil.UUID_CUTE_BLE_WRITE, 8, 16));
+        ble("D0" + cute.address().substring(2), cute.advert(), service, BlueToothUtil.UUID_CUTE_BLE_READ, cute::answer);
+        return cute;
+    }
+}

@@ -1,0 +1,156 @@
+package cute;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the small "Cute" Bluetooth speaker (a device, not rebuilt): its BLE advertisement and its side of the
+ * GATT link. The app writes GAIA commands (vendor 0x034B) in RFCOMM framing (FF 01 flags length vendor command
+ * payload), or bare as on BLE; the speaker answers each one bare: vendor, command with the acknowledgement bit,
+ * status 0 and the value it holds (status 1 for a command it doesn't know). A set command changes what the matching
+ * get reports. It also takes a firmware file over its update link ({@link #takeFirmware}).
+ */
+public class CuteStandIn {
+    public static final int VENDOR = 0x034B;
+    /** Set commands and the get command whose value they change. */
+    private static final int[][] SET_TO_GET = {{256, 384}, {257, 385}, {805, 804}, {815, 814}, {789, 788}, {791, 790},
+            {802, 801}, {813, 812}, {819, 818}, {822, 821}, {852, 851}, {848, 841}};
+    private final String serial, address;
+    private final Map<Integer, byte[]> values = new HashMap<>();
+    private final ByteArrayOutputStream longName = new ByteArrayOutputStream();
+
+    /** A Cute with this serial number (as 2030-S0010000-42-00001), Bluetooth address, name and firmware version. */
+    public CuteStandIn(String serial, String address, String name, int version) {
+        this.serial = serial;
+        this.address = address;
+        values.put(769, new byte[]{(byte) (version >> 8), (byte) version});
+        values.put(770, shortSerial(serial));
+        values.put(771, new byte[]{80});
+        values.put(384, name.getBytes(StandardCharsets.UTF_8));
+        values.put(385, new byte[]{0, 1});
+        values.put(788, new byte[]{3});
+        values.put(812, new byte[]{1});
+        values.put(790, new byte[]{1});
+        values.put(792, new byte[]{2});
+        values.put(793, new byte[]{1, 0, 0});
+        values.put(801, new byte[]{1});
+        values.put(809, new byte[]{0});
+        values.put(811, new byte[]{0});
+        values.put(814, new byte[]{0, 0, 0, 0});
+        values.put(818, new byte[]{0x70});
+        values.put(820, new byte[]{0, 1});
+        values.put(821, new byte[]{1});
+        values.put(851, new byte[]{30});
+        values.put(841, new byte[]{0, 0});
+    }
+
+    public String address() {
+        return address;
+    }
+
+    public synchronized int version() {
+        byte[] v = values.get(769);
+        return (v[0] & 0xFF) << 8 | (v[1] & 0xFF);
+    }
+
+    public synchronized int battery() {
+        return values.get(771)[0] & 0x7F;
+    }
+
+    /** The value the speaker holds for a get command. */
+    public synchronized byte[] value(int command) {
+        return values.get(command);
+    }
+
+    /**
+     * Its advertisement: flags, then the maker's data: company 0x034B, type 0x12, protocol 1, the serial number in
+     * short form, colour, pairing flag, battery (top bit: charging) and the low three bytes of its address, low first.
+     */
+    public synchronized byte[] advert() {
+        ByteBuffer b = ByteBuffer.allocate(26);
+        b.put(new byte[]{2, 0x01, 0x06, 22, (byte) 0xFF, 0x4B, 0x03, 0x12, 0x01}).put(shortSerial(serial));
+        b.put(values.get(385)).put((byte) 0).put(values.get(771)[0]);
+        String[] mac = address.split(":");
+        for (int i = 5; i >= 3; i--) b.put((byte) Integer.parseInt(mac[i], 16));
+        return b.array();
+    }
+
+    /**
+     * The answer to what the app wrote on the GATT link, or null when none is due. Nothing written: the app has
+     * turned on its notifications, and the speaker tells its bird calls (818).
+     */
+    public synchronized byte[] answer(byte[] written) {
+        if (written.length == 0) written = new byte[]{(byte) (VENDOR >> 8), (byte) VENDOR, 0x03, 0x32};
+        boolean framed = written.length >= 8 && written[0] == (byte) 0xFF && written[1] == 1;
+        int at = framed ? 4 : 0;
+        int length = framed ? written[3] & 0xFF : written.length - 4;
+        if (written.length < at + 4 + length) return null;
+        int vendor = (written[at] & 0xFF) << 8 | (written[at + 1] & 0xFF);
+        int command = (written[at + 2] & 0xFF) << 8 | (written[at + 3] & 0xFF);
+        byte[] payload = java.util.Arrays.copyOfRange(written, at + 4, at + 4 + length);
+        if (vendor != VENDOR || (command & 0x8000) != 0) return null;
+        byte[] value = get(command, payload);
+        byte[] reply = new byte[5 + (value == null ? 0 : value.length)];
+        reply[0] = (byte) (VENDOR >> 8);
+        reply[1] = (byte) VENDOR;
+        reply[2] = (byte) ((command | 0x8000) >> 8);
+        reply[3] = (byte) command;
+        reply[4] = (byte) (value == null ? 1 : 0);
+        if (value != null) System.arraycopy(value, 0, reply, 5, value.length);
+        return reply;
+    }
+
+    private byte[] get(int command, byte[] payload) {
+        for (int[] pair : SET_TO_GET) {
+            if (pair[0] == command) {
+                values.put(pair[1], command == 815 ? new byte[]{0, 0, payload[0], payload[1]} : payload);
+                return new byte[0];
+            }
+        }
+        if (command == 816 && payload.length > 0) {
+            // a long name comes in fragments: header (high nibble: the fragments, low: this one's bit), then its bytes
+            if ((payload[0] & 0x0F) == 1) longName.reset();
+            longName.write(payload, 1, payload.length - 1);
+            if ((payload[0] & 0x0F) == Integer.highestOneBit((payload[0] >> 4) & 0x0F)) values.put(384, longName.toByteArray());
+            return new byte[0];
+        }
+        return values.get(command);
+    }
+
+    /**
+     * The speaker takes a firmware file over its update link: it is whole when its length and CRC-32 are as
+     * announced; then the speaker runs it, and reports this version from then on. True when it took it.
+     */
+    public synchronized boolean takeFirmware(byte[] file, int length, long crc32, int newVersion) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(file);
+        if (file.length != length || crc.getValue() != crc32) return false;
+        values.put(769, new byte[]{(byte) (newVersion >> 8), (byte) newVersion});
+        return true;
+    }
+
+    /** 2030-S0010000-42-00001 as ten bytes: BCD, two letters, BCD, BCD, and the number as a 16-bit value. */
+    static byte[] shortSerial(String sn) {
+        String s = sn.replace("-", "");
+        byte[] b = new byte[10];
+        b[0] = bcd(s, 0);
+        b[1] = bcd(s, 2);
+        b[2] = (byte) s.charAt(4);
+        b[3] = (byte) s.charAt(5);
+        b[4] = bcd(s, 6);
+        b[5] = bcd(s, 8);
+        b[6] = bcd(s, 10);
+        b[7] = bcd(s, 12);
+        int n = Integer.parseInt(s.substring(14));
+        b[8] = (byte) (n >> 8);
+        b[9] = (byte) n;
+        return b;
+    }
+
+    private static byte bcd(String s, int at) {
+        return (byte) ((s.charAt(at) - '0') << 4 | (s.charAt(at + 1) - '0'));
+    }
+}
