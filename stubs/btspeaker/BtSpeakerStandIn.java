@@ -13,7 +13,7 @@ import java.util.Map;
  * length byte. The speaker keeps each value it is set to and reports it when asked: a get (operation 1) is answered
  * with the value under the same type id, a post or put (2, 3) with type id 127 and a two-byte error code (0 = done,
  * 0xFF = unknown command). Creating a group (service 6, type 4) with a second speaker's address makes it the
- * companion (6, 3) and the group state (6, 1) grouped. On link it tells its serial number.
+ * companion (6, 3) and the group state (6, 1) master, which it tells. On link it tells its serial number.
  */
 public final class BtSpeakerStandIn {
     private static final int RESPONSE = 127;
@@ -25,6 +25,7 @@ public final class BtSpeakerStandIn {
     public BtSpeakerStandIn(String serial, int version, String name) {
         values.put(key(1, 3), name.getBytes(StandardCharsets.UTF_8));
         values.put(key(1, 4), serial.getBytes(StandardCharsets.UTF_8));
+        values.put(key(1, 5), new byte[]{0, 1});
         values.put(key(1, 6), new byte[]{80});
         values.put(key(1, 9), new byte[]{(byte) (version >> 8), (byte) version});
         values.put(key(3, 7), new byte[]{8});
@@ -54,7 +55,8 @@ public final class BtSpeakerStandIn {
             }
             byte[] sub = new byte[size];
             in.get(sub);
-            if ((in.getShort() & 0xFFFF) == crc(sub)) {
+            // a frame shorter than a command's header (the app's protocol probe) gets no answer
+            if ((in.getShort() & 0xFFFF) == crc(sub) && size >= 8 && size == 8 + (sub[7] & 0xFF)) {
                 byte[] a = answer(ByteBuffer.wrap(sub));
                 out.write(a, 0, a.length);
             }
@@ -77,11 +79,15 @@ public final class BtSpeakerStandIn {
             return held == null ? frame(id, service, operation, RESPONSE, new byte[]{0, (byte) 0xFF}) : frame(id, service, operation, typeId, held);
         }
         values.put(key(service, typeId), value);
+        byte[] done = frame(id, service, operation, RESPONSE, new byte[]{0, 0});
         if (service == 6 && typeId == 4) {
+            // grouped, as the master: it tells so
             values.put(key(6, 3), value);
             values.put(key(6, 1), new byte[]{1});
+            byte[] told = frame(++requestId & 0x7F, 6, 0, 1, new byte[]{1});
+            return ByteBuffer.allocate(done.length + told.length).put(done).put(told).array();
         }
-        return frame(id, service, operation, RESPONSE, new byte[]{0, 0});
+        return done;
     }
 
     private static byte[] frame(int id, int service, int operation, int typeId, byte[] value) {

@@ -14,6 +14,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
@@ -29,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.io.IOException;
@@ -79,29 +81,39 @@ public final class LinkedDevices {
         @Implementation
         @Override
         protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-            BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
             Function<byte[], byte[]> device = spp.get(real.getAddress() + uuid);
-            if (device != null) pump(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(), device);
+            if (device == null) return super.createRfcommSocketToServiceRecord(uuid);
+            // a new socket each time, as Android gives (Robolectric's would be the one it gave the last time, closed)
+            BluetoothSocket socket = ReflectionHelpers.callStaticMethod(ShadowBluetoothSocket.class, "create",
+                    ReflectionHelpers.ClassParameter.from(BluetoothDevice.class, real));
+            pump(socket, device);
             return socket;
         }
     }
 
-    /** A thread carries what the app writes to the device, and the device's answers back. */
-    private static void pump(InputStream fromApp, OutputStream toApp, Function<byte[], byte[]> device) {
+    /**
+     * A thread carries what the app writes to the device, and the device's answers back, until the app closes the
+     * socket. It stays alive: a pipe breaks when the thread that last wrote to it has ended.
+     */
+    private static void pump(BluetoothSocket socket, Function<byte[], byte[]> device) {
+        InputStream fromApp = shadowOf(socket).getOutputStreamSink();
+        OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
         Thread t = new Thread(() -> {
             byte[] buffer = new byte[4096];
-            try {
-                byte[] hello = device.apply(new byte[0]);
-                if (hello != null && hello.length > 0) toApp.write(hello);
-                for (int n; (n = fromApp.read(buffer)) > 0; ) {
-                    byte[] answer = device.apply(java.util.Arrays.copyOf(buffer, n));
+            byte[] answer = device.apply(new byte[0]);
+            while (!"CLOSED".equals(ReflectionHelpers.getField(shadowOf(socket), "state").toString())) {
+                try {
                     if (answer != null && answer.length > 0) {
                         toApp.write(answer);
                         toApp.flush();
                     }
+                    int n = fromApp.read(buffer);
+                    answer = n > 0 ? device.apply(java.util.Arrays.copyOf(buffer, n)) : null;
+                } catch (IOException e) {
+                    // no writer on the app's side just now
+                    answer = null;
+                    android.os.SystemClock.sleep(50);
                 }
-            } catch (IOException e) {
-                // the link closed
             }
         }, "spp-device");
         t.setDaemon(true);
@@ -205,6 +217,17 @@ public final class LinkedDevices {
         BtSpeakerStandIn speaker = new BtSpeakerStandIn("2030-G0030000-42-00001", 120, name);
         BtDevice.paired(address, name, BlueToothUtil.SPP_UUID);
         spp(address, BlueToothUtil.SPP_UUID, speaker::take);
+        // a second speaker of the brand is near: the phone's Bluetooth searches find it
+        BluetoothDevice second = adapter().getRemoteDevice(address.substring(0, 15) + "02");
+        shadowOf(second).setName("Zalrivik Go");
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            public void run() {
+                if (adapter().isDiscovering())
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, second));
+                main.postDelayed(this, 1000);
+            }
+        });
         return speaker;
     }
 
