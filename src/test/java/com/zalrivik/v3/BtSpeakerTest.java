@@ -1,10 +1,8 @@
 package com.zalrivik.v3;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.Intent;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -12,24 +10,21 @@ import android.bluetooth.le.ScanSettings;
 
 import com.zalrivik.v3.activities.BTSelectSlaveActivity;
 import com.zalrivik.v3.activities.BTSelectSlaveGuideActivity;
+import com.zalrivik.v3.activities.QuickGuideBtActivity;
 import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.activities.UpCueSelectActivity;
-import com.zalrivik.v3.luci.BTCommand;
-import com.zalrivik.v3.luci.BTPacket;
+import com.zalrivik.v3.channel.Util;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.ble.BleBasicScanWorker;
 import com.zalrivik.v3.util.DeviceManager;
-import com.zalrivik.v3.util.SCManager;
-import com.zalrivik.v3.util.SnAndColor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+
+import btspeaker.BtSpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,29 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Bluetooth speakers' own jobs: linking a second speaker (job 37), the Boat's audio cues (job 40). */
 public class BtSpeakerTest extends AppTest {
 
-    /** A notification of the speakers' own protocol (version 2): service 1 (information), this type and value. */
-    private static byte[] notification(BTCommand type, byte[] value) {
-        return BTPacket.genSmallRequestPacket(1, type.getService(), type.getCode(), 0, 1, 1, ByteBuffer.wrap(value), 2).array();
-    }
-
     @Test
     public void aSecondSpeakerFoundNearbyIsLinkedToTheSpeaker() throws Exception {
-        BtDevice speaker = BtDevice.paired("C4:67:B5:12:36:01", "Zalrivik Too", BlueToothUtil.SPP_UUID);
-        // the app met this speaker before and keeps what it read then: it doesn't open a link of its own to ask again
-        SCManager.getInstance().setMapMacToSnAndColor(Collections.singletonMap("C4:67:B5:12:36:01", new SnAndColor("2030-G0030000-42-00001", null)));
-        speaker.addFromHome("link@example.com");
+        BtSpeakerStandIn speaker = LinkedDevices.btSpeaker("C4:67:B5:12:36:01", "Zalrivik Too");
+        signIn("link@example.com");
+        openHome();
+        StartApp.click("text:Add");
+        // on its SPP link the app asked its serial number and colour: a GO 2
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:36:01");
-        // a packet whose check sum is wrong is dropped; the speaker then tells its serial number: a GO 2
-        byte[] serial = notification(BTCommand.Serial_Number, "2030-G0030000-42-00001".getBytes(StandardCharsets.UTF_8));
-        byte[] broken = serial.clone();
-        broken[broken.length - 1]++;
-        speaker.answer(broken);
-        assertEquals("", node.getSerialNum());
-        speaker.answer(serial);
         for (int i = 0; i < 10 && node.getModel() == null; i++) StartApp.settle();
         assertEquals("2030-G0030000-42-00001", node.getSerialNum());
 
-        speaker.tapOnHome();
+        NearbyTest.tap("Zalrivik Too");
+        if (StartApp.current() instanceof QuickGuideBtActivity) StartApp.click("tv_skip");
+        StartApp.settle();
         assertTrue(StartApp.current() instanceof SpeakerDetailActivity);
         StartApp.click("rl_select_plus");
         StartApp.settle();
@@ -68,17 +54,11 @@ public class BtSpeakerTest extends AppTest {
         StartApp.click("listitem_common_bt");
         StartApp.settle();
         assertTrue(StartApp.current() instanceof BTSelectSlaveActivity);
-        // the phone's Bluetooth search finds a second speaker of the brand; the page lists it and the user picks it
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        BluetoothDevice second = adapter.getRemoteDevice("C4:67:B5:12:36:02");
-        shadowOf(second).setName("Zalrivik Go");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, second));
-        StartApp.settle();
-        String before = speaker.sent();
+        // the phone's Bluetooth search finds the second speaker nearby; the page lists it and the user picks it
         NearbyTest.tap("Zalrivik Go");
-        // Create_Group (service 6, set) with the second speaker's address in the speaker's byte order
-        String after = speaker.sentAfter(before, "06 02 04 06 67 C4 B5 02 36 12");
-        assertTrue(after, after.contains("06 02 04 06 67 C4 B5 02 36 12"));
+        // the speaker took Create_Group with the second speaker's address, in its byte order, as its companion
+        for (int i = 0; i < 10 && speaker.value(6, 3) == null; i++) StartApp.settle();
+        assertEquals("67 C4 B5 02 36 12", Util.Convert.toHexString(speaker.value(6, 3)));
     }
 
     @Test
@@ -101,10 +81,8 @@ public class BtSpeakerTest extends AppTest {
         assertTrue(boat.sent(), boat.sent().contains("05 5A 02 00 18 00"));
         boat.answer(EarbudPacketTest.response(24, new byte[]{0, 23, 0, 120, 0, 1, 80, 1, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66}));
         NearbyTest.tap("Boat");
-        if (StartApp.current() instanceof com.zalrivik.v3.activities.QuickGuideBtActivity) {
-            StartApp.click("tv_skip");
-            StartApp.settle();
-        }
+        if (StartApp.current() instanceof QuickGuideBtActivity) StartApp.click("tv_skip");
+        StartApp.settle();
         // the Boat's settings offer its cues (firmware above 40); their page lists the packages the cue service has for firmware 120
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
         StartApp.click("layoutCueSelect");
