@@ -11,7 +11,7 @@ import java.util.Map;
  * GATT link. The app writes GAIA commands (vendor 0x034B) in RFCOMM framing (FF 01 flags length vendor command
  * payload), or bare as on BLE; the speaker answers each one bare: vendor, command with the acknowledgement bit,
  * status 0 and the value it holds (status 1 for a command it doesn't know). A set command changes what the matching
- * get reports. It also takes a firmware file over its update link ({@link #takeFirmware}).
+ * get reports. It also takes a firmware file over its update link ({@link #update}).
  */
 public class CuteStandIn {
     public static final int VENDOR = 0x034B;
@@ -21,6 +21,8 @@ public class CuteStandIn {
     private final String serial, address;
     private final Map<Integer, byte[]> values = new HashMap<>();
     private final ByteArrayOutputStream longName = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream update = new ByteArrayOutputStream(), firmware = new ByteArrayOutputStream();
+    private int firmwareLength, firmwareCrc;
 
     /** A Cute with this serial number (as 2030-S0010000-42-00001), Bluetooth address, name and firmware version. */
     public CuteStandIn(String serial, String address, String name, int version) {
@@ -121,15 +123,37 @@ public class CuteStandIn {
     }
 
     /**
-     * The speaker takes a firmware file over its update link: it is whole when its length and CRC-32 are as
-     * announced; then the speaker runs it, and reports this version from then on. True when it took it.
+     * Its update link (SPP): the update engine's frames (op, 16-bit length, payload): 1 begin (file length, CRC-32),
+     * 2 data, 3 end; each is answered op | 0x80, 1, status. At the end the file must be whole (length and CRC as
+     * announced): the speaker then runs it and reports its version, which the file's first four bytes hold.
      */
-    public synchronized boolean takeFirmware(byte[] file, int length, long crc32, int newVersion) {
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(file);
-        if (file.length != length || crc.getValue() != crc32) return false;
-        values.put(769, new byte[]{(byte) (newVersion >> 8), (byte) newVersion});
-        return true;
+    public synchronized byte[] update(byte[] data) {
+        update.write(data, 0, data.length);
+        ByteBuffer in = ByteBuffer.wrap(update.toByteArray());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        while (in.remaining() >= 3 && in.remaining() >= 3 + (in.getShort(in.position() + 1) & 0xFFFF)) {
+            int op = in.get();
+            byte[] payload = new byte[in.getShort() & 0xFFFF];
+            in.get(payload);
+            int status = 0;
+            if (op == 1) {
+                firmware.reset();
+                firmwareLength = ByteBuffer.wrap(payload).getInt();
+                firmwareCrc = ByteBuffer.wrap(payload).getInt(4);
+            } else if (op == 2) {
+                firmware.write(payload, 0, payload.length);
+            } else if (op == 3) {
+                byte[] file = firmware.toByteArray();
+                java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                crc.update(file);
+                status = file.length == firmwareLength && (int) crc.getValue() == firmwareCrc && file.length >= 4 ? 0 : 1;
+                if (status == 0) values.put(769, new byte[]{file[2], file[3]});
+            }
+            out.write(new byte[]{(byte) (op | 0x80), 0, 1, (byte) status}, 0, 4);
+        }
+        update.reset();
+        update.write(in.array(), in.position(), in.remaining());
+        return out.toByteArray();
     }
 
     /** 2030-S0010000-42-00001 as ten bytes: BCD, two letters, BCD, BCD, and the number as a 16-bit value. */

@@ -17,7 +17,8 @@ import java.util.Map;
  * (operation 1) is answered with the value under the same type id, a post or put (2, 3) with type id 127 and a
  * two-byte error code (0 = done, 0xFF = unknown command). Firmware upgrade commands (service 7) are answered under
  * their own type id with status byte 1; the upgrade's packets are collected, and once the last one is in, the
- * earphone reports the upgrade status (1 when the file's length and CRC match what the app announced).
+ * earphone reports the upgrade status (1 when the file's length and CRC match what the app announced) and from then
+ * on the version that the file's first four bytes hold.
  * Frames go in through {@link #write} and come out, one per call, through {@link #read}.
  */
 public final class UsbDeviceStandIn {
@@ -101,6 +102,8 @@ public final class UsbDeviceStandIn {
         if (typeId == TRANSFER && index == total) {
             byte[] file = firmware.toByteArray();
             boolean whole = file.length == firmwareLength && crc(file) == firmwareCrc;
+            // it runs the new firmware: its version is the file's header (first four bytes)
+            if (whole && file.length >= 4) values.put(key(1, 9), new byte[]{file[2], file[3]});
             requestId = (requestId + 1) & 0x7F;
             answer(requestId, UPGRADE, 0, STATUS, 1, 1, new byte[]{(byte) (whole ? 1 : 0)});
         }

@@ -58,5 +58,9 @@ public class CuteTest extends AppTest {
         StartApp.click("alert_button_yes");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof CuteUpdateActivity);
+        // the update engine sends the cloud's file over the Cute's update link: the Cute took it whole and runs it
+        for (int i = 0; i < 10 && cute.version() != 200; i++) StartApp.settle();
+        assertEquals(200, cute.version());
+        assertEquals("200", node.getVersion());
     }
 }

@@ -241,6 +241,7 @@ public final class LinkedDevices {
         service.addCharacteristic(read);
         service.addCharacteristic(new BluetoothGattCharacteristic(BlueToothUtil.UUID_CUTE_BLE_WRITE, 8, 16));
         ble("D0" + cute.address().substring(2), cute.advert(), service, BlueToothUtil.UUID_CUTE_BLE_READ, cute::answer);
+        spp(cute.address(), UUID.fromString("00001103-0000-1000-8000-00805F9B34FB"), cute::update);
         return cute;
     }
 }

@@ -28,6 +28,10 @@ public interface IBluzDevice {
     interface IO {
         /** True while the link to a device is open. */
         boolean isOpen();
+
+        java.io.OutputStream output() throws java.io.IOException;
+
+        java.io.InputStream input() throws java.io.IOException;
     }
 
     interface OnDiscoveryListener {
