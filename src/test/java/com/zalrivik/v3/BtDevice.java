@@ -22,10 +22,6 @@ import com.zalrivik.v3.util.DeviceManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,19 +57,10 @@ public final class BtDevice {
     GaiaEarbuds gaia;
     LorvevelHeadset lorvevel;
 
-    /** Android's RFCOMM sockets: a new one for each connect; one to a device with a stand-in reaches the stand-in. */
-    @Implements(BluetoothDevice.class)
-    public static class Rfcomm extends ShadowBluetoothDevice {
-        @RealObject
-        private BluetoothDevice real;
-
-        @Implementation
-        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
-            BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
-            BtDevice device = attached.get(real.getAddress());
-            if (device != null && device.standIn != null) device.pump(socket);
-            return socket;
-        }
+    /** A socket the app opens to this device reaches its stand-in (LinkedDevices.Rfcomm gives the app each new socket). */
+    static void link(BluetoothDevice real, BluetoothSocket socket) {
+        BtDevice device = attached.get(real.getAddress());
+        if (device != null && device.standIn != null) device.pump(socket);
     }
 
     /** The stand-in takes each link the app opens to this device: it gets the link's way back to the app and gives

@@ -34,17 +34,10 @@ public final class StandIns {
             case "gaiav3-earbuds": BtDevice.gaia("C4:67:B5:12:34:58", "Zalrivik Air+ 3S", "1845-W0061001-04-00001"); break;
             case "air-plus": BtDevice.gaia("C4:67:B5:12:34:59", "Zalrivik Air+", "1845-I0080000-04-00001"); break;
             case "lorvevel-headset": BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00001"); break;
-            default: throw new IllegalArgumentException("no stand-in device " + device);
+            case "bt-speaker": LinkedDevices.btSpeaker("C4:67:B5:12:36:01", "Zalrivik Too"); break;
+            case "cute": LinkedDevices.cute(); break;
+            case "usb-c": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+")); break;
+            default: throw new IllegalArgumentException("no device stand-in " + device);
         }
-    }
-
-    public static SpeakerStandIn speaker() {
-        return speaker;
-    }
-
-    public static synchronized void stop() {
-        if (speaker != null) speaker.stop();
-        speaker = null;
-        StandIn.stopAll();
     }
 }
