@@ -5,11 +5,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Content (mall rows, notices, serial numbers, user forms, device customizations) comes from mall.json; an item
@@ -17,13 +24,16 @@ import java.util.Set;
  * collects serial numbers by are gathered from those items. Paid features are never bought and no device is on
  * trial: feature validation answers every feature with state 1 (original, not bought) and the trial call answers
  * "not a trial device". Posted action logs, feature validations and trial lookups are kept; a trial state a
- * device reports is taken and changes no answer. A form url that starts with "/" is on this stand-in. The
+ * device reports is taken and changes no answer. A form url that starts with "/" is on this stand-in. A mall
+ * picture without an address gets a plain one, as a data address. The
  * hearing-fit algorithm is not here: that call answers 503.
  */
 public final class MallStandIn extends StandIn {
     private static final MallStandIn INSTANCE = new MallStandIn();
     /** Feature state "original": not bought, no trial (util/DeviceFeatures FEATURE_STATE_ORIG). */
     private static final int FEATURE_NOT_BOUGHT = 1;
+    /** The colours of the plain pictures: mid tones that tell the cards apart. */
+    private static final int[] COLOURS = {0x3F6EB5, 0xC8553D, 0x2E8B57, 0x8E5EA2, 0xD4A017};
 
     private final JsonObject data = load("mall.json");
     private final List<String> actionLogs = new ArrayList<>();
@@ -119,7 +129,7 @@ public final class MallStandIn extends StandIn {
             for (JsonElement e : row.getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject();
                 if (str(item, "serial_regex") != null) regexes.add(str(item, "serial_regex"));
-                if (forSerials(item, sns)) items.add(item);
+                if (forSerials(item, sns)) items.add(withPictures(item));
             }
             if (items.size() > 0) rows.add(items);
         }
@@ -164,6 +174,38 @@ public final class MallStandIn extends StandIn {
         o.addProperty("sync_mode", "");
         o.addProperty("ota_device_type", "");
         return o;
+    }
+
+    /** The item with a plain picture (a data address) in each picture that has no address. */
+    private JsonObject withPictures(JsonObject item) {
+        JsonObject o = item.deepCopy();
+        List<JsonObject> pictures = new ArrayList<>();
+        if (o.has("picture")) pictures.add(o.getAsJsonObject("picture"));
+        if (o.has("detail") && o.getAsJsonObject("detail").has("pictures")) {
+            for (JsonElement e : o.getAsJsonObject("detail").getAsJsonArray("pictures")) pictures.add(e.getAsJsonObject());
+        }
+        for (JsonObject p : pictures) {
+            if (str(p, "url") == null || str(p, "url").isEmpty()) {
+                p.addProperty("url", picture(str(o, "id"), p.get("width").getAsInt(), p.get("height").getAsInt()));
+            }
+        }
+        return o;
+    }
+
+    /**
+     * A plain picture as a data address: one solid rectangle in the picture's proportions (a sixtieth of its size; the
+     * cards scale it), its colour picked by the item.
+     */
+    private static String picture(String id, int width, int height) {
+        BufferedImage image = new BufferedImage(Math.max(1, width / 60), Math.max(1, height / 60), BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), COLOURS[Math.floorMod(id.hashCode(), COLOURS.length)]);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private static JsonObject bySerial(JsonObject map, String sn) {

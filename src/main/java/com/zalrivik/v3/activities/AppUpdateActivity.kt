@@ -7,8 +7,7 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
-import android.widget.RadioButton
-import android.widget.RadioGroup
+import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -31,8 +30,8 @@ class AppUpdateActivity : ToolBarActivity() {
     private var mAppFirmware: GumAppFirmware? = null
     private var mAlert: RelativeLayout? = null
     private lateinit var nextButton: TextView
-    private lateinit var alertButton: RadioGroup
-    private lateinit var agreeButton: RadioButton
+    private lateinit var alertButton: RelativeLayout
+    private lateinit var agreeButton: Button
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mAppFirmware = AppUpgradeManager.getInstance().appFirmware
@@ -69,9 +68,9 @@ class AppUpdateActivity : ToolBarActivity() {
         val alertTitle = findViewById<View>(R.id.tv_alert_title) as TextView
         val alertDes = findViewById<View>(R.id.tv_alert_des) as TextView
         val alertTips = findViewById<View>(R.id.tv_alert_tips) as TextView
-        alertButton = findViewById<View>(R.id.alert_buttons) as RadioGroup
-        agreeButton = findViewById<View>(R.id.alert_button_yes) as RadioButton
-        val cancleButton = findViewById<View>(R.id.alert_button_no) as RadioButton
+        alertButton = findViewById<View>(R.id.alert_buttons) as RelativeLayout
+        agreeButton = findViewById<View>(R.id.alert_button_yes) as Button
+        val cancleButton = findViewById<View>(R.id.alert_button_no) as Button
         nextButton = findViewById<View>(R.id.tv_button_next) as TextView
         nextButton.visibility = View.GONE
         alertTips.visibility = View.VISIBLE
@@ -81,14 +80,9 @@ class AppUpdateActivity : ToolBarActivity() {
         agreeButton.text = resources.getString(R.string.speaker_detail_update_title)
         cancleButton.text = resources.getString(R.string.app_update_cancle)
         nextButton.text = resources.getString(R.string.speaker_detail_update_title)
-        // Picking either radio button acts at once; Yes starts the download until status 2 rebinds
-        // it to install.
-        alertButton.setOnCheckedChangeListener { group, checkedId ->
-            when (checkedId) {
-                R.id.alert_button_no -> finish()
-                R.id.alert_button_yes -> downloadService()
-            }
-        }
+        // Either button acts at once; Yes starts the download until status 2 rebinds it to install.
+        cancleButton.setOnClickListener { finish() }
+        agreeButton.setOnClickListener { downloadService() }
         nextButton.setOnClickListener { downloadService() }
         if (isForced) {
             nextButton.visibility = View.VISIBLE
@@ -119,13 +113,8 @@ class AppUpdateActivity : ToolBarActivity() {
             // Download finished: the buttons now install the downloaded package
             2 -> {
                 buttonTag = resources.getString(R.string.speaker_detail_update_title)
-                // A RadioGroup holds one listener, so this replaces the one set in initView.
-                alertButton.setOnCheckedChangeListener { group, checkedId ->
-                    when (checkedId) {
-                        R.id.alert_button_no -> finish()
-                        R.id.alert_button_yes -> installApp()
-                    }
-                }
+                // A button holds one listener, so this replaces the one set in initView.
+                agreeButton.setOnClickListener { installApp() }
                 nextButton.setOnClickListener { installApp() }
             }
             3 -> buttonTag = (resources.getString(R.string.device_setup_continue)
