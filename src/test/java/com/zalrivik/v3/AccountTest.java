@@ -79,11 +79,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void newUserSignsUpByEmailThenSignsOut() throws Exception {
+    public void newUserSignsUpByEmailThenSignsOutAndInAgain() throws Exception {
+        // a phone outside China (as the location lookup answers) signs up and in by e-mail
+        System.setProperty("zalrivik.gum.country", "GB");
+        try {
+            signUpByEmailThenSignOutAndIn();
+        } finally {
+            System.clearProperty("zalrivik.gum.country");
+        }
+    }
+
+    private void signUpByEmailThenSignOutAndIn() throws Exception {
         openHome();
-        // once the Wi-Fi location lookup has answered: a phone outside China signs up by e-mail
         settleUntil(() -> !"0.0.0.0".equals(SCManager.getInstance().getLastExternalIP()));
-        SCManager.getInstance().setCountry("gb");
         openLogin();
         click("tvSignUp");
         ((TextView) view("yourEmail").findViewById(R.id.contents)).setText("gil@example.com");
@@ -103,6 +111,13 @@ public class AccountTest extends AppTest {
         assertTrue(StartApp.current() instanceof HomeActivity);
         click("navigation_notifications");
         assertEquals(StartApp.current().getString(R.string.login_signup), accountHeader());
+
+        click("profile_user_head_container");
+        type("yourPhoneNumberOrEmail", "gil@example.com");
+        type("yourPassword1", "Secret123");
+        click("tvSignIn");
+        assertTrue(AudioGumRequest.isUserSignin());
+        assertEquals("gil", accountHeader());
     }
 
     @Test
@@ -126,6 +141,40 @@ public class AccountTest extends AppTest {
         assertTrue(AudioGumRequest.isUserSignin());
         assertTrue(StartApp.current() instanceof HomeActivity);
         assertEquals("139****5670", accountHeader());
+    }
+
+    @Test
+    public void aRegisteredNumberIsRefusedASecondSignUpAndItsForgottenPasswordIsResetBySms() throws Exception {
+        openHome();
+        openLogin();
+        click("tvSignUp");
+        type("yourPhoneNumber", "13912345671");
+        click("tvSignUpGetCheckCode");
+        type("yourCheckCode", CloudStandIn.smsCode("+8613912345671"));
+        type("yourPassword", "Secret123");
+        click("ivIAgree");
+        click("tvSignUpConfirm");
+        toastEnds();
+
+        click("tvSignUp");
+        type("yourPhoneNumber", "13912345671");
+        click("tvSignUpGetCheckCode");
+        assertEquals(StartApp.current().getString(R.string.user_registered), ShadowToast.getTextOfLatestToast());
+
+        click("back");
+        click("tvForgot");
+        type("yourPhoneNumber", "13912345671");
+        click("tvSignUpGetCheckCode");
+        type("yourCheckCode", CloudStandIn.smsCode("+8613912345671"));
+        type("yourPassword", "Changed456");
+        click("tvSignUpConfirm");
+        assertEquals(StartApp.current().getString(R.string.alert_phone_password_changed), ShadowToast.getTextOfLatestToast());
+        toastEnds();
+        type("yourPhoneNumberOrEmail", "13912345671");
+        type("yourPassword1", "Changed456");
+        click("ivIAgree");
+        click("tvSignIn");
+        assertTrue(AudioGumRequest.isUserSignin());
     }
 
     @Test

@@ -60,6 +60,8 @@ public class AddDeviceTest extends AppTest {
         assertTrue(manual instanceof WebPageDisplayActivity);
         assertEquals(DeviceTypeModel.DEVICE_TYPE_GO2, manual.getIntent().getSerializableExtra("device_mode"));
         assertEquals("user_guide", manual.getIntent().getStringExtra("device_mode_page_type"));
+        android.webkit.WebView page = manual.findViewById(com.zalrivik.R.id.webview_policy);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/manuals/zalrivik_go2_user_guide"));
     }
 
     @Test

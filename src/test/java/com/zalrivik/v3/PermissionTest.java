@@ -14,7 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: with only some of the permissions the near-by search needs, its page leads to a page that tells which are missing. */
+/** Job 2: with only some of the permissions the near-by search needs, its page leads to a page that tells which are
+ *  missing, and from there to Android's request for them. */
 public class PermissionTest extends AppTest {
 
     @Test
@@ -34,5 +35,12 @@ public class PermissionTest extends AppTest {
         assertEquals(View.GONE, StartApp.current().findViewById(R.id.ivLocationSetting).getVisibility());
         assertEquals(View.GONE, StartApp.current().findViewById(R.id.blueOpen).getVisibility());
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.ivBlueSetting).getVisibility());
+
+        // the near-by devices row explains first; Allow leads to Android's permission request
+        StartApp.click("openBlueToothPermission");
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        assertEquals(Manifest.permission.BLUETOOTH_SCAN, shadowOf(StartApp.current()).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
