@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: the mall tab lists the rows of the mall service, a card opens its detail; a device's serial adds its offers. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawn as StartApp draws: the pictures load
 public class MallTest extends AppTest {
 
     private static RecyclerView openMall() throws Exception {
@@ -34,6 +35,9 @@ public class MallTest extends AppTest {
         assertEquals(1, rows.getItemViewType(2));
         Banner<?, ?> carousel = list.getChildAt(0).findViewById(R.id.bannerLayout2);
         assertEquals(2, carousel.getRealCount());
+        com.facebook.drawee.view.SimpleDraweeView picture = list.getChildAt(1).findViewById(R.id.push_information_1item_g2_iv);
+        for (int i = 0; i < 5 && !picture.getHierarchy().hasImage(); i++) StartApp.settle();
+        assertTrue("the card shows its picture", picture.getHierarchy().hasImage());
 
         list.getChildAt(1).findViewById(R.id.push_information_1item_g2_card).performClick();
         StartApp.settle();

@@ -280,7 +280,8 @@ public class AppUpgradeManager {
      */
     public void startDownloadApp() {
         // The notification must exist before download events arrive, because updateNotifyUi uses
-        // the builder without a null check.
+        // the builder without a null check. The file is saved under the name the update page installs.
+        mSaveFileName = "Zalrivik_" + mAppFirmware.getVersion() + ".apk";
         downloadNotification();
         downloadFirmware();
     }
