@@ -3,7 +3,9 @@ package com.zalrivik.v3;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
+import com.zalrivik.v3.activities.AirMaxLevelSettingActivity;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.widget.ThirdSwitchSeekBar2G;
 
@@ -11,9 +13,10 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the ANC mode switch on the earbud page sends the chosen mode to the earbuds. */
+/** Job 32: the ANC mode switch on the earbud page and the max ANC level page send their settings to the earbuds. */
 public class AncTest extends AppTest {
 
     @Test
@@ -29,6 +32,30 @@ public class AncTest extends AppTest {
         String after = earbuds.sent().substring(before.length());
         // the ANC V3 setting: GAIA vendor 0x034B, command 0x0120, mode and levels
         assertTrue(after, after.contains("03 4B 01 20"));
+    }
+
+    /** The max ANC level page of Air+ 3 (5141) earbuds shows the level they report and sends the raised one with their ANC setting. */
+    @Test
+    public void theMaxAncLevelIsReadFromAndSentToTheEarbuds() throws Exception {
+        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:59", "Zalrivik Air+ 3", BlueToothUtil.AIR_UUID)
+                .addFromHome("maxanc@example.com");
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, "1845-W0061001-04-00000".getBytes(StandardCharsets.UTF_8)));
+        // ANC V3 state (GAIA 0x01A0): mode 1, sub mode 0, manual level 3, off level 0, max level 50; the cap is on (0x0359)
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x01A0, new byte[]{1, 0, 0, 3, 0, 50}));
+        earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0359, new byte[]{1}));
+        earbuds.tapOnHome();
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("layoutMaxLevelSetting");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof AirMaxLevelSettingActivity);
+        assertEquals(2, ((SeekBar) StartApp.current().findViewById(com.zalrivik.R.id.seekBar)).getProgress());
+        String before = earbuds.sent();
+        StartApp.click("btnAdd");
+        StartApp.settle();
+        // the ANC V3 setting (0x0120) with the same mode and levels, the max level now 75
+        String after = earbuds.sentAfter(before, "03 4B 01 20 01 00 00 03 00 4B");
+        assertTrue(after, after.contains("03 4B 01 20 01 00 00 03 00 4B"));
     }
 
     static void drag(View view, float fromX, float toX) {

@@ -57,7 +57,7 @@ public class BtSpeakerTest extends AppTest {
         speaker.answer(broken);
         assertEquals("", node.getSerialNum());
         speaker.answer(serial);
-        for (int i = 0; i < 10 && node.getModel() == null; i++) StartApp.settle();
+        for (int i = 0; i < 10 && node.getModel() == com.zalrivik.v3.enums.SpeakerModel.UNKNOWN; i++) StartApp.settle();
         assertEquals("2030-G0030000-42-00001", node.getSerialNum());
 
         speaker.tapOnHome();

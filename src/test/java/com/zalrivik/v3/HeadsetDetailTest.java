@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,8 @@ public class HeadsetDetailTest extends AppTest {
                 .addFromHome("earbuds@example.com");
         // the app asks for the serial number (GAIA vendor 0x034B, command 0x0302); the earbuds answer with theirs
         assertTrue(earbuds.sent(), earbuds.sent().contains("FF 01 00 00 03 4B 03 02"));
+        // until it comes the model is unknown: the home tab doesn't list the earbuds for a tap yet
+        assertFalse(StartApp.describe(), StartApp.describe().contains("\nAir+ 2\n"));
         earbuds.answer(gaiaAnswer(0x0302, "1845-W0060000-04-00000".getBytes(StandardCharsets.UTF_8)));
         earbuds.tapOnHome();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HeadsetDetailActivity);

@@ -890,6 +890,7 @@ public class BTService {
                 // read only when the payload is longer than 6 bytes, otherwise 0 is passed. The
                 // arguments are evaluated left to right, which keeps them in buffer order.
                 node._setAncV3_FromDevice(buffer.get(), buffer.getShort(), buffer.get(), payload.length > 6 ? buffer.get() : 0);
+                if (buffer.hasRemaining()) node.mAncV3_MaxLevel = buffer.get(); // the max level ends the setting
                 EventBus.getDefault().post(new ANCV3FromDeviceEvent(node.getKey()));
                 break;
             }
@@ -1809,6 +1810,7 @@ public class BTService {
             case 416: {
                 ByteBuffer buffer = ByteBuffer.wrap(valuecommand, 1, valuecommand.length - 1);
                 node._setAncV3_FromDevice(buffer.get(), buffer.getShort(), buffer.get(), valuecommand.length > 6 ? buffer.get() : 0);
+                if (buffer.hasRemaining()) node.mAncV3_MaxLevel = buffer.get(); // the max level ends the setting
                 EventBus.getDefault().postSticky(new ANCV3FromDeviceEvent(node.getKey()));
                 break;
             }

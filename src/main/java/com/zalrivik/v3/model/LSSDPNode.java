@@ -266,7 +266,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public byte airTestWearRightIdx = 0;
     public int allProductAncMode = 0;
     public int mAncV3_Mode = 0;
-    public int mAncV3_MaxLevel = 0;
+    public int mAncV3_MaxLevel = 100;
     public int mAncV3_SubMode = 0;
     public int mAncV3_ManualLevel = 0;
     private int mAncV3_OffLevel = 0;
@@ -907,9 +907,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         mKey = key;
     }
 
+    /** UNKNOWN until the serial number (or the LSSDP reply) tells the model, as the other device classes give it. */
     @Override
     public SpeakerModel getModel() {
-        return mModel;
+        return mModel == null ? SpeakerModel.UNKNOWN : mModel;
     }
 
     @Override
@@ -2001,8 +2002,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, packId.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The highest ANC level the earbuds may use (100: no cap); it goes to them with the ANC V3 setting. */
     public void setAncV3_MaxLevel(int level) {
         mAncV3_MaxLevel = level;
+        sendAncV3();
     }
 
     public void _setAncV3_FromDevice(byte main, short sub, byte ncLevel, byte offLevel) {
@@ -3563,7 +3566,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         setRemoveDeviceByMac4Air3AndBoat(mac);
     }
 
-    // ---- ANC V3: mode, sub mode (bits 0-1 wind, bit 2 no surroundings mix), manual and off level ----
+    // ---- ANC V3: mode, sub mode (bits 0-1 wind, bit 2 no surroundings mix), manual, off and max level ----
 
     private static final int ANCV3_SUB_NO_MIX = 0x04;
 
@@ -3597,7 +3600,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     private void sendAncV3() {
-        ByteBuffer buffer = ByteBuffer.allocate(5);
+        ByteBuffer buffer = ByteBuffer.allocate(6);
         buffer.put((byte) mAncV3_Mode);
         if (isLorvevelDevice()) {
             buffer.put((byte) (mAncV3_SubMode & 0xff));
@@ -3607,6 +3610,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         }
         buffer.put((byte) mAncV3_ManualLevel);
         buffer.put((byte) mAncV3_OffLevel);
+        buffer.put((byte) mAncV3_MaxLevel);
         if (isLorvevelDevice()) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.ANCV3_SET, buffer.array());
         } else {

@@ -30,8 +30,8 @@ class MsgAncV3(
             var main_level: Byte = 0x0
             var off_level: Byte = 0x0
 
-            // With 5 bytes, the last byte is the main level. With 6, the off level comes first.
-            // Longer payloads leave both at 0.
+            // With 5 bytes, the last byte is the main (max ANC) level. With 6, the off level comes
+            // first. Longer payloads leave both at 0.
             if (payload.size == 5) {
                 main_level = byteBuffer.get()
             } else if (payload.size == 6) {
@@ -44,6 +44,7 @@ class MsgAncV3(
                     " sub:" + sub + " level:" + nc_level + " noise: " + main_level
             )
             node._setAncV3_FromDevice(main, sub, nc_level, off_level)
+            if (payload.size <= 6) node.mAncV3_MaxLevel = main_level.toInt()
             EventBus.getDefault().post(ANCV3FromDeviceEvent(node.key))
         } else {
             // A short reply to ANCV3_SET is an acknowledgement without data, not an error.
