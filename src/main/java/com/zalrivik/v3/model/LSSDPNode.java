@@ -1011,8 +1011,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return mPrevZoneId;
     }
 
+    /** Earbuds that tell only each bud's version have the lower one (as the cloud is asked with it). */
     @Override
     public String getVersion() {
+        if (mVersion.isEmpty() && mFirmware.isEmpty() && isAir() && Math.min(mAirLeftVersion, mAirRightVersion) > 0) {
+            return String.valueOf(Math.min(mAirLeftVersion, mAirRightVersion));
+        }
         return mVersion.isEmpty() ? mFirmware : mVersion;
     }
 
