@@ -3,14 +3,18 @@ package com.zalrivik.v3;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
+import com.zalrivik.v3.activities.AirMaxLevelSettingActivity;
 import com.zalrivik.v3.widget.ThirdSwitchSeekBar2G;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job 32: the ANC mode switch on the earbud page sends the chosen mode to the earbuds. */
+/** Job 32: the ANC mode switch on the earbud page and the max ANC level page send their settings to the earbuds. */
 public class AncTest extends AppTest {
 
     @Test
@@ -24,6 +28,29 @@ public class AncTest extends AppTest {
         StartApp.settle();
         // the earbuds hold the new ANC v3 mode (GAIA 0x0120 sets what 0x01A0 reads)
         assertNotEquals(before, earbuds.gaia.value(0x01A0)[0]);
+    }
+
+    /** The max ANC level page of Air+ 3 (5141) earbuds shows the level they report and sends the raised one with their ANC setting. */
+    @Test
+    public void theMaxAncLevelIsReadFromAndSentToTheEarbuds() throws Exception {
+        BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:59", "Zalrivik Air+ 3", "1845-W0061001-04-00000");
+        // ANC V3 state (GAIA 0x01A0): mode 1, sub mode 0, manual level 3, off level 0, max level 50; the cap is on (0x0359)
+        earbuds.gaia.hold(0x01A0, (byte) 1, (byte) 0, (byte) 0, (byte) 3, (byte) 0, (byte) 50);
+        earbuds.gaia.hold(0x0359, (byte) 1);
+        earbuds.addFromHome("maxanc@example.com");
+        earbuds.tapOnHome();
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("layoutMaxLevelSetting");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof AirMaxLevelSettingActivity);
+        assertEquals(2, ((SeekBar) StartApp.current().findViewById(com.zalrivik.R.id.seekBar)).getProgress());
+        String before = earbuds.sent();
+        StartApp.click("btnAdd");
+        StartApp.settle();
+        // the ANC V3 setting (0x0120) with the same mode and levels, the max level now 75
+        String after = earbuds.sentAfter(before, "03 4B 01 20 01 00 00 03 00 4B");
+        assertTrue(after, after.contains("03 4B 01 20 01 00 00 03 00 4B"));
     }
 
     static void drag(View view, float fromX, float toX) {

@@ -41,7 +41,7 @@ public class BtSpeakerTest extends AppTest {
         StartApp.click("text:Add");
         // on its SPP link the app asked its serial number and colour: a GO 2
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:36:01");
-        for (int i = 0; i < 10 && node.getModel() == null; i++) StartApp.settle();
+        for (int i = 0; i < 10 && node.getModel() == com.zalrivik.v3.enums.SpeakerModel.UNKNOWN; i++) StartApp.settle();
         assertEquals("2030-G0030000-42-00001", node.getSerialNum());
 
         NearbyTest.tap("Zalrivik Too");

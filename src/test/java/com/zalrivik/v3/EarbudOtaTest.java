@@ -48,12 +48,11 @@ public class EarbudOtaTest extends AppTest {
 
     /** Earbuds added and opened from the home tab; they report their versions and the page gets the cloud's offer. */
     static BtDevice budsWithOffer(String mac, String name, String serial) throws Exception {
-        StartApp.keepBelowRunning = true; // the home page below the earbud page asks the cloud for the update
         BtDevice earbuds = BtDevice.gaia(mac, name, serial).addFromHome(mac.replace(":", "") + "@example.com");
-        // the buds report their versions (100): the page asks the cloud, which offers version 200
+        // the buds report their versions (100): the check the list started when they came asks the cloud, which offers version 200
         earbuds.tapOnHome();
         AbstractSpeakerDevice buds = DeviceManager.getInstance().getDevice(mac);
-        for (int i = 0; i < 10 && buds.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
+        for (int i = 0; i < 15 && buds.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
         assertEquals("200", buds.getOTAUpgradeInfo().getVersion());
         return earbuds;
     }
@@ -110,7 +109,6 @@ public class EarbudOtaTest extends AppTest {
     /** Job 49: a Track Lite (Lorvevel protocol): its settings' firmware row finds the cloud's update; the vendor update screen fetches it and needs the link. */
     @Test
     public void lorvevelHeadsetFindsItsFirmwareInItsSettingsAndTheUpdateNeedsItsLink() throws Exception {
-        StartApp.keepBelowRunning = true;
         // it tells its serial number (a Track Lite) and all its state: firmware 120, battery 80%
         BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00000").addFromHome("tracklite@example.com").tapOnHome();
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01");

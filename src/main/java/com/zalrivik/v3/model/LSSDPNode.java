@@ -269,7 +269,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public byte airTestWearRightIdx = 0;
     public int allProductAncMode = 0;
     public int mAncV3_Mode = 0;
-    public int mAncV3_MaxLevel = 0;
+    public int mAncV3_MaxLevel = 100;
     public int mAncV3_SubMode = 0;
     public int mAncV3_ManualLevel = 0;
     private int mAncV3_OffLevel = 0;
@@ -910,9 +910,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         mKey = key;
     }
 
+    /** UNKNOWN until the serial number (or the LSSDP reply) tells the model, as the other device classes give it. */
     @Override
     public SpeakerModel getModel() {
-        return mModel;
+        return mModel == null ? SpeakerModel.UNKNOWN : mModel;
     }
 
     @Override
@@ -1013,8 +1014,12 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         return mPrevZoneId;
     }
 
+    /** Earbuds that tell only each bud's version have the lower one (as the cloud is asked with it). */
     @Override
     public String getVersion() {
+        if (mVersion.isEmpty() && mFirmware.isEmpty() && isAir() && Math.min(mAirLeftVersion, mAirRightVersion) > 0) {
+            return String.valueOf(Math.min(mAirLeftVersion, mAirRightVersion));
+        }
         return mVersion.isEmpty() ? mFirmware : mVersion;
     }
 
@@ -2010,8 +2015,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_CHANGE_PACK, packId.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The highest ANC level the earbuds may use (100: no cap); it goes to them with the ANC V3 setting. */
     public void setAncV3_MaxLevel(int level) {
         mAncV3_MaxLevel = level;
+        sendAncV3();
     }
 
     public void _setAncV3_FromDevice(byte main, short sub, byte ncLevel, byte offLevel) {
@@ -3612,7 +3619,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         setRemoveDeviceByMac4Air3AndBoat(mac);
     }
 
-    // ---- ANC V3: mode, sub mode (bits 0-1 wind, bit 2 no surroundings mix), manual and off level ----
+    // ---- ANC V3: mode, sub mode (bits 0-1 wind, bit 2 no surroundings mix), manual, off and max level ----
 
     private static final int ANCV3_SUB_NO_MIX = 0x04;
 
@@ -3646,7 +3653,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     private void sendAncV3() {
-        ByteBuffer buffer = ByteBuffer.allocate(5);
+        ByteBuffer buffer = ByteBuffer.allocate(6);
         buffer.put((byte) mAncV3_Mode);
         if (isLorvevelDevice()) {
             buffer.put((byte) (mAncV3_SubMode & 0xff));
@@ -3656,6 +3663,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         }
         buffer.put((byte) mAncV3_ManualLevel);
         buffer.put((byte) mAncV3_OffLevel);
+        buffer.put((byte) mAncV3_MaxLevel);
         if (isLorvevelDevice()) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.ANCV3_SET, buffer.array());
         } else {
