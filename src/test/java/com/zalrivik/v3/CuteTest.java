@@ -36,7 +36,6 @@ public class CuteTest extends AppTest {
 
     @Test
     public void aCuteAddedFromHomeLinksOverBleAndOpensItsPageSettingsAndUpdate() throws Exception {
-        StartApp.keepBelowRunning = true; // the Cute's page stays below its settings and asks the cloud for its update
         NearbyTest.allowNearbySearch();
         BtDevice cute = BtDevice.paired("C4:67:B5:12:40:01", "Zalrivik Cute", BlueToothUtil.CUTE_SPP_UUID);
         shadowOf(cute.device).setConnected(true);

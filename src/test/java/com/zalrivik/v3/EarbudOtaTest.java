@@ -60,7 +60,6 @@ public class EarbudOtaTest extends AppTest {
 
     /** Earbuds added and opened from the home tab; they report their versions and the page gets the cloud's offer. */
     static BtDevice budsWithOffer(String mac, String name, String serial) throws Exception {
-        StartApp.keepBelowRunning = true; // the home page below the earbud page asks the cloud for the update
         BtDevice earbuds = BtDevice.paired(mac, name, BlueToothUtil.AIR_UUID).addFromHome(mac.replace(":", "") + "@example.com");
         earbuds.answer(HeadsetDetailTest.gaiaAnswer(0x0302, serial.getBytes(StandardCharsets.UTF_8)));
         earbuds.tapOnHome();
@@ -126,7 +125,6 @@ public class EarbudOtaTest extends AppTest {
     /** Job 49: a Track Lite (Lorvevel protocol): its settings' firmware row finds the cloud's update; the vendor update screen fetches it and needs the link. */
     @Test
     public void lorvevelHeadsetFindsItsFirmwareInItsSettingsAndTheUpdateNeedsItsLink() throws Exception {
-        StartApp.keepBelowRunning = true;
         BtDevice track = BtDevice.paired("C4:67:B5:12:37:01", "Zalrivik Track Lite", BlueToothUtil.LORVEVEL_SPP_UUID)
                 .addFromHome("tracklite@example.com");
         // it tells its serial number (a Track Lite) and all its state: firmware 120, battery 80%

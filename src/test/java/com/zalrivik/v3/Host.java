@@ -10,17 +10,24 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What Android gives the app and Robolectric leaves out: the phone on a Wi-Fi network, and a bound media browser service. */
+/** What Android gives the app and Robolectric leaves out: the phone on a Wi-Fi network, a bound media browser service,
+ *  a media player that plays what it is given, and a clock that a sleeping background thread doesn't move. */
 public final class Host {
     private Host() {
     }
@@ -31,6 +38,8 @@ public final class Host {
                 android.Manifest.permission.BLUETOOTH_ADMIN);
         onWifi();
         bindServices();
+        // a phone's player reads its media itself; Robolectric's needs each source named: any source plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The phone is on the Wi-Fi network "Home" with this machine's loopback address (the app searches for speakers only then). */
@@ -65,6 +74,25 @@ public final class Host {
             Intent intent = new Intent(browse).setClassName(app, cls.getName());
             Service created = Robolectric.buildService(cls, intent).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), created.onBind(intent));
+        }
+    }
+
+    /** On a phone SystemClock.sleep holds the calling thread for that long. Robolectric moves the clock on instead, for
+     *  every thread: a background loop that sleeps (the log uploader, the discovery) would run the app's time away.
+     *  Off the main thread it waits here for real; on the main thread it moves the clock on, as before. */
+    @Implements(SystemClock.class)
+    public static class Clock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.getMainLooper().isCurrentThread()) {
+                ShadowPausedSystemClock.sleep(millis);
+            } else {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt(); // as SystemClock.sleep, the interrupt stays set
+                }
+            }
         }
     }
 }

@@ -5,13 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -26,21 +33,33 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import cloud.CloudStandIn;
 
 /**
  * Starts the app as Android does, under Robolectric: the launcher activity that the manifest's MAIN/LAUNCHER intent
- * names (or -Dapp.activity=FQCN with -Dapp.extras=key=value,key:int=1,key:bool=true), then clicks the views named in
- * -Dapp.click (ids, "text:Label" or "back", in order), prints the visible texts and the view tree of every window and
- * saves target/start-app/screen.png. The stand-in servers and speaker run on loopback unless -Dapp.standins=false.
+ * names (or -Dapp.activity=FQCN with -Dapp.extras=key=value,key:int=1,key:bool=true), then carries out the steps of
+ * -Dapp.click in order (see {@link #click}), prints the visible texts and the view tree of every window and saves
+ * target/start-app/screen.png. The stand-in servers and speakers run on loopback unless -Dapp.standins=false; the
+ * devices named in -Dapp.devices are attached ({@link StandIns#attach}). Between the steps the phone does its part:
+ * launch modes and intent flags, activity results, the user's answer to permission requests (-Dapp.refuse names the
+ * refused ones), toasts that end.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dapp.click=...] [-Dapp.activity=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,39 +68,54 @@ import java.util.concurrent.TimeUnit;
 public class StartApp {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(StartApp.class);
+        for (org.junit.runner.notification.Failure failure : result.getFailures()) System.out.println(failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     /** The started activities, the current one last. */
     static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /** True: the activities below the current one keep running (not as Android does; for one test, until close()). */
-    static boolean keepBelowRunning;
+    /** The started activities' requests: the intent and the request code of their caller (-1: no result asked). */
+    private static final Map<Activity, IntentForResult> requests = new HashMap<>();
+    /** The toasts shown so far and when they showed (the looper's clock). */
+    private static final Map<Toast, Long> toasts = new IdentityHashMap<>();
 
     @Test
     public void start() throws Exception {
         boolean standIns = !"false".equals(System.getProperty("app.standins"));
         if (standIns) StandIns.start();
         Host.prepare();
+        for (String device : System.getProperty("app.devices", "").split(",")) {
+            if (!device.trim().isEmpty()) StandIns.attach(device.trim());
+        }
         try {
             launch(System.getProperty("app.activity"), System.getProperty("app.extras"));
-            for (String target : System.getProperty("app.click", "").split(",")) {
-                if (target.trim().isEmpty()) continue;
-                System.out.println("click " + target.trim() + ": " + click(target.trim()));
-                settle();
+            try {
+                for (String target : System.getProperty("app.click", "").split(",")) {
+                    if (target.trim().isEmpty()) continue;
+                    System.out.println("click " + target.trim() + ": " + click(target.trim()));
+                    settle();
+                }
+            } finally { // the screen where the steps ended
+                show();
             }
-            File out = new File(System.getProperty("app.out", "target/start-app"));
-            out.mkdirs();
-            String tree = "activity: " + current().getClass().getName() + "\n" + describe();
-            System.out.println(tree);
-            try (PrintWriter w = new PrintWriter(new File(out, "view-tree.txt"), "UTF-8")) {
-                w.print(tree);
-            }
-            screenshot(new File(out, "screen.png"));
-            System.out.println("screen: " + new File(out, "screen.png").getAbsolutePath());
         } finally {
             if (standIns && !"true".equals(System.getProperty("app.keep"))) StandIns.stop();
         }
+    }
+
+    /** Prints the visible texts and the view tree, and saves them with the screen's picture. */
+    static void show() throws Exception {
+        File out = new File(System.getProperty("app.out", "target/start-app"));
+        out.mkdirs();
+        String tree = "activity: " + current().getClass().getName() + "\n" + describe();
+        System.out.println(tree);
+        try (PrintWriter w = new PrintWriter(new File(out, "view-tree.txt"), "UTF-8")) {
+            w.print(tree);
+        }
+        screenshot(new File(out, "screen.png"));
+        System.out.println("screen: " + new File(out, "screen.png").getAbsolutePath());
     }
 
     /** Starts the named activity, or the launcher activity, and lets the start-up work run. */
@@ -106,20 +140,75 @@ public class StartApp {
                 else intent.putExtra(key, value);
             }
         }
-        open(intent);
+        requests.clear();
+        open(new IntentForResult(intent, -1));
         settle();
         return current();
     }
 
-    @SuppressWarnings("unchecked")
-    static void open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) {
-            // as Android does, the screen below is paused and stopped (it stops handling events) and hidden
-            if (!keepBelowRunning) stack.get(stack.size() - 1).pause().stop();
-            current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+    /** Starts the activity as Android does: a singleTask activity, or one that FLAG_ACTIVITY_CLEAR_TOP names, that
+     *  runs already comes to the front and the activities above it finish; a singleTop one (or FLAG_ACTIVITY_SINGLE_TOP)
+     *  at the top takes the intent itself. Either way the running instance gets it through onNewIntent. */
+    static void open(IntentForResult started) throws Exception {
+        Intent intent = started.intent;
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean task = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        int at = stack.size() - 1;
+        while (at >= 0 && !stack.get(at).get().getClass().getName().equals(intent.getComponent().getClassName())) at--;
+        if (at >= 0 && at == stack.size() - 1 && (singleTop || task)) {
+            stack.get(at).newIntent(intent);
+            return;
         }
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        boolean starting = true;
+        if (at >= 0 && (task || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            // those above it finish; so does a standard activity itself, which then starts anew
+            starting = !task && !singleTop;
+            for (int i = stack.size() - 1; i >= (starting ? at : at + 1); i--) stack.get(i).get().finish();
+            if (!starting) {
+                end(intent, false);
+                return;
+            }
+            end(null, true);
+        } else if (!stack.isEmpty()) {
+            // as Android does, the screen below is paused and stopped (it stops handling events) and hidden
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        if (!stack.isEmpty()) current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        requests.put(controller.get(), started);
+        stack.add(controller.setup());
+    }
+
+    /** The finished activities end. When the current one is among them, the one left on top comes back to the front
+     *  with the new intent (if any) and the result that the one above asked of it, unless a new one is starting. */
+    private static void end(Intent newIntent, boolean starting) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        boolean topEnds = top.get().isFinishing();
+        IntentForResult request = requests.get(top.get());
+        if (topEnds) top.pause();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> each = stack.get(i);
+            if (!each.get().isFinishing()) continue;
+            stack.remove(i);
+            if (each != top) each.destroy();
+            requests.remove(each.get());
+        }
+        if (!topEnds) return;
+        if (!starting) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (newIntent != null) below.newIntent(newIntent);
+            below.restart();
+            if (request != null && request.requestCode >= 0) {
+                ShadowActivity ended = Shadows.shadowOf(top.get());
+                Shadows.shadowOf(below.get()).receiveResult(request.intent, ended.getResultCode(), ended.getResultIntent());
+            }
+            below.resume();
+            current().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        }
+        top.stop().destroy();
     }
 
     /** Closes the started activities, the current one first: the app's state is static, so an activity left
@@ -127,10 +216,11 @@ public class StartApp {
     static void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
-            (i == stack.size() - 1 || keepBelowRunning ? c.pause().stop() : c).destroy();
+            (i == stack.size() - 1 ? c.pause().stop() : c).destroy();
         }
         stack.clear();
-        keepBelowRunning = false;
+        requests.clear();
+        toasts.clear();
     }
 
     static Activity current() {
@@ -138,28 +228,86 @@ public class StartApp {
     }
 
     /** Runs the main looper until background work (network, discovery) has had time to answer; follows the
-     *  activities that the app starts, and goes back to the one below when the current one finishes. */
+     *  activities that the app starts and finishes, answers its permission requests and ends its toasts. */
     static void settle() throws Exception {
         long wait = Long.getLong("app.wait", 1500);
         for (long t = 0; t <= wait; t += 50) {
             // the main looper's clock moves on with the steps, so delayed work and animations run too
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("started " + next.getComponent().getClassName());
+            endToasts();
+            answerPermissions();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            IntentForResult next = Shadows.shadowOf(current()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) {
+                // an implicit intent that one of the app's own activities takes
+                ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next.intent, 0);
+                if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    next.intent.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+                } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    System.out.println("started outside the app: " + next.intent); // the permission dialog is answered above
+                }
+            }
+            if (next != null && next.intent.getComponent() != null) {
+                System.out.println("started " + next.intent.getComponent().getClassName());
                 open(next);
             }
-            boolean back = false;
-            while (stack.size() > 1 && current().isFinishing()) {
-                ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
-                (back && !keepBelowRunning ? top : top.pause().stop()).destroy(); // those below the top are stopped
-                back = true;
+            boolean finishing = false, staying = false;
+            for (ActivityController<? extends Activity> each : stack) {
+                if (each.get().isFinishing()) finishing = true;
+                else staying = true;
             }
-            if (back) {
-                if (!keepBelowRunning) stack.get(stack.size() - 1).restart().resume();
-                current().getWindow().getDecorView().setVisibility(View.VISIBLE);
-            }
+            if (finishing && staying) end(null, false);
             Thread.sleep(50);
+        }
+    }
+
+    /** The user answers the permission dialog: allows each permission, unless -Dapp.refuse names it; the app hears so. */
+    private static void answerPermissions() {
+        for (int at = stack.size() - 1; at >= 0; at--) {
+            ActivityController<? extends Activity> asking = stack.get(at);
+            ShadowActivity shadow = Shadows.shadowOf(asking.get());
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request == null) continue;
+            ReflectionHelpers.setField(shadow, "lastRequestedPermission", null);
+            List<String> refused = Arrays.asList(System.getProperty("app.refuse", "").split(","));
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                String permission = request.requestedPermissions[i];
+                if (refused.contains(permission)) {
+                    results[i] = PackageManager.PERMISSION_DENIED;
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
+                    // Android shows the dialog again next time (a first refusal)
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                            .setShouldShowRequestPermissionRationale(permission, true);
+                } else {
+                    results[i] = PackageManager.PERMISSION_GRANTED;
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+                }
+            }
+            System.out.println("permissions " + Arrays.toString(request.requestedPermissions) + ": "
+                    + Arrays.toString(results).replace("-1", "refused").replace("0", "allowed"));
+            // the dialog pauses the activity; the answer reaches it before it resumes
+            boolean top = at == stack.size() - 1;
+            if (top) asking.pause();
+            asking.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            if (top) asking.resume();
+        }
+    }
+
+    /** A toast hides after its duration (Robolectric never hides one): those who wait for it hear so. */
+    private static void endToasts() {
+        long now = SystemClock.uptimeMillis();
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            Long shown = toasts.get(toast);
+            if (shown == null) toasts.put(toast, shown = now);
+            if (shown < 0) continue;
+            if (Shadows.shadowOf(toast).isCancelled()
+                    || now - shown >= (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
+                toasts.put(toast, -1L);
+                for (Object callback : (List<?>) ReflectionHelpers.getField(toast, "mCallbacks")) {
+                    ((Toast.Callback) callback).onToastHidden();
+                }
+            }
         }
     }
 
@@ -176,19 +324,80 @@ public class StartApp {
         return roots;
     }
 
-    static String click(String target) {
-        if (target.equals("back")) {
+    /** One step of the user's hands: {@code id} or {@code text:Label} taps the view (where it takes no taps, the
+     *  view around it that does), {@code long:id} presses it long, {@code type:id=text} types the text into the field
+     *  (or the field inside the view), {@code sms:id=number} types there the SMS code that the cloud stand-in sent to
+     *  the number, {@code swipe:id} swipes the pager to its next page ({@code swipe:id=back}: to the page before),
+     *  {@code back} presses Back, {@code wait} only lets the app run on. */
+    static String click(String step) {
+        if (step.equals("wait")) return "waited";
+        if (step.equals("back")) {
             ((ComponentActivity) current()).getOnBackPressedDispatcher().onBackPressed();
             return "back pressed";
         }
+        int colon = step.indexOf(':'), eq = step.indexOf('=', colon);
+        String hand = colon < 0 ? "" : step.substring(0, colon), target = step.substring(colon + 1, eq < 0 ? step.length() : eq);
+        switch (hand) {
+            case "type":
+            case "sms":
+                String text = step.substring(eq + 1);
+                if (hand.equals("sms") && (text = CloudStandIn.smsCode(text)) == null)
+                    throw new AssertionError("the cloud stand-in sent no SMS code to " + step.substring(eq + 1));
+                View field = visible(target);
+                if (!(field instanceof TextView)) field = first(field, EditText.class);
+                field.requestFocus();
+                ((TextView) field).setText(text);
+                if (field instanceof EditText) ((EditText) field).setSelection(text.length());
+                return "typed \"" + text + "\" into " + name(field);
+            case "long":
+                View pressed = visible(target);
+                while (!pressed.isLongClickable() && pressed.getParent() instanceof View) pressed = (View) pressed.getParent();
+                return pressed.performLongClick() ? "long-pressed " + name(pressed) : "not long-clickable: " + name(pressed);
+            case "swipe":
+                return swipe(visible(target), "back".equals(step.substring(eq + 1)));
+            default:
+                View tapped = visible(step), view = tapped;
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                if (!view.isClickable()) view = tapped;
+                return view.performClick() || view.isClickable() ? "clicked " + name(view) : "not clickable: " + name(view);
+        }
+    }
+
+    /** The view that shows this target on the current screen, the top window first. */
+    static View visible(String target) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), target);
-            if (found != null) {
-                return found.performClick() ? "clicked " + name(found) : "not clickable: " + name(found);
-            }
+            if (found != null) return found;
         }
         throw new AssertionError("no visible view " + target);
+    }
+
+    static View first(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger drags across the view, right to left (to the left with {@code back}), through its window. */
+    static String swipe(View view, boolean back) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float from = at[0] + view.getWidth() * (back ? 0.1f : 0.9f), to = at[0] + view.getWidth() * (back ? 0.9f : 0.1f);
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = from + (to - from) * Math.min(i, 9) / 9f;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20L, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return "swiped " + name(view);
     }
 
     static View find(View view, String target) {

@@ -1,12 +1,5 @@
 package com.zalrivik.v3;
 
-import android.content.Context;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
-
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
@@ -23,11 +16,6 @@ import com.zalrivik.v3.ota.util.FileUtil;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -39,44 +27,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 43 and 45: the wired USB-C earphone (TypeC Plus), found on the phone's USB host port, and its settings. */
-@Config(shadows = UsbDeviceTest.ControlPipe.class)
 public class UsbDeviceTest extends AppTest {
-    private static UsbDeviceStandIn earphone;
 
-    /** The phone's USB control pipe to the plugged-in earphone: vendor requests out reach it, requests in read its answers. */
-    @Implements(UsbDeviceConnection.class)
-    public static class ControlPipe extends ShadowUsbDeviceConnection {
-        @Implementation
-        @Override
-        protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
-            if ((requestType & 0x80) == 0) {
-                earphone.write(buffer, length);
-                return length;
-            }
-            return earphone.read(buffer);
-        }
-    }
-
-    /** The earphone is plugged in and Android has let the app use it. */
-    private static UsbDevice plugIn(UsbDeviceStandIn device) {
-        earphone = device;
-        UsbInterface vendor = new UsbInterface(0, 0, "vendor", 0xFF, 0, 0);
-        vendor.setEndpoints(new android.hardware.usb.UsbEndpoint[0]);
-        UsbConfiguration configuration = new UsbConfiguration(1, "default", 0x80, 50);
-        configuration.setInterfaces(new UsbInterface[]{vendor});
-        UsbDevice usb = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x2FFF, UsbUtil.PRODUCT_ID, 0, 0, 0, "Zalrivik",
-                "Zalrivik CORE+", "1.0", new UsbConfiguration[]{configuration}, "", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
-        UsbManager manager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        shadowOf(manager).addOrUpdateUsbDevice(usb, true);
-        return usb;
-    }
-
-    /** Plugs the earphone in, signs in and opens its page from the home tab (past its quick guide), then its settings. */
-    private static LSSDPNode openSettings(UsbDeviceStandIn device, String email) throws Exception {
-        plugIn(device);
+    /** With the earphone plugged in: signs in and opens its page from the home tab (past its quick guide), then its settings. */
+    private static LSSDPNode openSettings(String email) throws Exception {
         signIn(email);
         openHome();
         for (int i = 0; i < 10 && StartApp.find(StartApp.windows().get(0), "cl_item") == null; i++) StartApp.settle();
@@ -97,8 +53,8 @@ public class UsbDeviceTest extends AppTest {
 
     @Test
     public void typeCPlusEarphoneFromTheHomeTabTakesItsDoubleClickSetting() throws Exception {
-        UsbDeviceStandIn device = new UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+");
-        LSSDPNode node = openSettings(device, "usbc@example.com");
+        UsbDeviceStandIn device = (UsbDeviceStandIn) StandIns.attach("typec-plus");
+        LSSDPNode node = openSettings("usbc@example.com");
         SwitchButton doubleClick = StartApp.current().findViewById(R.id.sb_double_click_func);
         assertFalse(doubleClick.isChecked());
         StartApp.click("sb_double_click_func");
@@ -111,9 +67,8 @@ public class UsbDeviceTest extends AppTest {
 
     @Test
     public void typeCPlusEarphoneTakesTheCloudsFirmwareOverUsb() throws Exception {
-        StartApp.keepBelowRunning = true; // the earphone's page stays below its settings and its update screen
-        UsbDeviceStandIn device = new UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+");
-        LSSDPNode node = openSettings(device, "usbota@example.com");
+        UsbDeviceStandIn device = (UsbDeviceStandIn) StandIns.attach("typec-plus");
+        LSSDPNode node = openSettings("usbota@example.com");
         // the settings page asks the earphone's version: the cloud offers version 200
         for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
         assertEquals("200", node.getOTAUpgradeInfo().getVersion());
