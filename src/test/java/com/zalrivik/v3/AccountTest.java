@@ -2,7 +2,6 @@ package com.zalrivik.v3;
 
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HomeActivity;
@@ -15,10 +14,6 @@ import com.zalrivik.v3.util.SCManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
-
 
 import cloud.CloudStandIn;
 
@@ -54,15 +49,6 @@ public class AccountTest extends AppTest {
     /** Lets the app run until the condition holds (a few seconds at most). */
     private static void settleUntil(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 5 && !done.getAsBoolean(); i++) StartApp.settle();
-    }
-
-    /** The latest toast times out as on a phone (Robolectric never hides it): its callbacks hear so. */
-    private static void toastEnds() throws Exception {
-        Toast toast = ShadowToast.getLatestToast();
-        for (Object callback : (List<?>) ReflectionHelpers.getField(toast, "mCallbacks")) {
-            ((Toast.Callback) callback).onToastHidden();
-        }
-        StartApp.settle();
     }
 
     /** From the home tabs: the settings tab's account header opens the login screen while nobody is signed in. */
@@ -117,7 +103,7 @@ public class AccountTest extends AppTest {
         click("ivIAgree");
         click("tvSignUpConfirm");
         // signed up: after the toast the login page comes back with the number and password filled in
-        toastEnds();
+        StartApp.settle();
         assertNotNull(shown(HomeLoginFragmentG2.class));
         assertFalse(AudioGumRequest.isUserSignin());
         click("ivIAgree");
@@ -167,7 +153,7 @@ public class AccountTest extends AppTest {
         click("btn_goto_signout");
         click("alert_button_yes");
         assertEquals(StartApp.current().getString(R.string.alert_user_has_deleted), ShadowToast.getTextOfLatestToast());
-        toastEnds();
+        StartApp.settle(); // the toast ends
 
         assertFalse(AudioGumRequest.isUserSignin());
         assertTrue(StartApp.current() instanceof HomeActivity);
