@@ -21,7 +21,6 @@ public class CuteTest extends AppTest {
 
     @Test
     public void aCuteAddedFromHomeLinksOverBleAndOpensItsPageSettingsAndUpdate() throws Exception {
-        StartApp.keepBelowRunning = true; // the Cute's page stays below its settings and asks the cloud for its update
         CuteStandIn cute = LinkedDevices.cute();
         signIn("cute@example.com");
         openHome();

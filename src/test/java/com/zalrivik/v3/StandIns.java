@@ -1,18 +1,22 @@
 package com.zalrivik.v3;
 
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cloud.StandIn;
 import speaker.SpeakerStandIn;
 
 /**
  * The outside world of a run: the stand-in servers (cloud API, mall, audio cues) and a stand-in Wi-Fi speaker on
- * loopback, and the app's address settings pointed at them. They start once per JVM and keep their state across
- * tests.
+ * loopback (more by name with -Dapp.speakers=Kitchen,...), and the app's address settings pointed at them. They start
+ * once per JVM and keep their state across tests. The device stand-ins are attached by name ({@link #attach}).
  */
 public final class StandIns {
     /** LSSDP discovery group of the runs: not the code's own group, so no search leaves for a real network's speakers. */
     public static final String DISCOVERY = "239.255.42.1";
     private static SpeakerStandIn speaker;
+    private static final List<SpeakerStandIn> more = new ArrayList<>();
 
     private StandIns() {
     }
@@ -22,8 +26,23 @@ public final class StandIns {
             StandIn.startAll();
             System.setProperty("zalrivik.luci.discovery", System.getProperty("app.discovery", DISCOVERY));
             speaker = SpeakerStandIn.start(System.getProperty("app.speaker", "Living Room"));
+            for (String name : System.getProperty("app.speakers", "").split(",")) {
+                if (!name.trim().isEmpty()) more.add(SpeakerStandIn.start(name.trim()));
+            }
             Runtime.getRuntime().addShutdownHook(new Thread(StandIns::stop));
         }
+    }
+
+    public static SpeakerStandIn speaker() {
+        return speaker;
+    }
+
+    public static synchronized void stop() {
+        if (speaker != null) speaker.stop();
+        speaker = null;
+        for (SpeakerStandIn each : more) each.stop();
+        more.clear();
+        StandIn.stopAll();
     }
 
     /** Attaches a stand-in device by its name (-Dapp.devices=a,b): paired with the phone, playing, answering the app's links. */

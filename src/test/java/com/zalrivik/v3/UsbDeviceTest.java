@@ -68,7 +68,6 @@ public class UsbDeviceTest extends AppTest {
 
     @Test
     public void typeCPlusEarphoneTakesTheCloudsFirmwareOverUsb() throws Exception {
-        StartApp.keepBelowRunning = true; // the earphone's page stays below its settings and its update screen
         UsbDeviceStandIn device = new UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+");
         LSSDPNode node = openSettings(device, "usbota@example.com");
         // the settings page asks the earphone's version: the cloud offers version 200
