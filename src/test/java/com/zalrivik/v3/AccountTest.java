@@ -140,7 +140,7 @@ public class AccountTest extends AppTest {
         type("yourPassword", "Secret123");
         click("ivIAgree");
         click("tvSignUpConfirm");
-        toastEnds();
+        StartApp.settle(); // the toast ends
 
         click("tvSignUp");
         type("yourPhoneNumber", "13912345671");
@@ -155,7 +155,7 @@ public class AccountTest extends AppTest {
         type("yourPassword", "Changed456");
         click("tvSignUpConfirm");
         assertEquals(StartApp.current().getString(R.string.alert_phone_password_changed), ShadowToast.getTextOfLatestToast());
-        toastEnds();
+        StartApp.settle(); // the toast ends
         type("yourPhoneNumberOrEmail", "13912345671");
         type("yourPassword1", "Changed456");
         click("ivIAgree");

@@ -10,6 +10,7 @@ import com.zalrivik.v3.ota.util.FileUtil;
 import com.zalrivik.v3.util.AppUpgradeManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public class AppUpdateTest extends AppTest {
         openHome();
         File apk = new File(FileUtil.getAppFilePath(), "Zalrivik_8.4.0.apk");
         apk.delete();
-        StartApp.open(new Intent(StartApp.current(), AppUpdateActivity.class));
+        StartApp.open(new ShadowActivity.IntentForResult(new Intent(StartApp.current(), AppUpdateActivity.class), -1));
         StartApp.settle();
         StartApp.click("alert_button_yes");
         for (int i = 0; i < 5 && !apk.exists(); i++) StartApp.settle();
