@@ -239,9 +239,13 @@ public final class BtDevice {
     /** Taps the device's item in the home tab's list. */
     void tapOnHome() throws Exception {
         View name = null;
-        for (View root : StartApp.windows()) {
-            View found = StartApp.find(root, "text:" + com.zalrivik.v3.luci.Utils.getDeviceName(device.getName()));
-            if (found != null) name = found;
+        // the list shows the device once its serial number has told its model
+        for (int i = 0; i < 5 && name == null; i++) {
+            if (i > 0) StartApp.settle();
+            for (View root : StartApp.windows()) {
+                View found = StartApp.find(root, "text:" + com.zalrivik.v3.luci.Utils.getDeviceName(device.getName()));
+                if (found != null) name = found;
+            }
         }
         if (name == null) throw new AssertionError("the home tab doesn't list " + device.getName() + "\n" + StartApp.describe());
         View item = name;

@@ -43,15 +43,16 @@ public class CuteTest extends AppTest {
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HeadsetDetailActivity);
         assertNotNull(shown(CuteDetailFragment.class));
+        // the page asks the cloud for its firmware (100): it offers version 200, and the page shows its update icon
+        for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
+        assertEquals("200", node.getOTAUpgradeInfo().getVersion());
+        for (int i = 0; i < 10 && StartApp.find(StartApp.windows().get(0), "speaker_detail_firmware_update") == null; i++) StartApp.settle();
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
         assertNotNull(shown(CuteSettingsFragment.class));
         StartApp.click("back");
         StartApp.settle();
-        // the page asked the cloud for its firmware (100): it offers version 200
-        for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
-        assertEquals("200", node.getOTAUpgradeInfo().getVersion());
         StartApp.click("speaker_detail_firmware_update");
         StartApp.settle();
         StartApp.click("alert_button_yes");
@@ -60,6 +61,8 @@ public class CuteTest extends AppTest {
         // the update engine sends the cloud's file over the Cute's update link: the Cute took it whole and runs it
         for (int i = 0; i < 10 && cute.version() != 200; i++) StartApp.settle();
         assertEquals(200, cute.version());
+        // it links again after its restart and tells the app its new version
+        for (int i = 0; i < 10 && !"200".equals(node.getVersion()); i++) StartApp.settle();
         assertEquals("200", node.getVersion());
     }
 }

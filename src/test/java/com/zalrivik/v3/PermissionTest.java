@@ -1,6 +1,7 @@
 package com.zalrivik.v3;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.zalrivik.R;
@@ -36,11 +37,11 @@ public class PermissionTest extends AppTest {
         assertEquals(View.GONE, StartApp.current().findViewById(R.id.blueOpen).getVisibility());
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.ivBlueSetting).getVisibility());
 
-        // the near-by devices row explains first; Allow leads to Android's permission request
+        // the near-by devices row explains first; Allow leads to Android's permission request, which the user allows
         StartApp.click("openBlueToothPermission");
         StartApp.settle();
         StartApp.click("alert_button_yes");
         StartApp.settle();
-        assertEquals(Manifest.permission.BLUETOOTH_SCAN, shadowOf(StartApp.current()).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.PERMISSION_GRANTED, StartApp.current().checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN));
     }
 }

@@ -237,7 +237,7 @@ public class StartApp {
             endToasts();
             answerPermissions();
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            IntentForResult next = Shadows.shadowOf(current()).getNextStartedActivityForResult();
+            IntentForResult next = stack.isEmpty() ? null : Shadows.shadowOf(current()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() == null) {
                 // an implicit intent that one of the app's own activities takes
                 ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next.intent, 0);
