@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import usbdevice.UsbDeviceStandIn;
+
 /**
  * The speaker's side of the app's packet protocol (version 2 framing): 0xAA, length, then flag, total, index, request
  * id, service, operation, type id, value length, value, and a CRC-16 (CCITT, start 0xFFFF) over everything after the
@@ -56,7 +58,7 @@ public final class BtSpeakerStandIn {
             byte[] sub = new byte[size];
             in.get(sub);
             // a frame shorter than a command's header (the app's protocol probe) gets no answer
-            if ((in.getShort() & 0xFFFF) == crc(sub) && size >= 8 && size == 8 + (sub[7] & 0xFF)) {
+            if ((in.getShort() & 0xFFFF) == UsbDeviceStandIn.crc(sub) && size >= 8 && size == 8 + (sub[7] & 0xFF)) {
                 byte[] a = answer(ByteBuffer.wrap(sub));
                 out.write(a, 0, a.length);
             }
@@ -96,21 +98,11 @@ public final class BtSpeakerStandIn {
         sub.put((byte) id).put((byte) service).put((byte) (operation == 0 ? 0 : operation | 0x80)).put((byte) typeId);
         sub.put((byte) value.length).put(value);
         ByteBuffer frame = ByteBuffer.allocate(4 + sub.capacity());
-        frame.put((byte) 0xAA).put((byte) sub.capacity()).put(sub.array()).putShort((short) crc(sub.array()));
+        frame.put((byte) 0xAA).put((byte) sub.capacity()).put(sub.array()).putShort((short) UsbDeviceStandIn.crc(sub.array()));
         return frame.array();
     }
 
     private static int key(int service, int typeId) {
         return service << 8 | typeId;
-    }
-
-    private static int crc(byte[] data) {
-        int crc = 0xFFFF;
-        for (byte b : data) {
-            crc ^= (b & 0xFF) << 8;
-            for (int i = 0; i < 8; i++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
-            crc &= 0xFFFF;
-        }
-        return crc;
     }
 }

@@ -123,7 +123,8 @@ public final class UsbDeviceStandIn {
         return service << 8 | typeId;
     }
 
-    private static int crc(byte[] data) {
+    /** The CRC-16 (CCITT) of the brand's packets, on USB and on the speakers' SPP link alike. */
+    public static int crc(byte[] data) {
         int crc = 0xFFFF;
         for (byte b : data) {
             crc ^= (b & 0xFF) << 8;

@@ -9,7 +9,6 @@ import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.LorvevelUpdateActivity;
 import com.zalrivik.v3.activities.UpdateFinishedActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
-import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.fragments.BaseDetailFragment;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
