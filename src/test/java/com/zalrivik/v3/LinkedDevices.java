@@ -41,10 +41,12 @@ import java.io.OutputStream;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import btspeaker.BtSpeakerStandIn;
 import cute.CuteStandIn;
+import earbuds.GaiaBleBud;
 import usbdevice.UsbDeviceStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +183,66 @@ public final class LinkedDevices {
             main.post(() -> shadowOf(gatt).notifyConnection(address));
         });
         return ble;
+    }
+
+    /**
+     * The device serves this GATT service at this address (no advertisement): once the app has turned on the
+     * notifications, the device gets the way back ({@code notify}'s notifications) and gives what takes the bytes the
+     * app writes on a characteristic; it may send any number of packets for each.
+     */
+    static void gatt(String address, BluetoothGattService service, UUID notify, Function<Consumer<byte[]>, Consumer<byte[]>> device) {
+        Handler main = new Handler(Looper.getMainLooper());
+        BluetoothDevice ble = adapter().getRemoteDevice(address);
+        shadowOf(ble).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+            BluetoothGattService copy = new BluetoothGattService(service.getUuid(), 0);
+            for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                BluetoothGattCharacteristic each = new BluetoothGattCharacteristic(c.getUuid(), c.getProperties(), c.getPermissions());
+                for (BluetoothGattDescriptor d : c.getDescriptors()) each.addDescriptor(new BluetoothGattDescriptor(d.getUuid(), d.getPermissions()));
+                copy.addCharacteristic(each);
+            }
+            shadowOf(gatt).addDiscoverableService(copy);
+            Consumer<byte[]> toApp = packet -> main.post(() -> {
+                BluetoothGattCharacteristic out = copy.getCharacteristic(notify);
+                out.setValue(packet);
+                app.onCharacteristicChanged(gatt, out);
+            });
+            Consumer<byte[]>[] taker = new Consumer[1];
+            shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    app.onConnectionStateChange(g, status, state);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    app.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                    taker[0] = device.apply(toApp);
+                    app.onDescriptorWrite(g, descriptor, status);
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic written, int status) {
+                    app.onCharacteristicWrite(g, written, status);
+                    if (taker[0] != null) taker[0].accept(written.getValue());
+                }
+            });
+            main.post(() -> shadowOf(gatt).notifyConnection(address));
+        });
+    }
+
+    /** The first Air+ buds, connected: besides their SPP link, each bud serves GAIA over BLE at its own address (the update). */
+    static BtDevice gaiaBle(BtDevice buds) {
+        shadowOf(buds.device).setConnected(true);
+        for (int side = 0; side < 2; side++) {
+            GaiaBleBud bud = new GaiaBleBud(buds.gaia, side);
+            gatt(bud.address(), GaiaBleBud.service(), GaiaBleBud.RESPONSE, bud::open);
+        }
+        return buds;
     }
 
     /** The earphone is plugged into the phone's USB port, and Android has let the app use it. */

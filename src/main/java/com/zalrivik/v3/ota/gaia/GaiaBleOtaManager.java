@@ -16,8 +16,12 @@ import com.zalrivik.v3.ZalrivikApplication;
 import com.zalrivik.v3.util.GTLog;
 import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBLE;
 import com.qualcomm.qti.libraries.vmupgrade.UpgradeError;
+import com.qualcomm.qti.libraries.vmupgrade.UpgradeManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -25,8 +29,9 @@ import java.util.UUID;
  * state (obj: BluetoothProfile state), 2 the device has the GAIA service, 3 a GAIA packet (obj:
  * its bytes), 4 GAIA ready (notifications on), 5 GATT ready (services found), and 7 upgrade
  * messages (arg1: 0 end, 1 confirmation asked, 2 step, 3 error with an UpgradeError, 4 progress).
- * This build holds no upgrade engine for the device, so an upgrade ends in an upgrade error once
- * GAIA is ready.
+ * Once GAIA is ready, an upgrade connects the device's upgrade (Qualcomm VM upgrade commands) and
+ * the upgrade library's engine sends it the file in upgrade messages, the device's coming back in
+ * GAIA events.
  */
 @SuppressLint("MissingPermission")
 public class GaiaBleOtaManager {
@@ -34,6 +39,11 @@ public class GaiaBleOtaManager {
     private static final int VENDOR_ID = 0x034B;
     private static final int COMMAND_GET_BATTERY = 0x0303;
     private static final int COMMAND_GET_AIR_STATUS = 0x0304;
+    private static final int VENDOR_QUALCOMM = 0x000A;
+    private static final int COMMAND_VM_UPGRADE_CONNECT = 0x0640;
+    private static final int COMMAND_VM_UPGRADE_CONTROL = 0x0642;
+    private static final int COMMAND_EVENT_NOTIFICATION = 0x4003;
+    private static final int EVENT_VMU_PACKET = 0x12;
     private static final UUID GAIA_SERVICE = UUID.fromString("00001100-d102-11e1-9b23-00025b00a5a5");
     private static final UUID GAIA_COMMAND = UUID.fromString("00001101-d102-11e1-9b23-00025b00a5a5");
     private static final UUID GAIA_RESPONSE = UUID.fromString("00001102-d102-11e1-9b23-00025b00a5a5");
@@ -47,6 +57,41 @@ public class GaiaBleOtaManager {
     private File pendingFile;
     private boolean upgrading = false;
     private boolean rwcpEnabled = false;
+    private final UpgradeManager upgradeManager = new UpgradeManager(new UpgradeManager.UpgradeManagerListener() {
+        @Override
+        public void sendUpgradePacket(byte[] message) {
+            sendGaiaCommand(VENDOR_QUALCOMM, COMMAND_VM_UPGRADE_CONTROL, message);
+        }
+
+        @Override
+        public void onStepChanged(int step) {
+            send(7, 2, step);
+        }
+
+        @Override
+        public void onUploadProgress(double percentage) {
+            send(7, 4, percentage);
+        }
+
+        @Override
+        public void askConfirmationFor(int confirmation) {
+            send(7, 1, confirmation);
+        }
+
+        @Override
+        public void onUpgradeFinished() {
+            upgrading = false;
+            pendingFile = null;
+            send(7, 0, null);
+        }
+
+        @Override
+        public void onUpgradeError(UpgradeError error) {
+            upgrading = false;
+            pendingFile = null;
+            send(7, 3, error);
+        }
+    });
 
     public static synchronized GaiaBleOtaManager getInstance() {
         if (instance == null) {
@@ -118,12 +163,14 @@ public class GaiaBleOtaManager {
 
     public void sendConfirmation(int confirmation, boolean confirmed) {
         GTLog.d(TAG, "sendConfirmation " + confirmation + " " + confirmed + " upgrading " + upgrading);
+        upgradeManager.sendConfirmation(confirmation, confirmed);
         if (!confirmed) {
             abortUpgrade();
         }
     }
 
     public void abortUpgrade() {
+        upgradeManager.abortUpgrade();
         upgrading = false;
         pendingFile = null;
     }
@@ -161,23 +208,54 @@ public class GaiaBleOtaManager {
     }
 
     private void sendGaiaCommand(int command) {
+        sendGaiaCommand(VENDOR_ID, command, null);
+    }
+
+    private void sendGaiaCommand(int vendor, int command, byte[] payload) {
         BluetoothGatt current = gatt;
         BluetoothGattCharacteristic characteristic = commandCharacteristic;
         if (current == null || characteristic == null) {
             GTLog.w(TAG, "GAIA command " + Integer.toHexString(command) + " without a GAIA link");
             return;
         }
-        characteristic.setValue(new GaiaPacketBLE(VENDOR_ID, command).getBytes());
+        characteristic.setValue(new GaiaPacketBLE(vendor, command, payload).getBytes());
         current.writeCharacteristic(characteristic);
     }
 
     private void onGaiaReady() {
         send(4);
         if (upgrading && pendingFile != null) {
-            GTLog.e(TAG, "no upgrade engine for " + pendingFile.getName() + " (RWCP " + rwcpEnabled + ")");
-            upgrading = false;
-            pendingFile = null;
-            send(7, 3, new UpgradeError(8));
+            GTLog.d(TAG, "upgrade with " + pendingFile.getName() + " (RWCP " + rwcpEnabled + ")");
+            sendGaiaCommand(VENDOR_QUALCOMM, COMMAND_VM_UPGRADE_CONNECT, null);
+        }
+    }
+
+    /**
+     * The device's GAIA packets of the upgrade: the upgrade connected (the engine starts with the
+     * file), or an upgrade message in a GAIA event.
+     */
+    private void onUpgradePacket(GaiaPacketBLE packet) {
+        byte[] payload = packet.getPayload();
+        if (packet.isAcknowledgement() && packet.getCommand() == COMMAND_VM_UPGRADE_CONNECT) {
+            File file = pendingFile;
+            if (!upgrading || file == null) {
+                return;
+            }
+            byte[] bytes;
+            try {
+                bytes = packet.getStatus() == 0 ? Files.readAllBytes(file.toPath()) : null;
+            } catch (IOException e) {
+                bytes = null;
+            }
+            if (bytes == null) {
+                upgrading = false;
+                pendingFile = null;
+                send(7, 3, new UpgradeError(packet.getStatus() == 0 ? 7 : 8));
+            } else {
+                upgradeManager.startUpgrade(bytes);
+            }
+        } else if (packet.getCommand() == COMMAND_EVENT_NOTIFICATION && payload.length > 0 && payload[0] == EVENT_VMU_PACKET) {
+            upgradeManager.receiveUpgradeMessage(Arrays.copyOfRange(payload, 1, payload.length));
         }
     }
 
@@ -201,6 +279,7 @@ public class GaiaBleOtaManager {
             }
             send(2);
             send(5);
+            commandCharacteristic = service.getCharacteristic(GAIA_COMMAND);
             BluetoothGattCharacteristic response = service.getCharacteristic(GAIA_RESPONSE);
             if (response != null) {
                 g.setCharacteristicNotification(response, true);
@@ -210,7 +289,6 @@ public class GaiaBleOtaManager {
                     g.writeDescriptor(descriptor);
                 }
             }
-            commandCharacteristic = service.getCharacteristic(GAIA_COMMAND);
         }
 
         @Override
@@ -223,7 +301,14 @@ public class GaiaBleOtaManager {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
             if (GAIA_RESPONSE.equals(characteristic.getUuid())) {
-                send(3, characteristic.getValue());
+                byte[] value = characteristic.getValue();
+                send(3, value);
+                if (value != null && value.length >= 4) {
+                    GaiaPacketBLE packet = new GaiaPacketBLE(value);
+                    if (packet.getVendorId() == VENDOR_QUALCOMM) {
+                        onUpgradePacket(packet);
+                    }
+                }
             }
         }
     };
