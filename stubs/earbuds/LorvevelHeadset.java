@@ -1,5 +1,5 @@
 // Stands in for the brand's headsets of the vendor protocol (Track Lite and its kin) at the far end of the phone's SPP
-// link: the app's vendor (RACE) commands.
+// links: the app's vendor (RACE) commands, the vendor SDK's queries and its firmware update.
 package earbuds;
 
 import java.io.ByteArrayOutputStream;
@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 /**
  * A headset seen through the SPP link the app opens to it. The app's commands come as 0x05, type, length (two bytes,
@@ -18,11 +19,19 @@ import java.util.Map;
  * 0x05, ']', length (id, status and payload), id, status 0 and the value. A held value is a get; a set writes the
  * value of its get (the vendor's numbering puts a set right before its get: 1/2 name, 4/5 EQ, 17/18 ear sensor,
  * 39/40 gestures, 160/161 ANC ...); anything else is answered with status 1 (not supported). On link, the headset
- * tells its serial number and all its state (8 and 24) unasked.
+ * tells its serial number and all its state (8 and 24) unasked. The vendor SDK's link asks the same way for the chip,
+ * device type and partner, and updates the firmware under {@link #FOTA}: the headset tells its flash size and version,
+ * takes the file in pieces at their offsets, checks its length and CRC-32, and once told to run it (with a battery
+ * threshold its battery must reach) reports the file's version (its first four bytes) from then on.
  */
 public final class LorvevelHeadset {
     public static final int SN = 8, BATTERY = 14, ALL_INFO = 24;
+    /** The SDK's queries (chip name, device type, partner linked) and its update (info, data, check, run). */
+    public static final int CHIP = 0x2329, DEVICE_TYPE = 0x232A, TWS = 0x03F1, FOTA = 0x07D1;
+    private static final int FLASH = 4 << 20;
     private final Map<Integer, byte[]> values = new HashMap<>();
+    private final ByteArrayOutputStream image = new ByteArrayOutputStream();
+    private boolean imageChecked;
 
     /** A headset with this name, serial number and firmware version, at this Bluetooth address. */
     public LorvevelHeadset(String name, String serial, int version, String address) {
@@ -38,6 +47,9 @@ public final class LorvevelHeadset {
         // everything at once: version (digits, high, low), colour, battery, playing, address
         values.put(ALL_INFO, ByteBuffer.allocate(14).put((byte) 0).put((byte) 0).putShort((short) version)
                 .putShort((short) 0).put((byte) 80).put((byte) 0).put(mac).array());
+        values.put(CHIP, "AB1562".getBytes(StandardCharsets.UTF_8));
+        values.put(DEVICE_TYPE, new byte[]{0});                                // the SDK's first kind
+        values.put(TWS, new byte[]{0});                                        // no partner
     }
 
     public synchronized void hold(int id, byte... value) {
@@ -102,10 +114,40 @@ public final class LorvevelHeadset {
 
     /** A command: the value to answer with, or null when the headset doesn't support it. */
     private synchronized byte[] command(int id, byte[] payload) {
+        if (id == FOTA) return payload.length > 0 ? fota(payload[0], ByteBuffer.wrap(payload, 1, payload.length - 1).order(ByteOrder.LITTLE_ENDIAN)) : null;
         byte[] held = values.get(id);
         if (held != null && payload.length == 0) return held.clone();
         if (payload.length == 0 || !values.containsKey(id + 1)) return null;
         values.put(id + 1, payload.clone());
         return new byte[0];
+    }
+
+    /** A step of the SDK's update: the answer's value, or null when the headset refuses it. */
+    private byte[] fota(int operation, ByteBuffer in) {
+        ByteBuffer out = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
+        switch (operation) {
+            case 0:                                                            // info: flash size, version
+                return out.putInt(FLASH).putInt(ByteBuffer.wrap(values.get(ALL_INFO)).getShort(2) & 0xFFFF).array();
+            case 1:                                                            // a piece at its offset
+                int at = in.getInt();
+                if (at == 0) image.reset();
+                if (at != image.size() || at + in.remaining() > FLASH) return null;
+                image.write(in.array(), in.position(), in.remaining());
+                imageChecked = false;
+                return Arrays.copyOf(out.putInt(image.size()).array(), 4);
+            case 2:                                                            // the whole file: length, CRC-32
+                CRC32 crc = new CRC32();
+                crc.update(image.toByteArray());
+                imageChecked = in.getInt() == image.size() && in.getInt() == (int) crc.getValue();
+                return imageChecked ? new byte[0] : null;
+            case 3:                                                            // run it, battery permitting
+                if (!imageChecked || (values.get(BATTERY)[0] & 0x7F) < (in.get() & 0xFF)) return null;
+                ByteBuffer.wrap(values.get(ALL_INFO)).putShort(2, (short) ByteBuffer.wrap(image.toByteArray()).getInt());
+                image.reset();
+                imageChecked = false;
+                return new byte[0];
+            default:
+                return null;
+        }
     }
 }

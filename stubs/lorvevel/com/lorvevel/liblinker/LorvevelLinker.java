@@ -1,4 +1,4 @@
-// Stand-in for the earbud SDK's link manager: keeps one host per device address; no link to a device is opened.
+// Stand-in for the earbud SDK's link manager: keeps one host (its link to the device) per device address.
 package com.lorvevel.liblinker;
 
 import android.content.Context;
@@ -27,7 +27,10 @@ public class LorvevelLinker {
         return hosts.get(address);
     }
 
-    public void init(String address) {
+    /** The link to this address is set up once it is open: its host tells its listeners. */
+    public synchronized void init(String address) {
+        AbstractHost host = hosts.get(address);
+        if (host != null) host.init();
     }
 
     public synchronized void disconnect(String address) {

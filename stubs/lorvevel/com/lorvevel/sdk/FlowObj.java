@@ -1,4 +1,5 @@
-// Stand-in for the earbud SDK: one request to the device and the listener that waits for its answer.
+// Stand-in for the earbud SDK: one request to the device (the RACE packet that carries it) and the listener that waits
+// for its answer.
 package com.lorvevel.sdk;
 
 import com.lorvevel.sdk.api.control.LorvevelDeviceListener;
@@ -7,9 +8,16 @@ import com.lorvevel.sdk.api.utils.LorvevelMessageID;
 final class FlowObj {
     final LorvevelMessageID msgID;
     final LorvevelDeviceListener listener;
+    final byte[] packet;
 
-    FlowObj(LorvevelMessageID msgID, LorvevelDeviceListener listener) {
+    FlowObj(LorvevelMessageID msgID, LorvevelDeviceListener listener, byte[] packet) {
         this.msgID = msgID;
         this.listener = listener;
+        this.packet = packet;
+    }
+
+    /** The RACE id the device answers under. */
+    int raceId() {
+        return packet[4] & 0xFF | (packet[5] & 0xFF) << 8;
     }
 }

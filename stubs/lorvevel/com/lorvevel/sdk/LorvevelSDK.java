@@ -1,4 +1,4 @@
-// Stand-in for the earbud SDK's entry point: the connector and, once a link is up, the controls.
+// Stand-in for the earbud SDK's entry point: the connector and, once a link is up, the controls that use it.
 package com.lorvevel.sdk;
 
 import android.content.Context;
@@ -40,7 +40,9 @@ public final class LorvevelSDK {
     }
 
     public synchronized void initControl() {
-        control = new LinkControl();
+        LorvevelConnector c = connector;
+        control = new LinkControl(c == null || c.getDevice() == null ? null
+                : c.getLorvevelLinker().getHost(c.getDevice().getTargetAddr()));
     }
 
     /** Requests go straight to the link, so there is no queue to set up. */

@@ -1,4 +1,4 @@
-// Stand-in for the earbud SDK: what to update and how (nothing reads it: no device link exists here).
+// Stand-in for the earbud SDK: what to update and how (the firmware file of each side).
 package com.lorvevel.sdk.api.ota;
 
 public class FotaSettings {
@@ -8,7 +8,15 @@ public class FotaSettings {
 
     public enum FotaModeEnum { Active }
 
+    private final String leftBinPath;
+
     public FotaSettings(FotaTypeEnum type, FotaTargetEnum target, String leftBinPath, String rightBinPath) {
+        this.leftBinPath = leftBinPath;
+    }
+
+    /** The file for the device the link reaches (a single device, or the agent of a pair). */
+    public String getLeftBinPath() {
+        return leftBinPath;
     }
 
     public void setFotaMode(FotaModeEnum mode) {

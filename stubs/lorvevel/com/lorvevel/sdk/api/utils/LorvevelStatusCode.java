@@ -3,7 +3,8 @@ package com.lorvevel.sdk.api.utils;
 
 public enum LorvevelStatusCode {
     STATUS_SUCCESS("Success"),
-    STATUS_NOT_CONNECTED("Device not connected");
+    STATUS_NOT_CONNECTED("Device not connected"),
+    STATUS_FAIL("Refused by the device");
 
     private final String description;
 
