@@ -7,7 +7,13 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelUuid;
 import android.view.View;
 
@@ -36,6 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.function.ObjIntConsumer;
 
+import earbuds.EarbudsAdvert;
 import earbuds.GaiaEarbuds;
 import earbuds.LorvevelHeadset;
 
@@ -75,6 +82,25 @@ public final class BtDevice {
         GaiaEarbuds earbuds = new GaiaEarbuds(name, serial, 100, mac, false);
         BtDevice device = paired(mac, name, BlueToothUtil.AIR_UUID).attach(out -> earbuds.open(out)::take);
         device.gaia = earbuds;
+        return device;
+    }
+
+    /** GAIA v3 earbuds (Air+ 3 and kin) with firmware 100, on a GAIA v3 SPP link; they advertise their state over BLE. */
+    static BtDevice gaiaV3(String mac, String name, String serial) {
+        GaiaEarbuds earbuds = new GaiaEarbuds(name, serial, 100, mac, true);
+        BtDevice device = paired(mac, name, BlueToothUtil.GAIA_V3_UUID).attach(out -> earbuds.open(out)::take);
+        device.gaia = earbuds;
+        NearbyTest.allowNearbySearch();
+        BluetoothDevice ble = LinkedDevices.adapter().getRemoteDevice("D0" + mac.substring(2));
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() { // every second: the scans that run then see it
+            public void run() {
+                ScanResult seen = new ScanResult(ble, ScanRecord.parseFromBytes(EarbudsAdvert.of(earbuds, serial, mac)), -50, System.nanoTime());
+                for (ScanCallback callback : shadowOf(LinkedDevices.adapter().getBluetoothLeScanner()).getScanCallbacks())
+                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+                main.postDelayed(this, 1000);
+            }
+        });
         return device;
     }
 
