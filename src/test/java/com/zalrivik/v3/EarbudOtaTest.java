@@ -3,9 +3,6 @@ package com.zalrivik.v3;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
-import com.lorvevel.sdk.LorvevelSDK;
-import com.zalrivik.v3.activities.GaiaV3UpdateActivity;
-import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.LorvevelUpdateActivity;
 import com.zalrivik.v3.activities.UpdateFinishedActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
@@ -13,20 +10,19 @@ import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.fragments.BaseDetailFragment;
 import com.zalrivik.v3.ota.util.FileUpgradeInfo;
-import com.zalrivik.v3.ota.util.FileUtil;
 import com.zalrivik.v3.ota.util.OtaInfoManage;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+
+import earbuds.LorvevelHeadset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 46-50: the earbuds' firmware updates, from the earbud page to the update screens and their link to the buds. */
@@ -67,20 +63,19 @@ public class EarbudOtaTest extends AppTest {
         return offer;
     }
 
+    /** Job 47: GAIA v3 earbuds that advertise that their links may open: the page's offer leads to the update screen,
+     *  the file goes to the buds over their GAIA v3 link, they check and run it. */
     @Test
     public void earbudsGetTheirNewFirmwareFromTheCloudOverTheirGaiaLink() throws Exception {
-        BtDevice earbuds = budsWithOffer("C4:67:B5:12:34:58", "Zalrivik Air+ 2", "1845-W0060000-04-00000");
-        AbstractSpeakerDevice buds = DeviceManager.getInstance().getDevice("C4:67:B5:12:34:58");
-        StartApp.click("speaker_detail_firmware_update");
-        StartApp.settle();
-        assertTrue(texts(), texts().contains("Clearer calls."));
+        BtDevice earbuds = BtDevice.gaiaV3("C4:67:B5:12:34:58", "Zalrivik Air+ 3S", "1845-W0061001-04-00000").addFromHome("airplus3s@example.com");
+        earbuds.tapOnHome();
+        for (int i = 0; i < 15 && !texts().contains("Steadier links."); i++) {
+            if (i == 5 && visible("speaker_detail_firmware_update") != null) StartApp.click("speaker_detail_firmware_update");
+            StartApp.settle();
+        }
+        assertTrue(texts(), texts().contains("Steadier links."));
+        // the buds are linked to each other and to the phone: the user may go on, the file comes from the cloud
         StartApp.click("alert_button_yes");
-        StartApp.settle();
-
-        // once the buds are ready, the page opens the GAIA v3 update screen: the file comes whole from the cloud
-        FileUpgradeInfo offer = openUpdate(GaiaV3UpdateActivity.class, buds.getKey());
-        assertEquals(300000, new File(FileUtil.getAppFilePath(), offer.getFileName()).length());
-        // the file goes to the buds over their GAIA link; they check it and run it: the screen ends finished
         for (int i = 0; i < 40 && !(StartApp.current() instanceof UpdateFinishedActivity); i++) StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof UpdateFinishedActivity);
         byte[] versions = earbuds.gaia.value(0x0301);
@@ -104,25 +99,20 @@ public class EarbudOtaTest extends AppTest {
         assertFalse(OtaInfoManage.isAirPlusDiscriminateMacAddress(buds));
     }
 
-    /** Job 49: a Track Lite (Lorvevel protocol): its settings' firmware row finds the cloud's update; the vendor update screen fetches it and needs the link. */
+    /** Job 49: a Track Lite (vendor protocol): its settings' firmware row finds the cloud's update; the vendor SDK's own
+     *  link takes the file to the headset, which checks it and runs it: the update screen ends complete. */
     @Test
-    public void lorvevelHeadsetFindsItsFirmwareInItsSettingsAndTheUpdateNeedsItsLink() throws Exception {
-        // it tells its serial number (a Track Lite) and all its state: firmware 120, battery 80%
-        BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00000").addFromHome("tracklite@example.com").tapOnHome();
+    public void lorvevelHeadsetTakesItsFirmwareOverTheVendorLink() throws Exception {
+        BtDevice headset = BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00000").addFromHome("tracklite@example.com");
+        headset.tapOnHome();
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01");
-        String name = node.getName().toUpperCase();
         StartApp.click("firmwareLayout");
         for (int i = 0; i < 5 && !texts().contains("Better wind noise reduction."); i++) StartApp.settle();
-        FileUpgradeInfo offer = node.getOTAUpgradeInfo();
-        assertEquals("30000", offer.getVersion());
+        assertEquals("30000", node.getOTAUpgradeInfo().getVersion());
         StartApp.click("alert_button_yes");
-        for (int i = 0; i < 5 && !(StartApp.current() instanceof LorvevelUpdateActivity); i++) StartApp.settle();
+        for (int i = 0; i < 30 && !texts().contains("The update is complete."); i++) StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof LorvevelUpdateActivity);
-        // the screen fetches the file whole, then opens the earbuds' own link: there is none here, so back home with the error
-        for (int i = 0; i < 10 && !(StartApp.current() instanceof HomeActivity); i++) StartApp.settle();
-        assertEquals(250000, new File(FileUtil.getAppFilePath(), offer.getFileName()).length());
-        assertEquals("C4:67:B5:12:37:01", LorvevelSDK.getInst().getLorvevelDeviceConnector().getDevice().getTargetAddr());
-        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HomeActivity);
-        assertTrue(ShadowToast.showedToast(name + " could not be updated. Please try again."));
+        assertTrue(texts(), texts().contains("The update is complete."));
+        assertEquals(30000, ByteBuffer.wrap(headset.lorvevel.value(LorvevelHeadset.ALL_INFO)).getShort(2));
     }
 }
