@@ -15,9 +15,4 @@ final class FlowObj {
         this.listener = listener;
         this.packet = packet;
     }
-
-    /** The RACE id the device answers under. */
-    int raceId() {
-        return packet[4] & 0xFF | (packet[5] & 0xFF) << 8;
-    }
 }
