@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -193,7 +194,7 @@ public class StartApp {
             ActivityController<? extends Activity> each = stack.get(i);
             if (!each.get().isFinishing()) continue;
             stack.remove(i);
-            if (each != top) each.destroy();
+            if (each != top) destroy(each);
             requests.remove(each.get());
         }
         if (!topEnds) return;
@@ -208,7 +209,7 @@ public class StartApp {
             below.resume();
             current().getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
-        top.stop().destroy();
+        destroy(top.stop());
     }
 
     /** Closes the started activities, the current one first: the app's state is static, so an activity left
@@ -216,11 +217,18 @@ public class StartApp {
     static void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
-            (i == stack.size() - 1 ? c.pause().stop() : c).destroy();
+            destroy(i == stack.size() - 1 ? c.pause().stop() : c);
         }
         stack.clear();
         requests.clear();
         toasts.clear();
+    }
+
+    /** The activity ends; as on Android, the windows that it leaves open (a dialog not dismissed) close with it. */
+    private static void destroy(ActivityController<? extends Activity> controller) {
+        IBinder token = ReflectionHelpers.getField(controller.get(), "mToken");
+        controller.destroy();
+        WindowManagerGlobal.getInstance().closeAll(token, null, null);
     }
 
     static Activity current() {

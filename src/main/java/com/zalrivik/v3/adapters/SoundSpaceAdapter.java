@@ -1788,17 +1788,21 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (holder.nearByDevice != null) {
                         // Both header buttons open their flow only after the fragment's permission
                         // check passes.
+                        Runnable nearBy = () -> NearByDevicesActivity.Companion.start(context);
                         holder.nearByDevice.setOnClickListener(v -> {
-                            if (fragment.showPermissionDialogInfo()) {
-                                NearByDevicesActivity.Companion.start(context);
+                            if (fragment.showPermissionDialogInfo(nearBy)) {
+                                nearBy.run();
                             }
                         });
                     }
                     if (holder.addDevice != null) {
+                        Runnable add = () -> {
+                            OperatorDeviceManager.clearAllUserCancelFromList();
+                            fragment.addNewSpeaker();
+                        };
                         holder.addDevice.setOnClickListener(v -> {
-                            if (fragment.showPermissionDialogInfo()) {
-                                OperatorDeviceManager.clearAllUserCancelFromList();
-                                fragment.addNewSpeaker();
+                            if (fragment.showPermissionDialogInfo(add)) {
+                                add.run();
                             }
                         });
                     }

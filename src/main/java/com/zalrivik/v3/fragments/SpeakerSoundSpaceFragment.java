@@ -855,9 +855,10 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     /**
      * Returns true when nothing needs to be shown: the dialog was already shown once (flag kept in
      * SCManager) or everything is granted. The flag is set before the dialog, so it appears at
-     * most once even if dismissed with No.
+     * most once even if dismissed with No. Its Allow asks for the permissions; once they are
+     * granted, the tapped flow (allowed) goes on.
      */
-    public boolean showPermissionDialogInfo() {
+    public boolean showPermissionDialogInfo(Runnable allowed) {
         boolean isShow = SCManager.getInstance().getPermissionDialogIsShow();
         boolean isAllPermissionGranted = PermissionUtils.INSTANCE.allPermissionIsGranted(getActivity());
         GTLog.d(TAG, "showPermissionDialogInfo()->isShow: " + isShow + " Granted: " + isAllPermissionGranted);
@@ -869,7 +870,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         permissionDialog.setOnButtonClickListener(new AlertDialogHelper.OnButtonClickListener() {
             @Override
             public void onClickYes() {
-                checkSearchBLECondition();
+                checkSearchBLECondition(allowed);
             }
 
             @Override
@@ -883,7 +884,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
      * On Util.isHwChannel() builds a denial is remembered, and the request is never repeated after
      * that.
      */
-    private void checkSearchBLECondition() {
+    private void checkSearchBLECondition(Runnable allowed) {
         if (Util.isHwChannel() && SCManager.getInstance().getUserSetPermissionsDenied()) {
             return;
         }
@@ -900,6 +901,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 permissionIsGranted();
+                allowed.run();
             }
 
             @Override
