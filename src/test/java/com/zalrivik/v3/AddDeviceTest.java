@@ -97,8 +97,10 @@ public class AddDeviceTest extends AppTest {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        signIn("add-wifi-" + System.nanoTime() + "@example.com");
         openHome();
-        StartApp.launch(AddDeviceGuideActivity.class.getName(), "IGNORE_DEVICE_EVENT:bool=true");
+        StartApp.click("iv_add_device");
+        StartApp.settle();
         tap("Zalrivik Egg");
         tap("Manual");
         assertTrue(StartApp.current() instanceof WebPageDisplayActivity);

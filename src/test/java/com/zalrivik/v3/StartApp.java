@@ -121,7 +121,7 @@ public class StartApp {
 
     /** Starts the named activity, or the launcher activity, and lets the start-up work run. */
     static Activity launch(String activityName, String extras) throws Exception {
-        stack.clear();
+        close(); // a new start: the screens of an earlier one end, none keeps running below
         // frames wait for the looper's clock: an endless animation (the mall tab's carousel) can't hold idling forever
         ShadowChoreographer.setPaused(true);
         Context context = ApplicationProvider.getApplicationContext();
