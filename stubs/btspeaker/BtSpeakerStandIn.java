@@ -2,10 +2,16 @@
 package btspeaker;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.function.ObjIntConsumer;
 
 import usbdevice.UsbDeviceStandIn;
 
@@ -15,13 +21,17 @@ import usbdevice.UsbDeviceStandIn;
  * length byte. The speaker keeps each value it is set to and reports it when asked: a get (operation 1) is answered
  * with the value under the same type id, a post or put (2, 3) with type id 127 and a two-byte error code (0 = done,
  * 0xFF = unknown command). Creating a group (service 6, type 4) with a second speaker's address makes it the
- * companion (6, 3) and the group state (6, 1) master, which it tells. On link it tells its serial number.
+ * companion (6, 3) and the group state (6, 1) master, which it tells a second later, once the second speaker has
+ * linked (the app reads one packet at a time). On link it tells its serial number.
  */
 public final class BtSpeakerStandIn {
     private static final int RESPONSE = 127;
     private final Map<Integer, byte[]> values = new HashMap<>();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private int requestId;
+    /** The group state the speaker tells once the second speaker has linked; its clock tells it. */
+    private byte[] told;
+    private final Timer later = new Timer("bt-speaker", true);
 
     /** A speaker with its serial number, firmware version and name. */
     public BtSpeakerStandIn(String serial, int version, String name) {
@@ -40,10 +50,38 @@ public final class BtSpeakerStandIn {
         return v == null ? null : v.clone();
     }
 
-    /** The app's bytes reach the speaker: the answers to each whole frame in them (empty: none). No bytes: the link
-     *  has just opened, and the speaker tells its serial number. */
-    public synchronized byte[] take(byte[] data) {
-        if (data.length == 0) return frame(++requestId & 0x7F, 1, 0, 4, values.get(key(1, 4)));
+    /** The app opens the SPP link: the speaker's packets go to {@code toApp}, each as the app reads one. It tells its
+     *  serial number. */
+    public ObjIntConsumer<byte[]> open(OutputStream toApp) {
+        send(toApp, frame(++requestId & 0x7F, 1, 0, 4, values.get(key(1, 4))));
+        return (data, length) -> {
+            byte[] answers = take(Arrays.copyOf(data, length));
+            if (answers.length > 0) send(toApp, answers);
+            byte[] grouped;
+            synchronized (this) {
+                grouped = told;
+                told = null;
+            }
+            // the second speaker links a moment later: then the speaker tells its group state
+            if (grouped != null) later.schedule(new TimerTask() {
+                public void run() {
+                    send(toApp, grouped);
+                }
+            }, 1000);
+        };
+    }
+
+    private static void send(OutputStream out, byte[] packets) {
+        try {
+            out.write(packets);
+            out.flush();
+        } catch (IOException e) {
+            // the app has closed the link
+        }
+    }
+
+    /** The app's bytes reach the speaker: the answers to each whole frame in them (empty: none). */
+    private synchronized byte[] take(byte[] data) {
         pending.write(data, 0, data.length);
         ByteBuffer in = ByteBuffer.wrap(pending.toByteArray());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -86,8 +124,7 @@ public final class BtSpeakerStandIn {
             // grouped, as the master: it tells so
             values.put(key(6, 3), value);
             values.put(key(6, 1), new byte[]{1});
-            byte[] told = frame(++requestId & 0x7F, 6, 0, 1, new byte[]{1});
-            return ByteBuffer.allocate(done.length + told.length).put(done).put(told).array();
+            told = frame(++requestId & 0x7F, 6, 0, 1, new byte[]{1});
         }
         return done;
     }

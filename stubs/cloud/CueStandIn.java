@@ -1,6 +1,6 @@
 // Stand-in for the audio-cue package service behind net/LbtNewRequest, and for the files it links: each cue a short
-// generated tone (WAV, 8 kHz 8-bit mono) to listen to, each package its cues' tones one after another (cue.bin, the
-// bytes the app flashes to the speaker in parts).
+// generated tone (WAV, 8 kHz 8-bit mono) to listen to, each package its id and version and its cues' tones one after
+// another (cue.bin, the bytes the app flashes to the speaker in parts).
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -12,8 +12,10 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -68,6 +70,9 @@ public final class CueStandIn extends StandIn {
         for (JsonElement e : data.getAsJsonArray("packages")) {
             JsonObject p = e.getAsJsonObject();
             ByteArrayOutputStream all = new ByteArrayOutputStream();
+            // the package's file starts with its id (16 bytes) and version, which the speaker keeps and reports
+            all.write(Arrays.copyOf(str(p, "id").getBytes(StandardCharsets.UTF_8), 16), 0, 16);
+            all.write(p.get("package_version").getAsInt());
             for (JsonElement c : p.getAsJsonArray("cues")) {
                 JsonObject cue = c.getAsJsonObject();
                 byte[] tone = tone(cue.get("duration_ms").getAsInt(), str(cue, "id").hashCode());

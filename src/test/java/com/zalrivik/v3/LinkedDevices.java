@@ -43,6 +43,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
+import btspeaker.BoatStandIn;
 import btspeaker.BtSpeakerStandIn;
 import cute.CuteStandIn;
 import usbdevice.UsbDeviceStandIn;
@@ -215,8 +216,7 @@ public final class LinkedDevices {
     /** A Bluetooth speaker, paired and playing; its SPP link answers the app's packets. */
     static BtSpeakerStandIn btSpeaker(String address, String name) {
         BtSpeakerStandIn speaker = new BtSpeakerStandIn("2030-G0030000-42-00001", 120, name);
-        BtDevice.paired(address, name, BlueToothUtil.SPP_UUID);
-        spp(address, BlueToothUtil.SPP_UUID, speaker::take);
+        BtDevice.paired(address, name, BlueToothUtil.SPP_UUID).attach(speaker::open);
         // a second speaker of the brand is near: the phone's Bluetooth searches find it
         BluetoothDevice second = adapter().getRemoteDevice(address.substring(0, 15) + "02");
         shadowOf(second).setName("Zalrivik Go");
@@ -229,6 +229,13 @@ public final class LinkedDevices {
             }
         });
         return speaker;
+    }
+
+    /** The Boat, paired and playing; its SPP link answers the app's vendor commands and takes audio cues. */
+    static BoatStandIn boat() {
+        BoatStandIn boat = new BoatStandIn("1845-O0060000-04-00001", 120, "C4:67:B5:12:35:01");
+        BtDevice.paired("C4:67:B5:12:35:01", "Zalrivik Boat", BlueToothUtil.LORVEVEL_SPP_UUID).attach(boat::open);
+        return boat;
     }
 
     /** A Cute speaker, paired and playing; it advertises over BLE and answers on its GATT link. */

@@ -54,6 +54,7 @@ public final class StandIns {
             case "air-plus": BtDevice.gaia("C4:67:B5:12:34:59", "Zalrivik Air+", "1845-I0080000-04-00001"); break;
             case "lorvevel-headset": BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00001"); break;
             case "bt-speaker": LinkedDevices.btSpeaker("C4:67:B5:12:36:01", "Zalrivik Too"); break;
+            case "boat": LinkedDevices.boat(); break;
             case "cute": LinkedDevices.cute(); break;
             case "usb-c": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+")); break;
             default: throw new IllegalArgumentException("no device stand-in " + device);

@@ -295,7 +295,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public String deltaTwoBtConnectedDeviceMac = "";
     public String deltaTwoBtConnectedDeviceName = "";
     private String connectBtDevice = "";
-    public byte[] cueToDevice;
+    private byte[] cueToDevice;
     public boolean autoAncStatus = false;
     public int mSmartCompensation4wearStatus = 0;
     public short mSpeakerTime = 0;
@@ -1188,6 +1188,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             if (model != null && model != SpeakerModel.UNKNOWN) {
                 mModel = model;
                 setPropertyModel();
+                // a vendor-protocol device linked over SPP before its BLE advert told the model: now that the model
+                // reads them, it is asked for its version and state
+                if (mProtocol == PR_BT && isLorvevelDevice() && getFirmware().isEmpty()) fetchAllInfo();
             }
         }
     }
@@ -2008,6 +2011,16 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         for (int frequency : frequencies) buffer.putShort((short) frequency);
         for (int level : levels) buffer.put((byte) level);
         sendLorvevel(LbtMsgBase.LbtMsgEnum.AUDIOGRAM_SET, buffer.array());
+    }
+
+    public byte[] getCueToDevice() {
+        return cueToDevice;
+    }
+
+    /** Sends the next part of an audio cue file to the speaker, which acknowledges it (mCueAck). */
+    public void setCueToDevice(byte[] part) {
+        cueToDevice = part;
+        sendLorvevel(LbtMsgBase.LbtMsgEnum.CUE_SEND_DATA_TO_DEVICE_AND_NOTIFY, part);
     }
 
     /** Switches the earbuds to the audio cue pack with this id. */
