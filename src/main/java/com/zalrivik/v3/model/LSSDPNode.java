@@ -993,7 +993,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     @Override
     public String getId() {
-        return mSerialNum == null || mSerialNum.isEmpty() ? mKey : mSerialNum;
+        return mKey;
     }
 
     @Override
