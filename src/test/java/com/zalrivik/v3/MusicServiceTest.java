@@ -51,4 +51,54 @@ public class MusicServiceTest extends AppTest {
         assertTrue(AudioGumMusicRequest.isMusicBound("vairable"));
         assertTrue(AudioGumMusicRequest.isMusicBound("vtuner"));
     }
+
+    @Test
+    public void generalSettingsUnlinksALinkedServiceAndOpensItsSignIn() throws Exception {
+        // a user outside China, signed in at an earlier start (no sign-in through the login screen in this one)
+        System.setProperty("zalrivik.gum.country", "GB");
+        try {
+            signIn("listener@example.com");
+            // the partner's sign-in page handed the app this code, which the app passes on to the cloud
+            AppTest.<GumServiceAccount>await(cb -> AudioGumMusicRequest.putServiceToken("ximalaya", "partner-code", cb));
+            openHome();
+            StartApp.close();
+            StartApp.launch(null, null);
+            StartApp.click("navigation_notifications");
+            StartApp.settle();
+            StartApp.click("text:General settings");
+            StartApp.settle();
+        } finally {
+            System.clearProperty("zalrivik.gum.country");
+        }
+        assertTrue(StartApp.current() instanceof GeneralSettingsActivity);
+
+        ListView services = StartApp.current().findViewById(com.zalrivik.R.id.lv_music_service);
+        assertEquals(1, services.getChildCount());
+        View row = services.getChildAt(0);
+        assertEquals(MyMusicType.XIMALAYA.getTitle(), ((TextView) row.findViewById(com.zalrivik.R.id.tv_service_name)).getText().toString());
+        SwitchButton linked = row.findViewById(com.zalrivik.R.id.sb_setting);
+        assertTrue(linked.isChecked());
+
+        touch(linked);
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        GumUser user = AppTest.<GumUser>await(cb -> AudioGumRequest.getUser(cb));
+        assertFalse(user.getLinkedservices().contains("ximalaya"));
+        assertFalse(((SwitchButton) services.getChildAt(0).findViewById(com.zalrivik.R.id.sb_setting)).isChecked());
+
+        touch(services.getChildAt(0).findViewById(com.zalrivik.R.id.sb_setting));
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof ChannelLoginActivity);
+        assertEquals(MyMusicType.XIMALAYA, StartApp.current().getIntent().getSerializableExtra("service"));
+    }
+
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
 }
