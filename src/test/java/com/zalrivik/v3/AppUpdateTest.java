@@ -1,7 +1,6 @@
 package com.zalrivik.v3;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zalrivik.v3.activities.AppUpdateActivity;
@@ -10,36 +9,42 @@ import com.zalrivik.v3.ota.util.FileUtil;
 import com.zalrivik.v3.util.AppUpgradeManager;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the home tab asks the cloud for a newer app at start; a signed-in user sees the update notice; the update
- *  page (which the download notice opens) downloads the offered version. */
+/** Job 8: the home tab asks the cloud for a newer app at start; a signed-in user sees the update notice, whose update
+ *  opens the app store (this build's channel); the update page (which the download notice opens) downloads the
+ *  offered version. */
 public class AppUpdateTest extends AppTest {
 
     @Test
-    public void theHomeTabFindsTheNewerReleaseAndShowsItsNotice() throws Exception {
+    public void aNewUserSeesTheNewerReleaseAfterSigningInAndItsUpdateOpensTheAppStore() throws Exception {
         // a new app process: the update notice hasn't been shown yet (the tests share one JVM)
         ReflectionHelpers.setStaticField(AppUpgradeManager.class, "instance", null);
         AppUpgradeManager.isShowingUpdateDialogFlag = false;
-        signIn("bob@example.com");
-        openHome();
-        GumAppFirmware release = AppUpgradeManager.getInstance().getAppFirmware();
-        assertNotNull(release);
-        assertEquals("8.4.0", release.getVersion());
-        assertTrue(AppUpgradeManager.isShowingUpdateDialogFlag);
-        TextView notes = null;
-        for (View root : StartApp.windows()) {
-            if (notes == null) notes = (TextView) StartApp.find(root, "tv_alert_tips");
+        StartApp.launch(null, null);
+        // the home asks for a newer release at the first start; the notice waits until a user has signed in
+        for (String step : ("alert_button_yes,permissionLocationSkip,navigation_notifications,profile_user_head_container,"
+                + "tvSignUp,type:yourPhoneNumber=13912345679,tvSignUpGetCheckCode,sms:yourCheckCode=+8613912345679,"
+                + "type:yourPassword=Secret123,ivIAgree,tvSignUpConfirm,wait,ivIAgree,tvSignIn,navigation_home").split(",")) {
+            StartApp.click(step);
+            StartApp.settle();
         }
-        assertNotNull("the update notice shows\n" + StartApp.describe(), notes);
+        GumAppFirmware release = AppUpgradeManager.getInstance().getAppFirmware();
+        assertEquals("8.4.0", release.getVersion());
+        TextView notes = (TextView) StartApp.visible("tv_alert_tips");
         assertTrue(notes.getText().toString().startsWith(release.getReleasenotes()));
+
+        StartApp.click("alert_button_yes");
+        // this build's updates come from its app store
+        Intent store = Shadows.shadowOf(StartApp.current()).peekNextStartedActivity();
+        assertEquals("market://details?id=com.zalrivik", store.getDataString());
     }
 
     @Test
