@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -333,7 +335,8 @@ public class StartApp {
     }
 
     /** One step of the user's hands: {@code id} or {@code text:Label} taps the view (where it takes no taps, the
-     *  view around it that does), {@code long:id} presses it long, {@code type:id=text} types the text into the field
+     *  view around it that does; a list takes the tap on its row, a switch feels a finger), {@code long:id} presses
+     *  it long, {@code type:id=text} types the text into the field
      *  (or the field inside the view), {@code sms:id=number} types there the SMS code that the cloud stand-in sent to
      *  the number, {@code swipe:id} swipes the pager to its next page ({@code swipe:id=back}: to the page before),
      *  {@code back} presses Back, {@code wait} only lets the app run on. */
@@ -367,6 +370,23 @@ public class StartApp {
                 View tapped = visible(step), view = tapped;
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (!view.isClickable()) view = tapped;
+                if (view instanceof AdapterView && view != tapped) {  // a row of a list: the list takes the tap as the row's
+                    View row = tapped;
+                    while (row.getParent() != view) row = (View) row.getParent();
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    return "tapped row " + position + " of " + name(view);
+                }
+                if (view instanceof CompoundButton) {  // a switch: a finger touches it (some listen to touches only)
+                    long down = SystemClock.uptimeMillis();
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent event = MotionEvent.obtain(down, down, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                        view.dispatchTouchEvent(event);
+                        event.recycle();
+                    }
+                    return "touched " + name(view);
+                }
                 return view.performClick() || view.isClickable() ? "clicked " + name(view) : "not clickable: " + name(view);
         }
     }
