@@ -5,28 +5,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBREDR;
 import com.zalrivik.v3.activities.AirMaxLevelSettingActivity;
-import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.widget.ThirdSwitchSeekBar2G;
 
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
-
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 32: the ANC mode switch on the earbud page and the max ANC level page send their settings to the earbuds. */
 public class AncTest extends AppTest {
-
-    /** A GAIA acknowledgement of the vendor's command with status 0 and this value. */
-    static byte[] gaiaAnswer(int command, byte[] value) throws Exception {
-        byte[] payload = new byte[value.length + 1];
-        System.arraycopy(value, 0, payload, 1, value.length);
-        return new GaiaPacketBREDR(843, command | 0x8000, payload, false).getBytes();
-    }
 
     @Test
     public void draggingTheAncSwitchSendsTheModeToTheEarbuds() throws Exception {
@@ -41,28 +31,29 @@ public class AncTest extends AppTest {
         assertNotEquals(before, earbuds.gaia.value(0x01A0)[0]);
     }
 
-    /** The max ANC level page of Air+ 3 (5141) earbuds shows the level they report and sends the raised one with their ANC setting. */
+    /** The max ANC level page of Air+ 3S (5141) earbuds shows the level they report and sends the raised one with their ANC setting. */
     @Test
     public void theMaxAncLevelIsReadFromAndSentToTheEarbuds() throws Exception {
-        BtDevice earbuds = BtDevice.paired("C4:67:B5:12:34:59", "Zalrivik Air+ 3", BlueToothUtil.AIR_UUID)
-                .addFromHome("maxanc@example.com");
-        earbuds.answer(gaiaAnswer(0x0302, "1845-W0061001-04-00000".getBytes(StandardCharsets.UTF_8)));
+        BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:59", "Zalrivik Air+ 3S", "1845-W0061001-04-00000");
         // ANC V3 state (GAIA 0x01A0): mode 1, sub mode 0, manual level 3, off level 0, max level 50; the cap is on (0x0359)
-        earbuds.answer(gaiaAnswer(0x01A0, new byte[]{1, 0, 0, 3, 0, 50}));
-        earbuds.answer(gaiaAnswer(0x0359, new byte[]{1}));
-        earbuds.tapOnHome();
+        earbuds.gaia.hold(0x01A0, (byte) 1, (byte) 0, (byte) 0, (byte) 3, (byte) 0, (byte) 50);
+        earbuds.gaia.hold(0x0359, (byte) 1);
+        earbuds.addFromHome("maxanc@example.com").tapOnHome();
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         StartApp.click("layoutMaxLevelSetting");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof AirMaxLevelSettingActivity);
         assertEquals(2, ((SeekBar) StartApp.current().findViewById(com.zalrivik.R.id.seekBar)).getProgress());
-        String before = earbuds.sent();
         StartApp.click("btnAdd");
         StartApp.settle();
-        // the ANC V3 setting (0x0120) with the same mode and levels, the max level now 75
-        String after = earbuds.sentAfter(before, "03 4B 01 20 01 00 00 03 00 4B");
-        assertTrue(after, after.contains("03 4B 01 20 01 00 00 03 00 4B"));
+        // the earbuds hold the ANC V3 setting (0x0120) with the same mode and levels, the max level now 75
+        assertArrayEquals(new byte[]{1, 0, 0, 3, 0, 75}, earbuds.gaia.value(0x01A0));
+        // turning the cap off lets the earbuds use their full level
+        StartApp.click("sb_config_mode_for_factory");
+        StartApp.settle();
+        assertArrayEquals(new byte[]{1, 0, 0, 3, 0, 100}, earbuds.gaia.value(0x01A0));
+        assertEquals(0, earbuds.gaia.value(0x0359)[0]);
     }
 
     static void drag(View view, float fromX, float toX) {

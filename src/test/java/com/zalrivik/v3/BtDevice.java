@@ -21,6 +21,7 @@ import com.zalrivik.v3.util.DeviceManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import java.io.ByteArrayOutputStream;
@@ -29,8 +30,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -136,8 +138,13 @@ public final class BtDevice {
                 ParcelUuid.fromString("0000110b-0000-1000-8000-00805f9b34fb"),
                 ParcelUuid.fromString("0000110e-0000-1000-8000-00805f9b34fb")});
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        shadowOf(device).setConnected(true);
+        // the devices attached before it in this run stay paired and connected (-Dapp.devices=a,b,c)
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(device);
+        shadowOf(adapter).setBondedDevices(bonded);
+        Object proxy = ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(adapter), "profileProxies")).get(BluetoothProfile.A2DP);
+        BluetoothA2dp a2dp = proxy instanceof BluetoothA2dp ? (BluetoothA2dp) proxy : Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         // the app's Bluetooth helper outlives a test: the last link stops; it takes this test's adapter, no link, no queued commands and no connected devices
