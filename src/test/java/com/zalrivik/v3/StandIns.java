@@ -49,7 +49,7 @@ public final class StandIns {
     static void attach(String device) {
         switch (device) {
             case "air-plus-2": BtDevice.gaia("C4:67:B5:12:34:56", "Zalrivik Air+ 2", "1845-W0060000-04-00001"); break;
-            case "air-plus-3": BtDevice.gaia("C4:67:B5:12:34:57", "Zalrivik Air+ 3", "1845-W0061000-04-00001"); break;
+            case "air-plus-3": BtDevice.gaia("C4:67:B5:12:34:57", "Zalrivik Air+ 3", "1845-W0061000-04-00001").gaia.setVersion(260); break;
             case "gaiav3-earbuds": BtDevice.gaia("C4:67:B5:12:34:58", "Zalrivik Air+ 3S", "1845-W0061001-04-00001"); break;
             case "air-plus": BtDevice.gaia("C4:67:B5:12:34:59", "Zalrivik Air+", "1845-I0080000-04-00001"); break;
             case "lorvevel-headset": BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00001"); break;
