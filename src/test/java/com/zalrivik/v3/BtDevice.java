@@ -138,7 +138,6 @@ public final class BtDevice {
                 ParcelUuid.fromString("0000110b-0000-1000-8000-00805f9b34fb"),
                 ParcelUuid.fromString("0000110e-0000-1000-8000-00805f9b34fb")});
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(device).setConnected(true);
         // the devices attached before it in this run stay paired and connected (-Dapp.devices=a,b,c)
         Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
         bonded.add(device);

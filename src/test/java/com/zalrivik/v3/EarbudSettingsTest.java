@@ -12,10 +12,12 @@ import com.zalrivik.v3.activities.GestureCustomizationV2Activity;
 import com.zalrivik.v3.activities.GestureSwitchDeviceListManagerActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.luci.BTService;
+import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.model.Mall_Features_data;
 import com.zalrivik.v3.model.Mall_Features_data_part_features;
 import com.zalrivik.v3.model.Mall_Features_data_part_features_item;
 import com.zalrivik.v3.util.DeviceFeatures;
+import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
 
@@ -97,6 +99,21 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.click("alert_button_yes");
         StartApp.settle();
         assertEquals(1, earbuds.gaia.value(0x0199)[0]);
+    }
+
+    /** Job 34: the fit test that the earbud page starts (GAIA 0x0107) plays its tone, then reads each bud's fit (0x019A). */
+    @Test
+    public void theFitTestReadsEachBudsFit() throws Exception {
+        earbudsOnTheirPage("C4:67:B5:12:34:67", "fit@example.com");
+        StartApp.click("wearingStatus");
+        StartApp.settle();
+        StartApp.click("tvSure");
+        LSSDPNode node = (LSSDPNode) DeviceManager.getInstance().getDevice("C4:67:B5:12:34:67");
+        // the tone plays for about 5 s
+        for (int i = 0; i < 6 && node.airWearRightCoupleDetect != 1; i++) StartApp.settle();
+        // both buds in the ear: a good fit (1) each, not the poor fit (0) the app starts with
+        assertEquals(1, node.airWearLeftCoupleDetect);
+        assertEquals(1, node.airWearRightCoupleDetect);
     }
 
     @Test

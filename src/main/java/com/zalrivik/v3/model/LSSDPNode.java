@@ -1768,7 +1768,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         if (isLorvevelDevice()) {
             sendLorvevel(LbtMsgBase.LbtMsgEnum.WEAR_DETECT_RESULT, null);
         } else {
-            fetch(392);
+            fetch(410);
         }
     }
 
