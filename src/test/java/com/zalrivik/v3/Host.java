@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedSystemClock;
@@ -93,6 +96,21 @@ public final class Host {
                     Thread.currentThread().interrupt(); // as SystemClock.sleep, the interrupt stays set
                 }
             }
+        }
+    }
+
+    /** Android tells a player's prepared listener also when it is set after the prepare (MediaPlayer.create prepares
+     *  at once and the event comes through the player's handler); Robolectric calls it only during the prepare. */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        @RealObject MediaPlayer real;
+
+        @Implementation
+        @Override
+        protected void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+            super.setOnPreparedListener(listener);
+            if (listener != null && (getState() == State.PREPARED || getState() == State.STARTED))
+                new Handler(Looper.getMainLooper()).post(() -> listener.onPrepared(real));
         }
     }
 }
