@@ -12,6 +12,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelUuid;
@@ -59,6 +60,7 @@ public final class BtDevice {
     final BluetoothDevice device;
     private final ByteArrayOutputStream sent = new ByteArrayOutputStream();
     private BluetoothSocket socket;
+    private BluetoothA2dp a2dp;
     private Function<OutputStream, ObjIntConsumer<byte[]>> standIn;
     /** The device's stand-in: GAIA earbuds ({@link #gaia}) or a vendor-protocol headset ({@link #lorvevel}). */
     GaiaEarbuds gaia;
@@ -90,6 +92,7 @@ public final class BtDevice {
         GaiaEarbuds earbuds = new GaiaEarbuds(name, serial, 100, mac, true);
         BtDevice device = paired(mac, name, BlueToothUtil.GAIA_V3_UUID).attach(out -> earbuds.open(out)::take);
         device.gaia = earbuds;
+        earbuds.onRestart(device::restart);
         NearbyTest.allowNearbySearch();
         BluetoothDevice ble = LinkedDevices.adapter().getRemoteDevice("D0" + mac.substring(2));
         Handler main = new Handler(Looper.getMainLooper());
@@ -148,6 +151,19 @@ public final class BtDevice {
         this.device = device;
     }
 
+    /** The device restarts (it runs a new firmware): its A2DP link drops, and comes back a few seconds later. */
+    void restart() {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.postDelayed(() -> a2dp(BluetoothProfile.STATE_DISCONNECTED), 2000);
+        main.postDelayed(() -> a2dp(BluetoothProfile.STATE_CONNECTED), 5000);
+    }
+
+    private void a2dp(int state) {
+        shadowOf(a2dp).addDevice(device, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, state).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+    }
+
     /** A device with this name whose SDP record lists the given protocol's SPP service (plus A2DP and AVRCP). */
     static BtDevice paired(String mac, String name, UUID protocol) {
         Context app = RuntimeEnvironment.getApplication();
@@ -183,6 +199,7 @@ public final class BtDevice {
             throw new AssertionError(e);
         }
         BtDevice paired = new BtDevice(device);
+        paired.a2dp = a2dp;
         attached.put(mac, paired);
         return paired;
     }

@@ -53,6 +53,7 @@ import com.zalrivik.v3.MovementStepCountEvent;
 import com.zalrivik.v3.MovementStepSpeedEvent;
 import com.zalrivik.v3.MovementStepStatusEvent;
 import com.zalrivik.v3.NoiseSplEvent;
+import com.zalrivik.v3.OTAStatusEvent;
 import com.zalrivik.v3.PowerLevelGetEvent;
 import com.zalrivik.v3.PromptDialogEvent;
 import com.zalrivik.v3.SmartEqResultEvent;
@@ -851,6 +852,7 @@ public class BTService {
                 break;
             case 117:
                 node._setOTAFlag(payload[1], payload[2]);
+                EventBus.getDefault().postSticky(new OTAStatusEvent(key, payload[1], payload[2]));
                 break;
             case 118: {
                 byte voicingId = payload[1];
@@ -2137,6 +2139,7 @@ public class BTService {
                 // The OTA flag needs exactly 2 bytes.
                 if(btPacket.getValue().array().length == 2) {
                     node._setOTAFlag(btPacket.getValue().array()[0], btPacket.getValue().array()[1]);
+                    EventBus.getDefault().postSticky(new OTAStatusEvent(key, btPacket.getValue().array()[0], btPacket.getValue().array()[1]));
                 }
             } else if (typeid == BTCommand.scrap.getCode()) {
                 GTLog.d(TAG,"LEONTODO scrap:"+btPacket.getValue().array()[0]);
