@@ -93,6 +93,7 @@ public final class BtDevice {
         BtDevice device = paired(mac, name, BlueToothUtil.GAIA_V3_UUID).attach(out -> earbuds.open(out)::take);
         device.gaia = earbuds;
         earbuds.onRestart(device::restart);
+        shadowOf(device.device).setConnected(true);
         NearbyTest.allowNearbySearch();
         BluetoothDevice ble = LinkedDevices.adapter().getRemoteDevice("D0" + mac.substring(2));
         Handler main = new Handler(Looper.getMainLooper());
@@ -160,6 +161,7 @@ public final class BtDevice {
 
     private void a2dp(int state) {
         shadowOf(a2dp).addDevice(device, state);
+        shadowOf(device).setConnected(state == BluetoothProfile.STATE_CONNECTED);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothProfile.EXTRA_STATE, state).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
     }
