@@ -128,6 +128,12 @@ public final class BtDevice {
                 while (link.isConnected()) {
                     int n;
                     try {
+                        // waits for the app's bytes without blocking, so that the link ends when the app closes its socket
+                        // (the app's read then fails, as Android's does on a closed socket)
+                        if (fromApp.available() == 0) {
+                            Thread.sleep(20);
+                            continue;
+                        }
                         n = fromApp.read(buffer);
                     } catch (IOException e) {
                         // a thread of the app that wrote has ended: the link stays while the socket is open

@@ -80,6 +80,10 @@ public class EarbudOtaTest extends AppTest {
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof UpdateFinishedActivity);
         byte[] versions = earbuds.gaia.value(0x0301);
         assertEquals(200, (versions[2] & 0xFF) << 8 | versions[3] & 0xFF);
+        // they restart on it and the app links again: their flag tells the finished screen that the update is done
+        for (int i = 0; i < 15 && !texts().contains("The update is complete."); i++) StartApp.settle();
+        assertTrue(texts(), texts().contains("The update is complete."));
+        assertEquals(200, ((LSSDPNode) DeviceManager.getInstance().getDevice("C4:67:B5:12:34:58")).getAirLeftVersion());
     }
 
     @Test
