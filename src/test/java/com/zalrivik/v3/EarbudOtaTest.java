@@ -118,5 +118,10 @@ public class EarbudOtaTest extends AppTest {
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof LorvevelUpdateActivity);
         assertTrue(texts(), texts().contains("The update is complete."));
         assertEquals(30000, ByteBuffer.wrap(headset.lorvevel.value(LorvevelHeadset.ALL_INFO)).getShort(2));
+        // Done: back home, the app links the headset again and reads the version it runs now
+        StartApp.click("btn_cancel_ota");
+        for (int i = 0; i < 10 && (DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01") == null
+                || !"30000".equals(DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01").getVersion())); i++) StartApp.settle();
+        assertEquals("30000", DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01").getVersion());
     }
 }
