@@ -80,6 +80,10 @@ public class EarbudOtaTest extends AppTest {
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof UpdateFinishedActivity);
         byte[] versions = earbuds.gaia.value(0x0301);
         assertEquals(200, (versions[2] & 0xFF) << 8 | versions[3] & 0xFF);
+        // they restart on it and the app links again: their flag tells the finished screen that the update is done
+        for (int i = 0; i < 15 && !texts().contains("The update is complete."); i++) StartApp.settle();
+        assertTrue(texts(), texts().contains("The update is complete."));
+        assertEquals(200, ((LSSDPNode) DeviceManager.getInstance().getDevice("C4:67:B5:12:34:58")).getAirLeftVersion());
     }
 
     @Test
@@ -114,5 +118,10 @@ public class EarbudOtaTest extends AppTest {
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof LorvevelUpdateActivity);
         assertTrue(texts(), texts().contains("The update is complete."));
         assertEquals(30000, ByteBuffer.wrap(headset.lorvevel.value(LorvevelHeadset.ALL_INFO)).getShort(2));
+        // Done: back home, the app links the headset again and reads the version it runs now
+        StartApp.click("btn_cancel_ota");
+        for (int i = 0; i < 10 && (DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01") == null
+                || !"30000".equals(DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01").getVersion())); i++) StartApp.settle();
+        assertEquals("30000", DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01").getVersion());
     }
 }
