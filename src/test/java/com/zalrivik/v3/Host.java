@@ -82,19 +82,16 @@ public final class Host {
 
     /** On a phone SystemClock.sleep holds the calling thread for that long. Robolectric moves the clock on instead, for
      *  every thread: a background loop that sleeps (the log uploader, the discovery) would run the app's time away.
-     *  Off the main thread it waits here for real; on the main thread it moves the clock on, as before. */
+     *  Here every thread waits for real (a device's answer arrives meanwhile); the main thread also moves the clock on. */
     @Implements(SystemClock.class)
     public static class Clock extends ShadowPausedSystemClock {
         @Implementation
         protected static void sleep(long millis) {
-            if (Looper.getMainLooper().isCurrentThread()) {
-                ShadowPausedSystemClock.sleep(millis);
-            } else {
-                try {
-                    Thread.sleep(millis);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt(); // as SystemClock.sleep, the interrupt stays set
-                }
+            if (Looper.getMainLooper().isCurrentThread()) ShadowPausedSystemClock.sleep(millis);
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt(); // as SystemClock.sleep, the interrupt stays set
             }
         }
     }
