@@ -32,7 +32,8 @@ public class BtSpeakerTest extends AppTest {
         openHome();
         StartApp.click("text:Add");
         // on its SPP link the app asked its serial number and colour: a GO 2
-        AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:36:01");
+        AbstractSpeakerDevice node = null;
+        for (int i = 0; i < 10 && (node = DeviceManager.getInstance().getDevice("C4:67:B5:12:36:01")) == null; i++) StartApp.settle();
         for (int i = 0; i < 10 && node.getModel() == com.zalrivik.v3.enums.SpeakerModel.UNKNOWN; i++) StartApp.settle();
         assertEquals("2030-G0030000-42-00001", node.getSerialNum());
 
@@ -65,7 +66,8 @@ public class BtSpeakerTest extends AppTest {
         openHome();
         // the Boat links over SPP before any BLE advert: it tells its serial number, the app asks its version (120)
         step("text:Add");
-        AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:35:01");
+        AbstractSpeakerDevice node = null;
+        for (int i = 0; i < 10 && (node = DeviceManager.getInstance().getDevice("C4:67:B5:12:35:01")) == null; i++) StartApp.settle();
         for (int i = 0; i < 10 && node.getFirmware().isEmpty(); i++) StartApp.settle();
         assertEquals("120", node.getFirmware());
         for (int i = 0; i < 5 && !StartApp.describe().contains("Zalrivik Boat"); i++) StartApp.settle();
