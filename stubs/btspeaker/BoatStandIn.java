@@ -3,7 +3,6 @@
 package btspeaker;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -12,6 +11,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.ObjIntConsumer;
+
+import earbuds.LorvevelHeadset;
 
 /**
  * The Boat seen through the SPP link the app opens to it. The app's commands come as 0x05, type, length (two bytes,
@@ -56,26 +57,8 @@ public final class BoatStandIn {
     /** The app opens the SPP link: answers go to {@code toApp}. The Boat tells its serial number. */
     public ObjIntConsumer<byte[]> open(OutputStream toApp) {
         byte[][] pending = {new byte[0]};
-        send(toApp, SN, 0, values.get(SN));
-        return (data, length) -> {
-            ByteBuffer in = ByteBuffer.wrap(concat(pending[0], Arrays.copyOf(data, length))).order(ByteOrder.LITTLE_ENDIAN);
-            while (in.remaining() >= 6) {
-                int start = in.position();
-                if (in.get() != 0x05) continue;
-                in.get(); // type
-                int size = in.getShort() & 0xFFFF;
-                if (in.remaining() < size) {
-                    in.position(start);
-                    break;
-                }
-                int id = in.getShort() & 0xFFFF;
-                byte[] payload = new byte[size - 2];
-                in.get(payload);
-                byte[] answer = command(id, payload);
-                send(toApp, id, answer == null ? 1 : answer[0], answer == null ? new byte[0] : Arrays.copyOfRange(answer, 1, answer.length));
-            }
-            pending[0] = Arrays.copyOfRange(in.array(), in.position(), in.limit());
-        };
+        LorvevelHeadset.send(toApp, SN, 0, values.get(SN));
+        return (data, length) -> pending[0] = LorvevelHeadset.serve(pending[0], data, length, toApp, this::command);
     }
 
     /** A command: its status followed by the value to answer with, or null when the Boat doesn't support it. */
@@ -159,16 +142,5 @@ public final class BoatStandIn {
         byte[] both = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, both, a.length, b.length);
         return both;
-    }
-
-    private static void send(OutputStream out, int id, int status, byte[] value) {
-        ByteBuffer b = ByteBuffer.allocate(7 + value.length).order(ByteOrder.LITTLE_ENDIAN);
-        b.put((byte) 0x05).put((byte) ']').putShort((short) (3 + value.length)).putShort((short) id).put((byte) status).put(value);
-        try {
-            out.write(b.array());
-            out.flush();
-        } catch (IOException e) {
-            // the app has closed the link
-        }
     }
 }

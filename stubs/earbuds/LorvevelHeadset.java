@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.zip.CRC32;
 
 /**
@@ -78,37 +79,52 @@ public final class LorvevelHeadset {
         }
 
         public synchronized void take(byte[] data, int length) {
-            ByteArrayOutputStream joined = new ByteArrayOutputStream();
-            joined.write(pending, 0, pending.length);
-            joined.write(data, 0, length);
-            ByteBuffer in = ByteBuffer.wrap(joined.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
-            while (in.remaining() >= 6) {
-                int start = in.position();
-                if (in.get() != 0x05) continue;
-                in.get();                                                      // type
-                int size = in.getShort() & 0xFFFF;
-                if (in.remaining() < size) {
-                    in.position(start);
-                    break;
-                }
-                int id = in.getShort() & 0xFFFF;
-                byte[] payload = new byte[size - 2];
-                in.get(payload);
+            pending = serve(pending, data, length, out, (id, payload) -> {
                 byte[] value = command(id, payload);
-                answer(id, value == null ? 1 : 0, value == null ? new byte[0] : value);
-            }
-            pending = Arrays.copyOfRange(in.array(), in.position(), in.limit());
+                return value == null ? null : ByteBuffer.allocate(1 + value.length).put((byte) 0).put(value).array();
+            });
         }
 
         private void answer(int id, int status, byte[] value) {
-            ByteBuffer b = ByteBuffer.allocate(7 + value.length).order(ByteOrder.LITTLE_ENDIAN);
-            b.put((byte) 0x05).put((byte) ']').putShort((short) (3 + value.length)).putShort((short) id).put((byte) status).put(value);
-            try {
-                out.write(b.array());
-                out.flush();
-            } catch (IOException e) {
-                // the app has closed the link
+            send(out, id, status, value);
+        }
+    }
+
+    /** The vendor protocol's frames (0x05, type, length, id, payload) in the bytes the app wrote after {@code pending}:
+     *  each is answered with the status and value that {@code command} gives (null: not supported, status 1).
+     *  Returns the bytes of a frame not yet whole. */
+    public static byte[] serve(byte[] pending, byte[] data, int length, OutputStream out, BiFunction<Integer, byte[], byte[]> command) {
+        ByteArrayOutputStream joined = new ByteArrayOutputStream();
+        joined.write(pending, 0, pending.length);
+        joined.write(data, 0, length);
+        ByteBuffer in = ByteBuffer.wrap(joined.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        while (in.remaining() >= 6) {
+            int start = in.position();
+            if (in.get() != 0x05) continue;
+            in.get();                                                          // type
+            int size = in.getShort() & 0xFFFF;
+            if (in.remaining() < size) {
+                in.position(start);
+                break;
             }
+            int id = in.getShort() & 0xFFFF;
+            byte[] payload = new byte[size - 2];
+            in.get(payload);
+            byte[] answer = command.apply(id, payload);
+            send(out, id, answer == null ? 1 : answer[0], answer == null ? new byte[0] : Arrays.copyOfRange(answer, 1, answer.length));
+        }
+        return Arrays.copyOfRange(in.array(), in.position(), in.limit());
+    }
+
+    /** One answer frame: its command id, status and value. */
+    public static void send(OutputStream out, int id, int status, byte[] value) {
+        ByteBuffer b = ByteBuffer.allocate(7 + value.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 0x05).put((byte) ']').putShort((short) (3 + value.length)).putShort((short) id).put((byte) status).put(value);
+        try {
+            out.write(b.array());
+            out.flush();
+        } catch (IOException e) {
+            // the app has closed the link
         }
     }
 
