@@ -98,10 +98,9 @@ class VSSelectActivity : BaseDeviceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_vs_select)
-        setTitle(getString(R.string.speaker_settings_double_tap))
-
         val binding = ActivityVsSelectBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setTitle(getString(R.string.speaker_settings_double_tap))
 
         val speakerNode = device as LSSDPNode?
 
