@@ -1145,7 +1145,10 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
             return;
         }
 
-        supportSource = device.getWifiAvailableSource();
+        // A Bluetooth speaker reports no input list: it keeps the default that initInputWaysList gave it.
+        if (!isBtDevice() || device.getWifiAvailableSource() != null) {
+            supportSource = device.getWifiAvailableSource();
+        }
         sourceSwitch.setVisibility(View.VISIBLE);
         if (device.getModel() == SpeakerModel.COCO) {
             sourceSwitch.setVisibility(View.VISIBLE);
