@@ -27,7 +27,8 @@ public final class StandIns {
             System.setProperty("zalrivik.luci.discovery", System.getProperty("app.discovery", DISCOVERY));
             speaker = SpeakerStandIn.start(System.getProperty("app.speaker", "Living Room"));
             for (String name : System.getProperty("app.speakers", "").split(",")) {
-                if (!name.trim().isEmpty()) more.add(SpeakerStandIn.start(name.trim()));
+                String[] named = name.trim().split("=", 2); // Name=serial: a speaker of the model the serial tells
+                if (!named[0].isEmpty()) more.add(SpeakerStandIn.start(named[0], named.length > 1 ? named[1] : null));
             }
             Runtime.getRuntime().addShutdownHook(new Thread(StandIns::stop));
         }
