@@ -266,8 +266,9 @@ class GestureSwitchDeviceListManagerActivity : BaseDeviceActivity() {
                 binding.containerDevice2.isEnabled = false
                 binding.containerDevice3.isEnabled = false
             }
-            // Redraws all three rows and clears any selected row for either mode.
-            updateClickViewUi4Air3(0)
+            // Redraws all three rows and clears any selected row for either mode. Only the AirPlus 3
+            // series fills mDeviceList; the others keep the rows their list observer drew.
+            if (mNode?.isAirPlus3Series == true) updateClickViewUi4Air3(0)
         }
     }
 
