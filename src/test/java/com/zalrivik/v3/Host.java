@@ -30,7 +30,7 @@ import java.net.InetAddress;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What Android gives the app and Robolectric leaves out: the phone on a Wi-Fi network, a bound media browser service,
- *  a media player that plays what it is given, and a clock that a sleeping background thread doesn't move. */
+ *  a media player that plays what it is given, Retrofit answers on the main thread, and a clock that a sleeping background thread doesn't move. */
 public final class Host {
     private Host() {
     }
@@ -108,6 +108,16 @@ public final class Host {
             super.setOnPreparedListener(listener);
             if (listener != null && (getState() == State.PREPARED || getState() == State.STARTED))
                 new Handler(Looper.getMainLooper()).post(() -> listener.onPrepared(real));
+        }
+    }
+
+    /** On a phone Retrofit hands an enqueued call's answer to the main thread (its Android platform); on the JVM that
+     *  runs Robolectric it finds no Android and answers on OkHttp's thread, where the app's UI and LiveData calls fail. */
+    @Implements(className = "retrofit2.Platform")
+    public static class Retrofit {
+        @Implementation
+        protected java.util.concurrent.Executor defaultCallbackExecutor() {
+            return new Handler(Looper.getMainLooper())::post;
         }
     }
 }
