@@ -11,18 +11,22 @@ import java.util.Map;
  * GATT link. The app writes GAIA commands (vendor 0x034B) in RFCOMM framing (FF 01 flags length vendor command
  * payload), or bare as on BLE; the speaker answers each one bare: vendor, command with the acknowledgement bit,
  * status 0 and the value it holds (status 1 for a command it doesn't know). A set command changes what the matching
- * get reports. It also takes a firmware file over its update link ({@link #update}).
+ * get reports. It also takes a firmware file over its update link ({@link #update}). The night-light model keeps its
+ * light (841, 848).
  */
 public class CuteStandIn {
     public static final int VENDOR = 0x034B;
     /** Set commands and the get command whose value they change. */
     private static final int[][] SET_TO_GET = {{256, 384}, {257, 385}, {805, 804}, {815, 814}, {789, 788}, {791, 790},
-            {802, 801}, {813, 812}, {819, 818}, {822, 821}, {852, 851}, {848, 841}};
+            {802, 801}, {813, 812}, {819, 818}, {822, 821}, {852, 851}};
     private final String serial, address;
     private final Map<Integer, byte[]> values = new HashMap<>();
     private final ByteArrayOutputStream longName = new ByteArrayOutputStream();
     private final ByteArrayOutputStream update = new ByteArrayOutputStream(), firmware = new ByteArrayOutputStream();
     private int firmwareLength, firmwareCrc;
+    /** The light: main mode (1 night light, 2 colour flow), brightness, night-light colour, flow in use, then flows 1-3. */
+    private final byte[][] light = {{1, 1, 1, 1}, {1, 1, (byte) 255, 0, 0, 0, 0, (byte) 255},
+            {2, 1, 0, (byte) 255, 0, (byte) 255, (byte) 255, 0}, {3, 2, (byte) 255, (byte) 160, 0, (byte) 255, 0, (byte) 160}};
 
     /** A Cute with this serial number (as 2030-S0010000-42-00001), Bluetooth address, name and firmware version. */
     public CuteStandIn(String serial, String address, String name, int version) {
@@ -37,7 +41,7 @@ public class CuteStandIn {
         values.put(812, new byte[]{1});
         values.put(790, new byte[]{1});
         values.put(792, new byte[]{2});
-        values.put(793, new byte[]{1, 0, 0});
+        values.put(793, new byte[]{9, 1, 0}); // assistants: the phone's own (1) and Xiaodu (8); the phone's in use
         values.put(801, new byte[]{1});
         values.put(809, new byte[]{0});
         values.put(811, new byte[]{0});
@@ -46,7 +50,6 @@ public class CuteStandIn {
         values.put(820, new byte[]{0, 1});
         values.put(821, new byte[]{1});
         values.put(851, new byte[]{30});
-        values.put(841, new byte[]{0, 0});
     }
 
     public String address() {
@@ -112,6 +115,12 @@ public class CuteStandIn {
                 return new byte[0];
             }
         }
+        if (command == 800 && payload.length > 0) {
+            values.get(793)[1] = payload[0]; // the assistant in use
+            return new byte[0];
+        }
+        if (command == 841) return light();
+        if (command == 848 && payload.length > 0) return light(payload);
         if (command == 816 && payload.length > 0) {
             // a long name comes in fragments: header (high nibble: the fragments, low: this one's bit), then its bytes
             if ((payload[0] & 0x0F) == 1) longName.reset();
@@ -120,6 +129,28 @@ public class CuteStandIn {
             return new byte[0];
         }
         return values.get(command);
+    }
+
+    /** The light as the night-light model reports it (841): record 1, the mode, brightness, colour, flow and flow 1. */
+    private byte[] light() {
+        ByteBuffer b = ByteBuffer.allocate(13).put((byte) 1).put(light[0]).put(light[1]);
+        return b.array();
+    }
+
+    /**
+     * The light set (848): 1, brightness, night-light colour; or 2, flow, then that flow's speed, brightness, start
+     * and end colour (R, G, B each).
+     */
+    private byte[] light(byte[] set) {
+        if (set[0] == 1 && set.length == 3) {
+            light[0] = new byte[]{1, set[1], set[2], light[0][3]};
+        } else if (set[0] == 2 && set.length == 10 && set[1] >= 1 && set[1] <= 3) {
+            light[0] = new byte[]{2, light[0][1], light[0][2], set[1]};
+            light[set[1]] = java.util.Arrays.copyOfRange(set, 2, 10);
+        } else {
+            return null;
+        }
+        return new byte[0];
     }
 
     /**

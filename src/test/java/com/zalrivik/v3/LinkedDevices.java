@@ -302,8 +302,12 @@ public final class LinkedDevices {
 
     /** A Cute speaker, paired and playing; it advertises over BLE and answers on its GATT link. */
     static CuteStandIn cute() {
-        CuteStandIn cute = new CuteStandIn("2030-S0010000-42-00001", "C4:67:B5:12:40:01", "Zalrivik Cute", 100);
-        shadowOf(BtDevice.paired(cute.address(), "Zalrivik Cute", BlueToothUtil.CUTE_SPP_UUID).device).setConnected(true);
+        return cute(new CuteStandIn("2030-S0010000-42-00001", "C4:67:B5:12:40:01", "Zalrivik Cute", 100), "Zalrivik Cute");
+    }
+
+    /** A Cute of the model its serial number tells (the night light: S0010050), paired and playing, reached as the Cute. */
+    static CuteStandIn cute(CuteStandIn cute, String name) {
+        shadowOf(BtDevice.paired(cute.address(), name, BlueToothUtil.CUTE_SPP_UUID).device).setConnected(true);
         BluetoothGattService service = new BluetoothGattService(BlueToothUtil.UUID_CUTE_BLE_SERVICE, 0);
         BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(BlueToothUtil.UUID_CUTE_BLE_READ, 16, 1);
         read.addDescriptor(new BluetoothGattDescriptor(BlueToothUtil.UUID_CUTE_BLE_DESCRIPTOR, 16));

@@ -56,6 +56,7 @@ public final class StandIns {
             case "bt-speaker": LinkedDevices.btSpeaker("C4:67:B5:12:36:01", "Zalrivik Too"); break;
             case "boat": LinkedDevices.boat(); break;
             case "cute": LinkedDevices.cute(); break;
+            case "bird": LinkedDevices.cute(new cute.CuteStandIn("2030-S0010050-42-00001", "C4:67:B5:12:40:02", "Zalrivik Cute Night Light", 100), "Zalrivik Cute Night Light"); break;
             case "usb-c": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+")); break;
             default: throw new IllegalArgumentException("no device stand-in " + device);
         }

@@ -857,6 +857,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
                 }
                 mCuteWriteThread = new BirdBleCommandManager.WriteThread(LSSDPNode.this);
                 mCuteWriteThread.start();
+                // linked: the pages that wait for the link (the night light's) read its state and ask for its light
+                connectState = BluetoothProfile.STATE_CONNECTED;
+                mBleDisconnected.postValue(BluetoothProfile.STATE_CONNECTED);
+                if (getModel() == SpeakerModel.CUTENIGHTLIGHT) BirdBleCommandManager.INSTANCE.addCommand(mBleMacAddress, new BTMetaCmd(true, 841));
             }
 
             @Override
@@ -886,6 +890,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             gatt.close();
         }
         mCuteWrite = null;
+        if (connectState == BluetoothProfile.STATE_CONNECTED) mBleDisconnected.postValue(BluetoothProfile.STATE_DISCONNECTED);
+        connectState = BluetoothProfile.STATE_DISCONNECTED;
     }
 
     /** Writes one packet to the BLE speaker. */
