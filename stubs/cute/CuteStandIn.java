@@ -19,6 +19,9 @@ public class CuteStandIn {
     /** Set commands and the get command whose value they change. */
     private static final int[][] SET_TO_GET = {{256, 384}, {257, 385}, {805, 804}, {815, 814}, {789, 788}, {791, 790},
             {802, 801}, {813, 812}, {819, 818}, {822, 821}, {852, 851}};
+    /** What it tells when the app turns on its notifications. */
+    private static final int[] TOLD = {818, 793};
+    private int told;
     private final String serial, address;
     private final Map<Integer, byte[]> values = new HashMap<>();
     private final ByteArrayOutputStream longName = new ByteArrayOutputStream();
@@ -41,7 +44,7 @@ public class CuteStandIn {
         values.put(812, new byte[]{1});
         values.put(790, new byte[]{1});
         values.put(792, new byte[]{2});
-        values.put(793, new byte[]{9, 1, 0}); // assistants: the phone's own (1) and Xiaodu (8); the phone's in use
+        values.put(793, new byte[]{9, 1, 0}); // assistants: the phone's own (1) and DuerOS (8); the phone's in use
         values.put(801, new byte[]{1});
         values.put(809, new byte[]{0});
         values.put(811, new byte[]{0});
@@ -85,10 +88,17 @@ public class CuteStandIn {
 
     /**
      * The answer to what the app wrote on the GATT link, or null when none is due. Nothing written: the app has
-     * turned on its notifications, and the speaker tells its bird calls (818).
+     * turned on its notifications, and the speaker tells its bird calls (818), then its voice assistants (793), one
+     * at each call, then null.
      */
     public synchronized byte[] answer(byte[] written) {
-        if (written.length == 0) written = new byte[]{(byte) (VENDOR >> 8), (byte) VENDOR, 0x03, 0x32};
+        if (written.length == 0) {
+            if (told == TOLD.length) {
+                told = 0;
+                return null;
+            }
+            written = new byte[]{(byte) (VENDOR >> 8), (byte) VENDOR, (byte) (TOLD[told] >> 8), (byte) TOLD[told++]};
+        }
         boolean framed = written.length >= 8 && written[0] == (byte) 0xFF && written[1] == 1;
         int at = framed ? 4 : 0;
         int length = framed ? written[3] & 0xFF : written.length - 4;

@@ -163,7 +163,8 @@ public final class LinkedDevices {
                 @Override
                 public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
                     app.onDescriptorWrite(g, descriptor, status);
-                    answer(g, device.apply(new byte[0]));
+                    // the notifications are on: it tells what it holds, a packet at a time, until it has no more
+                    for (byte[] told = device.apply(new byte[0]); told != null; told = device.apply(new byte[0])) answer(g, told);
                 }
 
                 @Override
