@@ -70,7 +70,7 @@ public class CuteStandIn {
 
     /** The value the speaker holds for a get command. */
     public synchronized byte[] value(int command) {
-        return values.get(command);
+        return command == 841 ? light() : values.get(command);
     }
 
     /**
