@@ -30,6 +30,8 @@ public final class LorvevelHeadset {
     /** The SDK's queries (chip name, device type, partner linked) and its update (info, data, check, run). */
     public static final int CHIP = 0x2329, DEVICE_TYPE = 0x232A, TWS = 0x03F1, FOTA = 0x07D1;
     private static final int FLASH = 4 << 20;
+    /** What each tap count can do (side, taps, a mask of functions) and what it does now (side, taps, function); 39 sets one. */
+    private static final int GESTURE_CAP = 38, GESTURES = 40;
     private final Map<Integer, byte[]> values = new HashMap<>();
     private final ByteArrayOutputStream image = new ByteArrayOutputStream();
     private boolean imageChecked;
@@ -42,6 +44,8 @@ public final class LorvevelHeadset {
         values.put(5, new byte[]{0});                                          // EQ in use
         values.put(18, new byte[]{1});                                         // ear sensor on
         values.put(161, new byte[]{1, 0, 0, 6, 0});                            // ANC: mode, sub-mode (LE), level, off level
+        values.put(GESTURE_CAP, new byte[]{0, 1, 0, 0, 0, (byte) 0xFE, 0, 2, 0, 0, 0, (byte) 0xFE, 0, 3, 0, 0, 0, (byte) 0xFE});
+        values.put(GESTURES, new byte[]{0, 1, 2, 0, 2, 6, 0, 3, 5});           // per tap count: side (0 both), taps, function
         byte[] mac = new byte[6];
         String[] parts = address.split(":");
         for (int i = 0; i < 6; i++) mac[i] = (byte) Integer.parseInt(parts[i], 16);
@@ -134,6 +138,11 @@ public final class LorvevelHeadset {
         byte[] held = values.get(id);
         if (held != null && payload.length == 0) return held.clone();
         if (payload.length == 0 || !values.containsKey(id + 1)) return null;
+        if (id + 1 == GESTURES) {                                              // one tap count's function
+            byte[] old = values.get(GESTURES);
+            for (int i = 0; i + 2 < old.length; i += 3) if (payload.length > 2 && old[i] == payload[0] && old[i + 1] == payload[1]) old[i + 2] = payload[2];
+            return new byte[0];
+        }
         values.put(id + 1, payload.clone());
         return new byte[0];
     }
