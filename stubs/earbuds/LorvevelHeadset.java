@@ -46,12 +46,9 @@ public final class LorvevelHeadset {
         values.put(161, new byte[]{1, 0, 0, 6, 0});                            // ANC: mode, sub-mode (LE), level, off level
         values.put(GESTURE_CAP, new byte[]{0, 1, 0, 0, 0, (byte) 0xFE, 0, 2, 0, 0, 0, (byte) 0xFE, 0, 3, 0, 0, 0, (byte) 0xFE});
         values.put(GESTURES, new byte[]{0, 1, 2, 0, 2, 6, 0, 3, 5});           // per tap count: side (0 both), taps, function
-        byte[] mac = new byte[6];
-        String[] parts = address.split(":");
-        for (int i = 0; i < 6; i++) mac[i] = (byte) Integer.parseInt(parts[i], 16);
         // everything at once: version (digits, high, low), colour, battery, playing, address
         values.put(ALL_INFO, ByteBuffer.allocate(14).put((byte) 0).put((byte) 0).putShort((short) version)
-                .putShort((short) 0).put((byte) 80).put((byte) 0).put(mac).array());
+                .putShort((short) 0).put((byte) 80).put((byte) 0).put(GaiaEarbuds.mac(address)).array());
         values.put(CHIP, "AB1562".getBytes(StandardCharsets.UTF_8));
         values.put(DEVICE_TYPE, new byte[]{0});                                // the SDK's first kind
         values.put(TWS, new byte[]{0});                                        // no partner
@@ -139,8 +136,7 @@ public final class LorvevelHeadset {
         if (held != null && payload.length == 0) return held.clone();
         if (payload.length == 0 || !values.containsKey(id + 1)) return null;
         if (id + 1 == GESTURES) {                                              // one tap count's function
-            byte[] old = values.get(GESTURES);
-            for (int i = 0; i + 2 < old.length; i += 3) if (payload.length > 2 && old[i] == payload[0] && old[i + 1] == payload[1]) old[i + 2] = payload[2];
+            GaiaEarbuds.setTap(values.get(GESTURES), payload);
             return new byte[0];
         }
         values.put(id + 1, payload.clone());
