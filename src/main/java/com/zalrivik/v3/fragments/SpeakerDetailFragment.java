@@ -1145,10 +1145,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
             return;
         }
 
-        // A Bluetooth speaker reports no input list: it keeps the default that initInputWaysList gave it.
-        if (!isBtDevice() || device.getWifiAvailableSource() != null) {
-            supportSource = device.getWifiAvailableSource();
-        }
+        supportSource = device.getWifiAvailableSource();
         sourceSwitch.setVisibility(View.VISIBLE);
         if (device.getModel() == SpeakerModel.COCO) {
             sourceSwitch.setVisibility(View.VISIBLE);
