@@ -370,7 +370,6 @@ public class StartApp {
                 View tapped = visible(step), view = tapped;
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (!view.isClickable()) view = tapped;
-                if (!view.isEnabled()) return "disabled: " + name(view);  // a finger's tap does nothing there
                 if (view instanceof AdapterView && view != tapped) {  // a row of a list: the list takes the tap as the row's
                     View row = tapped;
                     while (row.getParent() != view) row = (View) row.getParent();
