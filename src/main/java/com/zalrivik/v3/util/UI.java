@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.zalrivik.v3.ZalrivikApplication;
+import com.zalrivik.v3.activities.ToolBarActivity;
 import com.zalrivik.v3.enums.DeviceColor;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
@@ -119,6 +120,10 @@ public class UI {
             return;
         }
         DeviceColor color = device.getDeviceColor();
+        if (activity instanceof ToolBarActivity) {  // the title and its icons follow the colour too
+            ((ToolBarActivity) activity).setBackgroundColor(color);
+            return;
+        }
         ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(0).setBackgroundColor(color.getMainColor());
         int titleBarId = activity.getResources().getIdentifier("titlebar", "id", activity.getPackageName());
         View titleBar = titleBarId == 0 ? null : activity.findViewById(titleBarId);
