@@ -12,6 +12,7 @@ import org.junit.Test;
 import speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** Job 20: the speaker detail page, reached from the home list: the speaker's name, volume and source; the volume,
  *  play controls and input go to the speaker. */
@@ -26,6 +27,9 @@ public class SpeakerDetailTest extends AppTest {
         assertEquals("LIVING ROOM", detail.getTitle().toString());
         assertEquals("30", volume.getText().toString());
         assertEquals(detail.getString(R.string.play_source_line_in), source.getText().toString());
+        // with no title the source shows once, in the middle
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_source_type_middle).getVisibility());
+        assertNotEquals(View.VISIBLE, source.getVisibility());
 
         // the user turns the volume ring to 50 (the ring reports to the fragment)
         SpeakerDetailFragment fragment = shown(SpeakerDetailFragment.class);

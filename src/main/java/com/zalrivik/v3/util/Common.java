@@ -345,11 +345,13 @@ public class Common {
                     ? getChannelNameByChannelType(player.play_type, player.play_attribution, true)
                     : device.getSourceInfo().getPlaySourceStr();
         }
+        // with no title the source shows in the middle, in the title's place, and not again beside the icon
+        boolean inMiddle = middle != null && title != null && TextUtils.isEmpty(title.getText());
         if (sourceType != null) {
             sourceType.setText(source);
-            sourceType.setVisibility(TextUtils.isEmpty(source) ? View.INVISIBLE : View.VISIBLE);
+            sourceType.setVisibility(TextUtils.isEmpty(source) || inMiddle ? View.INVISIBLE : View.VISIBLE);
         }
-        if (middle != null && title != null && TextUtils.isEmpty(title.getText())) {
+        if (inMiddle) {
             middle.setText(source);
         }
         return source;
