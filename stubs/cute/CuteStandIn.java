@@ -52,7 +52,7 @@ public class CuteStandIn {
         values.put(818, new byte[]{0x70});
         values.put(820, new byte[]{0, 1});
         values.put(821, new byte[]{1});
-        values.put(851, new byte[]{30});
+        values.put(851, new byte[]{1}); // auto power-off: 1 = after 30 minutes (0 off, 2 one hour, 3 two hours)
     }
 
     public String address() {
