@@ -118,6 +118,21 @@ public class EarbudSettingsTest extends AppTest {
         assertEquals(1, node.airWearRightCoupleDetect);
     }
 
+    /** Job 34, Air+ 3S: the fit test's dialog shows each bud's fit when its tone ends, then the EQ its second step found. */
+    @Test
+    public void theAirPlus3sFitTestShowsEachBudsFitThenItsEq() throws Exception {
+        BtDevice.gaiaV3("C4:67:B5:12:34:68", "Zalrivik Air+ 3S", "1845-W0061001-04-00001").addFromHome("fit3s@example.com").tapOnHome();
+        StartApp.click("wearingStatus");
+        StartApp.settle();
+        for (String result : new String[]{"Good fit", "Balanced bass"}) {
+            StartApp.click("tvSure"); // on to the step's page
+            StartApp.settle();
+            StartApp.click("tvSure"); // its test: a countdown, then the tone
+            for (int i = 0; i < 8 && !showsText(result); i++) StartApp.settle();
+            assertTrue(StartApp.describe(), showsText(result));
+        }
+    }
+
     @Test
     public void connectedPhonesAreListedWithTheCurrentOne() throws Exception {
         earbudsOnTheirPage("C4:67:B5:12:34:62", "multipoint@example.com");

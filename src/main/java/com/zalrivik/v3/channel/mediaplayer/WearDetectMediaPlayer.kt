@@ -89,12 +89,21 @@ object WearDetectMediaPlayer {
 
   fun volumeHandle() {}
 
-  /** Plays the test tone with no listener: the caller's own countdown decides when it is over. */
-  fun playMusic(speakerId: String?) {
+  /**
+   * Plays the fit test's tone; when it ends, asks the earbuds for what they measured (each bud's
+   * fit, 410; the EQ result, 389) and calls onCompletion.
+   */
+  fun playMusic(speakerId: String?, onCompletion: () -> Unit) {
     play(speakerId ?: "", 0, object : PlayCallback {
       override fun onStartPlay() {}
 
-      override fun onPlayCompletion() {}
+      override fun onPlayCompletion() {
+        (DeviceManager.getInstance().getDevice(speakerId) as LSSDPNode?)?.run {
+          fetchWearCoupleDetect()
+          fetch(389)
+        }
+        onCompletion()
+      }
     })
   }
 

@@ -366,7 +366,7 @@ class SmartWearDetectionDialog() {
             mBinding.tvSure.isEnabled = true
             mBinding.tvSure.setBackgroundResource(R.drawable.background_dialog_sure)
             withContext(Dispatchers.IO) {
-                WearDetectMediaPlayer.playMusic(mNode?.key)
+                WearDetectMediaPlayer.playMusic(mNode?.key) { getResultData4Ui(1000) }
             }
         }
     }
