@@ -110,6 +110,7 @@ public class EarbudOtaTest extends AppTest {
         BtDevice headset = BtDevice.lorvevel("C4:67:B5:12:37:01", "Zalrivik Track Lite", "1845-I0041000-04-00000").addFromHome("tracklite@example.com");
         headset.tapOnHome();
         AbstractSpeakerDevice node = DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01");
+        assertTrue(texts(), texts().contains("\n120 (Mac: C4:67:B5:12:37:01)\n")); // the settings' firmware row
         StartApp.click("firmwareLayout");
         for (int i = 0; i < 5 && !texts().contains("Better wind noise reduction."); i++) StartApp.settle();
         assertEquals("30000", node.getOTAUpgradeInfo().getVersion());
@@ -123,5 +124,7 @@ public class EarbudOtaTest extends AppTest {
         for (int i = 0; i < 10 && (DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01") == null
                 || !"30000".equals(DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01").getVersion())); i++) StartApp.settle();
         assertEquals("30000", DeviceManager.getInstance().getDevice("C4:67:B5:12:37:01").getVersion());
+        headset.tapOnHome();
+        assertTrue(texts(), texts().contains("\n30000 (Mac: C4:67:B5:12:37:01)\n"));
     }
 }

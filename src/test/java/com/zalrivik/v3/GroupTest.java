@@ -10,7 +10,11 @@ import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.HistoryDeviceListManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import speaker.SpeakerStandIn;
 
@@ -18,11 +22,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: two Wi-Fi speakers dropped onto each other on the home list form a group; its page opens from the list. */
+/** Job 22: two Wi-Fi speakers dropped onto each other on the home list form a group; its page opens from the list;
+ *  the group's menu unlinks it. */
 public class GroupTest extends AppTest {
 
     @Test
-    public void speakersDroppedTogetherGroupAndTheGroupPageOpens() throws Exception {
+    public void speakersDroppedTogetherGroupTheirPageOpensAndUnlinkingSeparatesThem() throws Exception {
         SpeakerStandIn kitchen = Speakers.speaker("Kitchen");
         SpeakerStandIn living = Speakers.speaker("Living Room");
         Speakers.openHomeListing(living, "Living Room");
@@ -59,5 +64,30 @@ public class GroupTest extends AppTest {
         assertTrue(StartApp.current() instanceof GroupDetailActivity);
         String texts = StartApp.describe();
         assertTrue(texts, texts.contains("\nLIVING ROOM\n") && texts.contains("\nKITCHEN\n"));
+
+        // back home the group's menu unlinks it: each speaker is asked once to leave, its reply ends it there
+        Leaves leaves = new Leaves();
+        EventBus.getDefault().register(leaves);
+        StartApp.click("back");
+        StartApp.settle();
+        StartApp.click("long:text:LINK Kitchen");
+        StartApp.settle();
+        StartApp.click("tvLeaveGroup");
+        for (int i = 0; i < 3; i++) StartApp.settle();
+        int heard = leaves.count.get();
+        StartApp.settle();
+        assertEquals(heard, leaves.count.get());
+        assertEquals("FREE", living.value(103));
+        assertTrue(StartApp.describe(), Speakers.listed("Living Room") != null && Speakers.listed("LINK Kitchen") == null);
+    }
+
+    /** The leave replies and left states that the app hears. */
+    public static class Leaves {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void on(GroupLeaveSetEvent event) {
+            count.incrementAndGet();
+        }
     }
 }

@@ -1043,6 +1043,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     @Override
     public void _setFirmware(String version) {
         mFirmware = version == null ? "" : version;
+        versionLiveData.postValue(mFirmware);
     }
 
     @Override
@@ -1264,9 +1265,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         set(MIDCONST.GROUP_LEAVE_SET, target == null ? "" : target);
     }
 
-    /** Leaves the group and forgets it here. */
+    /** The speaker has left its group (its reply or its state says so): the group is forgotten here. */
     public void realLeaveGroup() {
-        leaveGroup(mZoneId);
         setLocalUnGroup();
     }
 
