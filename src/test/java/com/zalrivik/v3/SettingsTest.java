@@ -1,5 +1,9 @@
 package com.zalrivik.v3;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,14 +17,23 @@ import com.zalrivik.v3.activities.MessageSentActivity;
 import com.zalrivik.v3.util.SCManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipInputStream;
 
 import cloud.CloudStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 5 and 7: the settings tab's account page, general settings and contact form, for a signed-in user. */
 public class SettingsTest extends AppTest {
@@ -80,6 +93,39 @@ public class SettingsTest extends AppTest {
 
         tap("profile_settings_hints"); // turning off needs no question
         assertFalse(SCManager.getInstance().isHintsOpen());
+    }
+
+    /** Job 7: while recording is on the app's log lines go into the e-mail log, and Send hands the mail app its zip. */
+    @Test
+    public void reportAProblemSendsTheRecordedAppLog() throws Exception {
+        ComponentName mailApp = new ComponentName("mail.example", "mail.example.Compose"); // a mail app on the phone
+        IntentFilter takes = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
+        takes.addCategory(Intent.CATEGORY_DEFAULT);
+        takes.addDataType("application/zip");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, takes);
+        openSettings("gil@example.com");
+        row(R.string.bug_report_ios_title);
+        tap("feedback_record_switch");
+        click("back"); // the user repeats what went wrong
+        row(R.string.bug_report_ios_title);
+        StartApp.click("container_feedback_send");
+        Intent mail = null;
+        for (int i = 0; i < 100 && mail == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(StartApp.describe(), mail != null);
+        ArrayList<Uri> zips = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        StringBuilder log = new StringBuilder();
+        for (Uri zip : zips) {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), zip.getLastPathSegment());
+            try (ZipInputStream in = new ZipInputStream(new FileInputStream(file))) {
+                while (in.getNextEntry() != null) log.append(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(log.toString(), log.toString().contains("D/FeedbackActivity: "));
     }
 
     @Test

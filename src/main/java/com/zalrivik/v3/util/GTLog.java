@@ -2,18 +2,25 @@ package com.zalrivik.v3.util;
 
 import android.util.Log;
 
+import com.tencent.mmkv.MMKV;
 import com.zalrivik.v3.channel.Util;
+import com.zalrivik.v3.ota.util.FileUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The app's log: each line goes to logcat and, through a background thread, to the saved
- * log (the slf4j logger of this class) that LogUploadManager later collects.
+ * log (the slf4j logger of this class) that LogUploadManager later collects, and while
+ * recording is on to the e-mail log.
  */
 public class GTLog {
     public static final String AI_TAG = "[AI]";
@@ -63,6 +70,10 @@ public class GTLog {
                             break;
                         }
                         logger.info(line);
+                        // the settings store opens as the app starts; lines before that are not recorded
+                        if (MMKV.getRootDir() != null && SCManager.getInstance().isEmailLogging()) {
+                            saveToEmailLog(line);
+                        }
                     } catch (InterruptedException e) {
                         break;
                     }
@@ -73,6 +84,24 @@ public class GTLog {
         }
         if (sSaveThread.isAlive()) {
             sSaveQueue.offer(level + "/" + tag + ": " + msg);
+        }
+    }
+
+    /**
+     * While recording is on (Report a problem), the line also goes into the EmailLog file of the
+     * log folder that the feedback page sends; the file is opened at the first line.
+     */
+    private static void saveToEmailLog(String line) {
+        try {
+            FileOutputStream out = FileUtil.emailFos;
+            if (out == null) {
+                String name = FileUtil.initLogFileNameWithUserData(null, true, "EmailLog");
+                out = new FileOutputStream(new File(FileUtil.getLogDir(), name), true);
+                FileUtil.emailFos = out;
+            }
+            out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            Log.e("GTLog", "EmailLog: " + e.getMessage());
         }
     }
 
