@@ -1,5 +1,7 @@
 package com.zalrivik.v3;
 
+import android.widget.TextView;
+
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
@@ -46,6 +48,8 @@ public class UsbDeviceTest extends AppTest {
         StartApp.click("tv_skip");
         StartApp.settle();
         assertTrue(StartApp.current() instanceof HeadsetDetailActivity);
+        // the home list asked the earphone its name: its page shows it as title
+        assertEquals("Zalrivik CORE+", ((TextView) StartApp.current().findViewById(R.id.tv_bar_title)).getText().toString());
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         assertTrue(StartApp.current() instanceof SpeakerSettingsActivity);

@@ -1642,7 +1642,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         }
     }
 
-    /** The home list shows again: a Wi-Fi speaker is asked for its voicings and room modes, and which it uses. */
+    /** The home list shows again: a Wi-Fi speaker is asked for its voicings and room modes, and which it uses; a USB earphone for its name. */
     @Override
     public void fetchWhenResume() {
         if (isWifiNode()) {
@@ -1650,6 +1650,8 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
             fetch(MIDCONST.EQ_ID_GET);
             fetch(MIDCONST.ALL_FULLROOM_GET);
             fetch(MIDCONST.FULLROOM_ID_GET);
+        } else if (mProtocol == PR_USB) {
+            fetchDeviceName();
         }
     }
 
