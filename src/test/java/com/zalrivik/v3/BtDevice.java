@@ -64,6 +64,7 @@ public final class BtDevice {
     private BluetoothSocket socket;
     private BluetoothA2dp a2dp;
     private Function<OutputStream, ObjIntConsumer<byte[]>> standIn;
+    private Runnable advertising;
     /** The device's stand-in: GAIA earbuds ({@link #gaia}) or a vendor-protocol headset ({@link #lorvevel}). */
     GaiaEarbuds gaia;
     LorvevelHeadset lorvevel;
@@ -108,6 +109,30 @@ public final class BtDevice {
             }
         });
         return device;
+    }
+
+    /** The user puts the first Air+ earbuds with this name in their case (StartApp's {@code case:Name}): their classic
+     *  link drops, and they advertise over BLE every second; or takes them out ({@code case:Name=out}): their classic
+     *  link comes back, and they stop advertising. */
+    static String putInCase(String name, boolean in) {
+        for (BtDevice each : attached.values()) {
+            if (!name.equals(each.device.getName()) || each.gaia == null) continue;
+            Handler main = new Handler(Looper.getMainLooper());
+            main.removeCallbacks(each.advertising);
+            each.a2dp(in ? BluetoothProfile.STATE_DISCONNECTED : BluetoothProfile.STATE_CONNECTED);
+            if (!in) return "took " + name + " out of their case";
+            byte[] advert = EarbudsAdvert.inCase(each.gaia, new String(each.gaia.value(0x302), java.nio.charset.StandardCharsets.UTF_8));
+            main.post(each.advertising = new Runnable() {
+                public void run() {
+                    ScanResult seen = new ScanResult(each.device, ScanRecord.parseFromBytes(advert), -50, System.nanoTime());
+                    for (ScanCallback callback : shadowOf(LinkedDevices.adapter().getBluetoothLeScanner()).getScanCallbacks())
+                        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+                    main.postDelayed(this, 1000);
+                }
+            });
+            return "put " + name + " in their case";
+        }
+        throw new AssertionError("no earbuds " + name);
     }
 
     /** A headset of the vendor protocol with firmware 120, on its SPP link. */

@@ -65,12 +65,11 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.click("layout_button_custom");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof GestureCustomizationV2Activity);
-        // the right bud's Next track row (the right list is the later one): its double tap
-        View name = StartApp.visible("text:" + StartApp.current().getString(R.string.air_double_tap_next));
-        ((View) name.getParent().getParent()).findViewById(R.id.ivCheck_double).performClick();
+        // the left bud's list (the page shown), its Next track row: its double tap
+        StartApp.click("row:" + StartApp.current().getString(R.string.air_double_tap_next) + "=ivCheck_double");
         StartApp.settle();
         // the earbuds hold gesture 5 for it (GAIA 0x0183: left, right)
-        assertEquals(5, earbuds.gaia.value(0x0183)[3]);
+        assertEquals(5, earbuds.gaia.value(0x0183)[1]);
     }
 
     @Test

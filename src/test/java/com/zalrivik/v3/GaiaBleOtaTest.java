@@ -22,6 +22,11 @@ public class GaiaBleOtaTest extends AppTest {
         assertFalse(OtaInfoManage.isAirPlusDiscriminateMacAddress(DeviceManager.getInstance().getDevice("C4:67:B5:12:34:59")));
         StartApp.click("alert_button_yes");
         StartApp.settle();
+        // the offer's Next stays disabled while the buds are out of their case; the user puts them in: their classic
+        // link drops, and a second later the page enables Next
+        assertFalse(StartApp.visible("alert_button_yes").isEnabled());
+        BtDevice.putInCase("Zalrivik Air+", true);
+        StartApp.settle();
         StartApp.click("alert_button_yes");
         for (int i = 0; i < 5 && !(StartApp.current() instanceof GaiaBleUpdateActivity); i++) StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof GaiaBleUpdateActivity);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 20: the speaker detail page, reached from the home list: the speaker's name, volume and source; the volume,
  *  play controls and input go to the speaker. */
@@ -38,8 +39,9 @@ public class SpeakerDetailTest extends AppTest {
         assertEquals("50", volume.getText().toString());
     }
 
-    /** On its line-in, play, pause and next go to the speaker and the page follows what it reports; the input the
-     *  user picks is the source the page shows. */
+    /** On its line-in, play and pause go to the speaker and the page follows what it reports (line-in has no next:
+     *  the button is disabled); the input the user picks is the source the page shows, and there next goes to the
+     *  speaker. */
     @Test
     public void lineInControlsAndTheInputSwitchReachTheSpeaker() throws Exception {
         SpeakerStandIn speaker = Speakers.openSpeakerDetail("Study");
@@ -51,14 +53,15 @@ public class SpeakerDetailTest extends AppTest {
             assertEquals(control, speaker.value(1286));
             assertEquals(control.equals("0") ? "PAUSE" : "PLAY", play.getTag());
         }
-        StartApp.click("playback_detail_next");
-        StartApp.settle();
-        assertEquals("3", speaker.value(1286));
+        assertFalse(detail.findViewById(R.id.playback_detail_next).isEnabled());
 
         StartApp.click("speaker_detail_source_switch");
         StartApp.settle();
         ChannelTest.tapRow(detail.getString(R.string.play_source_bluetooth).toUpperCase());
         assertEquals(detail.getString(R.string.play_source_bluetooth),
                 ((TextView) detail.findViewById(R.id.tv_source_type)).getText().toString());
+        StartApp.click("playback_detail_next");
+        StartApp.settle();
+        assertEquals("3", speaker.value(1286));
     }
 }

@@ -17,9 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -335,10 +338,14 @@ public class StartApp {
     }
 
     /** One step of the user's hands: {@code id} or {@code text:Label} taps the view (where it takes no taps, the
-     *  view around it that does; a list takes the tap on its row, a switch feels a finger), {@code long:id} presses
-     *  it long, {@code type:id=text} types the text into the field
-     *  (or the field inside the view), {@code sms:id=number} types there the SMS code that the cloud stand-in sent to
+     *  view around it that does; a list takes the tap on its row, a switch feels a finger; a disabled one does
+     *  nothing), {@code row:Label=id} taps the view with the id in the row that shows the text, {@code long:id}
+     *  presses it long, {@code type:id=text} types the text into the field
+     *  (or the field inside the view), {@code enter:id} presses the keyboard's action key there, {@code sms:id=number}
+     *  types there the SMS code that the cloud stand-in sent to
      *  the number, {@code swipe:id} swipes the pager to its next page ({@code swipe:id=back}: to the page before),
+     *  {@code ring:id=0-90} drags along a round control's ring from one clock angle to the other, {@code case:Name}
+     *  puts the earbuds in their case ({@code case:Name=out}: takes them out),
      *  {@code back} presses Back, {@code wait} only lets the app run on. */
     static String click(String step) {
         if (step.equals("wait")) return "waited";
@@ -363,32 +370,68 @@ public class StartApp {
             case "long":
                 View pressed = visible(target);
                 while (!pressed.isLongClickable() && pressed.getParent() instanceof View) pressed = (View) pressed.getParent();
+                if (!pressed.isEnabled()) return "disabled, nothing happens: " + name(pressed);
                 return pressed.performLongClick() ? "long-pressed " + name(pressed) : "not long-clickable: " + name(pressed);
             case "swipe":
                 return swipe(visible(target), "back".equals(step.substring(eq + 1)));
+            case "ring":
+                String[] angles = step.substring(eq + 1).split("-");
+                return ring(visible(target), Float.parseFloat(angles[0]), Float.parseFloat(angles[1]));
+            case "case":
+                return BtDevice.putInCase(target, !"out".equals(step.substring(eq + 1)));
+            case "row":
+                return tap(inRow(target, step.substring(eq + 1)));
+            case "enter":
+                return enter(visible(target));
             default:
-                View tapped = visible(step), view = tapped;
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                if (!view.isClickable()) view = tapped;
-                if (view instanceof AdapterView && view != tapped) {  // a row of a list: the list takes the tap as the row's
-                    View row = tapped;
-                    while (row.getParent() != view) row = (View) row.getParent();
-                    AdapterView<?> list = (AdapterView<?>) view;
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                    return "tapped row " + position + " of " + name(view);
-                }
-                if (view instanceof CompoundButton) {  // a switch: a finger touches it (some listen to touches only)
-                    long down = SystemClock.uptimeMillis();
-                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        MotionEvent event = MotionEvent.obtain(down, down, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-                        view.dispatchTouchEvent(event);
-                        event.recycle();
-                    }
-                    return "touched " + name(view);
-                }
-                return view.performClick() || view.isClickable() ? "clicked " + name(view) : "not clickable: " + name(view);
+                return tap(visible(step));
         }
+    }
+
+    /** A finger's tap on the view (where it takes no taps, the view around it that does): nothing on a disabled one. */
+    static String tap(View tapped) {
+        View view = tapped;
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        if (!view.isClickable()) view = tapped;
+        if (!view.isEnabled()) return "disabled, nothing happens: " + name(view);
+        if (view instanceof AdapterView && view != tapped) {  // a row of a list: the list takes the tap as the row's
+            View row = tapped;
+            while (row.getParent() != view) row = (View) row.getParent();
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = list.getPositionForView(row);
+            if (list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position))
+                return "disabled, nothing happens: row " + position + " of " + name(view);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            return "tapped row " + position + " of " + name(view);
+        }
+        if (view instanceof CompoundButton) {  // a switch: a finger touches it (some listen to touches only)
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(down, down, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            return "touched " + name(view);
+        }
+        return view.performClick() || view.isClickable() ? "clicked " + name(view) : "not clickable: " + name(view);
+    }
+
+    /** The view with this id in the row (the nearest view around the text that holds one) that shows this text. */
+    static View inRow(String text, String id) {
+        View row = visible("text:" + text), found = null;
+        while (found == null && row.getParent() instanceof View) found = find(row = (View) row.getParent(), id);
+        if (found == null) throw new AssertionError("no visible view " + id + " in the row of " + text);
+        return found;
+    }
+
+    /** The keyboard's action key (Done, Go, Next...) on the field, as the keyboard sends it through its connection. */
+    static String enter(View field) {
+        if (!(field instanceof TextView)) field = first(field, EditText.class);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        int action = info.actionId != 0 ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        connection.performEditorAction(action);
+        return "pressed the keyboard's action " + action + " on " + name(field);
     }
 
     /** The view that shows this target on the current screen, the top window first. */
@@ -410,22 +453,45 @@ public class StartApp {
         return null;
     }
 
-    /** A finger drags across the view, right to left (to the left with {@code back}), through its window. */
+    /** A finger drags across the view, right to left (to the left with {@code back}). */
     static String swipe(View view, boolean back) {
+        float[] x = new float[10], y = new float[10];
+        for (int i = 0; i < 10; i++) {
+            x[i] = view.getWidth() * (back ? 0.1f + 0.8f * i / 9 : 0.9f - 0.8f * i / 9);
+            y[i] = view.getHeight() / 2f;
+        }
+        return "swiped " + drag(view, x, y);
+    }
+
+    /** A finger put on the ring of the round control at one angle drags along it to the other (degrees clockwise
+     *  from 12 o'clock, as on a clock face). */
+    static String ring(View view, float from, float to) {
+        float[] x = new float[19], y = new float[19];
+        float radius = Math.min(view.getWidth(), view.getHeight()) * 0.45f;
+        for (int i = 0; i < 19; i++) {
+            double angle = Math.toRadians(from + (to - from) * i / 18);
+            x[i] = view.getWidth() / 2f + radius * (float) Math.sin(angle);
+            y[i] = view.getHeight() / 2f - radius * (float) Math.cos(angle);
+        }
+        return "dragged along the ring of " + drag(view, x, y);
+    }
+
+    /** A finger is put down at the first point (in the view), moves through the others and is lifted, through the
+     *  view's window: on the screen as the phone has drawn it (a control may place its parts when it is drawn). */
+    static String drag(View view, float[] x, float[] y) {
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float from = at[0] + view.getWidth() * (back ? 0.1f : 0.9f), to = at[0] + view.getWidth() * (back ? 0.9f : 0.1f);
-        float y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
         long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = from + (to - from) * Math.min(i, 9) / 9f;
-            MotionEvent event = MotionEvent.obtain(down, down + i * 20L, action, x, y, 0);
+        for (int i = 0; i <= x.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == x.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int point = Math.min(i, x.length - 1);
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20L, action, at[0] + x[point], at[1] + y[point], 0);
             root.dispatchTouchEvent(event);
             event.recycle();
         }
-        return "swiped " + name(view);
+        return name(view);
     }
 
     static View find(View view, String target) {
@@ -438,7 +504,10 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), target);
+                View child = group.getChildAt(i);  // a pager's other pages lie beside the screen: no finger reaches them
+                if (group.getWidth() > 0 && child.getWidth() > 0 && (child.getRight() <= group.getScrollX()
+                        || child.getLeft() >= group.getScrollX() + group.getWidth())) continue;
+                View found = find(child, target);
                 if (found != null) return found;
             }
         }
@@ -483,7 +552,7 @@ public class StartApp {
         }
         line.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
                 .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
-        if (view.isClickable()) line.append(" clickable");
+        if (view.isClickable()) line.append(view.isEnabled() ? " clickable" : " clickable disabled");
         tree.append(line).append('\n');
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

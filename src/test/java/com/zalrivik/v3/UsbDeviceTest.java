@@ -33,6 +33,8 @@ public class UsbDeviceTest extends AppTest {
 
     /** Plugs the earphone in, signs in and opens its page from the home tab (past its quick guide), then its settings. */
     private static LSSDPNode openSettings(UsbDeviceStandIn device, String email) throws Exception {
+        // the app's device list outlives a test: an earlier test's earphone, left updating (its row disabled), is gone
+        DeviceManager.getInstance().removeDevice("" + UsbUtil.PRODUCT_ID);
         LinkedDevices.usb(device);
         signIn(email);
         openHome();
