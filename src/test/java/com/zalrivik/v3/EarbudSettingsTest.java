@@ -2,6 +2,7 @@ package com.zalrivik.v3;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrivik.R;
@@ -30,6 +31,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 33 to 36, 38 and 41: the earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
@@ -65,6 +67,9 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.click("layout_button_custom");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof GestureCustomizationV2Activity);
+        // opened the first time, the left bud's double tap that the earbuds hold (play / pause) is checked
+        ImageView play = (ImageView) StartApp.inRow(StartApp.current().getString(R.string.air_double_tap_play), "ivCheck_double");
+        assertEquals(R.drawable.drawable_checked, shadowOf(play.getDrawable()).getCreatedFromResId());
         // the left bud's list (the page shown), its Next track row: its double tap
         StartApp.click("row:" + StartApp.current().getString(R.string.air_double_tap_next) + "=ivCheck_double");
         StartApp.settle();

@@ -70,8 +70,8 @@ class GestureCustomizationV2Activity : BaseDeviceActivity() {
             binding.llTextContainer.visibility = View.VISIBLE
             binding.airLrSwitchContainer.visibility = View.VISIBLE
             if (node.isSupportGestureV2) {
-                // mItems is filled once, by initItems below, from whatever values node holds at
-                // that point. Nothing in this class rebuilds the lists afterwards.
+                // mItems is filled by initItems below from whatever values node holds at that
+                // point. Only the double- and triple-tap answers (LeftRightEarSettingEvent) rebuild it.
                 node.fetchGestureCurrent()
             } else {
                 node.fetchDtapBehavior()
@@ -317,6 +317,10 @@ class GestureCustomizationV2Activity : BaseDeviceActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LeftRightEarSettingEvent) {
         if (deviceId == event.key) {
+            mItems.clear()
+            initItems()
+            mL_LeftRightEarSettingAdapter.notifyDataSetChanged()
+            mR_LeftRightEarSettingAdapter.notifyDataSetChanged()
         }
     }
 
