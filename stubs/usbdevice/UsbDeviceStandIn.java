@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The earphone's side of the app's packet protocol (version 3 framing): 0xAA, length, then flag, total and index
@@ -17,22 +18,31 @@ import java.util.Map;
  * (operation 1) is answered with the value under the same type id, a post or put (2, 3) with type id 127 and a
  * two-byte error code (0 = done, 0xFF = unknown command). Firmware upgrade commands (service 7) are answered under
  * their own type id with status byte 1; the upgrade's packets are collected, and once the last one is in, the
- * earphone reports the upgrade status (1 when the file's length and CRC match what the app announced) and from then
- * on the version that the file's first four bytes hold.
+ * earphone reports the upgrade status (1 when the file's length and CRC match what the app announced); with a whole
+ * file it then restarts: it leaves the phone's USB port, and after a few seconds it is attached again and tells (a
+ * notification, operation 0) the version it now runs, the one that the file's first four bytes hold.
  * Frames go in through {@link #write} and come out, one per call, through {@link #read}.
  */
 public final class UsbDeviceStandIn {
     private static final int RESPONSE = 127, UPGRADE = 7, PREPARE = 1, ANNOUNCE = 2, STATUS = 3, TRANSFER = 4;
+    /** How long it takes to restart on a new firmware: a moment to finish on the old one, then off the USB port. */
+    private static final int SHUTDOWN_MS = 1_000, RESTART_MS = 5_000;
     private final Map<Integer, byte[]> values = new HashMap<>();
     private final Deque<byte[]> answers = new ArrayDeque<>();
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     private int firmwareCrc = -1, firmwareLength = -1, requestId;
+    private volatile Consumer<Boolean> port = attached -> { };
 
     /** An earphone with its serial number, firmware version and name. */
     public UsbDeviceStandIn(String serial, int version, String name) {
         values.put(key(1, 4), serial.getBytes(StandardCharsets.UTF_8));
         values.put(key(1, 9), new byte[]{(byte) (version >> 8), (byte) version});
         values.put(key(1, 3), name.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The phone's USB port it is plugged into: when it restarts it leaves it (false) and is attached again (true). */
+    public void plug(Consumer<Boolean> port) {
+        this.port = port;
     }
 
     /** The value the earphone holds for a service's type id, or null. */
@@ -102,11 +112,34 @@ public final class UsbDeviceStandIn {
         if (typeId == TRANSFER && index == total) {
             byte[] file = firmware.toByteArray();
             boolean whole = file.length == firmwareLength && crc(file) == firmwareCrc;
-            // it runs the new firmware: its version is the file's header (first four bytes)
-            if (whole && file.length >= 4) values.put(key(1, 9), new byte[]{file[2], file[3]});
             requestId = (requestId + 1) & 0x7F;
             answer(requestId, UPGRADE, 0, STATUS, 1, 1, new byte[]{(byte) (whole ? 1 : 0)});
+            if (whole && file.length >= 4) restart(new byte[]{file[2], file[3]});
         }
+    }
+
+    /** It restarts on the new firmware (its version is the file's header): off the USB port, then attached again. */
+    private void restart(byte[] version) {
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(SHUTDOWN_MS);
+                port.accept(false);
+                synchronized (this) {
+                    answers.clear();
+                    values.put(key(1, 9), version);
+                }
+                Thread.sleep(RESTART_MS);
+                port.accept(true);
+                synchronized (this) { // up again, it tells the phone the version it now runs
+                    requestId = (requestId + 1) & 0x7F;
+                    answer(requestId, 1, 0, 9, 1, 1, version);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, "usb-device-restart");
+        t.setDaemon(true);
+        t.start();
     }
 
     private void answer(int id, int service, int operation, int typeId, int total, int index, byte[] value) {

@@ -258,6 +258,14 @@ public final class LinkedDevices {
                 "Zalrivik CORE+", "1.0", new UsbConfiguration[]{configuration}, "", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
         UsbManager manager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         shadowOf(manager).addOrUpdateUsbDevice(plugged, true);
+        // when it restarts it leaves the port and is attached again: Android tells the app each time
+        device.plug(attached -> new Handler(Looper.getMainLooper()).post(() -> {
+            usb = attached ? device : null;
+            if (attached) shadowOf(manager).addOrUpdateUsbDevice(plugged, true);
+            else shadowOf(manager).removeUsbDevice(plugged);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(attached ? UsbManager.ACTION_USB_DEVICE_ATTACHED
+                    : UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, plugged));
+        }));
         return plugged;
     }
 

@@ -3,8 +3,10 @@ package com.zalrivik.v3;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
+import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.activities.SpeakerUpdateActivity;
+import com.zalrivik.v3.activities.TypeCForceUpdateGuideActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.luci.BTCommand;
 import com.zalrivik.v3.luci.BTPacket;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43 and 45: the wired USB-C earphone (TypeC Plus), found on the phone's USB host port, and its settings. */
+/** Jobs 43, 44 and 45: the wired USB-C earphone (TypeC Plus), found on the phone's USB host port, and its settings. */
 public class UsbDeviceTest extends AppTest {
 
     /** Plugs the earphone in, signs in and opens its page from the home tab (past its quick guide), then its settings. */
@@ -83,6 +85,23 @@ public class UsbDeviceTest extends AppTest {
         assertTrue(StartApp.current() instanceof SpeakerUpdateActivity);
         File file = new File(FileUtil.getAppFilePath(), node.getOTAUpgradeInfo().getFileName());
         assertArrayEquals(Files.readAllBytes(file.toPath()), device.firmware());
+        // the earphone restarts: it leaves the USB port and is attached again on 200; the app counts the update done
+        for (int i = 0; i < 15 && !(StartApp.current() instanceof HomeActivity); i++) StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof HomeActivity);
+        assertEquals("200", DeviceManager.getInstance().getDevice("" + UsbUtil.PRODUCT_ID).getVersion());
+    }
+
+    @Test
+    public void earphoneOnAFirmwareBelow58OpensTheForcedUpdateGuideFromTheHomeTab() throws Exception {
+        LSSDPNode node = openSettings(new UsbDeviceStandIn("2030-I4031005-42-0040", 50, "Zalrivik CORE+"), "usbold@example.com");
+        for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
+        StartApp.click("back");
+        StartApp.settle();
+        StartApp.click("iv_bar_back");
+        StartApp.settle();
+        StartApp.click("cl_item");
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof TypeCForceUpdateGuideActivity);
     }
 
     @Test
