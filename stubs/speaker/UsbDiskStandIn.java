@@ -18,13 +18,16 @@ import java.util.List;
 
 /**
  * The stick's tracks form the default playlist. GetList answers a page of it (1-based Index to End), PlayList
- * replaces it with the order the app sends, ResetPlayer brings back the stick's own order.
+ * replaces it with the order the app sends, ResetPlayer brings back the stick's own order. Its current track is the one
+ * the speaker plays ({@link #play}).
  */
 public final class UsbDiskStandIn {
     private final HttpServer server;
     private final List<JsonObject> files = new ArrayList<>();
     private List<JsonObject> list = new ArrayList<>();
     private String seq = "0";
+    /** The place (1-based) in the playlist of the track the speaker plays. */
+    private int playing = 1;
 
     /** Puts a stick with tracks of these titles into the speaker at this address. */
     public static UsbDiskStandIn start(String ip, String... titles) throws IOException {
@@ -57,6 +60,13 @@ public final class UsbDiskStandIn {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The speaker plays the track at this place of the playlist: that track's file, or "" when there is none. */
+    public synchronized String play(int place) {
+        if (place < 1 || place > list.size()) return "";
+        playing = place;
+        return list.get(place - 1).getAsJsonArray("info_detail").get(0).getAsJsonObject().get("uri").getAsString();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -105,7 +115,7 @@ public final class UsbDiskStandIn {
         loading.addProperty("Index", String.valueOf(from));
         loading.addProperty("TotalSongs", String.valueOf(list.size()));
         JsonObject current = new JsonObject();
-        current.addProperty("id", list.isEmpty() ? "0" : "1");
+        current.addProperty("id", String.valueOf(list.isEmpty() ? 0 : playing));
         JsonObject play = new JsonObject();
         play.addProperty("PlayState", "Play");
         play.add("CurrentTrack", current);

@@ -6,6 +6,7 @@ import java.util.List;
 
 import cloud.StandIn;
 import speaker.SpeakerStandIn;
+import speaker.UsbDiskStandIn;
 
 /**
  * The outside world of a run: the stand-in servers (cloud API, mall, audio cues) and a stand-in Wi-Fi speaker on
@@ -17,6 +18,7 @@ public final class StandIns {
     public static final String DISCOVERY = "239.255.42.1";
     private static SpeakerStandIn speaker;
     private static final List<SpeakerStandIn> more = new ArrayList<>();
+    private static UsbDiskStandIn stick;
 
     private StandIns() {
     }
@@ -30,6 +32,8 @@ public final class StandIns {
                 String[] named = name.trim().split("=", 2); // Name=serial: a speaker of the model the serial tells
                 if (!named[0].isEmpty()) more.add(SpeakerStandIn.start(named[0], named.length > 1 ? named[1] : null));
             }
+            String titles = System.getProperty("app.stick", ""); // a USB stick with these titles in the first speaker
+            if (!titles.isEmpty()) stick = speaker.insertStick(titles.split(","));
             Runtime.getRuntime().addShutdownHook(new Thread(StandIns::stop));
         }
     }
@@ -41,6 +45,8 @@ public final class StandIns {
     public static synchronized void stop() {
         if (speaker != null) speaker.stop();
         speaker = null;
+        if (stick != null) stick.stop();
+        stick = null;
         for (SpeakerStandIn each : more) each.stop();
         more.clear();
         StandIn.stopAll();
@@ -59,6 +65,7 @@ public final class StandIns {
             case "cute": LinkedDevices.cute(); break;
             case "bird": LinkedDevices.cute(new cute.CuteStandIn("2030-S0010050-42-00001", "C4:67:B5:12:40:02", "Zalrivik Cute Night Light", 100), "Zalrivik Cute Night Light"); break;
             case "usb-c": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+")); break;
+            case "usb-c-old": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 50, "Zalrivik CORE+")); break;
             default: throw new IllegalArgumentException("no device stand-in " + device);
         }
     }

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.USBActivity;
-import com.zalrivik.v3.model.LSSDPNode;
-import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
 
@@ -28,7 +26,7 @@ public class UsbPlaylistTest extends AppTest {
     @Test
     public void usbInputShowsTheSticksTracksAndPlaysTheTappedOne() throws Exception {
         SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
-        UsbDiskStandIn stick = UsbDiskStandIn.start(address(speaker), "Morning", "Noon", "Night");
+        UsbDiskStandIn stick = speaker.insertStick("Morning", "Noon", "Night");
         try {
             openUsbPage();
             assertEquals("4", speaker.value(121)); // the speaker was switched to its USB input
@@ -46,7 +44,7 @@ public class UsbPlaylistTest extends AppTest {
     @Test
     public void repeatAndShuffleButtonsCycleTheSpeakersPlayMode() throws Exception {
         SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
-        UsbDiskStandIn stick = UsbDiskStandIn.start(address(speaker), "Morning");
+        UsbDiskStandIn stick = speaker.insertStick("Morning");
         try {
             openUsbPage();
             // repeat: all, one; shuffle keeps repeat-one; repeat then ends repeating; shuffle off is normal play
@@ -59,11 +57,6 @@ public class UsbPlaylistTest extends AppTest {
         } finally {
             stick.stop();
         }
-    }
-
-    /** The speaker's address as the app found it on the LAN (the stick's web answers come from it). */
-    private static String address(SpeakerStandIn speaker) {
-        return ((LSSDPNode) DeviceManager.getInstance().getDeviceBySN(speaker.value(769))).getIP();
     }
 
     /** The source button lists the speaker's inputs; tapping USB opens the stick's page. */
