@@ -1,5 +1,7 @@
 package com.zalrivik.v3;
 
+import android.view.View;
+
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.HeadsetDetailActivity;
 import com.zalrivik.v3.fragments.AirPlusDetailFragment;
@@ -9,11 +11,12 @@ import com.zalrivik.v3.fragments.SpeakerSettings4NewAirFragment;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the earbud main page, reached by tapping connected earbuds on the home tab. */
+/** Job 31: the earbud main page, reached by tapping connected earbuds on the home tab (and job 36, switching phones there). */
 public class HeadsetDetailTest extends AppTest {
 
     @Test
@@ -46,5 +49,19 @@ public class HeadsetDetailTest extends AppTest {
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         assertNotNull(StartApp.describe(), shown(SpeakerSettings4NewAirFragment.class));
+    }
+
+    /** Job 36: the Air+ 3 play to Phone; switched to Laptop on their device page, they report it and Laptop shows connected. */
+    @Test
+    public void switchingTheEarbudsToAnotherPhoneShowsItConnected() throws Exception {
+        BtDevice.gaia("C4:67:B5:12:34:68", "Zalrivik Air+ 3", "1845-W0061000-04-00000").addFromHome("switch@example.com").tapOnHome();
+        StartApp.click("lyDeviceSwitch");
+        StartApp.settle();
+        for (String step : new String[]{"text:Laptop", "switchBtn", "alert_button_yes"}) {
+            StartApp.click(step);
+            StartApp.settle();
+        }
+        View laptop = (View) StartApp.visible("text:Laptop").getParent();
+        assertEquals(StartApp.describe(), View.VISIBLE, laptop.findViewById(R.id.currentDevice).getVisibility());
     }
 }

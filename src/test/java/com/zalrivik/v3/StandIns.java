@@ -65,6 +65,12 @@ public final class StandIns {
             case "cute": LinkedDevices.cute(); break;
             case "bird": LinkedDevices.cute(new cute.CuteStandIn("2030-S0010050-42-00001", "C4:67:B5:12:40:02", "Zalrivik Cute Night Light", 100), "Zalrivik Cute Night Light"); break;
             case "usb-c": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+")); break;
+            case "air-color": { // its paid ANC (feature 1) not bought on either bud, both on the original firmware type
+                BtDevice buds = BtDevice.gaia("C4:67:B5:12:34:5A", "Zalrivik Air Color", "1845-W0030006-04-00001");
+                buds.gaia.hold(0x033A, "1845-W0030006-04-00001".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                buds.gaia.hold(0x01A3, (byte) 0, (byte) 2, (byte) 1, (byte) 1, (byte) 1, (byte) 2, (byte) 1, (byte) 1);
+                break;
+            }
             case "usb-c-old": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 50, "Zalrivik CORE+")); break;
             default: throw new IllegalArgumentException("no device stand-in " + device);
         }
