@@ -36,6 +36,9 @@ public class AppUpdateTest extends AppTest {
             StartApp.click(step);
             StartApp.settle();
         }
+        // the mall's app-wide notice (job 9) shows too: the user closes it with its link's button
+        StartApp.click("text:OK");
+        StartApp.settle();
         GumAppFirmware release = AppUpgradeManager.getInstance().getAppFirmware();
         assertEquals("8.4.0", release.getVersion());
         TextView notes = (TextView) StartApp.visible("tv_alert_tips");
