@@ -591,7 +591,7 @@ class NearByDevicesActivity : BaseActivity() {
         private fun isWifiConfigMode(ip: String?): Boolean {
             if (null == ip) return true
 
-            if ("192.168.6.1" == ip || "192.168.1.1" == ip) {
+            if (System.getProperty("zalrivik.setup.address", "192.168.6.1") == ip || "192.168.1.1" == ip) {
                 return true
             } else if (ip.substringBeforeLast(".") == WifiConnect.getCurrentIp().substringBeforeLast(".")) {
                 GTLog.d(NearByDevicesActivity.TAG, "音响的网段与手机相同，应已连接 $ip  ${WifiConnect.getCurrentIp()}")

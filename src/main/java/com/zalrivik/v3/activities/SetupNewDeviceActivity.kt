@@ -429,9 +429,9 @@ class SetupNewDeviceActivity : ToolBarActivity() {
                 "getNewConnectedDevice requestCode1: $speakerName ;devicename: " + device.name
             )
             // An LSSDPNode matches by exact name, or by the serial number captured in step 3, or
-            // when its address starts with "192.168.6".
+            // when its address is on the set-up network (zalrivik.setup.address, "192.168.6.1" by default).
             if (speakerName == device.name || (mDeviceSN != null && mDeviceSN == device.serialNum) || device.ip.startsWith(
-                    "192.168.6"
+                    System.getProperty("zalrivik.setup.address", "192.168.6.1").substringBeforeLast(".")
                 )
             ) {
                 return device

@@ -588,11 +588,11 @@ public class UdpMonitor {
                             }
                         } else { //add new node
                             InetAddress addr = Utils.getLocalV4Address(mNetIf);
-                            // A NOTIFY adds a node directly only if the sender is under
-                            // "192.168.6", the local address ends in ".1", or hotspot mode is on.
+                            // A NOTIFY adds a node directly only if the sender is on the set-up network
+                            // (zalrivik.setup.address, "192.168.6.1" by default), the local address ends in ".1", or hotspot mode is on.
                             // In every other case a new search is started, so the device is added
                             // from its M-SEARCH reply instead.
-                            if ((ipAddr == null || !ipAddr.getHostAddress().startsWith("192.168.6")) &&
+                            if ((ipAddr == null || !ipAddr.getHostAddress().startsWith(System.getProperty("zalrivik.setup.address", "192.168.6.1").replaceAll("\\.\\d+$", ""))) &&
                                     (addr == null || !addr.getHostAddress().endsWith(".1")) &&
                                     !TestApActivity.Companion.isHotspotMode()) {
                                 DeviceManager.getInstance().researchMoreDevices();

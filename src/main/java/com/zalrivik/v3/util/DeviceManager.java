@@ -164,7 +164,7 @@ public class DeviceManager {
         for (AbstractSpeakerDevice device : getAllSpeakers()) {
             if (device instanceof LSSDPNode) {
                 String ip = ((LSSDPNode) device).getIP();
-                if ("192.168.6.1".equals(ip) || "192.168.1.1".equals(ip)) {
+                if (System.getProperty("zalrivik.setup.address", "192.168.6.1").equals(ip) || "192.168.1.1".equals(ip)) {
                     return device;
                 }
             }
