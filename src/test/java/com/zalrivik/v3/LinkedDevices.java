@@ -202,6 +202,7 @@ public final class LinkedDevices {
                 BluetoothGattCharacteristic each = new BluetoothGattCharacteristic(c.getUuid(), c.getProperties(), c.getPermissions());
                 for (BluetoothGattDescriptor d : c.getDescriptors()) each.addDescriptor(new BluetoothGattDescriptor(d.getUuid(), d.getPermissions()));
                 copy.addCharacteristic(each);
+                shadowOf(gatt).allowCharacteristicNotification(each); // Android lets the app turn on its notifications
             }
             shadowOf(gatt).addDiscoverableService(copy);
             Consumer<byte[]> toApp = packet -> main.post(() -> {

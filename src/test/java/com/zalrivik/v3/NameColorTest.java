@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.zalrivik.R;
+import com.zalrivik.v3.activities.NameColorSettingActivity;
 import com.zalrivik.v3.activities.SelectColorActivity;
+import com.zalrivik.v3.activities.SetNameActivity;
 import com.zalrivik.v3.activities.SetNameSuggestionActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.enums.DeviceColor;
@@ -22,8 +25,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: naming and colouring a device: the colour page and the name suggestions of a speaker's settings. */
+/** Job 19: naming and colouring a device: the page that ends its set-up, the colour page and the name suggestions of a speaker's settings. */
 public class NameColorTest extends AppTest {
+
+    @Test
+    public void theSetUpsLastPageShowsItsRowsOnScreenAndATapOpensTheNamePage() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        StartApp.launch(NameColorSettingActivity.class.getName(), "id=" + speaker.value(769));
+        ListView rows = StartApp.current().findViewById(R.id.activity_base_listview);
+        int height = StartApp.current().getWindow().getDecorView().getHeight();
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            int[] at = new int[2];
+            rows.getChildAt(i).getLocationInWindow(at);
+            assertTrue("row " + i + " is off the screen", rows.getChildAt(i).getHeight() > 0 && at[1] + rows.getChildAt(i).getHeight() <= height);
+        }
+        StartApp.click("text:Name your speaker");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof SetNameActivity);
+        assertEquals(speaker.value(769), StartApp.current().getIntent().getStringExtra("SOUNDSPACE_ITEM"));
+    }
 
     @Test
     public void theChosenColourGoesToTheSpeakerAndIsKept() throws Exception {

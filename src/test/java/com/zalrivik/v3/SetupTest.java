@@ -1,120 +1,92 @@
 package com.zalrivik.v3;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanSettings;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
-
 import com.zalrivik.v3.activities.DeviceSetupSecondActivity;
 import com.zalrivik.v3.activities.EnterWiFiPWActivity;
-import com.zalrivik.v3.activities.NearByDevicesActivity;
-import com.zalrivik.v3.activities.SetupNewDeviceActivity;
-import com.zalrivik.v3.model.Network;
-import com.zalrivik.v3.model.ble.BleBasicScanWorker;
-import com.zalrivik.v3.model.ble.model.DeviceForOperator;
-import com.zalrivik.v3.model.ble.model.OperatorDeviceManager;
-import com.zalrivik.v3.util.HistoryDeviceListManager;
+import com.zalrivik.v3.activities.HomeActivity;
+import com.zalrivik.v3.activities.NameColorSettingActivity;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
+import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import speaker.NewSpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a Wi-Fi speaker in set-up mode opens its own access point; the app finds it near by and leads the user to join it to the home network. */
+/** Jobs 15 and 16: a new Wi-Fi speaker in set-up mode is joined to the home network, over its own access point or over BLE. */
 public class SetupTest extends AppTest {
 
-    private static ScanResult network(String ssid, String bssid, int frequency, int level) {
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        result.BSSID = bssid;
-        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        result.frequency = frequency;
-        result.level = level;
-        return result;
-    }
-
+    /** Job 15: the speaker's access point shows near by; the user sets the home network up by hand (an empty password
+     *  on a WPA network is refused), the phone joins the speaker's network to hand it on, and back on "Home" the app
+     *  finds the speaker on the LAN and opens its name and colour page. */
     @Test
-    public void theSpeakersAccessPointIsFoundNearByAndJoinedToTheHomeNetwork() throws Exception {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Arrays.asList(network("Home", "10:20:30:40:50:60", 2412, -40),
-                network("Home-5G", "10:20:30:40:50:61", 5180, -45),
-                network("Zalrivik_Setup_A1", "C4:67:B5:01:02:03", 2437, -50)));
+    public void aNewSpeakerIsJoinedToTheHomeNetworkOverItsAccessPoint() throws Exception {
+        NewSpeakerStandIn speaker = Host.newSpeaker(false);
         NearbyTest.allowNearbySearch();
-        NearbyTest.openNearby("setup");
-        assertTrue(StartApp.current() instanceof NearByDevicesActivity);
+        openNearby("setup");
+        for (int i = 0; i < 5 && StartApp.find(StartApp.windows().get(0), "text:Product found") == null; i++) StartApp.settle();
         NearbyTest.tap("Product found");
-        StartApp.click("alert_button_yes");
-        StartApp.settle();
-
-        assertTrue(StartApp.current() instanceof DeviceSetupSecondActivity);
-        assertEquals("C4:67:B5:01:02:03", StartApp.current().getIntent().getStringExtra("APMACADDRESS"));
-        TextView prompt = StartApp.current().findViewById(com.zalrivik.R.id.setup_text_prompt);
-        assertEquals("Connect Zalrivik_Setup_A1 to the network 'Home' ?", prompt.getText().toString());
-        tapRow("Next");
+        for (String step : new String[]{"alert_button_yes", "setup_network_container", "text:Set up manually",
+                "type:edit_enter_ssid=Home", "spinner", "text:WPA/WPA2", "text:Next"}) {
+            StartApp.click(step);
+            StartApp.settle();
+        }
         assertTrue(StartApp.current() instanceof EnterWiFiPWActivity);
-        assertEquals("Home", ((Network) StartApp.current().getIntent().getSerializableExtra("NETWORK")).getName());
+        assertEquals("Please enter the password.", ShadowToast.getTextOfLatestToast());
+        StartApp.click("type:edit_enter_password=home-secret");
+        StartApp.click("text:Next");
+        for (int i = 0; i < 40 && !(StartApp.current() instanceof NameColorSettingActivity); i++) StartApp.settle();
 
-        // the user types the home network's password; the app asks Android to join the speaker's access point to hand it on
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        int requests = shadowOf(connectivity).getNetworkCallbacks().size();
-        ((TextView) StartApp.current().findViewById(com.zalrivik.R.id.edit_enter_password).findViewById(com.zalrivik.R.id.contents)).setText("home-secret");
-        tapRow("Next");
-        assertTrue(StartApp.current() instanceof SetupNewDeviceActivity);
-        assertEquals("home-secret", StartApp.current().getIntent().getStringExtra("PASSWORD"));
-        assertEquals("Zalrivik_Setup_A1", StartApp.current().getIntent().getStringExtra("SSID"));
-        assertEquals(requests + 1, shadowOf(connectivity).getNetworkCallbacks().size());
+        assertEquals("Home", speaker.home());
+        assertTrue(StartApp.current() instanceof NameColorSettingActivity);
+        assertEquals(speaker.serial, StartApp.current().getIntent().getStringExtra("id"));
+        assertEquals(speaker.name, DeviceManager.getInstance().getDevice(speaker.serial).getName());
     }
 
-    /** Job 16: a Wi-Fi speaker waiting for set-up over BLE advertises its serial number; the near-by search reads it. */
+    /** Job 16: the speaker's BLE set-up advert shows near by; the user taps it and gives the home network's password,
+     *  which the app writes to the speaker's GATT set-up service; the speaker joins the LAN and the home tab lists it. */
     @Test
-    public void aSpeakerAdvertisingItsBleSetUpIsRecognisedByTheSearch() throws Exception {
-        NearbyTest.allowNearbySearch();
-        NearbyTest.openNearby("ble-setup");
-        assertTrue(BleBasicScanWorker.currentBleScanStarted());
-        // manufacturer data 0x4B03: a speaker (1), protocol 0x22, no owner; serial 2030-H4032000-42-00009, colour 0001,
-        // power 80, access point ..:0A:0B:0C, address 192.168.1.50
-        byte[] record = {2, 0x01, 0x06, 27, (byte) 0xFF, 0x4B, 0x03, 0x01, 0x22, 0x00, 0x00,
-                0x20, 0x30, 'H', 0x40, 0x32, 0x00, 0x04, 0x20, 0x00, 0x09, 0x01, 0x00, 80, 0x0A, 0x0B, 0x0C,
-                (byte) 192, (byte) 168, 1, 50};
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        android.bluetooth.le.ScanResult seen = new android.bluetooth.le.ScanResult(adapter.getRemoteDevice("5C:11:22:33:44:55"),
-                ScanRecord.parseFromBytes(record), -50, System.nanoTime());
-        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
-        StartApp.settle();
-        DeviceForOperator found = OperatorDeviceManager.getDeviceFromHisStoreByMac("2030-H4032000-42-00009");
-        assertNotNull(found);
-        assertEquals("0A:0B:0C", found.getApMacAddress().substring(9));
-
-        // the speaker shows among the devices near by; the user taps it: the search stops and its set-up over BLE begins
+    public void aNewSpeakerIsJoinedToTheHomeNetworkOverBle() throws Exception {
+        NewSpeakerStandIn speaker = Host.newSpeaker(true);
+        openNearby("ble-setup");
         for (int i = 0; i < 5 && StartApp.find(StartApp.windows().get(0), "text:Tap to set up") == null; i++) StartApp.settle();
         NearbyTest.tap("Tap to set up");
-        assertFalse(BleBasicScanWorker.currentBleScanStarted());
-        assertEquals("2030-H4032000-42-00009", HistoryDeviceListManager.Companion.get().getSnOfConfigingWifiDevice());
+        StartApp.settle(); // the app links the speaker over BLE, then asks
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof DeviceSetupSecondActivity);
+        for (String step : new String[]{"text:Next", "type:edit_enter_password=home-secret", "text:Next"}) {
+            StartApp.click(step);
+            StartApp.settle();
+        }
+        assertTrue(StartApp.current() instanceof HomeActivity);
+        // the home waits for the speaker on the LAN, then lists it
+        for (int i = 0; i < 20 && Speakers.listed(speaker.name) == null; i++) StartApp.settle();
+
+        assertEquals("Home", speaker.home());
+        assertNotNull(Speakers.listed(speaker.name));
+        assertEquals(AbstractSpeakerDevice.PR_WIFI, DeviceManager.getInstance().getDeviceBySN(speaker.serial).getProtocol());
     }
 
-    /** Taps the row of the page's list that shows this text. */
-    private static void tapRow(String text) throws Exception {
-        View view = StartApp.find(StartApp.windows().get(0), "text:" + text);
-        while (view != null && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        assertNotNull("no row shows " + text, view);
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        StartApp.settle();
+    /** A new user signs in and opens the near-by page: the terms and the location page show until answered once, the
+     *  app's update notice is answered "Not now" (the app sets nothing up over BLE while it shows). */
+    private static void openNearby(String user) throws Exception {
+        signIn(user + "-" + System.nanoTime() + "@example.com");
+        StartApp.launch(null, null);
+        for (int i = 0; i < 5; i++) {
+            for (String answer : new String[]{"text:Agree and continue", "permissionLocationSkip", "text:Not now"}) {
+                for (android.view.View root : StartApp.windows()) {
+                    if (StartApp.find(root, answer) != null) {
+                        StartApp.click(answer);
+                        break;
+                    }
+                }
+            }
+            StartApp.settle();
+        }
+        NearbyTest.tap("Nearby devices");
     }
 }

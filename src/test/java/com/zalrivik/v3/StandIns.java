@@ -58,6 +58,7 @@ public final class StandIns {
             case "boat": LinkedDevices.boat(); break;
             case "cute": LinkedDevices.cute(); break;
             case "bird": LinkedDevices.cute(new cute.CuteStandIn("2030-S0010050-42-00001", "C4:67:B5:12:40:02", "Zalrivik Cute Night Light", 100), "Zalrivik Cute Night Light"); break;
+            case "new-speaker": case "new-ble-speaker": Host.newSpeaker(device.equals("new-ble-speaker")); break;
             case "usb-c": LinkedDevices.usb(new usbdevice.UsbDeviceStandIn("2030-I4031005-42-0040", 105, "Zalrivik CORE+")); break;
             default: throw new IllegalArgumentException("no device stand-in " + device);
         }
