@@ -13,13 +13,15 @@ import com.zalrivik.v3.enums.MyMusicType;
 
 import org.junit.Test;
 
+import speaker.SpeakerStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 25: music channels: from a speaker's favourites to the list of music services the cloud offers, and into the
- * cloud's internet-radio browse tree, to a station that the speaker plays.
+ * cloud's internet-radio browse tree, to a station that the speaker plays and that is saved to a favourite slot.
  */
 public class ChannelTest extends AppTest {
 
@@ -47,6 +49,32 @@ public class ChannelTest extends AppTest {
             StartApp.settle();
         }
         assertEquals("Late Night Jazz", ((TextView) StartApp.current().findViewById(com.zalrivik.R.id.playback_detail_title)).getText().toString());
+    }
+
+    /** The station that plays is saved to a favourite slot (the list's last): the speaker keeps it there and the
+     *  favourites list, read again from the speaker, shows it. */
+    @Test
+    public void savesThePlayingStationToAFavouriteSlot() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        StartApp.click("rl_add_favorite");
+        StartApp.settle();
+        StartApp.click("rl_btn_goto_list");
+        StartApp.settle();
+        tapRow(MyMusicType.VAIRABLE.getTitle());
+        tapRow("Jazz");
+        tapRow("Late Night Jazz");
+        while (!(StartApp.current() instanceof ChannelDisplayActivity)) {
+            StartApp.click("back");
+            StartApp.settle();
+        }
+        StartApp.click("iv_add_icon");
+        StartApp.settle();
+        tapRow("Empty channel");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof ChannelDisplayActivity);
+        assertTrue(speaker.value(275).contains("\"channel_name\":\"Late Night Jazz\""));
+        RecyclerView list = StartApp.current().findViewById(com.zalrivik.R.id.speaker_detail_list);
+        assertNotNull(StartApp.find(list, "text:Late Night Jazz"));
     }
 
     /** Taps the list row that shows this text (the row, not the text, takes the tap). */

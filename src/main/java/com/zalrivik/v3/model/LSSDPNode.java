@@ -2470,6 +2470,30 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         mChannels = channels == null ? new ArrayList<>() : channels;
     }
 
+    /** Asks a Wi-Fi speaker for its five preset slots (favourites), which it reports on 275. */
+    @Override
+    public void fetchChannel() {
+        if (isWifiNode()) {
+            fetch(MIDCONST.PRE_CHANNEL_GET);
+        }
+    }
+
+    /** Stores a channel on a Wi-Fi speaker, in the preset slot its channel_id names (1-5). */
+    @Override
+    public void setChannel(Channel channel) {
+        if (isWifiNode()) {
+            set(MIDCONST.PRE_CHANNEL_SET, new Gson().toJson(channel));
+        }
+    }
+
+    /** Puts a channel in a preset slot (position 0-4, channel_id 1-5) and stores it there. */
+    @Override
+    public void preChannelSet(Channel chn, int position) {
+        chn.channel_id = position + 1;
+        mChannels.set(position, chn);
+        setChannel(chn);
+    }
+
     public List<Channel> getChannelsClone() {
         return new ArrayList<>(mChannels);
     }
