@@ -337,7 +337,7 @@ public class StartApp {
         return roots;
     }
 
-    /** One step of the user's hands: {@code id} or {@code text:Label} taps the view (where it takes no taps, the
+    /** One step of the user's hands (none reaches a view under a dialog, which takes every touch): {@code id} or {@code text:Label} taps the view (where it takes no taps, the
      *  view around it that does; a list takes the tap on its row, a switch feels a finger; a disabled one does
      *  nothing), {@code row:Label=id} taps the view with the id in the row that shows the text, {@code long:id}
      *  presses it long, {@code type:id=text} types the text into the field
@@ -355,6 +355,9 @@ public class StartApp {
         }
         int colon = step.indexOf(':'), eq = step.indexOf('=', colon);
         String hand = colon < 0 ? "" : step.substring(0, colon), target = step.substring(colon + 1, eq < 0 ? step.length() : eq);
+        if (!hand.equals("case") && covered(hand.equals("row") ? inRow(target, step.substring(eq + 1))
+                : visible(hand.isEmpty() || hand.equals("text") ? step : target)))
+            return "under a dialog, nothing happens: " + step;
         switch (hand) {
             case "type":
             case "sms":
@@ -386,6 +389,18 @@ public class StartApp {
             default:
                 return tap(visible(step));
         }
+    }
+
+    /** Whether a window above the view's own takes every touch (a dialog: touch-modal, as a window is unless its flags
+     *  say not), so that a finger can't reach the view. */
+    static boolean covered(View view) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && roots.get(i) != view.getRootView(); i--) {
+            int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)) == 0) return true;
+        }
+        return false;
     }
 
     /** A finger's tap on the view (where it takes no taps, the view around it that does): nothing on a disabled one. */
