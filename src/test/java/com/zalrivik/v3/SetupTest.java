@@ -47,7 +47,8 @@ public class SetupTest extends AppTest {
     }
 
     /** Job 16: the speaker's BLE set-up advert shows near by; the user taps it and gives the home network's password,
-     *  which the app writes to the speaker's GATT set-up service; the speaker joins the LAN and the home tab lists it. */
+     *  which the app writes to the speaker's GATT set-up service; the speaker joins the LAN and the home tab lists it;
+     *  the user becomes its owner and the app offers its voice assistant; No goes back to the list. */
     @Test
     public void aNewSpeakerIsJoinedToTheHomeNetworkOverBle() throws Exception {
         NewSpeakerStandIn speaker = Host.newSpeaker(true);
@@ -63,8 +64,10 @@ public class SetupTest extends AppTest {
             StartApp.settle();
         }
         assertTrue(StartApp.current() instanceof HomeActivity);
-        // the home waits for the speaker on the LAN, then lists it
-        for (int i = 0; i < 20 && Speakers.listed(speaker.name) == null; i++) StartApp.settle();
+        // the home waits for the speaker on the LAN, makes the user its owner and offers its voice assistant
+        for (int i = 0; i < 20 && StartApp.find(StartApp.windows().get(StartApp.windows().size() - 1), "text:Set up Alexa on " + speaker.name.toUpperCase() + "?") == null; i++) StartApp.settle();
+        StartApp.click("text:No");
+        StartApp.settle();
 
         assertEquals("Home", speaker.home());
         assertNotNull(Speakers.listed(speaker.name));

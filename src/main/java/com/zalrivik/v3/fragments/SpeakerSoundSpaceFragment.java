@@ -1765,7 +1765,8 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             GlobalStore.INSTANCE.getCurrentConfigedDevice().setDeviceBackup((LSSDPNode) device);
             GTLog.d(TAG, "DeviceSearchedEvent() cached device:\n" + GlobalStore.INSTANCE.getCurrentConfigedDevice());
 
-            userInfoChecking((LSSDPNode) device);
+            // after the list refresh posted above, which adds the speaker to the user's devices
+            largeSpeakerListView.post(() -> userInfoChecking((LSSDPNode) device));
         }
     }
 
@@ -3287,6 +3288,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     private GumDeviceConfigV2 mLocalFirmware;
 
     private void aiServiceChecking(LSSDPNode device) {
+        startShowAiServiceProcessing(device, VSModel.getFirstAvailableVoiceServiceByDevice(device));
     }
 
     /**
