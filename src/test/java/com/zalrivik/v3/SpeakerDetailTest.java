@@ -64,6 +64,7 @@ public class SpeakerDetailTest extends AppTest {
         ChannelTest.tapRow(detail.getString(R.string.play_source_bluetooth).toUpperCase());
         assertEquals(detail.getString(R.string.play_source_bluetooth),
                 ((TextView) detail.findViewById(R.id.tv_source_type)).getText().toString());
+        StartApp.click("rl_speakers_close");  // the input list closes: next lies under it
         StartApp.click("playback_detail_next");
         StartApp.settle();
         assertEquals("3", speaker.value(1286));
