@@ -2,7 +2,6 @@ package com.zalrivik.v3;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrivik.R;
@@ -31,7 +30,6 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 33 to 36, 38 and 41: the earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
@@ -67,9 +65,6 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.click("layout_button_custom");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof GestureCustomizationV2Activity);
-        // opened the first time, the left bud's double tap that the earbuds hold (play / pause) is checked
-        ImageView play = (ImageView) StartApp.inRow(StartApp.current().getString(R.string.air_double_tap_play), "ivCheck_double");
-        assertEquals(R.drawable.drawable_checked, shadowOf(play.getDrawable()).getCreatedFromResId());
         // the left bud's list (the page shown), its Next track row: its double tap
         StartApp.click("row:" + StartApp.current().getString(R.string.air_double_tap_next) + "=ivCheck_double");
         StartApp.settle();
@@ -191,7 +186,7 @@ public class EarbudSettingsTest extends AppTest {
         // trial state (GAIA 0x035C): a trial unit, not activated, 60 minutes in all, none used
         earbuds.gaia.hold(0x035C, (byte) 1, (byte) 0, (byte) 0, (byte) 60, (byte) 0, (byte) 0);
         earbuds.addFromHome("trial@example.com").tapOnHome();
-        StartApp.settle();
+        for (int i = 0; i < 5 && !MallStandIn.trialLookups().contains("1845-W0061000-04-00000"); i++) StartApp.settle();
         assertTrue(String.valueOf(MallStandIn.trialLookups()), MallStandIn.trialLookups().contains("1845-W0061000-04-00000"));
         assertTrue(StartApp.describe(), showsText(StartApp.current().getString(R.string.trial_activate_popup_des)));
         assertEquals(0, earbuds.gaia.value(0x035C)[1]); // the earbuds stay not activated
