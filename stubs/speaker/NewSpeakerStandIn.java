@@ -70,15 +70,9 @@ public final class NewSpeakerStandIn {
     /** A new speaker with this name (its network's name too), serial number and access point address. */
     public static NewSpeakerStandIn start(String name, String serial, String bssid) throws IOException {
         NewSpeakerStandIn speaker = new NewSpeakerStandIn(name, serial, bssid);
-        thread(speaker::discover, "new-speaker-lssdp");
-        thread(speaker::serve, "new-speaker-luci");
+        SpeakerStandIn.thread(speaker::discover, "new-speaker-lssdp");
+        SpeakerStandIn.thread(speaker::serve, "new-speaker-luci");
         return speaker;
-    }
-
-    private static void thread(Runnable r, String name) {
-        Thread t = new Thread(r, name);
-        t.setDaemon(true);
-        t.start();
     }
 
     /** Its access point is open (until it joins a network). */
@@ -179,17 +173,13 @@ public final class NewSpeakerStandIn {
     private synchronized void join(String network) {
         if (home != null) return;
         home = network;
-        thread(() -> {
+        SpeakerStandIn.thread(() -> {
             try {
                 Thread.sleep(1000); // it answers first, then restarts its Wi-Fi
                 discovery.close();
                 luci.close();
                 joined = SpeakerStandIn.start(name, serial);
-                try (DatagramSocket out = new DatagramSocket()) { // on the LAN it announces itself to the group
-                    byte[] alive = ((http.equals("HTTP/1.2") ? "BEACON * " : "NOTIFY * ") + http + "\r\nDeviceName: " + name + "_" + serial
-                            + "\r\nNTS: ssdp-alive\r\n").getBytes(StandardCharsets.UTF_8);
-                    out.send(new DatagramPacket(alive, alive.length, group, LSSDP_PORT));
-                }
+                joined.announce(http); // on the LAN it announces itself to the group
             } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
