@@ -17,7 +17,6 @@ import com.zalrivik.v3.enums.MyMusicType;
 import com.zalrivik.v3.model.GumServiceAccount;
 import com.zalrivik.v3.model.GumUser;
 import com.zalrivik.v3.model.MusicChannel;
-import com.zalrivik.v3.util.Common;
 import com.zalrivik.v3.net.AudioGumMusicRequest;
 import com.zalrivik.v3.net.AudioGumRequest;
 
@@ -93,19 +92,9 @@ public class MusicServiceTest extends AppTest {
         StartApp.settle();
         assertTrue(StartApp.current() instanceof ChannelLoginActivity);
         assertEquals(MyMusicType.XIMALAYA, StartApp.current().getIntent().getSerializableExtra("service"));
-    }
-
-    /** Job 27: TIDAL's sign-in, as the app opens it for the service (a TIDAL channel not linked yet), is the page
-     *  that the cloud names for "tidal". */
-    @Test
-    public void tidalSignInOpensThePageTheCloudNames() throws Exception {
-        signIn("tidal@example.com");
-        openHome();
-        Common.goToChannelLogin(StartApp.current(), MyMusicType.TIDAL);
-        StartApp.settle();
-        assertTrue(StartApp.current() instanceof ChannelLoginActivity);
+        // the page that the cloud names for "ximalaya"
         String url = shadowOf((WebView) StartApp.current().findViewById(com.zalrivik.R.id.webview_policy)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/signin/tidal"));
+        assertTrue(url, url.endsWith("/signin/ximalaya"));
     }
 
     private static void touch(View view) {

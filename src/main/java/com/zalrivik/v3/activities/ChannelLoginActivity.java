@@ -25,14 +25,15 @@ public class ChannelLoginActivity extends WebPageDisplayActivity {
     protected void initView() {
         super.initView();
 
-        // Only NAPSTER and TIDAL map to a service name; any other type, or a missing extra, sends
-        // an empty string.
+        // Each type sends its service name; a missing extra sends an empty string.
         MyMusicType channelType = (MyMusicType) getIntent().getSerializableExtra("service");
         String service = "";
         if (channelType == MyMusicType.NAPSTER) {
             service = "napster";
         } else if (channelType == MyMusicType.TIDAL){
             service = "tidal";
+        } else if (channelType != null) {
+            service = channelType.getId();
         }
 
         AudioGumMusicRequest.getServiceLoginUrl(service, new GumCallback<GumServiceLoginUrl>() {
