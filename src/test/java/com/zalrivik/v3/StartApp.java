@@ -9,9 +9,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.media.session.ISession;
+import android.media.session.ISessionCallback;
+import android.media.session.ISessionManager;
+import android.media.session.MediaSessionManager;
 import android.os.IBinder;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -91,6 +98,7 @@ public class StartApp {
     public void start() throws Exception {
         boolean standIns = !"false".equals(System.getProperty("app.standins"));
         if (standIns) StandIns.start();
+        MediaKeys.install();
         Host.prepare();
         for (String device : System.getProperty("app.devices", "").split(",")) {
             if (!device.trim().isEmpty()) StandIns.attach(device.trim());
@@ -345,8 +353,8 @@ public class StartApp {
      *  types there the SMS code that the cloud stand-in sent to
      *  the number, {@code swipe:id} swipes the pager to its next page ({@code swipe:id=back}: to the page before),
      *  {@code ring:id=0-90} drags along a round control's ring from one clock angle to the other, {@code case:Name}
-     *  puts the earbuds in their case ({@code case:Name=out}: takes them out),
-     *  {@code back} presses Back, {@code wait} only lets the app run on. */
+     *  puts the earbuds in their case ({@code case:Name=out}: takes them out), {@code key:pause} presses a media key
+     *  ({@link MediaKeys}), {@code back} presses Back, {@code wait} only lets the app run on. */
     static String click(String step) {
         if (step.equals("wait")) return "waited";
         if (step.equals("back")) {
@@ -355,7 +363,7 @@ public class StartApp {
         }
         int colon = step.indexOf(':'), eq = step.indexOf('=', colon);
         String hand = colon < 0 ? "" : step.substring(0, colon), target = step.substring(colon + 1, eq < 0 ? step.length() : eq);
-        if (!hand.equals("case") && covered(hand.equals("row") ? inRow(target, step.substring(eq + 1))
+        if (!hand.equals("case") && !hand.equals("key") && covered(hand.equals("row") ? inRow(target, step.substring(eq + 1))
                 : visible(hand.isEmpty() || hand.equals("text") ? step : target)))
             return "under a dialog, nothing happens: " + step;
         switch (hand) {
@@ -382,6 +390,8 @@ public class StartApp {
                 return ring(visible(target), Float.parseFloat(angles[0]), Float.parseFloat(angles[1]));
             case "case":
                 return BtDevice.putInCase(target, !"out".equals(step.substring(eq + 1)));
+            case "key":
+                return MediaKeys.press(target);
             case "row":
                 return tap(inRow(target, step.substring(eq + 1)));
             case "enter":
@@ -621,6 +631,53 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectAnimations(group.getChildAt(i), views, animations);
+        }
+    }
+
+    /** The phone's media session service, which Robolectric leaves out (its sessions answer no one): it keeps the
+     *  callback of each session that the app creates and whether the session is active, and hands a media key (a
+     *  headset's button, the lock screen's controls) down and up to the session that became active last, as
+     *  Android's service does: the session's callback gets an ACTION_MEDIA_BUTTON intent with each key event. */
+    static final class MediaKeys {
+        /** The active sessions' callbacks, the one that became active last first. */
+        private static final java.util.LinkedList<ISessionCallback> active = new java.util.LinkedList<>();
+
+        /** Stands in for the service of this run's application; before the app creates its session. */
+        static void install() {
+            MediaSessionManager manager = RuntimeEnvironment.getApplication().getSystemService(MediaSessionManager.class);
+            ISessionManager robolectric = ReflectionHelpers.getField(manager, "mService");
+            active.clear();
+            ReflectionHelpers.setField(manager, "mService", Proxy.newProxyInstance(ISessionManager.class.getClassLoader(),
+                    new Class<?>[]{ISessionManager.class}, (proxy, method, args) -> {
+                if (method.getName().equals("dispatchMediaKeyEvent") && !active.isEmpty()) {
+                    Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, (KeyEvent) args[2]);
+                    active.getFirst().onMediaButton("android", Process.myPid(), Process.SYSTEM_UID, button, 0, null);
+                    return null;
+                }
+                Object answer = method.invoke(robolectric, args);
+                if (!method.getName().equals("createSession")) return answer;
+                ISession session = (ISession) answer;
+                ISessionCallback callback = (ISessionCallback) args[1];
+                return Proxy.newProxyInstance(ISession.class.getClassLoader(), new Class<?>[]{ISession.class}, (p, m, a) -> {
+                    if (m.getName().equals("setActive") || m.getName().equals("destroy")) active.remove(callback);
+                    if (m.getName().equals("setActive") && (Boolean) a[0]) active.addFirst(callback);
+                    return m.invoke(session, a);
+                });
+            }));
+        }
+
+        /** Presses the media key {@code play}, {@code pause}, {@code play-pause}, {@code next} or {@code previous}. */
+        static String press(String key) {
+            int code = key.equals("play") ? KeyEvent.KEYCODE_MEDIA_PLAY : key.equals("pause") ? KeyEvent.KEYCODE_MEDIA_PAUSE
+                    : key.equals("play-pause") ? KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE : key.equals("next") ? KeyEvent.KEYCODE_MEDIA_NEXT
+                    : key.equals("previous") ? KeyEvent.KEYCODE_MEDIA_PREVIOUS : -1;
+            if (code < 0) throw new AssertionError("no media key " + key);
+            if (active.isEmpty()) return "no media session is active, nothing happens: key " + key;
+            MediaSessionManager manager = RuntimeEnvironment.getApplication().getSystemService(MediaSessionManager.class);
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+                manager.dispatchMediaKeyEventAsSystemService(new KeyEvent(down, down, action, code, 0));
+            return "pressed the media key " + key;
         }
     }
 }
