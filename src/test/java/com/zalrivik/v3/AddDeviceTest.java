@@ -68,6 +68,8 @@ public class AddDeviceTest extends AppTest {
     public void theHomesPlusOpensTheGridAndABluetoothProductsGuideEndsInTheBluetoothSettings() throws Exception {
         signIn("add-device-" + System.nanoTime() + "@example.com");
         openHome();
+        // the home's loading card (about 3 s) gives way to the Add device tile
+        for (int i = 0; i < 10 && StartApp.find(StartApp.current().getWindow().getDecorView(), "iv_add_device") == null; i++) StartApp.settle();
         StartApp.click("iv_add_device");
         StartApp.settle();
         assertTrue(StartApp.current() instanceof AddDeviceGuideActivity);
@@ -99,6 +101,8 @@ public class AddDeviceTest extends AppTest {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         signIn("add-wifi-" + System.nanoTime() + "@example.com");
         openHome();
+        // the home's loading card (about 3 s) gives way to the Add device tile
+        for (int i = 0; i < 10 && StartApp.find(StartApp.current().getWindow().getDecorView(), "iv_add_device") == null; i++) StartApp.settle();
         StartApp.click("iv_add_device");
         StartApp.settle();
         tap("Zalrivik Egg");
