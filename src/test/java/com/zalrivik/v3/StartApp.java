@@ -413,11 +413,17 @@ public class StartApp {
         return false;
     }
 
-    /** A finger's tap on the view (where it takes no taps, the view around it that does): nothing on a disabled one. */
+    /** A finger's tap on the view (where it takes no taps, the view around it or under the finger that does): nothing
+     *  on a disabled one. */
     static String tap(View tapped) {
         View view = tapped;
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        if (!view.isClickable()) view = tapped;
+        if (!view.isClickable()) {
+            int[] at = new int[2];
+            tapped.getLocationOnScreen(at);
+            View under = under(tapped.getRootView(), at[0] + tapped.getWidth() / 2, at[1] + tapped.getHeight() / 2);
+            view = under != null ? under : tapped;
+        }
         if (!view.isEnabled()) return "disabled, nothing happens: " + name(view);
         if (view instanceof AdapterView && view != tapped) {  // a row of a list: the list takes the tap as the row's
             View row = tapped;
@@ -457,6 +463,18 @@ public class StartApp {
         int action = info.actionId != 0 ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION;
         connection.performEditorAction(action);
         return "pressed the keyboard's action " + action + " on " + name(field);
+    }
+
+    /** The clickable view that a finger at this point of the screen meets first (of the views there, the one drawn last). */
+    static View under(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = under(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) return found;
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** The view that shows this target on the current screen, the top window first. */
