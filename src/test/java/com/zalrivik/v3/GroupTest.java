@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: two Wi-Fi speakers dropped onto each other on the home list form a group; its page opens from the list;
- *  the group's menu unlinks it. */
+/** Job 22: two Wi-Fi speakers dropped onto each other on the home list form a group; its page opens from the list,
+ *  and its Unlink on one speaker ends the group of two. */
 public class GroupTest extends AppTest {
 
     @Test
@@ -65,20 +65,22 @@ public class GroupTest extends AppTest {
         String texts = StartApp.describe();
         assertTrue(texts, texts.contains("\nLIVING ROOM\n") && texts.contains("\nKITCHEN\n"));
 
-        // back home the group's menu unlinks it: each speaker is asked once to leave, its reply ends it there
+        // the page's Unlink on the kitchen row, confirmed, ends the group of two: the app asks the kitchen speaker once
+        // to leave, and the living-room one, left alone in the zone, frees itself; both are listed on their own
         Leaves leaves = new Leaves();
         EventBus.getDefault().register(leaves);
-        StartApp.click("back");
+        StartApp.click("row:KITCHEN=iv_unlink");
         StartApp.settle();
-        StartApp.click("long:text:LINK Kitchen");
-        StartApp.settle();
-        StartApp.click("tvLeaveGroup");
+        StartApp.click("alert_button_yes");
         for (int i = 0; i < 3; i++) StartApp.settle();
         int heard = leaves.count.get();
         StartApp.settle();
         assertEquals(heard, leaves.count.get());
+        assertEquals("FREE", kitchen.value(103));
         assertEquals("FREE", living.value(103));
-        assertTrue(StartApp.describe(), Speakers.listed("Living Room") != null && Speakers.listed("LINK Kitchen") == null);
+        String home = StartApp.describe();
+        assertTrue(home, Speakers.listed("Living Room") != null && Speakers.listed("Kitchen") != null
+                && Speakers.listed("LINK Kitchen") == null);
     }
 
     /** The leave replies and left states that the app hears. */

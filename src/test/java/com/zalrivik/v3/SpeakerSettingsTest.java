@@ -11,9 +11,11 @@ import com.zalrivik.R;
 import com.zalrivik.v3.activities.ChangePairProductActivity;
 import com.zalrivik.v3.activities.GuideActivity;
 import com.zalrivik.v3.activities.SpeakerDetailActivity;
+import com.zalrivik.v3.activities.SleepTimerActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.activities.ViewPagerActivity;
 import com.zalrivik.v3.fragments.PowerOffTimeFragment;
+import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
 
@@ -130,6 +132,25 @@ public class SpeakerSettingsTest extends AppTest {
         StartApp.click("set_poweroff");
         StartApp.settle();
         assertEquals("01:00:00", ((TextView) StartApp.current().findViewById(R.id.timer_update_zone)).getText().toString());
+    }
+
+    /** Job 23: a speaker on an older firmware leaves its version out of its LSSDP reply; the app asks it for it, and
+     *  the answer's checks find its sleep timer, whose row then opens the timer's page. */
+    @Test
+    public void theSleepTimerOfASpeakerOnOlderFirmwareOpens() throws Exception {
+        SpeakerStandIn speaker = SpeakerStandIn.start("Den", null, true);
+        View row = Speakers.openHomeListing(speaker, "Den");
+        for (int i = 0; i < 10 && DeviceManager.getInstance().getDeviceBySN(speaker.value(769)).getVersion().isEmpty(); i++)
+            StartApp.settle(); // the home list asks a speaker without a version for it 5 s after it is listed
+        row.performClick();
+        StartApp.settle();
+        if (StartApp.current() instanceof GuideActivity) StartApp.click("iv_close");
+        StartApp.settle();
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("text:Sleep timer");
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof SleepTimerActivity);
     }
 
     private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {

@@ -2,6 +2,7 @@ package com.zalrivik.v3;
 
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cloud.StandIn;
@@ -10,7 +11,8 @@ import speaker.UsbDiskStandIn;
 
 /**
  * The outside world of a run: the stand-in servers (cloud API, mall, audio cues) and a stand-in Wi-Fi speaker on
- * loopback (more by name with -Dapp.speakers=Kitchen,...), and the app's address settings pointed at them. They start
+ * loopback (more by name with -Dapp.speakers=Kitchen,...; -Dapp.older-firmware=Kitchen,... names those on an older
+ * firmware, whose LSSDP reply carries no FWVersion), and the app's address settings pointed at them. They start
  * once per JVM and keep their state across tests. The device stand-ins are attached by name ({@link #attach}).
  */
 public final class StandIns {
@@ -27,10 +29,13 @@ public final class StandIns {
         if (speaker == null) {
             StandIn.startAll();
             System.setProperty("zalrivik.luci.discovery", System.getProperty("app.discovery", DISCOVERY));
-            speaker = SpeakerStandIn.start(System.getProperty("app.speaker", "Living Room"));
+            List<String> older = Arrays.asList(System.getProperty("app.older-firmware", "").split(","));
+            String first = System.getProperty("app.speaker", "Living Room");
+            speaker = SpeakerStandIn.start(first, null, older.contains(first));
             for (String name : System.getProperty("app.speakers", "").split(",")) {
                 String[] named = name.trim().split("=", 2); // Name=serial: a speaker of the model the serial tells
-                if (!named[0].isEmpty()) more.add(SpeakerStandIn.start(named[0], named.length > 1 ? named[1] : null));
+                if (!named[0].isEmpty())
+                    more.add(SpeakerStandIn.start(named[0], named.length > 1 ? named[1] : null, older.contains(named[0])));
             }
             String titles = System.getProperty("app.stick", ""); // a USB stick with these titles in the first speaker
             if (!titles.isEmpty()) stick = speaker.insertStick(titles.split(","));
