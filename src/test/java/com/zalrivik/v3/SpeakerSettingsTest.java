@@ -18,6 +18,7 @@ import com.zalrivik.v3.fragments.PowerOffTimeFragment;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import speaker.SpeakerStandIn;
 
@@ -151,6 +152,19 @@ public class SpeakerSettingsTest extends AppTest {
         StartApp.click("text:Sleep timer");
         StartApp.settle();
         assertTrue(StartApp.describe(), StartApp.current() instanceof SleepTimerActivity);
+        // 45 minutes on the dial, started: the speaker gets the seconds, and the page shows them when opened again
+        StartApp.click("ring:sleeep_control_seek_bar=0-90");
+        StartApp.click("start_timer_text");
+        java.util.Map<Integer, byte[]> values = ReflectionHelpers.getField(speaker, "values");
+        for (int i = 0; i < 5 && values.get(15).length != 4; i++) StartApp.settle();
+        assertEquals(2700, java.nio.ByteBuffer.wrap(values.get(15)).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt());
+        StartApp.click("back");
+        StartApp.settle();
+        StartApp.click("text:Sleep timer");
+        StartApp.settle();
+        assertEquals("00:45:00", ((TextView) StartApp.current().findViewById(R.id.timer_update_zone)).getText().toString());
+        assertEquals(StartApp.current().getString(R.string.sleep_timer_cancel), // it runs: its button cancels it
+                ((TextView) StartApp.current().findViewById(R.id.start_timer_text)).getText().toString());
     }
 
     private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {

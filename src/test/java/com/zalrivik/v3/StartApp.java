@@ -315,12 +315,16 @@ public class StartApp {
         }
     }
 
-    /** A toast hides after its duration (Robolectric never hides one): those who wait for it hear so. */
+    /** A toast shows (its text is printed) and hides after its duration (Robolectric never hides one): those who wait
+     *  for it hear so. */
     private static void endToasts() {
         long now = SystemClock.uptimeMillis();
         for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             Long shown = toasts.get(toast);
-            if (shown == null) toasts.put(toast, shown = now);
+            if (shown == null) {
+                toasts.put(toast, shown = now);
+                System.out.println("toast: " + ReflectionHelpers.getField(Shadows.shadowOf(toast), "text"));
+            }
             if (shown < 0) continue;
             if (Shadows.shadowOf(toast).isCancelled()
                     || now - shown >= (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {

@@ -1556,6 +1556,29 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         fetch(MIDCONST.NEXT_POWERMODE_GET);
     }
 
+    /** Starts the speaker's sleep timer: the seconds go as four bytes, low byte first, as the speaker reports them. */
+    @Override
+    public void setOffTime(long offTime) {
+        set(MIDCONST.NEXT_POWERMODE_SET, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) offTime));
+        _setOffTime(offTime);
+    }
+
+    @Override
+    public void _setOffTime(long offTime) {
+        mSpeakerTime = (short) offTime;
+    }
+
+    @Override
+    public void cancelOffTime() {
+        set(MIDCONST.POWEROFF_TIME_CANCEL, "");
+        _setOffTime(INVALID_TIME_VALUE);
+    }
+
+    @Override
+    public int getOffTime() {
+        return mSpeakerTime;
+    }
+
     @Override
     public void fetchSignalStrength() {
         fetch(MIDCONST.WIFI_INFO_GET);
