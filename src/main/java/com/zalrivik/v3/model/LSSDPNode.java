@@ -1574,9 +1574,10 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         _setOffTime(INVALID_TIME_VALUE);
     }
 
+    /** The running sleep timer's seconds; with none, INVALID_TIME_VALUE, as the base class answers. */
     @Override
     public int getOffTime() {
-        return mSpeakerTime;
+        return mSpeakerTime > 0 ? mSpeakerTime : INVALID_TIME_VALUE;
     }
 
     @Override
