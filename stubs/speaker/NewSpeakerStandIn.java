@@ -16,15 +16,19 @@ import java.util.Arrays;
  * (system property zalrivik.setup.address, the code's 192.168.6.1): while a phone is on that network it answers the
  * app's M-SEARCH (on the discovery group, zalrivik.luci.discovery) and its LUCI commands (GET: name 90, serial 769,
  * firmware 5; a SET is acknowledged). It also advertises over BLE (manufacturer data 0x4B03, protocol 0x22, in set-up
- * mode) and takes the Wi-Fi set-up command (0x84) on its GATT link. Given the home network's name and password, by
- * LUCI (CONFIGURE_NETWORK_SET, "name,password") or over BLE ("name,password,wpa,mode,dhcp"), it closes its access
- * point, stops advertising and joins the LAN as a {@link SpeakerStandIn} with its name and serial number.
+ * mode) and takes the Wi-Fi set-up command (0x84) on its GATT link. Given a network's name and password, by LUCI
+ * (CONFIGURE_NETWORK_SET, "name,password") or over BLE ("name,password,wpa,mode,dhcp"), it tries to join it: the only
+ * network in its range is the phone's home network ({@link #HOME}, password {@link #HOME_PASSWORD}); with that one it
+ * closes its access point, stops advertising and joins the LAN as a {@link SpeakerStandIn} with its name and serial
+ * number; with any other (or a wrong password) it stays in set-up mode.
  */
 public final class NewSpeakerStandIn {
     private static final int LSSDP_PORT = 1800, LUCI_PORT = 7777, RESP_PORT = 7778;
     private static final int NAME = 90, FIRMWARE = 5, SERIAL = 769, CONFIGURE_NETWORK = 125;
     /** BLE: the Wi-Fi set-up command and the operation code of its packets. */
     private static final int SET_WIFI = 0x84, OPERATION = 0x7d;
+    /** The phone's home network, the one Wi-Fi network in the speaker's range, and its password. */
+    private static final String HOME = "Home", HOME_PASSWORD = "home-secret";
 
     /** Its name (also its access point's network name), serial number and access point address (BSSID). */
     public final String name, serial, bssid;
@@ -138,7 +142,7 @@ public final class NewSpeakerStandIn {
                         buf[6], buf[7], (byte) (v.length >> 8), (byte) v.length}, 10 + v.length);
                 System.arraycopy(v, 0, reply, 10, v.length);
                 luci.send(new DatagramPacket(reply, reply.length, p.getAddress(), RESP_PORT));
-                if (buf[2] != 1 && command == CONFIGURE_NETWORK) join(payload.split(",", 2)[0]);
+                if (buf[2] != 1 && command == CONFIGURE_NETWORK) join(payload.split(",", 2));
             } catch (IOException e) {
                 if (luci.isClosed()) return;
                 e.printStackTrace();
@@ -148,8 +152,8 @@ public final class NewSpeakerStandIn {
 
     /** What the app writes on its GATT link: packets of a command (code, 0x7d, length, parameters; or, when long,
      *  code, 0x7d, total, index, 16 bytes at a time, the parameters then 0 and a checksum). It answers each command
-     *  (code, result 0, 0x7d, then 0: the network taken; to a role query, no owner yet); nothing for a part of one,
-     *  or for no bytes (the app listens now). */
+     *  (code, result 0, 0x7d, then its status: to the Wi-Fi set-up 0 joined, 1 not (a wrong password or network); to a
+     *  role query 0, no owner yet); nothing for a part of one, or for no bytes (the app listens now). */
     public synchronized byte[] answer(byte[] packet) {
         if (packet.length < 3 || (packet[1] & 0xFF) != OPERATION) return null;
         int code = packet[0] & 0xFF, total = packet[2] & 0xFF;
@@ -162,17 +166,22 @@ public final class NewSpeakerStandIn {
             parameters = Arrays.copyOf(written.toByteArray(), total - 2);
             written.reset();
         }
+        int status = 0;
         if (code == SET_WIFI) {
             // name,password,WPA mode,configure mode,DHCP; a comma inside a value comes as 0x07 four times
-            join(new String(parameters, StandardCharsets.UTF_8).split(",")[0].replace("\u0007\u0007\u0007\u0007", ","));
+            String[] wifi = new String(parameters, StandardCharsets.UTF_8).split(",");
+            for (int i = 0; i < wifi.length; i++) wifi[i] = wifi[i].replace("\u0007\u0007\u0007\u0007", ",");
+            status = join(wifi) ? 0 : 1;
         }
-        return new byte[]{(byte) code, 0, OPERATION, 0};
+        return new byte[]{(byte) code, 0, OPERATION, (byte) status};
     }
 
-    /** It joins this network: it stops advertising, its access point closes and it comes up on the LAN. */
-    private synchronized void join(String network) {
-        if (home != null) return;
-        home = network;
+    /** It tries to join this network (name, password): with the home network and its password it stops advertising, its
+     *  access point closes and it comes up on the LAN; with any other it stays in set-up mode (false). */
+    private synchronized boolean join(String[] wifi) {
+        if (!wifi[0].equals(HOME) || wifi.length < 2 || !wifi[1].equals(HOME_PASSWORD)) return false;
+        if (home != null) return true;
+        home = wifi[0];
         SpeakerStandIn.thread(() -> {
             try {
                 Thread.sleep(1000); // it answers first, then restarts its Wi-Fi
@@ -184,5 +193,6 @@ public final class NewSpeakerStandIn {
                 e.printStackTrace();
             }
         }, "new-speaker-join");
+        return true;
     }
 }

@@ -14,6 +14,7 @@ import speaker.NewSpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 15 and 16: a new Wi-Fi speaker in set-up mode is joined to the home network, over its own access point or over BLE. */
@@ -47,23 +48,18 @@ public class SetupTest extends AppTest {
     }
 
     /** Job 16: the speaker's BLE set-up advert shows near by; the user taps it and gives the home network's password,
-     *  which the app writes to the speaker's GATT set-up service; the speaker joins the LAN and the home tab lists it;
-     *  the user becomes its owner and the app offers its voice assistant; No goes back to the list. */
+     *  which the app writes to the speaker's GATT set-up service. A wrong one: the speaker answers so and stays in
+     *  set-up mode, the home tab says the password is incorrect. The right one: the speaker joins the LAN and the home
+     *  tab lists it; the user becomes its owner and the app offers its voice assistant; No goes back to the list. */
     @Test
     public void aNewSpeakerIsJoinedToTheHomeNetworkOverBle() throws Exception {
         NewSpeakerStandIn speaker = Host.newSpeaker(true);
         openNearby("ble-setup");
-        for (int i = 0; i < 5 && StartApp.find(StartApp.windows().get(0), "text:Tap to set up") == null; i++) StartApp.settle();
-        NearbyTest.tap("Tap to set up");
-        StartApp.settle(); // the app links the speaker over BLE, then asks
-        StartApp.click("alert_button_yes");
-        StartApp.settle();
-        assertTrue(StartApp.current() instanceof DeviceSetupSecondActivity);
-        for (String step : new String[]{"text:Next", "type:edit_enter_password=home-secret", "text:Next"}) {
-            StartApp.click(step);
-            StartApp.settle();
-        }
-        assertTrue(StartApp.current() instanceof HomeActivity);
+        setUpOverBle("wrong-pass");
+        assertEquals("The Wi-Fi password is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertNull(speaker.home());
+        NearbyTest.tap("Nearby devices");
+        setUpOverBle("home-secret");
         // the home waits for the speaker on the LAN, makes the user its owner and offers its voice assistant
         for (int i = 0; i < 20 && StartApp.find(StartApp.windows().get(StartApp.windows().size() - 1), "text:Set up Alexa on " + speaker.name.toUpperCase() + "?") == null; i++) StartApp.settle();
         StartApp.click("text:No");
@@ -72,6 +68,21 @@ public class SetupTest extends AppTest {
         assertEquals("Home", speaker.home());
         assertNotNull(Speakers.listed(speaker.name));
         assertEquals(AbstractSpeakerDevice.PR_WIFI, DeviceManager.getInstance().getDeviceBySN(speaker.serial).getProtocol());
+    }
+
+    /** On the near-by page the user taps the speaker's set-up advert and sends it the home network with this password. */
+    private static void setUpOverBle(String password) throws Exception {
+        for (int i = 0; i < 5 && StartApp.find(StartApp.windows().get(0), "text:Tap to set up") == null; i++) StartApp.settle();
+        NearbyTest.tap("Tap to set up");
+        StartApp.settle(); // the app links the speaker over BLE, then asks
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof DeviceSetupSecondActivity);
+        for (String step : new String[]{"text:Next", "type:edit_enter_password=" + password, "text:Next"}) {
+            StartApp.click(step);
+            StartApp.settle();
+        }
+        assertTrue(StartApp.current() instanceof HomeActivity);
     }
 
     /** A new user signs in and opens the near-by page: the terms and the location page show until answered once, the
