@@ -24,7 +24,8 @@ import javax.imageio.ImageIO;
  * collects serial numbers by are gathered from those items. Paid features are never bought and no device is on
  * trial: feature validation answers every feature with state 1 (original, not bought) and the trial call answers
  * "not a trial device". Posted action logs, feature validations and trial lookups are kept; a trial state a
- * device reports is taken and changes no answer. A form url that starts with "/" is on this stand-in. A mall
+ * device reports is taken and changes no answer. A form or notice link url that starts with "/" is on this stand-in
+ * (a notice's link to "/pages/name" is the plain page of that name in mall.json's "pages"). A mall
  * picture without an address gets a plain one, as a data address. The
  * hearing-fit algorithm is not here: that call answers 503.
  */
@@ -117,6 +118,11 @@ public final class MallStandIn extends StandIn {
             return json(200, data(items(list)));
         }
         if (r.on("GET", "/api/v12/psapalg")) throw halt(503, "hearing-fit service not available");
+        if (r.on("GET", "/pages/*")) {
+            JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(r.arg[0]);
+            if (page == null) throw halt(404, "no page " + r.arg[0]);
+            return page(200, str(page, "title"), str(page, "text"));
+        }
         throw halt(404, "not found");
     }
 
@@ -147,10 +153,20 @@ public final class MallStandIn extends StandIn {
             String regex = str(n, "serial_regex");
             if (regex != null) regexes.add(regex);
             boolean app = "APP".equals(str(n, "notice_group"));
-            if (sns.isEmpty() ? app : !app && regex != null && forSerials(n, sns)) list.add(n);
+            if (sns.isEmpty() ? app : !app && regex != null && forSerials(n, sns)) list.add(withLinks(n));
         }
         JsonObject o = items(list);
         o.add("notice_serial_numbers_regex", strings(regexes));
+        return o;
+    }
+
+    /** The notice with each link url that starts with "/" on this stand-in. */
+    private JsonObject withLinks(JsonObject notice) {
+        JsonObject o = notice.deepCopy();
+        for (JsonElement e : o.getAsJsonArray("links")) {
+            JsonObject link = e.getAsJsonObject();
+            if (str(link, "url").startsWith("/")) link.addProperty("url", root + str(link, "url"));
+        }
         return o;
     }
 

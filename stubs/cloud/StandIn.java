@@ -215,6 +215,13 @@ public abstract class StandIn implements HttpHandler {
         return json(status, o);
     }
 
+    /** A plain web page. */
+    protected static Reply page(int status, String title, String text) {
+        String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
+                + "</p></body></html>";
+        return new Reply(status, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
     protected static Halt halt(int status, String message) {
         return new Halt(error(status, message));
     }

@@ -1,6 +1,7 @@
 package com.zalrivik.v3;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalrivik.v3.activities.AppUpdateActivity;
@@ -36,8 +37,12 @@ public class AppUpdateTest extends AppTest {
             StartApp.click(step);
             StartApp.settle();
         }
-        // the mall's app-wide notice (job 9) shows too: the user closes it with its link's button
+        // the mall's app-wide notice (job 9) shows too: its link's button opens the page the link names
         StartApp.click("text:OK");
+        StartApp.settle();
+        WebView page = (WebView) StartApp.visible("webview_policy");
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/pages/welcome"));
+        StartApp.click("back");
         StartApp.settle();
         GumAppFirmware release = AppUpgradeManager.getInstance().getAppFirmware();
         assertEquals("8.4.0", release.getVersion());
