@@ -96,7 +96,6 @@ public final class BtDevice {
         BtDevice device = paired(mac, name, BlueToothUtil.GAIA_V3_UUID).attach(out -> earbuds.open(out)::take);
         device.gaia = earbuds;
         earbuds.onRestart(device::restart);
-        shadowOf(device.device).setConnected(true);
         NearbyTest.allowNearbySearch();
         BluetoothDevice ble = LinkedDevices.adapter().getRemoteDevice("D0" + mac.substring(2));
         Handler main = new Handler(Looper.getMainLooper());
@@ -213,6 +212,7 @@ public final class BtDevice {
                 ParcelUuid.fromString("0000110b-0000-1000-8000-00805f9b34fb"),
                 ParcelUuid.fromString("0000110e-0000-1000-8000-00805f9b34fb")});
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setConnected(true); // playing: its link is up, as the phone reports (BluetoothDevice.isConnected)
         // the devices attached before it in this run stay paired and connected (-Dapp.devices=a,b,c)
         Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
         bonded.add(device);
@@ -230,8 +230,9 @@ public final class BtDevice {
             set(util, "mChatService", null);
             set(util, "mIsBTConnectReveiverRegistered", false);
             ((Map<?, ?>) field(field(util, "lbtBTClassicConnectedManager"), "mListLbtBTClassicConnected")).clear();
-            // nor the Bluetooth devices of an earlier test (earbuds that restarted after an update stay listed)
-            for (AbstractSpeakerDevice d : new ArrayList<>(DeviceManager.getInstance().getAllSpeakers())) {
+            // nor the Bluetooth devices of an earlier test (earbuds that restarted after an update stay listed; the whole
+            // tree, as the list of all speakers is empty while no one is signed in)
+            for (AbstractSpeakerDevice d : new ArrayList<>(DeviceManager.getInstance().getDeviceTree())) {
                 if (d.getProtocol() == 2 || d.getProtocol() == 5) DeviceManager.getInstance().removeDevice(d.getKey(), true);
             }
         } catch (Exception e) {

@@ -168,6 +168,9 @@ public class EarbudSettingsTest extends AppTest {
         assertTrue(asked, asked.contains("03 4B 03 3A") && asked.contains("03 4B 01 A3"));
         earbuds.tapOnHome();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
+        StartApp.click("back"); // home again: the connected earbuds stay listed as they are, and open as before
+        earbuds.tapOnHome();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);
         StartApp.settle();
         assertTrue(String.valueOf(MallStandIn.featureValidations()), MallStandIn.featureValidations().toString().contains("\"status\":1"));
         assertFalse(StartApp.current().findViewById(R.id.thirdSwitchSeekBar).isShown()); // the ANC control stays hidden

@@ -240,7 +240,6 @@ public final class LinkedDevices {
 
     /** The first Air+ buds, connected: besides their SPP link, each bud serves GAIA over BLE at its own address (the update). */
     static BtDevice gaiaBle(BtDevice buds) {
-        shadowOf(buds.device).setConnected(true);
         for (int side = 0; side < 2; side++) {
             GaiaBleBud bud = new GaiaBleBud(buds.gaia, side);
             gatt(bud.address(), GaiaBleBud.service(), GaiaBleBud.RESPONSE, bud::open);
@@ -317,7 +316,7 @@ public final class LinkedDevices {
 
     /** A Cute of the model its serial number tells (the night light: S0010050), paired and playing, reached as the Cute. */
     static CuteStandIn cute(CuteStandIn cute, String name) {
-        shadowOf(BtDevice.paired(cute.address(), name, BlueToothUtil.CUTE_SPP_UUID).device).setConnected(true);
+        BtDevice.paired(cute.address(), name, BlueToothUtil.CUTE_SPP_UUID);
         BluetoothGattService service = new BluetoothGattService(BlueToothUtil.UUID_CUTE_BLE_SERVICE, 0);
         BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(BlueToothUtil.UUID_CUTE_BLE_READ, 16, 1);
         read.addDescriptor(new BluetoothGattDescriptor(BlueToothUtil.UUID_CUTE_BLE_DESCRIPTOR, 16));
