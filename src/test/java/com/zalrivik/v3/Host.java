@@ -64,6 +64,7 @@ public final class Host {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH,
                 android.Manifest.permission.BLUETOOTH_ADMIN);
         onWifi();
+        StartApp.MediaKeys.install(); // the phone's media session service, there before the app's session
         bindServices();
         // a phone's player reads its media itself; Robolectric's needs each source named: any source plays for a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -5,7 +5,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.zalrivik.v3.channel.mediaplayer.MusicMediaPlayer;
 import com.zalrivik.v3.controller.MediaButtonServiceController;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,13 +19,6 @@ import static org.junit.Assert.assertTrue;
  * the phone's media session service hands each key to the app's session, which pauses, plays and skips the player.
  */
 public class MediaButtonTest extends AppTest {
-
-    @Before
-    @Override
-    public void startStandIns() throws Exception {
-        StartApp.MediaKeys.install(); // the phone's media session service is there before the app's session
-        super.startStandIns();
-    }
 
     @Test
     public void mediaKeysPausePlayAndSkipTheStationThatThePhonePlays() throws Exception {

@@ -98,7 +98,6 @@ public class StartApp {
     public void start() throws Exception {
         boolean standIns = !"false".equals(System.getProperty("app.standins"));
         if (standIns) StandIns.start();
-        MediaKeys.install();
         Host.prepare();
         for (String device : System.getProperty("app.devices", "").split(",")) {
             if (!device.trim().isEmpty()) StandIns.attach(device.trim());
