@@ -8,6 +8,7 @@ import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.fragments.SpeakerDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import speaker.SpeakerStandIn;
 
@@ -31,6 +32,8 @@ public class SpeakerDetailTest extends AppTest {
         // with no title the source shows once, in the middle
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_source_type_middle).getVisibility());
         assertNotEquals(View.VISIBLE, source.getVisibility());
+        // the speaker, near its router, tells a good Wi-Fi signal: no weak-signal toast
+        assertFalse(ShadowToast.showedToast(detail.getString(R.string.signal_alert_dialog_information)));
 
         // the user turns the volume ring to 50 (the ring reports to the fragment)
         SpeakerDetailFragment fragment = shown(SpeakerDetailFragment.class);

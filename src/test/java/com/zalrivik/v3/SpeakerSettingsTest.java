@@ -15,6 +15,7 @@ import com.zalrivik.v3.activities.SleepTimerActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.activities.ViewPagerActivity;
 import com.zalrivik.v3.fragments.PowerOffTimeFragment;
+import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 23, 21, 24: the speaker settings hub, opened from the detail page's settings entry; the speaker's own
@@ -83,7 +85,7 @@ public class SpeakerSettingsTest extends AppTest {
     }
 
     /** Job 21: a speaker with its own Bluetooth input lists the phones paired to it and those nearby; tapping another
-     *  paired phone disconnects the connected one and connects it. */
+     *  paired phone disconnects the connected one and connects it (a resent connect finds it connected); one nearby connects. */
     @Test
     public void speakersPairedPhonesAreListedAndAnotherOneConnects() throws Exception {
         SpeakerStandIn speaker = SpeakerStandIn.start("Kitchen", "2030-H4010000-42-00071"); // a Bluetooth-input model
@@ -102,6 +104,10 @@ public class SpeakerSettingsTest extends AppTest {
         assertStatus("BEN PHONE(e402)", "Connected");
         assertEquals("a0b1c2d3e402", speaker.connectedPhone());
         assertStatus("ANNA PHONE(e401)", "Not connected");
+        // the app resends the connect (its acknowledgement came late): the speaker reports Ben connected, no failure
+        ((LSSDPNode) DeviceManager.getInstance().getDeviceBySN(speaker.value(769))).setConnectBtDevice("a0b1c2d3e402");
+        StartApp.settle();
+        assertFalse(StartApp.describe(), StartApp.describe().contains(StartApp.current().getString(R.string.dialog_connect_fail_title)));
 
         // removing the connected phone (confirmed): the speaker forgets it and it leaves the list
         row("BEN PHONE(e402)").findViewById(R.id.pair_output_unpair).performClick();
@@ -112,6 +118,10 @@ public class SpeakerSettingsTest extends AppTest {
         assertTrue(speaker.value(4105), !speaker.value(4105).contains("Ben"));
         String texts = StartApp.describe();
         assertTrue(texts, !texts.contains("BEN PHONE") && texts.contains("\nANNA PHONE(e401)\n"));
+
+        row("GUEST PHONE(e403)").findViewById(R.id.select_input_item).performClick(); // the phone nearby pairs and connects
+        StartApp.settle();
+        assertStatus("GUEST PHONE(e403)", "Connected");
     }
 
     /** Job 23: the auto power-off time the user turns the dial to goes to the speaker (command -239, 0xFF11 in a LUCI
