@@ -27,6 +27,8 @@ public class CuteStandIn {
     private final ByteArrayOutputStream longName = new ByteArrayOutputStream();
     private final ByteArrayOutputStream update = new ByteArrayOutputStream(), firmware = new ByteArrayOutputStream();
     private int firmwareLength, firmwareCrc;
+    private Runnable restart;
+    private boolean restarting;
     /** The light: main mode (1 night light, 2 colour flow), brightness, night-light colour, flow in use, then flows 1-3. */
     private final byte[][] light = {{1, 1, 1, 1}, {1, 1, (byte) 255, 0, 0, 0, 0, (byte) 255},
             {2, 1, 0, (byte) 255, 0, (byte) 255, (byte) 255, 0}, {3, 2, (byte) 255, (byte) 160, 0, (byte) 255, 0, (byte) 160}};
@@ -55,6 +57,19 @@ public class CuteStandIn {
         values.put(851, new byte[]{1}); // auto power-off: 1 = after 30 minutes (0 off, 2 one hour, 3 two hours)
     }
 
+    /**
+     * What the phone sees when it restarts on a new firmware: its Bluetooth links drop, and come back once it has
+     * started ({@link #started}); until then it does not advertise.
+     */
+    public void onRestart(Runnable restart) {
+        this.restart = restart;
+    }
+
+    /** It has started on its new firmware: it advertises again. */
+    public synchronized void started() {
+        restarting = false;
+    }
+
     public String address() {
         return address;
     }
@@ -76,8 +91,10 @@ public class CuteStandIn {
     /**
      * Its advertisement: flags, then the maker's data: company 0x034B, type 0x12, protocol 1, the serial number in
      * short form, colour, pairing flag, battery (top bit: charging) and the low three bytes of its address, low first.
+     * None while it restarts.
      */
     public synchronized byte[] advert() {
+        if (restarting) return null;
         ByteBuffer b = ByteBuffer.allocate(26);
         b.put(new byte[]{2, 0x01, 0x06, 22, (byte) 0xFF, 0x4B, 0x03, 0x12, 0x01}).put(shortSerial(serial));
         b.put(values.get(385)).put((byte) 0).put(values.get(771)[0]);
@@ -166,7 +183,8 @@ public class CuteStandIn {
     /**
      * Its update link (SPP): the update engine's frames (op, 16-bit length, payload): 1 begin (file length, CRC-32),
      * 2 data, 3 end; each is answered op | 0x80, 1, status. At the end the file must be whole (length and CRC as
-     * announced): the speaker then runs it and reports its version, which the file's first four bytes hold.
+     * announced): the speaker then restarts on it ({@link #onRestart}) and reports its version, which the file's first
+     * four bytes hold.
      */
     public synchronized byte[] update(byte[] data) {
         update.write(data, 0, data.length);
@@ -188,7 +206,11 @@ public class CuteStandIn {
                 java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                 crc.update(file);
                 status = file.length == firmwareLength && (int) crc.getValue() == firmwareCrc && file.length >= 4 ? 0 : 1;
-                if (status == 0) values.put(769, new byte[]{file[2], file[3]});
+                if (status == 0) {
+                    values.put(769, new byte[]{file[2], file[3]});
+                    restarting = restart != null;
+                    if (restarting) restart.run();
+                }
             }
             out.write(new byte[]{(byte) (op | 0x80), 0, 1, (byte) status}, 0, 4);
         }

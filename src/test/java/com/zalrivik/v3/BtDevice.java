@@ -186,9 +186,17 @@ public final class BtDevice {
 
     /** The device restarts (it runs a new firmware): its A2DP link drops, and comes back a few seconds later. */
     void restart() {
+        restart(() -> { });
+    }
+
+    /** The same; {@code started} runs as it comes back (it has started on the new firmware). */
+    void restart(Runnable started) {
         Handler main = new Handler(Looper.getMainLooper());
         main.postDelayed(() -> a2dp(BluetoothProfile.STATE_DISCONNECTED), 2000);
-        main.postDelayed(() -> a2dp(BluetoothProfile.STATE_CONNECTED), 5000);
+        main.postDelayed(() -> {
+            started.run();
+            a2dp(BluetoothProfile.STATE_CONNECTED);
+        }, 5000);
     }
 
     private void a2dp(int state) {

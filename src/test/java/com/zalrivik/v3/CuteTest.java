@@ -9,10 +9,12 @@ import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import cute.CuteStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,8 +63,18 @@ public class CuteTest extends AppTest {
         // the update engine sends the cloud's file over the Cute's update link: the Cute took it whole and runs it
         for (int i = 0; i < 10 && cute.version() != 200; i++) StartApp.settle();
         assertEquals(200, cute.version());
-        // it links again after its restart and tells the app its new version
-        for (int i = 0; i < 10 && !"200".equals(node.getVersion()); i++) StartApp.settle();
-        assertEquals("200", node.getVersion());
+        // it restarts (its links drop and come back), the app finds it again, links and reads its new version
+        String version = null;
+        for (int i = 0; i < 10 && !"200".equals(version); i++) {
+            StartApp.settle();
+            node = (LSSDPNode) DeviceManager.getInstance().getDevice(cute.address());
+            version = node == null ? null : node.getVersion();
+        }
+        assertEquals("200", version);
+        assertEquals("2030-S0010000-42-00001", node.getSerialNum());
+        // the update screen judges it on that version: done, and never first failed
+        for (int i = 0; i < 10 && !ShadowToast.showedToast("The update is complete."); i++) StartApp.settle();
+        assertTrue(ShadowToast.showedToast("The update is complete."));
+        assertFalse(ShadowToast.showedToast("ZALRIVIK CUTE could not be updated. Please try again."));
     }
 }

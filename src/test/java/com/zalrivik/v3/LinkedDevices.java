@@ -43,6 +43,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 import btspeaker.BoatStandIn;
 import btspeaker.BtSpeakerStandIn;
@@ -124,19 +125,23 @@ public final class LinkedDevices {
     }
 
     /**
-     * The device advertises over BLE (the app's scans see it) and serves this GATT service: what the app writes on
-     * a characteristic reaches the device, and its answer comes back as a notification of {@code notify}.
+     * The device advertises over BLE (the app's scans see it; not while {@code advert} gives none) and serves this
+     * GATT service: what the app writes on a characteristic reaches the device, and its answer comes back as a
+     * notification of {@code notify}.
      */
-    static BluetoothDevice ble(String address, byte[] advert, BluetoothGattService service, UUID notify, Function<byte[], byte[]> device) {
+    static BluetoothDevice ble(String address, Supplier<byte[]> advert, BluetoothGattService service, UUID notify, Function<byte[], byte[]> device) {
         NearbyTest.allowNearbySearch();
         BluetoothDevice ble = adapter().getRemoteDevice(address);
         Handler main = new Handler(Looper.getMainLooper());
         // it advertises every second: the scans that run then see it
         main.post(new Runnable() {
             public void run() {
-                ScanResult seen = new ScanResult(ble, ScanRecord.parseFromBytes(advert), -50, System.nanoTime());
-                for (ScanCallback callback : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks())
-                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+                byte[] now = advert.get();
+                if (now != null) {
+                    ScanResult seen = new ScanResult(ble, ScanRecord.parseFromBytes(now), -50, System.nanoTime());
+                    for (ScanCallback callback : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks())
+                        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+                }
                 main.postDelayed(this, 1000);
             }
         });
@@ -316,13 +321,14 @@ public final class LinkedDevices {
 
     /** A Cute of the model its serial number tells (the night light: S0010050), paired and playing, reached as the Cute. */
     static CuteStandIn cute(CuteStandIn cute, String name) {
-        BtDevice.paired(cute.address(), name, BlueToothUtil.CUTE_SPP_UUID);
+        BtDevice phone = BtDevice.paired(cute.address(), name, BlueToothUtil.CUTE_SPP_UUID);
+        cute.onRestart(() -> phone.restart(cute::started));
         BluetoothGattService service = new BluetoothGattService(BlueToothUtil.UUID_CUTE_BLE_SERVICE, 0);
         BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(BlueToothUtil.UUID_CUTE_BLE_READ, 16, 1);
         read.addDescriptor(new BluetoothGattDescriptor(BlueToothUtil.UUID_CUTE_BLE_DESCRIPTOR, 16));
         service.addCharacteristic(read);
         service.addCharacteristic(new BluetoothGattCharacteristic(BlueToothUtil.UUID_CUTE_BLE_WRITE, 8, 16));
-        ble("D0" + cute.address().substring(2), cute.advert(), service, BlueToothUtil.UUID_CUTE_BLE_READ, cute::answer);
+        ble("D0" + cute.address().substring(2), cute::advert, service, BlueToothUtil.UUID_CUTE_BLE_READ, cute::answer);
         spp(cute.address(), UUID.fromString("00001103-0000-1000-8000-00805F9B34FB"), cute::update);
         return cute;
     }

@@ -880,6 +880,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
         GTLog.d(TAG, "disConnectByGatt " + mBleMacAddress + " by " + reason);
         if (mCuteWriteThread != null) {
             mCuteWriteThread.cancel();
+            mCuteWriteThread.interrupt(); // it waits on the address's queue: else it takes the next link's first command
             mCuteWriteThread = null;
         }
         if (mGatt != null) {
