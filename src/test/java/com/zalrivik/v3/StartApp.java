@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.session.ISession;
 import android.media.session.ISessionCallback;
 import android.media.session.ISessionManager;
@@ -480,11 +481,13 @@ public class StartApp {
         return view.isClickable() ? view : null;
     }
 
-    /** The view that shows this target on the current screen, the top window first. */
+    /** The view that shows this target on the current screen, the top window first (of two there, the one that the
+     *  screen shows, as a list under another's end). */
     static View visible(String target) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), target);
+            View found = find(roots.get(i), target, true);
+            if (found == null) found = find(roots.get(i), target);
             if (found != null) return found;
         }
         throw new AssertionError("no visible view " + target);
@@ -541,7 +544,11 @@ public class StartApp {
     }
 
     static View find(View view, String target) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        return find(view, target, false);
+    }
+
+    static View find(View view, String target, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) return null;
         if (target.startsWith("text:")) {
             if (view instanceof TextView && target.substring(5).contentEquals(((TextView) view).getText())) return view;
         } else if (view.getId() != View.NO_ID && target.equals(idName(view))) {
@@ -553,7 +560,7 @@ public class StartApp {
                 View child = group.getChildAt(i);  // a pager's other pages lie beside the screen: no finger reaches them
                 if (group.getWidth() > 0 && child.getWidth() > 0 && (child.getRight() <= group.getScrollX()
                         || child.getLeft() >= group.getScrollX() + group.getWidth())) continue;
-                View found = find(child, target);
+                View found = find(child, target, onScreen);
                 if (found != null) return found;
             }
         }
