@@ -418,16 +418,16 @@ public class StartApp {
     }
 
     /** A finger's tap on the view (where it takes no taps, the view around it or under the finger that does): nothing
-     *  on a disabled one. */
+     *  on a disabled one, nor on one that another clickable view lies over, as the app's notices do. */
     static String tap(View tapped) {
         View view = tapped;
+        int[] at = new int[2];
+        tapped.getLocationOnScreen(at);
+        View under = under(tapped.getRootView(), at[0] + tapped.getWidth() / 2, at[1] + tapped.getHeight() / 2);
+        if (under != null && !inside(under, tapped) && !inside(tapped, under))  // a notice drawn over it in the screen
+            return "under " + name(under) + ", nothing happens: " + name(tapped);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        if (!view.isClickable()) {
-            int[] at = new int[2];
-            tapped.getLocationOnScreen(at);
-            View under = under(tapped.getRootView(), at[0] + tapped.getWidth() / 2, at[1] + tapped.getHeight() / 2);
-            view = under != null ? under : tapped;
-        }
+        if (!view.isClickable()) view = under != null ? under : tapped;
         if (!view.isEnabled()) return "disabled, nothing happens: " + name(view);
         if (view instanceof AdapterView && view != tapped) {  // a row of a list: the list takes the tap as the row's
             View row = tapped;
@@ -467,6 +467,11 @@ public class StartApp {
         int action = info.actionId != 0 ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION;
         connection.performEditorAction(action);
         return "pressed the keyboard's action " + action + " on " + name(field);
+    }
+
+    static boolean inside(View view, View around) {
+        while (view != around && view.getParent() instanceof View) view = (View) view.getParent();
+        return view == around;
     }
 
     /** The clickable view that a finger at this point of the screen meets first (of the views there, the one drawn last). */
