@@ -62,12 +62,28 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Starts the app from its launcher, agrees to the terms and skips the location page: the home tabs show. */
+    /** Starts the app from its launcher, agrees to the terms and skips the location page: the home tabs show (the
+     *  mall's Welcome over them answered). */
     public static void openHome() throws Exception {
         StartApp.launch(null, null);
         StartApp.click("alert_button_yes");
         StartApp.settle();
         StartApp.click("permissionLocationSkip");
+        StartApp.settle();
+        answerWelcome();
+    }
+
+    /** Where the mall's Welcome shows over a signed-in user's home tabs, the user answers it: its OK opens the page its
+     *  link names, back closes that page. The app update's notice, where it lies over the OK, is answered Not now first. */
+    static void answerWelcome() throws Exception {
+        if (!Speakers.shown("text:OK")) return;
+        if (StartApp.click("text:OK").startsWith("under ")) {
+            StartApp.click("alert_button_no");
+            StartApp.settle();
+            StartApp.click("text:OK");
+        }
+        StartApp.settle();
+        StartApp.click("back");
         StartApp.settle();
     }
 

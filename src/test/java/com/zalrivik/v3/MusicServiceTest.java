@@ -64,6 +64,7 @@ public class MusicServiceTest extends AppTest {
             openHome();
             StartApp.close();
             StartApp.launch(null, null);
+            answerWelcome();
             StartApp.click("navigation_notifications");
             StartApp.settle();
             StartApp.click("text:General settings");

@@ -41,12 +41,20 @@ public final class Speakers {
 
     /** Signs in, starts the speaker, opens the home tabs, waits until they list it and taps it: its detail shows. */
     public static SpeakerStandIn openSpeakerDetail(String name) throws Exception {
-        SpeakerStandIn speaker = speaker(name);
+        return openSpeakerDetail(speaker(name), name);
+    }
+
+    /** The same for this speaker (one of a model of its own). */
+    public static SpeakerStandIn openSpeakerDetail(SpeakerStandIn speaker, String name) throws Exception {
         View row = openHomeListing(speaker, name);
         row.performClick();
         StartApp.settle();
         if (StartApp.current() instanceof GuideActivity) { // the quick guide shows at the first tap: closed
             StartApp.click("iv_close");
+            StartApp.settle();
+        }
+        if (shown("alert_button_no")) { // the speaker's firmware update offer: not now
+            StartApp.click("alert_button_no");
             StartApp.settle();
         }
         if (!(StartApp.current() instanceof SpeakerDetailActivity))
@@ -87,7 +95,7 @@ public final class Speakers {
         return row;
     }
 
-    private static boolean shown(String id) {
+    static boolean shown(String id) {
         for (View root : StartApp.windows()) if (StartApp.find(root, id) != null) return true;
         return false;
     }

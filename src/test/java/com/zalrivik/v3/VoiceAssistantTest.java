@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.AVSSettingActivity;
-import com.zalrivik.v3.activities.GuideActivity;
 import com.zalrivik.v3.activities.SetLanguageActivity;
 import com.zalrivik.v3.activities.VSIntroActivity;
 
@@ -26,8 +25,9 @@ public class VoiceAssistantTest extends AppTest {
 
     @Test
     public void alexaSetUpSetsTheLanguageOnTheSpeakerAndStopsAtTheSignIn() throws Exception {
+        // a Delta speaker (its model read from the serial): its page has the voice button
         SpeakerStandIn speaker = SpeakerStandIn.start("Den", "2030-H4031000-42-00091");
-        openDetail(speaker, "Den");
+        Speakers.openSpeakerDetail(speaker, "Den");
         StartApp.click("speaker_vs");
         StartApp.settle();
         assertTrue(StartApp.describe(), StartApp.current() instanceof VSIntroActivity);
@@ -50,7 +50,7 @@ public class VoiceAssistantTest extends AppTest {
     public void settingsOfASetUpAssistantSignOutOnTheSpeaker() throws Exception {
         SpeakerStandIn speaker = SpeakerStandIn.start("Kitchen", "2030-H4031000-42-00090");
         speaker.assistantSetUp("tencent");
-        openDetail(speaker, "Kitchen");
+        Speakers.openSpeakerDetail(speaker, "Kitchen");
         StartApp.click("speaker_vs");
         StartApp.settle();
         assertTrue(StartApp.describe(), StartApp.current() instanceof AVSSettingActivity);
@@ -63,13 +63,5 @@ public class VoiceAssistantTest extends AppTest {
         StartApp.settle();
         assertTrue(speaker.value(2305).contains("\"author_status\":0"));
         assertTrue(StartApp.describe(), StartApp.current() instanceof VSIntroActivity); // the assistant can be set up again
-    }
-
-    /** A speaker of a model with the voice button (a Delta one, its model read from the serial): its detail page. */
-    private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {
-        Speakers.openHomeListing(speaker, name).performClick();
-        StartApp.settle();
-        if (StartApp.current() instanceof GuideActivity) StartApp.click("iv_close"); // the quick guide at the first tap
-        StartApp.settle();
     }
 }
