@@ -24,6 +24,7 @@ import com.zalrivik.v3.channel.Util;
 import com.zalrivik.v3.luci.BTService;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
+import com.zalrivik.v3.model.ble.BleBasicScanWorker;
 import com.zalrivik.v3.util.DeviceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -238,6 +239,10 @@ public final class BtDevice {
             set(util, "mChatService", null);
             set(util, "mIsBTConnectReveiverRegistered", false);
             ((Map<?, ?>) field(field(util, "lbtBTClassicConnectedManager"), "mListLbtBTClassicConnected")).clear();
+            // nor its BLE search, which an earlier test left running on that test's adapter
+            ReflectionHelpers.setStaticField(BleBasicScanWorker.class, "mScanning", false);
+            ReflectionHelpers.setStaticField(BleBasicScanWorker.class, "mBluetoothAdapter", adapter);
+            ReflectionHelpers.setStaticField(BleBasicScanWorker.class, "mBluetoothLeScanner", null);
             // nor the Bluetooth devices of an earlier test (earbuds that restarted after an update stay listed; the whole
             // tree, as the list of all speakers is empty while no one is signed in)
             for (AbstractSpeakerDevice d : new ArrayList<>(DeviceManager.getInstance().getDeviceTree())) {
@@ -348,6 +353,13 @@ public final class BtDevice {
             StartApp.click("tv_skip");
             StartApp.settle();
         }
+    }
+
+    /** On a device's page: the cloud's update offer for the device shows over it; the user puts it off (Not now). */
+    static void putOffUpdate() throws Exception {
+        for (int i = 0; i < 10 && !showing("alert_button_no"); i++) StartApp.settle();
+        StartApp.click("alert_button_no");
+        StartApp.settle();
     }
 
     private static boolean showing(String target) {

@@ -49,6 +49,7 @@ public class CuteTest extends AppTest {
         for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
         assertEquals("200", node.getOTAUpgradeInfo().getVersion());
         for (int i = 0; i < 10 && StartApp.find(StartApp.windows().get(0), "speaker_detail_firmware_update") == null; i++) StartApp.settle();
+        BtDevice.putOffUpdate(); // the page offers the update: the settings first, the update later from its icon
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SpeakerSettingsActivity);

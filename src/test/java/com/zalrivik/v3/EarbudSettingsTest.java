@@ -37,11 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 33 to 36, 38 and 41: the earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
 
-    /** Air+ 2 earbuds added from home and opened: both buds linked and in the ear, the right one charging. */
+    /** Air+ 2 earbuds added from home and opened (the update offer put off): both buds linked and in the ear, the right one charging. */
     private static BtDevice earbudsOnTheirPage(String mac, String email) throws Exception {
         BtDevice earbuds = BtDevice.gaia(mac, "Zalrivik Air+ 2", "1845-W0060000-04-00000");
         earbuds.gaia.hold(0x0303, (byte) 80, (byte) 0x85, (byte) 0x40);   // left 80%, right 5% charging, case 64%
         earbuds.addFromHome(email).tapOnHome();
+        BtDevice.putOffUpdate();
         return earbuds;
     }
 
@@ -124,6 +125,7 @@ public class EarbudSettingsTest extends AppTest {
     @Test
     public void theAirPlus3sFitTestShowsEachBudsFitThenItsEq() throws Exception {
         BtDevice.gaiaV3("C4:67:B5:12:34:68", "Zalrivik Air+ 3S", "1845-W0061001-04-00001").addFromHome("fit3s@example.com").tapOnHome();
+        BtDevice.putOffUpdate();
         StartApp.click("wearingStatus");
         StartApp.settle();
         for (String result : new String[]{"Good fit", "Balanced bass"}) {
