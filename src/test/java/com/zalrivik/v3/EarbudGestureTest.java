@@ -19,6 +19,7 @@ public class EarbudGestureTest extends AppTest {
     public void theAirPlus3sTapChoicesReachTheirBudAndShowAgain() throws Exception {
         BtDevice earbuds = BtDevice.gaiaV3("C4:67:B5:12:34:69", "Zalrivik Air+ 3S", "1845-W0061001-04-00001");
         earbuds.addFromHome("taps3s@example.com").tapOnHome();
+        BtDevice.putOffUpdate();
         StartApp.click("speaker_detail_settings");
         StartApp.settle();
         StartApp.click("layout_button_custom");
