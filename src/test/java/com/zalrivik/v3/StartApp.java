@@ -123,6 +123,10 @@ public class StartApp {
     static void show() throws Exception {
         File out = new File(System.getProperty("app.out", "target/start-app"));
         out.mkdirs();
+        if (stack.isEmpty()) {
+            System.out.println("no activity: the app's screens have closed");
+            return;
+        }
         String tree = "activity: " + current().getClass().getName() + "\n" + describe();
         System.out.println(tree);
         try (PrintWriter w = new PrintWriter(new File(out, "view-tree.txt"), "UTF-8")) {
@@ -157,7 +161,7 @@ public class StartApp {
         requests.clear();
         open(new IntentForResult(intent, -1));
         settle();
-        return current();
+        return stack.isEmpty() ? null : current();
     }
 
     /** Starts the activity as Android does: a singleTask activity, or one that FLAG_ACTIVITY_CLEAR_TOP names, that
@@ -175,6 +179,7 @@ public class StartApp {
             return;
         }
         boolean starting = true;
+        ActivityController<? extends Activity> below = null;
         if (at >= 0 && (task || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
             // those above it finish; so does a standard activity itself, which then starts anew
             starting = !task && !singleTop;
@@ -185,15 +190,21 @@ public class StartApp {
             }
             end(null, true);
         } else if (!stack.isEmpty()) {
-            // as Android does, the screen below is paused and stopped (it stops handling events) and hidden
-            stack.get(stack.size() - 1).pause().stop();
+            // as Android does, the screen below is paused, and once the new one shows stopped (it stops handling events) and hidden
+            below = stack.get(stack.size() - 1).pause();
         }
-        if (!stack.isEmpty()) current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        if (controller.get().isFinishing()) {  // it finished in onCreate: it ends at once, the screen below comes back
+            destroy(controller);
+            if (below != null) below.resume();
+            return;
+        }
+        if (below != null) below.stop();
+        if (!stack.isEmpty()) current().getWindow().getDecorView().setVisibility(View.INVISIBLE);
         requests.put(controller.get(), started);
-        stack.add(controller.setup());
+        stack.add(controller.start().postCreate(null).resume().visible());
     }
 
     /** The finished activities end. When the current one is among them, the one left on top comes back to the front
@@ -423,8 +434,10 @@ public class StartApp {
         View view = tapped;
         int[] at = new int[2];
         tapped.getLocationOnScreen(at);
-        View under = under(tapped.getRootView(), at[0] + tapped.getWidth() / 2, at[1] + tapped.getHeight() / 2);
-        if (under != null && !inside(under, tapped) && !inside(tapped, under))  // a notice drawn over it in the screen
+        int x = at[0] + tapped.getWidth() / 2, y = at[1] + tapped.getHeight() / 2;
+        View under = under(tapped.getRootView(), x, y, false), top = under(tapped.getRootView(), x, y, true);
+        // a notice drawn over it in the screen (a label drawn over its own control hands the tap on to it)
+        if (under != null && !inside(under, tapped) && !inside(tapped, under) && !inside(top, tapped))
             return "under " + name(under) + ", nothing happens: " + name(tapped);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         if (!view.isClickable()) view = under != null ? under : tapped;
@@ -474,16 +487,17 @@ public class StartApp {
         return view == around;
     }
 
-    /** The clickable view that a finger at this point of the screen meets first (of the views there, the one drawn last). */
-    static View under(View view, int x, int y) {
+    /** The clickable view (any: any view) that a finger at this point of the screen meets first (of the views there,
+     *  the one drawn last). */
+    static View under(View view, int x, int y, boolean any) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
         for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = under(((ViewGroup) view).getChildAt(i), x, y);
+            View found = under(((ViewGroup) view).getChildAt(i), x, y, any);
             if (found != null) return found;
         }
-        return view.isClickable() ? view : null;
+        return any || view.isClickable() ? view : null;
     }
 
     /** The view that shows this target on the current screen, the top window first (of two there, the one that the
