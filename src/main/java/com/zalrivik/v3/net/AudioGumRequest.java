@@ -462,7 +462,9 @@ public class AudioGumRequest {
     // ---- user ----
 
     public static void getUser(final GumCallback<GumUser> callback) {
-        request(serviceProvider.getUser(getSigninToken()), callback, () -> getUser(callback),
+        // Signed out the caller hears nothing: the cloud's 401 then means no user, not a failure (AudioGumMusicRequest's
+        // callers hear no 401 either).
+        request(serviceProvider.getUser(getSigninToken()), isSignin() ? callback : null, () -> getUser(callback),
                 user -> SCManager.getInstance().saveUserData(user));
     }
 
