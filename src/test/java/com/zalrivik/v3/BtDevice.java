@@ -266,10 +266,10 @@ public final class BtDevice {
 
     /** On the home tabs: the app offers the connected device and the user adds it (where it asks). */
     BtDevice addOnHome() throws Exception {
-        for (int i = 0; i < 5 && !showing("text:Add") && linkedSocket() == null; i++) {
+        for (int i = 0; i < 5 && !Speakers.shown("text:Add") && linkedSocket() == null; i++) {
             StartApp.settle();
         }
-        if (showing("text:Add")) StartApp.click("text:Add");
+        if (Speakers.shown("text:Add")) StartApp.click("text:Add");
         return this;
     }
 
@@ -357,16 +357,9 @@ public final class BtDevice {
 
     /** On a device's page: the cloud's update offer for the device shows over it; the user puts it off (Not now). */
     static void putOffUpdate() throws Exception {
-        for (int i = 0; i < 10 && !showing("alert_button_no"); i++) StartApp.settle();
+        for (int i = 0; i < 10 && !Speakers.shown("alert_button_no"); i++) StartApp.settle();
         StartApp.click("alert_button_no");
         StartApp.settle();
-    }
-
-    private static boolean showing(String target) {
-        for (View root : StartApp.windows()) {
-            if (StartApp.find(root, target) != null) return true;
-        }
-        return false;
     }
 
     private static void set(Object o, String name, Object value) throws ReflectiveOperationException {

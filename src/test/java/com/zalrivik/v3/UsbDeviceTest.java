@@ -103,8 +103,7 @@ public class UsbDeviceTest extends AppTest {
         for (int i = 0; i < 10 && node.getUpdateInfo().getUpdateStatus() != 75; i++) StartApp.settle();
         StartApp.click("back");
         StartApp.settle();
-        StartApp.click("alert_button_no"); // back on its page, the earphone's update offer: not now
-        StartApp.settle();
+        BtDevice.putOffUpdate(); // back on its page, the earphone's update offer
         StartApp.click("iv_bar_back");
         StartApp.settle();
         StartApp.click("cl_item");
