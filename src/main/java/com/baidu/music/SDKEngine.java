@@ -21,7 +21,7 @@ public class SDKEngine {
 	/**
 	 * Created lazily by getInstance; the constructor is private, so this is the only instance.
 	 */
-	private static SDKEngine engine;
+	private static volatile SDKEngine engine;
 	private SDKInterface sdkInterface;
 	private String appkey;
 	private String secretKey;
