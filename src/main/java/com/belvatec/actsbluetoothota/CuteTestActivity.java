@@ -463,10 +463,14 @@ public class CuteTestActivity extends AppCompatActivity implements View.OnClickL
     private void initBluzDevice(){
         // Each scan rebuilds both objects. The old connector is released and any running OTA is
         // cancelled before the new transport is created.
-        if(mBluzConnector != null) mBluzConnector.release();
+        if(mBluzConnector != null) {
+            mBluzConnector.release();
+            mBluzConnector = null;
+        }
         if(mOTAManager != null) {
             mOTAManager.cancel();
             mOTAManager.release();
+            mOTAManager = null;
         }
 
         // The transport type comes from preferences, which the radio button listeners keep in sync
