@@ -381,7 +381,9 @@ public class LorvevelConnector {
             }
             // Null UUIDs return above after CONNECTING has already been reported and the device
             // replaced. No link is opened and no further status follows.
-            abstractHost.setReopenFlag(false);
+            if (abstractHost != null) {
+                abstractHost.setReopenFlag(false);
+            }
         }
     }
 
