@@ -48,14 +48,14 @@ public abstract class SDKBaseControl implements  LorvevelBaseControl {
     public final void onGlobalRead(LorvevelStatusCode mStatusCode, LorvevelBaseMsg mMsg) {
         gLogger.d(TAG, "function = onGlobalRead");
         // mStatusCode must not be null. mMsg may be null; only the logging checks it, so listeners
-        // still get null. Registering or unregistering from inside the callback alters the
-        // LinkedList mid-iteration, and its iterator throws ConcurrentModificationException.
+        // still get null. Listeners are notified from a copy of the list, so registering or
+        // unregistering from inside the callback takes effect from the next notification.
         synchronized (gDeviceListenerList) {
             gLogger.d(TAG, "variable = code: " + mStatusCode.getDescription());
             if (mMsg != null) {
                 gLogger.d(TAG, "variable = msg: " + mMsg.getMsgID().getCmdName());
             }
-            for (LorvevelDeviceListener listener : gDeviceListenerList) {
+            for (LorvevelDeviceListener listener : new LinkedList<>(gDeviceListenerList)) {
                 listener.onRead(mStatusCode, mMsg);
             }
         }
@@ -69,7 +69,7 @@ public abstract class SDKBaseControl implements  LorvevelBaseControl {
                 gLogger.d(TAG, "variable = msg: " + mMsg.getMsgID().getCmdName());
                 gLogger.d(TAG, "variable = isPush: " + mMsg.isPush());
             }
-            for (LorvevelDeviceListener listener : gDeviceListenerList) {
+            for (LorvevelDeviceListener listener : new LinkedList<>(gDeviceListenerList)) {
                 listener.onChanged(mStatusCode, mMsg);
             }
         }
