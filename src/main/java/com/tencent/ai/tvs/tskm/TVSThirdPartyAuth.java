@@ -236,11 +236,11 @@ public final class TVSThirdPartyAuth {
                 }
                 TVSAccountInfo accountInfo = null;
                 try {
-                    // A missing accountBaseInfo yields "", which makes the JSONObject constructor
-                    // throw. That skips the rest, so the callback gets -233005.
+                    // A missing accountBaseInfo yields "", which is read as an empty object, so
+                    // the error code below is still read.
                     JSONObject jo = new JSONObject(result);
                     String acctInfo = jo.optString("accountBaseInfo");
-                    JSONObject acctJo = new JSONObject(acctInfo);
+                    JSONObject acctJo = new JSONObject(TextUtils.isEmpty(acctInfo) ? "{}" : acctInfo);
                     String acctType = acctJo.optString("acctType");
                     String acctId = acctJo.optString("acctId");
                     String appId = acctJo.optString("appId");
