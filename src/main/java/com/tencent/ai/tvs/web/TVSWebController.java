@@ -264,7 +264,7 @@ public class TVSWebController {
                 JSONObject ret = new JSONObject();
                 ret.put("code", retCode);
                 ret.put("msg", retMsg);
-                execCallbackFunction(callback, ret.toString(), h5Id);
+                execCallbackFunction(callback, ret.toString(), funcParam.optString("id"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 DMLog.pi("TVSWebController", "Fail to parse json from jsStartRecordAudio: " + funcParam.toString());
@@ -285,7 +285,7 @@ public class TVSWebController {
 
                 JSONObject ret = new JSONObject();
                 ret.put("audioData", audioData);
-                execCallbackFunction(callback, ret.toString(), h5Id);
+                execCallbackFunction(callback, ret.toString(), funcParam.optString("id"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 DMLog.pi("TVSWebController", "Fail to parse json from jsStopRecordAudio: " + funcParam.toString());
