@@ -101,6 +101,12 @@ public class ActivityHeartingTestIndepthBindingImpl extends ActivityHeartingTest
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.zalrivik.v3.fragments.HADetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
     }
 
