@@ -10,7 +10,7 @@ class DeltaTwoBtConnectDeviceEvent (
         // Constructing this event updates the device record, except for this MAC.
         if(mac != "000000000000") {
             val device = DeviceManager.getInstance().getDevice(key)
-            (device as LSSDPNode).deltaTwoBtConnectedDeviceMac = mac
+            (device as? LSSDPNode)?.deltaTwoBtConnectedDeviceMac = mac
         }
     }
 }
