@@ -21,7 +21,7 @@ class FileErrorEvent private constructor(var erroCode: Int, var key: String) {
         const val FILE_ERROR_FILE_SIZE = 8
         const val FILE_ERROR_GET_FAIL = 9
         const val FILE_ERROR_NETWORK_DICONNECT = 10
-        const val FILE_ERROR_File_SIZE = 11
+        const val FILE_ERROR_File_SIZE = 20
         const val FILE_ERROR_SQLITE_CONNECT = 11
         const val FILE_ERROR_SQLITE_SEARCH = 12
         const val FILE_ERROR_SQLITE_CREATE = 13
