@@ -748,6 +748,7 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
             if (getItem(i).getType() == 5) {
                 holder.mNextImageNext.setVisibility(View.INVISIBLE);
                 holder.mMicSwitch.setVisibility(View.VISIBLE);
+                holder.mMicSwitch.setOnCheckedChangeListener(null);
                 holder.mMicSwitch.setChecked(mSavedMicStatus);
                 holder.mMicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     final String cmd = isChecked ? "1" : "0";
@@ -765,6 +766,7 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
                 holder.mNextImageNext.setVisibility(View.VISIBLE);
                 holder.mMicSwitch.setVisibility(View.INVISIBLE);
                 // Views are recycled, so rows without the switch reset it to hidden and unchecked.
+                holder.mMicSwitch.setOnCheckedChangeListener(null);
                 holder.mMicSwitch.setChecked(false);
             }
 
