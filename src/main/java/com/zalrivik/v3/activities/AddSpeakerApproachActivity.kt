@@ -36,7 +36,7 @@ class AddSpeakerApproachActivity : BaseActivity() {
         findViewById<View>(R.id.add_by_bt).setOnClickListener {
             val i = Intent()
             i.setClass(this@AddSpeakerApproachActivity, GuideActivity::class.java)
-            val b = intent.getBundleExtra("deviceGuideBundle")
+            val b = intent.getBundleExtra("deviceGuideBundle")?.let { Bundle(it) }
             // Marks the bundle as the Bluetooth guide (guideType 2). If no bundle was passed,
             // nothing is set and null is forwarded.
             b?.putInt("guideType",2)
