@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BaseDeviceActivity extends BaseActivity {
     protected AbstractSpeakerDevice device;
     /**
-     * Starts empty, but becomes null if the intent lacks the extra. The user-info handler and
-     * startPageActivity both check for null.
+     * Starts empty, but becomes null if the intent lacks the extra. The device event handlers and
+     * startPageActivity check for null.
      */
     protected String deviceId = "";
     protected VSModel mVSModel;
@@ -84,7 +84,7 @@ public class BaseDeviceActivity extends BaseActivity {
             return;
         }
         GTLog.d("CUTE UPDATE", "----------------DeviceRemovedEvent-----------");
-        if (!deviceId.equals(event.getKey()))
+        if (deviceId == null || !deviceId.equals(event.getKey()))
             return;
         // This local shadows the field and holds a fresh lookup.
         AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(event.getKey());
@@ -101,7 +101,7 @@ public class BaseDeviceActivity extends BaseActivity {
         }
         // Wakeup changes matter only for this activity's device, and only when that device is in
         // the user's own history list.
-        if (!deviceId.equals(event.getKey()) || !HistoryDeviceListManager.Companion.get().checkDeviceIsMine(event.getKey()))
+        if (deviceId == null || !deviceId.equals(event.getKey()) || !HistoryDeviceListManager.Companion.get().checkDeviceIsMine(event.getKey()))
             return;
         checkDeviceStandbyMode();
     }
@@ -109,7 +109,7 @@ public class BaseDeviceActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BTCallEvent event) {
         // Unlike the other device handlers, this one runs even when ignoreDeviceEvent is set.
-        if (event.getInfo() && deviceId.equals(event.getKey())){
+        if (event.getInfo() && deviceId != null && deviceId.equals(event.getKey())){
             askAndQuitActivity(R.string.device_calling);
         }
     }
@@ -139,7 +139,7 @@ public class BaseDeviceActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserInfoChangedMessageEvent event) {
-        if (deviceId != null && deviceId.equals(event.getKey()) && !((LSSDPNode) device).isDeviceAnyOneOwner()) {
+        if (deviceId != null && deviceId.equals(event.getKey()) && device instanceof LSSDPNode && !((LSSDPNode) device).isDeviceAnyOneOwner()) {
             gotoSoundspace();
         }
     }
