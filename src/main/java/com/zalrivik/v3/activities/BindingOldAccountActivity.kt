@@ -89,7 +89,7 @@ class BindingOldAccountActivity : ToolBarActivity(), View.OnClickListener, Tence
         tvForgot = findViewById<TextView>(R.id.tvForgot)
         hidePassword = findViewById<ImageView>(R.id.ivHide)
         hidePassword.setOnClickListener(View.OnClickListener {
-            if (!isPasswordMode) {
+            if (isPasswordMode) {
                 et_email_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 hidePassword.setImageResource(R.drawable.passwordshow)
             } else {
@@ -369,8 +369,8 @@ class BindingOldAccountActivity : ToolBarActivity(), View.OnClickListener, Tence
 
                         override fun onFailure(code: Int, body: ResponseBody) {
                             var response_string: String = ""
-                            // Codes not listed leave the message empty, and bindResponse then
-                            // shows nothing.
+                            // Codes not listed leave the message empty and show the bind-failed
+                            // dialog instead.
                             when (code) {
                                 400, 999 -> response_string =
                                     resources.getString(R.string.parse_fail_email_addr)
@@ -386,6 +386,8 @@ class BindingOldAccountActivity : ToolBarActivity(), View.OnClickListener, Tence
 
                                 404 -> response_string =
                                     resources.getString(R.string.parse_fail_wrong_param)
+
+                                else -> handleBindFailedResult()
                             }
                             bindResponse(response_string)
                         }
@@ -405,6 +407,8 @@ class BindingOldAccountActivity : ToolBarActivity(), View.OnClickListener, Tence
                     // A 404 from the existence check means no old account exists, so the user is
                     // offered a skip instead of an error.
                     404 -> handleOldUserNotFound()
+
+                    else -> handleBindFailedResult()
                 }
             }
 
