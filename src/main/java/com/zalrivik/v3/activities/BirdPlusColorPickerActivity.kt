@@ -14,8 +14,10 @@ class BirdPlusColorPickerActivity: BaseDeviceActivity() {
         setContentView(R.layout.activity_inonear_peaker_detail)
 
         // Start a transaction that creates the fragment
-        val fragment = BirdPlusDetailFragment.newInstance(deviceId)
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment = BirdPlusDetailFragment.newInstance(deviceId)
+            supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
+        }
 
         // The flag is shared by all instances. It is reset on every create and set on every
         // destroy, so the last lifecycle call wins.
