@@ -22,6 +22,8 @@ import com.zalrivik.v3.util.ToastHelper;
 import com.zalrivik.v3.util.loghutils.NavigationLogUtil;
 import com.zalrivik.v3.widget.SpinnerDialog;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 /**
@@ -143,13 +145,21 @@ public class BootForgetPasswordActivity extends BaseActivity {
                     public void onFailure(int code, ResponseBody response) {
                         dialog.dismiss();
                         // 404 means no account for the address. 400 reuses the local invalid-email
-                        // message. Other codes show the response source text.
+                        // message. Other codes show the response body text.
                         if (code == 404) {
                             ToastHelper.showToast(BootForgetPasswordActivity.this, getString(R.string.no_user_found), null);
                         } else if (code == 400) {
                             ToastHelper.showToast(BootForgetPasswordActivity.this, getString(R.string.not_email), null);
                         } else {
-                            ToastHelper.showToast(BootForgetPasswordActivity.this, response.source().toString(), null);
+                            String message = getString(R.string.error_connect_failed);
+                            if (response != null) {
+                                try {
+                                    message = response.string();
+                                } catch (IOException e) {
+                                    GTLog.v(TAG, "reset password body unreadable");
+                                }
+                            }
+                            ToastHelper.showToast(BootForgetPasswordActivity.this, message, null);
                         }
                         isclicked = false;
                     }
@@ -158,6 +168,7 @@ public class BootForgetPasswordActivity extends BaseActivity {
                     public void onTimeout(String strErrorMessage) {
                         dialog.dismiss();
                         handleFailData(Constants.ERROR_CONNACT_FAILED, true);
+                        isclicked = false;
                     }
 
                 });
