@@ -187,6 +187,7 @@ class ButtonCustomizationActivity : BaseDeviceActivity() {
                 binding.llCallFirst.visibility = View.GONE
                 binding.tvCallTip.visibility = View.GONE
             } else {
+                binding.llCallFirst.visibility = View.VISIBLE
                 binding.tvCallTip.visibility = View.VISIBLE
             }
         } else {
