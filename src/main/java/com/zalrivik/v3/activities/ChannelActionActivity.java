@@ -416,8 +416,8 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                             }
                             FileUpgradeInfo fileUpgradeInfo = s.getOTAUpgradeInfo();
                             if ((fileUpgradeInfo != null && !fileUpgradeInfo.getSkipable()
-                                    && !speaker.isDeltaNDevice())
-                                    || (speaker.isDeltaNDevice() && ((LSSDPNode) speaker).getForceUpgradeMode())
+                                    && !s.isDeltaNDevice())
+                                    || (s.isDeltaNDevice() && ((LSSDPNode) s).getForceUpgradeMode())
                                     || ForceUpdate.shouldAppUpdate(s)) {
                                 //分组中的某一个Speaker 需要强制升级时不显示
                                 breakFlag = true;
@@ -519,6 +519,7 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                 ToastHelper.showToast(this,
                         this.getResources().getString(R.string.channel_action_activity_no_devices),
                         null);
+                hideSelectSpeaker();
                 rl_speakers.setVisibility(View.INVISIBLE);
                 mAction = "";
             } else {
@@ -633,8 +634,10 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                 } else {
                     Player player = new Player(mChannel.channel_name, mChannel.channel_name,
                             mChannel.channel_type, mChannel.channel_identity, mChannel.play_token);
-                    // current_speaker was set by checkAndAction before this path is reached.
-                    GTLog.i("current_speaker====", current_speaker.toString());
+                    // current_speaker may have been cleared by a picker rebuild since checkAndAction.
+                    if (current_speaker != null) {
+                        GTLog.i("current_speaker====", current_speaker.toString());
+                    }
                     setPlayer(speaker, player);
                 }
             } else if (mAction.equals(ACTION_ADD_TO_SPEAKER)) {
@@ -671,7 +674,7 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
 
     /**
      * A group plays through its master speaker, which then becomes current_speaker. Types that
-     * cannot take a channel hand the play over to the fragment, and this cast requires a
+     * cannot take a channel hand the play over to the fragment when it is a
      * ChannelActionFragment.
      */
     private void setPlayer(AbstractSpeakerDevice speaker, Player player) {
@@ -683,7 +686,10 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                     this.getResources().getString(R.string.channel_action_alert_to_send),
                     null);
         } else if (isUnsupportedAddToSpeaker(speaker)) {
-            ((ChannelActionFragment) mFragment).touchPlayZone();
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.channelaction_container);
+            if (fragment instanceof ChannelActionFragment) {
+                ((ChannelActionFragment) fragment).touchPlayZone();
+            }
         } else {
             ToastHelper.showToast(this,
                     this.getResources().getString(R.string.channel_action_alert_to_send),
