@@ -65,9 +65,11 @@ class CueUpdateActivity : BaseDeviceActivity() {
         if (device != null) {
             if (deviceId.isBlank()) {
                 finish()
+                return
             }
         } else {
             finish()
+            return
         }
         mNode = DeviceManager.getInstance().getDevice(deviceId) as LSSDPNode
         initView()
@@ -100,8 +102,7 @@ class CueUpdateActivity : BaseDeviceActivity() {
         // over three seconds and the device is then switched to mItemId.
         if (mIsUpgrade) {
             DownLoadCue4Boat.downloadCue(cueUrl) {
-                // If the MD5 check fails, nothing further happens here and the progress stays at
-                // 0%.
+                // If the MD5 check fails, a failure toast is shown and the screen closes.
                 if (DownLoadCue4Boat.checkCueBinFileAndCheckMd5(md5)) {
                     CoroutineScope(Dispatchers.IO).launch {//切换到IO线程
                         // Lifecycle start must run on the main thread. It is paired with
@@ -143,10 +144,16 @@ class CueUpdateActivity : BaseDeviceActivity() {
                                             })
                                     } else {
                                         ToastHelper.showMsg(getString(R.string.up_cue_change_fail))
+                                        finish()
                                     }
                                 }
                             })
                         }
+                    }
+                } else {
+                    runOnUiThread {
+                        ToastHelper.showMsg(getString(R.string.up_cue_change_fail))
+                        finish()
                     }
                 }
             }
