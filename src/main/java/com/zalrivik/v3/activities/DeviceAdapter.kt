@@ -72,6 +72,10 @@ class DeviceAdapter(private val mContext: Context) :
                 holder.mBinding.selected.visibility = View.VISIBLE
                 holder.mBinding.selected.setImageResource(R.drawable.device_switch_connecting)
                 holder.mBinding.delete.visibility = View.GONE
+                holder.mBinding.switchBtn.visibility = View.GONE
+                holder.itemView.setOnClickListener(null)
+                holder.mBinding.delete.setOnClickListener(null)
+                holder.mBinding.switchBtn.setOnClickListener(null)
                 // In delete mode row 0 can still change color but cannot be deleted.
                 if (showDeleteBtn) {
                     holder.mBinding.color.visibility = View.INVISIBLE
@@ -154,10 +158,10 @@ class DeviceAdapter(private val mContext: Context) :
      * 将每个设备的 MAC 地址和颜色序号同步给设备
      */
     internal fun createCommand4SyncColor() {
-        // Each entry takes 7 bytes, the converted MAC followed by one color byte, so 3 named
-        // devices give a 21-byte buffer. Sizing counts named entries, while the loop below writes
-        // entries that have a MAC.
-        var buffer = ByteBuffer.allocate(mData.count { !it.deviceName.isNullOrEmpty() }*7)
+        // Each entry takes 7 bytes, the converted MAC followed by one color byte, so 3 devices
+        // with a MAC give a 21-byte buffer. Sizing counts the same entries the loop below writes,
+        // those that have a MAC.
+        var buffer = ByteBuffer.allocate(mData.count { !it.macAddress.isNullOrBlank() }*7)
 
         mData.forEach {
             if (!it.macAddress.isNullOrBlank()) {
