@@ -45,8 +45,12 @@ class DeviceDebugAlgSwitchesActivity : BaseDeviceActivity() {
         title = "ALG Switches"
         if (deviceId == null) {
             finish()
+            return
         }
-        mNode = DeviceManager.getInstance().getDevice(deviceId) as LSSDPNode
+        mNode = (DeviceManager.getInstance().getDevice(deviceId) as? LSSDPNode) ?: run {
+            finish()
+            return
+        }
         // Names and device bits arrive separately. A reply decoded before the name list arrives
         // labels every bit with the fallback name.
         mViewModel.getList()
