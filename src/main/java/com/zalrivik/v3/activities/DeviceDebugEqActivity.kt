@@ -23,6 +23,7 @@ import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,6 +49,13 @@ class DeviceDebugEqActivity : BaseDeviceActivity() {
     private val mFFData = MutableLiveData<DeviceFbData>()
 
     private var progressDialog: ProgressDialog? = null
+
+    private val switchScope = CoroutineScope(Dispatchers.Main)
+
+    override fun onDestroy() {
+        switchScope.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -310,8 +318,8 @@ class DeviceDebugEqActivity : BaseDeviceActivity() {
      * 设置开关状态
      */
     private fun sendSwitchState(switchValue: Int) {
-        // 创建一个CoroutineScope
-        val scope = CoroutineScope(Dispatchers.Main)
+        // 使用页面的CoroutineScope
+        val scope = switchScope
 
         // 在协程中发送开关状态指令到设备，然后延迟后读取开关状态
         scope.launch {
