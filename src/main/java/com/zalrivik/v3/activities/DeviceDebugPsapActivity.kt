@@ -35,9 +35,13 @@ class DeviceDebugPsapActivity : BaseDeviceActivity() {
         setTitle("Ha Debug")
         if (null == deviceId) {
             finish()
+            return
         }
         virtualSetContentView(mBinding.root)
-        lssdpNode = DeviceManager.getInstance().getDevice(deviceId) as LSSDPNode
+        lssdpNode = DeviceManager.getInstance().getDevice(deviceId) as? LSSDPNode ?: run {
+            finish()
+            return
+        }
         // Only the toast's dismissal closes the screen, so the rest of setup still runs for a
         // non-PSAP device.
         if(!lssdpNode.isLorvevelPsap) {
