@@ -296,10 +296,9 @@ class DeviceListManager4DoubleConnectActivity : BaseDeviceActivity() {
                         val listInfo = mNode?.mSwitchDeviceAndState?.value
                         val list = listInfo?.deviceList
                         if (listInfo != null && !list.isNullOrEmpty()) {
-                            // Removes the bound row's entry from the node's list by equality,
-                            // after the remove command is sent. The position is the one captured
-                            // when the row was bound.
-                            list.remove(mData[position])
+                            // Removes the entries with the deleted MAC from the node's list,
+                            // after the remove command is sent.
+                            list.removeAll { it.macAddress == macAddress }
                             listInfo.deviceList = list
                             mNode?.mSwitchDeviceAndState?.postValue(listInfo)
                         }
@@ -375,8 +374,8 @@ class DeviceListManager4DoubleConnectActivity : BaseDeviceActivity() {
          */
         fun createCommand4SyncColor(list: MutableList<DeviceSwitchInfo>) {
             // Each entry is a 6-byte MAC address followed by a 1-byte color index
-            val size = list.count { !it.deviceName.isNullOrEmpty() }
-            // This allocates 7 bytes per entry with a non-empty name. For example, three named
+            val size = list.count { !it.macAddress.isNullOrBlank() }
+            // This allocates 7 bytes per entry with a non-blank MAC. For example, three such
             // devices give a 21-byte buffer. The loop below writes an entry for every non-blank
             // MAC.
             val colorIndexByte = ByteBuffer.allocate(7 * size)
