@@ -220,7 +220,7 @@ public class DomesticChannelListActivity extends ToolBarActivity implements IRec
                       public void onResponse(Call<DoubanPlayList> call, Response<DoubanPlayList> response) {
 
                           DoubanPlayList playList = response.body();
-                          List<Song> songList = playList.getSong();
+                          List<Song> songList = playList != null ? playList.getSong() : null;
                           // An empty or missing song list is reported with ERROR_NULL_TEXT instead
                           // of opening the player.
                           if (songList != null && songList.size() > 0) {
