@@ -301,6 +301,9 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
         String newDeviceName = mEditPW.getText().toString();
         if (mManual) {
             createNetWorkInfoForManual();
+            if (TextUtils.isEmpty(mNetworkName.getText().toString())) {
+                return;
+            }
         }
 
         if (mNetwork != null) {
@@ -364,7 +367,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
 
 
     private void showIme() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
 
@@ -373,6 +376,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
                 InputMethodManager inputManager =
                         (InputMethodManager) mFocusEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mFocusEdit, 0);
+                timer.cancel();
             }
 
         }, 500);
