@@ -171,6 +171,15 @@ public class FeaturesFakeUpdateActivity extends ToolBarActivity {
         }, delay, period);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeOutTimer != null) {
+            timeOutTimer.cancel();
+            timeOutTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Timer ticks so far; one tick is one percent.
      */
