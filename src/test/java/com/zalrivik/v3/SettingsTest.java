@@ -117,7 +117,8 @@ public class SettingsTest extends AppTest {
             mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue(StartApp.describe(), mail != null);
-        ArrayList<Uri> zips = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction()); // the user picks the mail app in Android's chooser
+        ArrayList<Uri> zips = mail.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         StringBuilder log = new StringBuilder();
         for (Uri zip : zips) {
             File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), zip.getLastPathSegment());

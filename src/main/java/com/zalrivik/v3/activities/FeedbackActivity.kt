@@ -335,13 +335,17 @@ class FeedbackActivity : ToolBarActivity() {
             if (intent.resolveActivity(packageManager) != null) {
                 receiverAddress.copyText()
                 val chooser = Intent.createChooser(intent, "Choose Email Client")
-                startActivity(intent)
+                startActivity(chooser)
             } else {
                 ToastHelper.showToast(this@FeedbackActivity, "无法拉起邮件客户端")
             }
             // Recording is switched off once sending has been attempted, whether or not a mail
             // client was found.
+            if (SCManager.getInstance().isEmailLogging) {
+                FileUtil.closeEmailLog()
+            }
             SCManager.getInstance().isEmailLogging = false
+            findViewById<SwitchButton>(R.id.feedback_record_switch).isChecked = false
 
         }
 
