@@ -34,8 +34,12 @@ public class FirmwareDownloadActivity extends BaseActivity implements IBaseActiv
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        String id = extras.getString(ARG_ID);//id can be null or have actual value
+        String id = extras != null ? extras.getString(ARG_ID) : null;//id can be null or have actual value
         mDevice = DeviceManager.getInstance().getDevice(id);
+        if (mDevice == null) {
+            finish();
+            return;
+        }
         setTitle(R.string.title_download_firmware);
         Resources res = getResources();
         // The order of this array fixes the positions that onItemOnClick handles: index 0 is "ok
