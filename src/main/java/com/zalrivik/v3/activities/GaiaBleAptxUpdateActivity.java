@@ -109,6 +109,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
     private double dataTransferPercentage;
     private Chronometer gaia_time;
     private ActivityHandler mHandler;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -207,6 +208,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
             speed_timer.cancel();
             speed_timer = null;
         }
+        mMainHandler.removeCallbacksAndMessages(null);
         if (mHandler != null)
         {
             // Drops pending Gaia messages so none reach this activity after it is destroyed.
@@ -299,9 +301,14 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
             public void run() {
                 // On timeout the speed timer is stopped as well, and the screen exits with a
                 // failure.
-                cancelTimer();
-                upgradeToSoundSpace(deviceName, false);
-                otaProcessLog("OTA_UPGRADE_BY_BT", "DOWNLOAD or CONNECT TIMEOUT");
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelTimer();
+                        upgradeToSoundSpace(deviceName, false);
+                        otaProcessLog("OTA_UPGRADE_BY_BT", "DOWNLOAD or CONNECT TIMEOUT");
+                    }
+                });
 
             }
         };
@@ -333,6 +340,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
         otaTimeOutTimer.schedule(timeTask, timeoutTime);
     }
     public void downloadStart() {
+        mDownloadStartTime = System.nanoTime();
         speed_timer = new Timer();
         TimerTask timeTask2 = new TimerTask() {
             @Override
@@ -555,7 +563,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
                 if (currentStep == OTA_STEP_AIR_SECOND_TRANSLATE){
                     upgradeProgress.setProgress(198);
                 }else {
-                    upgradeProgress.setProgress(54);
+                    upgradeProgress.setProgress(36);
                 }
                 if (currentStep == OTA_STEP_DOWNLOAD_SECOND_FILE){
                     currentStep = OTA_STEP_AIR_SECOND_TRANSLATE;
@@ -627,8 +635,8 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
             if (currentStep == OTA_STEP_AIR_FIRST_TRANSLATE){
                 // The bar is pulled back to the start of the band when it lies outside the band,
                 // so a retry never shows progress from another stage.
-                if (upgradeProgress.getProgress() <= 54 || upgradeProgress.getProgress() >= 162){
-                    upgradeProgress.setProgress(54);
+                if (upgradeProgress.getProgress() <= 36 || upgradeProgress.getProgress() >= 162){
+                    upgradeProgress.setProgress(36);
                 }
             }else if (currentStep == OTA_STEP_AIR_SECOND_TRANSLATE){
                 if (upgradeProgress.getProgress() <= 198 || upgradeProgress.getProgress() >= 324){
@@ -646,7 +654,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
                 otaProcessLog("OTA_UPGRADE_BY_BT", "APTX [   " + currentOtaMac + "  ]  " + otaFilePath);
                 // The Gaia session starts after a 3 s delay. The 3-minute connect timeout is armed
                 // first, so a start that never connects still ends the screen.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         GaiaBleOtaManager.getInstance().init(mHandler, currentOtaMac);
@@ -697,7 +705,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
                     if (null != GaiaBleOtaManager.getInstance().getDevice() && GaiaBleOtaManager.getInstance().getDevice().getAddress().equals(currentOtaMac)){
                         timeoutException(START_CONNECT_TIMEOUT);
                     }else {
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        mMainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 startGaiaOta();
@@ -731,7 +739,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
                 message += "GATT_READY"+"  isUpgrading :   "+GaiaBleOtaManager.getInstance().isUpgrading();
                 // GATT ready starts the upgrade after 5 s, unless an upgrade is already running by
                 // then.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!GaiaBleOtaManager.getInstance().isUpgrading()) {
@@ -762,7 +770,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
                 if(currentStep == OTA_STEP_AIR_FIRST_TRANSLATE_FINISH){
                     sb.append("  First Left Air Upgrade Success");
                     GaiaBleOtaManager.getInstance().finishGaiaOta();
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             currentOtaMac = speaker.airRightAddr;
@@ -779,7 +787,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
                     // success after 0.5 s.
                     upgradeProgress.setProgress(360);
                     GaiaBleOtaManager.getInstance().finishGaiaOta();
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             upgradeToSoundSpace(deviceName,true);
@@ -804,7 +812,7 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
                 if (step == 0) {
                     cancelTimer();
                     dataTransferPercentage = 0.0d;
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (dataTransferPercentage == 0.0d){
@@ -897,14 +905,14 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
         // The abort comes first. The session is torn down 5 s later, and the retry starts 20 s
         // later, once teardown is complete.
         GaiaBleOtaManager.getInstance().abortUpgrade();
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 GaiaBleOtaManager.getInstance().enableRWCP(false);
                 GaiaBleOtaManager.getInstance().finishGaiaOta();
             }
         }, 5000);
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If the target is the speaker's own Bluetooth address, the retry is a first
