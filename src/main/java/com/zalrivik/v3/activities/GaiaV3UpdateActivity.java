@@ -288,7 +288,8 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
     /**
      * There is one shared phase timer, so starting a phase cancels the previous phase's timer.
      * Download gets 5 minutes, connect 3 and transfer 10; any other value gives 0 ms. Progress
-     * does not reschedule it; only cancelTimer or the next phase replaces it.
+     * reschedules the download timer through updateViewData; otherwise only cancelTimer or the next
+     * phase replaces it.
      */
     private void timeoutException(int which) {
         GTLog.e(TAG, getClass().getName() + "------start timeoutException() timer    :" + which);
@@ -341,6 +342,7 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
      * counters are therefore touched on the same thread as the MAIN-mode event handlers.
      */
     public void downloadStart() {
+        mDownloadStartTime = System.nanoTime();
         speed_timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
@@ -378,11 +380,17 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
                     OtaDownloadManager.getInstance().pause(upgradeInfo.getDownloadURL());
                     OtaDownloadManager.getInstance().download(upgradeInfo.getDownloadURL());
                     retryWaitTime = 20;
+                    if (speed_timer != null) {
+                        timeoutException(START_DOWNLOAD_TIMEOUT);
+                    }
                 }
             }
         } else {
             retryTimes = 5;
             retryWaitTime = 20;
+            if (speed_timer != null) {
+                timeoutException(START_DOWNLOAD_TIMEOUT);
+            }
         }
     }
 
@@ -678,6 +686,10 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
      * BLE search (stopped in onCreate) is restarted, and the user is sent home.
      */
     public void upgradeToSoundSpace(final String deviceName, final Integer status) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> upgradeToSoundSpace(deviceName, status));
+            return;
+        }
         GTLog.d(TAG, getClass().getName() + "------toSoundSpace()");
         OTALogUtil.saveOtaLog(speaker, speaker.getModel().getProductName() + "   " + "[" + speaker.getVersion() + "]  ", "toSoundSpace() :    " + status);
 
@@ -834,7 +846,8 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
             }
 
         } catch (Exception e) {
-
+            GTLog.e(TAG, "startGaiaV3Ota() failed: " + e);
+            upgradeToSoundSpace(deviceName, 2);
         }
     }
 
