@@ -114,7 +114,7 @@ class GestureCustomizationByUserActivity : BaseDeviceActivity() {
 
         /**
          * Keeps the selection at two or three rows. With all three checked, every row is enabled.
-         * With fewer, every row except the tapped one is disabled. For example, unchecking row 1
+         * With two, the checked rows are disabled; with fewer, every row is enabled. For example, unchecking row 1
          * from all three locks rows 0 and 2, so only row 1 can be re-checked.
          */
         private fun checkHasTwoChecked(position: Int) {
@@ -124,12 +124,12 @@ class GestureCustomizationByUserActivity : BaseDeviceActivity() {
                         .forEach { item -> item.isEnable = true }
                     notifyDataSetChanged()
                 }
+                2 -> {
+                    mCurrentList.forEach { item -> item.isEnable = !item.isChecked }
+                    notifyDataSetChanged()
+                }
                 else -> {
-                    mCurrentList.forEachIndexed { index, item ->
-                        if (index != position) {
-                            item.isEnable = false
-                        }
-                    }
+                    mCurrentList.forEach { item -> item.isEnable = true }
                     notifyDataSetChanged()
                 }
             }
