@@ -88,7 +88,7 @@ class GestureCustomizationV2Activity : BaseDeviceActivity() {
             if (node.airLeftPower == 0 && !node.isAirLeftConnected) {
                 binding.tvLeft.alpha = 0.4f
                 if (node.airRightPower != 0) {
-                    switchList(isLeft = false)
+                    binding.viewPagerContainer.post { switchList(isLeft = false) }
                 }
             }
 
