@@ -91,7 +91,7 @@ class GestureSwitchDeviceListManagerActivity : BaseDeviceActivity() {
                             mDeviceList = listData as ArrayList<DeviceSwitchInfo>
                             // Example: states [1, 3, 1] for A, B, C give findIndex 1, and the list
                             // becomes B, A, C.
-                            mDeviceList.add(0, mDeviceList.removeAt(findIndex)) //set always show the currentDevice in first pos
+                            if (findIndex >= 0) mDeviceList.add(0, mDeviceList.removeAt(findIndex)) //set always show the currentDevice in first pos
                             // Only three rows exist, so entries past index 2 are never shown.
                             for (position in 0..2) {
 
@@ -244,7 +244,7 @@ class GestureSwitchDeviceListManagerActivity : BaseDeviceActivity() {
                 binding.av3.visibility = View.INVISIBLE
 
                 for (imgView in imgSelectedStateDeviceArray) {
-                    imgView.visibility = View.VISIBLE
+                    imgView.visibility = if (mNode?.isAirPlus3Series == true) View.VISIBLE else View.GONE
                 }
 
                 binding.containerDevice1.isEnabled = true
@@ -268,7 +268,7 @@ class GestureSwitchDeviceListManagerActivity : BaseDeviceActivity() {
             }
             // Redraws all three rows and clears any selected row for either mode. Only the AirPlus 3
             // series fills mDeviceList; the others keep the rows their list observer drew.
-            if (mNode?.isAirPlus3Series == true) updateClickViewUi4Air3(0)
+            if (mNode?.isAirPlus3Series == true && this::mDeviceList.isInitialized) updateClickViewUi4Air3(0)
         }
     }
 
