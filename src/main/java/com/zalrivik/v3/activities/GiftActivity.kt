@@ -94,7 +94,7 @@ class GiftActivity : BaseActivity() {
                                     handler?.sendEmptyMessage(if (flag) 1 else 0)
                                 }
                             }
-                            handler?.sendEmptyMessage(1)
+
                         }
                     }
 
