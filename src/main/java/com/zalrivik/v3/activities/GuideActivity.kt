@@ -32,13 +32,18 @@ class GuideActivity : BaseActivity() {
             ExitWizard.getInstance().addActivity(this)
         }
 
-        val transaction = supportFragmentManager
-            .beginTransaction()
-        transaction.replace(R.id.container, quickGuideFragment, quickGuideFragment.javaClass.name)
-        // Because the guide is on the back stack, the count is at least one. A count of one means
-        // finishing rather than popping to an empty container.
-        transaction.addToBackStack(quickGuideFragment.javaClass.name)
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager
+                .beginTransaction()
+            transaction.replace(R.id.container, quickGuideFragment, quickGuideFragment.javaClass.name)
+            // Because the guide is on the back stack, the count is at least one. A count of one means
+            // finishing rather than popping to an empty container.
+            transaction.addToBackStack(quickGuideFragment.javaClass.name)
+                .commitAllowingStateLoss()
+        } else {
+            (supportFragmentManager.findFragmentByTag(quickGuideFragment.javaClass.name) as? GuideFragment)
+                ?.let { quickGuideFragment = it }
+        }
         onBackPressedDispatcher.addCallback(this, object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
