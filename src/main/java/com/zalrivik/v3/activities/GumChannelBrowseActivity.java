@@ -242,6 +242,7 @@ public class GumChannelBrowseActivity extends ToolBarActivity {
 
                     @Override
                     public void onFailure(int code, ResponseBody errorBody) {
+                        appendBrowseItems(null);
                         mTextViewNoData.setVisibility(browseItems.size() > 1 ? View.GONE : View.VISIBLE);
                         handleFailData(Constants.ERROR_CONNACT_FAILED, true);
                         Common.dismissSpinner(spinnerDialog);
@@ -249,6 +250,7 @@ public class GumChannelBrowseActivity extends ToolBarActivity {
 
                     @Override
                     public void onTimeout(String message) {
+                        appendBrowseItems(null);
                         mTextViewNoData.setVisibility(browseItems.size() > 1 ? View.GONE : View.VISIBLE);
                         handleFailData(Constants.ERROR_CONNACT_FAILED, true);
                         Common.dismissSpinner(spinnerDialog);
@@ -450,10 +452,10 @@ public class GumChannelBrowseActivity extends ToolBarActivity {
         // The flag keeps repeated failures from stacking alerts. It is cleared only when the toast
         // is dismissed.
         if (!isFinishing() && !getMIsShowWifiAlert()) {
-            setMIsShowWifiAlert(true);
-            // The toast appears only when the list holds no rows at all. Dismissing it closes the
-            // page.
-            if (isToast && (browseItems == null || browseItems.size() == 0)) {
+            // The toast appears only when the list holds no rows besides the search row. Dismissing
+            // it closes the page.
+            if (isToast && (browseItems == null || browseItems.size() <= 1)) {
+                setMIsShowWifiAlert(true);
                 ToastHelper.showToast(this, message, new OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -498,7 +500,7 @@ public class GumChannelBrowseActivity extends ToolBarActivity {
         String channelType = "";
         // Service names map to channel type names. "ximalaya" and "douban" are renamed. Any
         // unknown service is treated as vtuner.
-        switch (item.getService()) {
+        switch (item.getService() == null ? "" : item.getService()) {
             case "vairable":
                 channelType = "vairable";
                 break;
@@ -563,6 +565,8 @@ public class GumChannelBrowseActivity extends ToolBarActivity {
                         }
                     }
                 }
+                intent.putExtra("CHANNEL_ITEM", channel);
+                startActivity(intent);
             } else {
                 ToastHelper.showToast(this, getResources().getString(R.string.channel_try_invalid_tip), null);
             }
