@@ -258,7 +258,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
             if (it.first && it.second) {
                 // While the result is generated, back and exit are hidden for 2000 ms. After that,
                 // the audiogram opens and this screen finishes.
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch(Dispatchers.Main) {
                     // The state is set before isPlaying becomes false, so the isPlaying observer
                     // sees state 2 and keeps the answer grid hidden.
                     currentCompleteState = 2
