@@ -37,7 +37,8 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Leaves the view model with the test flag cleared whenever this screen is destroyed.
-        mViewModel.canTest = false
+        if (::mViewModel.isInitialized)
+            mViewModel.canTest = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,8 +46,10 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
         mBinding =
             ActivityHeartingTestIndepthBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        if (device == null)
+        if (device == null) {
             finish()
+            return
+        }
         mViewModel = HADetailViewModel(device as LSSDPNode)
         mBinding.viewModel = mViewModel
         mBinding.lifecycleOwner = this
