@@ -381,6 +381,7 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
      * receiver stored here.
      */
     fun goToSS() {
+        netWorkStateChangeReceiver?.unregister(this)
         netWorkStateChangeReceiver = NetworkStateChangeReceiver()
         netWorkStateChangeReceiver?.register(this)
         systemSwitchPresenter = SystemSwitchPresenter(this, null)
@@ -476,10 +477,11 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
 
             override fun onFailure(code: Int, body: ResponseBody) {
                 var `val` = ""
-                // Only 999 and 409 are mapped to a message.
+                // 999 and 409 have their own messages; any other code uses the IO error message.
                 when (code) {
                     999 -> `val` = resources.getString(R.string.parse_fail_email_addr)
                     409 -> `val` = resources.getString(R.string.parse_fail_already_exist)
+                    else -> `val` = resources.getString(R.string.parse_fail_io_error)
                 }
                 loginResponse(`val`)
             }
@@ -519,6 +521,7 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
                                     `val` =
                                         resources.getString(R.string.bt_radio_notice_no_channle_data)
                                 }
+                                else -> `val` = resources.getString(R.string.parse_fail_io_error)
                             }
                             loginResponse(`val`)
                         }
@@ -537,6 +540,10 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
 
                     400 -> {
                         loginResponse(getString(R.string.parse_fail_email_addr))
+                    }
+
+                    else -> {
+                        loginResponse(getString(R.string.parse_fail_io_error))
                     }
                 }
             }
@@ -568,10 +575,10 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
     }
 
     private fun handleLoginSuccess() {
-        // getConfigInfo runs only when this getUser fails or times out; a successful answer does
-        // nothing here.
+        // getConfigInfo runs once this getUser answers, whether it succeeds, fails or times out.
         AudioGumRequest.getUser(object : GumCallback<GumUser> {
             override fun onSuccess(responseObj: GumUser) {
+                getConfigInfo()
             }
 
             override fun onFailure(code: Int, body: ResponseBody) {
