@@ -63,6 +63,8 @@ public class KaishuAlbumActivity extends ToolBarActivity {
      * spinner up while a request is pending.
      */
     private boolean isFeatching = false;
+    /** Incremented when a new search starts; a fetch whose number no longer matches is ignored. */
+    private int mFetchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,10 +155,17 @@ public class KaishuAlbumActivity extends ToolBarActivity {
      * albums.
      */
     public void fetchAlbums() {
+        if (isFeatching) {
+            return;
+        }
         isFeatching = true;
+        final int seq = mFetchSeq;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (seq != mFetchSeq) {
+                    return;
+                }
                 Map<String, String> querys = new HashMap<String, String>();
 
                 querys.put("page_no", String.valueOf(currentPageNo));
@@ -172,6 +181,9 @@ public class KaishuAlbumActivity extends ToolBarActivity {
 
                             @Override
                             public void onSuccess(KaishuAlbumInfoFull responsedata) {
+                                if (seq != mFetchSeq) {
+                                    return;
+                                }
                                 mListView.hideFooterView();
                                 Common.dismissSpinner(spinnerDialog);
                                 isFeatching = false;
@@ -204,6 +216,9 @@ public class KaishuAlbumActivity extends ToolBarActivity {
 
                             @Override
                             public void onFailure(String failMess) {
+                                if (seq != mFetchSeq) {
+                                    return;
+                                }
                                 mListView.hideFooterView();
                                 Common.dismissSpinner(spinnerDialog);
                                 isFeatching = false;
@@ -235,6 +250,8 @@ public class KaishuAlbumActivity extends ToolBarActivity {
         // ones.
         isSearch = true;
         currentPageNo = 1;
+        mFetchSeq++;
+        isFeatching = false;
 
         if (albumList != null) {
             albumList.clear();
@@ -300,7 +317,6 @@ public class KaishuAlbumActivity extends ToolBarActivity {
                 // Positions include the header views. With 1 header and 5 albums, positions 1–5
                 // are albums and 6 is the footer.
                 if (position >= dataSize + mListView.getHeaderViewsCount()) {//加载更多按钮
-                    currentPageNo++;
                     fetchAlbums();
                 } else {
                     // getItem takes the raw position because the list's own adapter accounts for
