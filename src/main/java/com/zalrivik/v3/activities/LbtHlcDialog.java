@@ -111,6 +111,10 @@ public class LbtHlcDialog extends DialogFragment {
             binding.dialogSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    if (progress < min) {
+                        seekBar.setProgress(min);
+                        return;
+                    }
                     // This also fires for programmatic changes, not just user drags, so value
                     // always matches the bar.
                     value = progress;
