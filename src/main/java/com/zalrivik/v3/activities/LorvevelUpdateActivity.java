@@ -103,6 +103,7 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
     private double dataTransferPercentage;
 
     private ActivityHandler mHandler;
+    private final Handler mDelayHandler = new Handler(Looper.getMainLooper());
 
     private long downloadCurrentFinishTotal = 0;    //last total
     private long downloadCurrentFinishTotal_temp = 0;   //current total
@@ -308,6 +309,10 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
             speed_timer.cancel();
             speed_timer = null;
         }
+        mDelayHandler.removeCallbacksAndMessages(null);
+        if (mLorvevelFotaManager != null) {
+            mLorvevelFotaManager.pause();
+        }
         ZalrivikApplication.Instance().setOtaDownloadingOrUpgradingSpeaker("");
         ZalrivikApplication.Instance().setOtaSpeaker(null);
 
@@ -427,13 +432,18 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
                 }
             };
         }else {
-            // Other timeouts run on the Timer thread and end the update as failed.
+            // Other timeouts are handed to the main thread and end the update as failed.
             timeOutTask = new TimerTask() {
                 @Override
                 public void run() {
-                    cancelTimer();
-                    upgradeToSoundSpace(deviceName, false);
-                    otaProcessLog("OTA_UPGRADE_BY_BT", "DOWNLOAD or CONNECT TIMEOUT");
+                    mDelayHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelTimer();
+                            upgradeToSoundSpace(deviceName, false);
+                            otaProcessLog("OTA_UPGRADE_BY_BT", "DOWNLOAD or CONNECT TIMEOUT");
+                        }
+                    });
                 }
             };
         }
@@ -445,6 +455,7 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
      * Download start ,to update speed view
      * */
     public void downloadStart() {
+        mDownloadStartTime = System.nanoTime();
         speed_timer = new Timer();
 
         TimerTask timerTask = new TimerTask() {
@@ -846,7 +857,7 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
         // The FOTA session starts 1000 ms after the BT service is disconnected. The handler is
         // created here, inside a main-looper Runnable, so listener messages are handled on the
         // main thread. Messages sent before this point find mHandler null and are dropped.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mHandler = new ActivityHandler(LorvevelUpdateActivity.this);
