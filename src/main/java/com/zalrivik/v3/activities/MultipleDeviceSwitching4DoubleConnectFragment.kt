@@ -126,9 +126,9 @@ class MultipleDeviceSwitching4DoubleConnectFragment : BaseDetailFragment() {
     }
 
     private fun getData() {
-        // The observer is tied to the activity's lifecycle, not to the fragment's view.
+        // The observer is tied to the fragment view's lifecycle, not to the activity.
         mNode.mSwitchDeviceAndState.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { switchDevice: DeviceSwitchListAndDeviceState? ->
             GTLog.d(
                 TAG,
