@@ -36,6 +36,7 @@ class MyAlgSwitchAdapter(val activity: Activity, val node: LSSDPNode?) :
         if (viewHolder is ItemHolder) {
             viewHolder as ItemHolder
             viewHolder.mBinding.title.text = item.name
+            viewHolder.mBinding.switchButton.setOnCheckedChangeListener(null)
             viewHolder.mBinding.switchButton.isChecked = item.enable
             viewHolder.mBinding.switchButton.setOnCheckedChangeListener { _, isChecked ->
                 GTLog.d(
