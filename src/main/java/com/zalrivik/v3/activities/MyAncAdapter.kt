@@ -39,6 +39,7 @@ class MyAncAdapter(val activity: Activity) :
             /**
              * 以最后一条内容为准：可展示时显示其描述，否则显示 "-"
              */
+            viewHolder.mBinding.des.text = "-"
             item.content?.let {
                 for (subItem in it) {
                     if (subItem.showDes) {
