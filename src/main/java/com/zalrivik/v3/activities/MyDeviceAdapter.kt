@@ -148,11 +148,11 @@ class MyDeviceAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
     * Sends 7 bytes per device: the MAC address followed by the color index
     * */
     internal fun createCommand4SyncColor(){
-        // Buffer size assumes one 7-byte entry per named device; the loop below writes for each
-        // non-blank MAC, so both sets must be the same devices. Example: 3 named devices give 21
+        // Buffer size assumes one 7-byte entry per non-blank MAC; the loop below writes for each
+        // non-blank MAC, so both sets must be the same devices. Example: 3 such devices give 21
         // bytes.
         var emptyIndex = mData.count {
-            !it.deviceName.isNullOrEmpty()
+            !it.macAddress.isNullOrBlank()
         }
 
         val colorInfoBytes = ByteBuffer.allocate(7 * emptyIndex)
