@@ -479,6 +479,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         // successful crop leads to onPhotoCropped.
         if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             GTLog.d(TAG, "\nonActivityResult REQUEST_PICK case");
+            rotationDegree = 0;
             // Gallery and camera results both crop into this one cache file, so each crop
             // overwrites the last at the same URI. That is why the old URI is evicted from
             // Fresco's cache before a new crop is shown.
@@ -508,7 +509,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             GTLog.d(TAG, "onActivityResult REQUEST_CAMERA case");
             Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
             // The EXIF rotation is read from the camera file before cropping, and onPhotoCropped
-            // applies it to the bitmap. Only this branch assigns rotationDegree; it starts at 0.
+            // applies it to the bitmap. A gallery pick resets rotationDegree to 0.
             rotationDegree = readPictureDegree(mCropParams.getUri().getPath());
             Crop.of(mCropParams.getUri(), destinationUri).asSquare().withMaxSize(AVATAR_SIZE, AVATAR_SIZE).start(this);
 
@@ -863,6 +864,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         } else {
             SCManager.getInstance().setNoSyncNickName(newName);
             Utils.updateUserInfoForDevices(newName);
+            finish();
         }
     }
 
