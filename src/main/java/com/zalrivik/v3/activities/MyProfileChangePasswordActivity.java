@@ -1,6 +1,7 @@
 package com.zalrivik.v3.activities;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ import okhttp3.ResponseBody;
 public class MyProfileChangePasswordActivity extends ToolBarActivity implements View.OnClickListener {
 
     private EditText mCurrentEdit, mNewEdit;
+    private ColorStateList mCurrentTextColors, mCurrentHintColors;
     private LinearLayout forgetpassword;
     private ImageView mRight;
     private ProgressBar progressBar;
@@ -60,6 +62,8 @@ public class MyProfileChangePasswordActivity extends ToolBarActivity implements 
 
         mCurrentEdit = (EditText) findViewById(R.id.profile_changepassword_current);
         mCurrentEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        mCurrentTextColors = mCurrentEdit.getTextColors();
+        mCurrentHintColors = mCurrentEdit.getHintTextColors();
         mCurrentEdit.requestFocus();
         TextInputLayout textInputLayout1 = (TextInputLayout) findViewById(R.id.ti_current_password);
         textInputLayout1.setPasswordVisibilityToggleDrawable(R.drawable.password_toggle);
@@ -113,6 +117,8 @@ public class MyProfileChangePasswordActivity extends ToolBarActivity implements 
             return;
         }
         // The arrow is hidden while the spinner shows, and every callback restores both.
+        mCurrentEdit.setTextColor(mCurrentTextColors);
+        mCurrentEdit.setHintTextColor(mCurrentHintColors);
         mRight.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         NavigationLogUtil.saveLogByButtonInSamePage(this, "changepassword");
@@ -136,7 +142,7 @@ public class MyProfileChangePasswordActivity extends ToolBarActivity implements 
                 mRight.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 // Every failure status is treated as a wrong current password and turns that field
-                // red. Nothing in this class resets the colour.
+                // red. The next attempt restores the original colour.
                 mCurrentEdit.setTextColor(Color.RED);
                 mCurrentEdit.setHintTextColor(Color.RED);
                 String s = StringMachine.translation(getString(R.string.parse_fail_wrong_param));
