@@ -209,10 +209,14 @@ public class MyProfileRegisteredDetailActivity extends BaseDeviceActivity {
             return;
         }
         try {
-            // Recolours on every resume. A missing or non-hex colour makes decode throw; the error
-            // is logged and the activity closes.
-            int colorToChange = Integer.decode("0x" + ownerDeviceItem.getColor()) | 0xFF000000;
-            updateColor(colorToChange);
+            // Recolours on every resume. A missing colour uses the default. A non-hex colour makes
+            // decode throw; the error is logged and the activity closes.
+            if (TextUtils.isEmpty(ownerDeviceItem.getColor())) {
+                setBackgroundColor(DeviceColor.getDefault());
+            } else {
+                int colorToChange = Integer.decode("0x" + ownerDeviceItem.getColor()) | 0xFF000000;
+                updateColor(colorToChange);
+            }
         } catch (Exception e) {
             GTLog.e(TAG, "onresume exception:" + e.getMessage());
             finish();
