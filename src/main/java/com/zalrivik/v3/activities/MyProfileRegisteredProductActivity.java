@@ -114,6 +114,8 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
             if ( dialog != null )
                 dialog.show();
             updateSpeakerList();
+        } else {
+            mNeedUpdateSpeakerList = true;
         }
     }
 
@@ -132,7 +134,7 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
                 String speakerName = data.getStringExtra("return");
                 handleFailData(speakerName,false);
                 // After a result comes back from the detail screen, the next onResume does not
-                // refetch. This class never sets the flag back to true.
+                // refetch. That onResume sets the flag back to true.
                 mNeedUpdateSpeakerList = false;
             }
         }
@@ -147,7 +149,7 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
         listAdapter.refresh();
 
         // The map and list were cleared above, so if the request fails or times out the list stays
-        // empty and the tip and list visibility are left as they were.
+        // empty and the tip is shown.
         AudioGumRequest.getAllRegisterDevice(new GumCallback<GumUserOwnerDevice>() {
             @Override
             public void onSuccess(GumUserOwnerDevice gumUserOwnerDevice) {
@@ -188,11 +190,15 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, ResponseBody errorBody) {
                 hideDialog();
+                tv_register_tip.setVisibility(View.VISIBLE);
+                mSpeakerListView.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onTimeout(String errorMessage) {
                 hideDialog();
+                tv_register_tip.setVisibility(View.VISIBLE);
+                mSpeakerListView.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -251,6 +257,8 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
 
                 if (speaker.getFriendlyname() != null) {
                     textView.setText(Utils.getDeviceName(speaker.getFriendlyname()).toUpperCase());
+                } else {
+                    textView.setText("");
                 }
 
                 // The icon is set only when the device type maps to a model. An OTA type with no
@@ -272,6 +280,8 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
                     }
                     int imageId = AbstractSpeakerDevice.getSmallIconForList(speakerModel, deviceColor);
                     image.setImageResource(imageId);
+                } else {
+                    image.setImageDrawable(findDeviceIconByDeviceType(speaker));
                 }
             }
             return convertView;
