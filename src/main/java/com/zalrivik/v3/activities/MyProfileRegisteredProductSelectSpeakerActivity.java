@@ -233,8 +233,8 @@ public class MyProfileRegisteredProductSelectSpeakerActivity extends ToolBarActi
     }
 
     @Override protected void onDestroy() {
-        // The dialog is cleared only when it was showing. A hidden dialog keeps its reference.
-        if (dialog != null && dialog.isShowing()) {
+        // The dialog is dismissed and cleared whether it is showing or hidden.
+        if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
