@@ -191,7 +191,10 @@ public class NameColorSettingActivity extends BaseActivity {
     public void onEventMainThread(DeviceNameSetEvent event) {
         // The title only changes when the name set succeeded.
         if (event.getInfo()) {
-            setTitle(String.format(Common.getStringFromResource(this, R.string.CUSTOMIZE), DeviceManager.getInstance().getDevice(speakerId).getModel().getSystemName().toUpperCase()));
+            AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(speakerId);
+            if (device != null) {
+                setTitle(String.format(Common.getStringFromResource(this, R.string.CUSTOMIZE), device.getModel().getSystemName().toUpperCase()));
+            }
             updateSpeakerType();
         }
     }
