@@ -104,6 +104,7 @@ class NearByDevicesActivity : BaseActivity() {
         virtualSetContentView(mBinding.root)
         title = getString(R.string.addnew_search)
         initRecycler()
+        observeData()
         setListener()
     }
 
@@ -112,7 +113,6 @@ class NearByDevicesActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         checkPermission()
-        observeData()
         // Refreshes while the screen is visible. Every 4 s it snapshots the live speakers used for
         // de-duplication. On every second pass (count 1, 3, 5 …, about every 8 s, first at about 4
         // s) it also calls researchMoreDevices. The scope is not tied to the lifecycle, so onPause
@@ -1025,13 +1025,14 @@ class NearByDevicesActivity : BaseActivity() {
 
                         if (((nodeInfo as LSSDPNode).protocol == AbstractSpeakerDevice.PR_WIFI) || (nodeInfo as LSSDPNode).protocol == AbstractSpeakerDevice.PR_BLE_WIFI) {
                             mBinding.setName(Utils.getDeviceName((nodeInfo as LSSDPNode).name))
+                            val canAdd = checkWifiIsCanAdd(activity, nodeInfo as LSSDPNode)
                             GTLog.d(
                                 TAG,
-                                "checkWifiIsCanAdd: ${checkWifiIsCanAdd(activity, nodeInfo as LSSDPNode)}"
+                                "checkWifiIsCanAdd: $canAdd"
                             )
                             // A false result from checkWifiIsCanAdd means the device can be added
                             // now, so the card shows tap-to-add.
-                            if (!checkWifiIsCanAdd(activity, nodeInfo as LSSDPNode)) {
+                            if (!canAdd) {
                                 mBinding.setDes(activity.getString(R.string.card_tap_to_add))
                             } else {
                                 mBinding.setDes(activity.getString(R.string.detected_product_des))
