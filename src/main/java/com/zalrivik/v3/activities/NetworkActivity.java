@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.zalrivik.R;
 import com.zalrivik.v3.BTCallEvent;
@@ -21,6 +22,8 @@ import com.zalrivik.v3.util.GTLog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
  * Network selection screen hosting NetworkFragment. It registers with ExitWizard so a wizard exit
@@ -48,21 +51,39 @@ public class NetworkActivity extends BaseDeviceActivity {
             getTitlebarClose().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    if (status == 3) {
+                        BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                    }
+                    onTitlebarClosed();
                 }
             });
         }
 
         GTLog.d(TAG, "leontest0225 setLocationPermission(SEARCH_WIFI 1");
-        // The fragment is added in the permission callback without checking the grant result, so
+        // The fragment is added from both the granted and the denied permission callbacks, so
         // the list appears either way. commitAllowingStateLoss covers a callback that arrives
         // after state has been saved.
         XXPermissions.with(this)
                 .permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
-                .request((permissions, all) ->
-                        getSupportFragmentManager().beginTransaction().replace(R.id.container,
-                                NetworkFragment.newInstance(mSSID, status, mApMacAddress))
-                                .commitAllowingStateLoss());
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean all) {
+                        if (all) {
+                            showNetworkFragment();
+                        }
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean never) {
+                        showNetworkFragment();
+                    }
+                });
+    }
+
+    private void showNetworkFragment() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container,
+                NetworkFragment.newInstance(mSSID, status, mApMacAddress))
+                .commitAllowingStateLoss();
     }
 
     @Override
