@@ -43,7 +43,7 @@ class PairAnotherActivity : BaseDeviceActivity() {
                 lssdpNode.mDeviceAirResModel?.gifResIdEU_PairAnother ?: 0
             }
             binding.ivCase.setImageResourceId(ivCase)
-            binding.tvDetail.text = resources.getString(lssdpNode.mDeviceAirResModel.tvDetail)
+            lssdpNode.mDeviceAirResModel?.let { binding.tvDetail.text = resources.getString(it.tvDetail) }
         }
     }
 }
