@@ -29,6 +29,7 @@ import com.zalrivik.v3.util.SCManager;
 import com.zalrivik.v3.util.ToastHelper;
 import com.zalrivik.v3.util.UI;
 
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -146,10 +147,11 @@ public class PhoneNumberChangePasswordActivity extends ToolBarActivity implement
     public void onPause(){
         super.onPause();
         // Leaving the screen stops the countdown, and onResume does not restart it, so the resend
-        // label keeps its last value.
+        // label goes back to its ready state.
         if(timer != null) {
             timer.cancel();
             timer = null;
+            updateTvGetCheckCodeAgain(0);
         }
     }
 
@@ -248,13 +250,14 @@ public class PhoneNumberChangePasswordActivity extends ToolBarActivity implement
             // The countdown starts at once here, and starts again from 60 if the SMS request
             // succeeds.
             case R.id.tvGetCheckCodeAgain: {
+                if (!Boolean.TRUE.equals(s2_tvGetCheckCodeAgain.getTag())) break;
                 getCheckCode4ChangePassword(yourPhoneNumber.getText().toString());
                 s2_tvGetCheckCodeAgain.setTag(false);
                 startGetCodeTimer();
                 break;
             }
             case R.id.ivHide: {
-                if(!isPasswordMode){
+                if(isPasswordMode){
                     s2_yourNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     hidePassword.setImageResource(R.drawable.passwordshow);
                 }else{
@@ -268,6 +271,7 @@ public class PhoneNumberChangePasswordActivity extends ToolBarActivity implement
                 break;
             }
             case R.id.tvChangePasswordConfirm: {
+                if (!Boolean.TRUE.equals(s2_tvChangePasswordConfirm.getTag())) break;
                 String phoneNumber = yourPhoneNumber.getText().toString();
                 String checkCode = s2_yourCheckCode.getText().toString();
                 String newPassword = s2_yourNewPassword.getText().toString();
@@ -317,7 +321,13 @@ public class PhoneNumberChangePasswordActivity extends ToolBarActivity implement
                 } else if (code == 400) {
                     ToastHelper.showToast(PhoneNumberChangePasswordActivity.this, getString(R.string.ios_modify_fail), null);
                 } else {
-                    ToastHelper.showToast(PhoneNumberChangePasswordActivity.this, body.source().toString(), null);
+                    String text;
+                    try {
+                        text = body.string();
+                    } catch (IOException e) {
+                        text = getString(R.string.ios_modify_fail);
+                    }
+                    ToastHelper.showToast(PhoneNumberChangePasswordActivity.this, text, null);
                 }
             }
 
