@@ -160,6 +160,12 @@ public class PhoneNumberChangePhoneNumberActivity extends ToolBarActivity implem
     public void onResume() {
         super.onResume();
         this.updateUi();
+        if (timer == null && ll_container_step2.getVisibility() == View.VISIBLE
+                && !Boolean.TRUE.equals(s2_tvGetCheckCodeAgain.getTag())) {
+            int remaining = getCodeTimerSeconds;
+            startGetCodeTimer();
+            getCodeTimerSeconds = remaining;
+        }
     }
 
     @Override
@@ -290,7 +296,7 @@ public class PhoneNumberChangePhoneNumberActivity extends ToolBarActivity implem
             String protocolTerm = getString(R.string.check_code_reget)+"(" + seconds + "s)";
             s2_tvGetCheckCodeAgain.setText(protocolTerm);
             GTLog.d(TAG,"seconds:"+seconds);
-            if(seconds == 60){
+            if(seconds == 59){
                 GTLog.d(TAG,"seconds:"+seconds);
                 s2_tvGetCheckCodeAgain.setTextColor(UI.getColor(R.color.text_des));
                 s2_tvGetCheckCodeAgain.setBackgroundResource(R.drawable.bg_textinput_roundconner_gray);
@@ -327,7 +333,7 @@ public class PhoneNumberChangePhoneNumberActivity extends ToolBarActivity implem
                         // finds -1 and cancels the timer.
                         if(getCodeTimerSeconds-- >=0)
                             updateTvGetCheckCodeAgain(getCodeTimerSeconds);
-                        else timer.cancel();
+                        else if (timer != null) timer.cancel();
                     }
                 });
             }
@@ -354,12 +360,14 @@ public class PhoneNumberChangePhoneNumberActivity extends ToolBarActivity implem
             // The countdown restarts immediately, whatever the request's outcome. A successful
             // response starts it again, and startGetCodeTimer cancels the earlier timer first.
             case R.id.tvGetCheckCodeAgain:
+                if (!Boolean.TRUE.equals(s2_tvGetCheckCodeAgain.getTag())) break;
                 this.getSmsCheckCode(yourNewPhoneNumber.getText().toString());
                 s2_tvGetCheckCodeAgain.setTag(false);
                 startGetCodeTimer();
                 break;
 
             case R.id.tvChangePhoneNumberConfirm:
+                if (!Boolean.TRUE.equals(s2_tvChangePhoneNumberConfirm.getTag())) break;
                 // Number and code are read at tap time and captured as finals for the callbacks.
                 final String phoneNumber = yourNewPhoneNumber.getText().toString();
                 final String checkNumber = s2_yourCheckCode.getText().toString();
