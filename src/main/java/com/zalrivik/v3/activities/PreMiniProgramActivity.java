@@ -79,7 +79,7 @@ public class PreMiniProgramActivity extends BaseActivity {
                 btn_goto_miniprogram_product_list.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gotoMiniProgram(PreMiniProgramActivity.this, MINI_PROGRAM_URL_MY_PRODUCT_LIST);
+                        gotoMiniProgram(PreMiniProgramActivity.this, MINI_PROGRAM_URL_MY_PRODUCT_REGISTER);
                     }
                 });
                 break;
