@@ -100,20 +100,16 @@ class PrivateActivity : BaseActivity() {
                                 })
                             }
 
-                            // The request failed, but the same "user deleted" toast is shown; this
-                            // path logs out and goes to the sound space instead of exiting.
+                            // A failure leaves the user signed in, so the back key must work again.
                             override fun onFailure(code: Int, body: ResponseBody) {
-                                ToastHelper.showToast(this@PrivateActivity, resources.getString(R.string.alert_user_has_deleted), object : OnDismissListener {
-                                    override fun onDismiss() {
-                                        AccountAndSecurityActivity.logout(this@PrivateActivity)
-                                        gotoSoundspace()
-                                    }
-                                })
+                                isWaitingForToastDismiss = false
+                                ToastHelper.showToast(this@PrivateActivity, getString(R.string.parse_fail_io_error))
                             }
 
                             // A timeout only shows an I/O error; there is no logout, and the back
-                            // key stays blocked.
+                            // key is enabled again.
                             override fun onTimeout(message: String) {
+                                isWaitingForToastDismiss = false
                                 ToastHelper.showToast(this@PrivateActivity, getString(R.string.parse_fail_io_error))
                             }
 
