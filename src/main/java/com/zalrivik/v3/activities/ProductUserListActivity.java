@@ -67,13 +67,13 @@ public class ProductUserListActivity extends BaseDeviceActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Row 0 never opens a dialog. Row i maps to userList[i - 1], so row 3 maps to
-                // userList[2].
-                if (i == 0) {
+                // With an owner, row 0 never opens a dialog and row i maps to userList[i - 1], so
+                // row 3 maps to userList[2]. Without an owner, row i maps to userList[i].
+                if (i == 0 && deviceOwner != null) {
                     return;
                 }
 
-                final int currPosition = i - 1;
+                final int currPosition = deviceOwner != null ? i - 1 : i;
                 // A user can be deleted only by the main owner, or by the user whose id matches
                 // the signed-in account.
                 if (userList != null && isShouldShowDeleteIcon(userList.get(currPosition).getId())) {
@@ -294,6 +294,7 @@ public class ProductUserListActivity extends BaseDeviceActivity {
                     }
 
                     if ((userList == null || userList.isEmpty()) && event.getUserInfo().getOwner() == null) {
+                        listAdapter.notifyDataSetChanged();
                         return;
                     }
                     // Must follow the userList and deviceOwner updates, since getCount and getView
