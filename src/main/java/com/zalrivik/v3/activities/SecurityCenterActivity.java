@@ -46,7 +46,7 @@ public class SecurityCenterActivity extends BaseActivity{
 					public void onClickYes()
 					{
 						// Set before the request starts so the back key is blocked from then on;
-						// it is cleared only on timeout.
+						// it is cleared on failure or timeout.
 						isWaitingForToastDismiss = true;
 						AudioGumRequest.deleteUser(new GumCallback<Void>(){
 							
@@ -71,17 +71,9 @@ public class SecurityCenterActivity extends BaseActivity{
 							@Override
 							public void onFailure(int errCode, ResponseBody responseBody)
 							{
-								// A failure ends in the same sign-out as success; only a timeout
-								// leaves the user signed in.
-								ToastHelper.showToast(SecurityCenterActivity.this, getResources().getString(R.string.alert_user_has_deleted), new OnDismissListener()
-								{
-									@Override
-									public void onDismiss()
-									{
-										AccountAndSecurityActivity.logout(SecurityCenterActivity.this);
-										gotoSoundspace();
-									}
-								});
+								// A failure leaves the user signed in, so the back key must work again.
+								isWaitingForToastDismiss = false;
+								ToastHelper.showToast(SecurityCenterActivity.this, getString(R.string.parse_fail_io_error));
 							}
 
 							@Override
