@@ -255,9 +255,9 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The failure toast stays for 2000 ms. Nothing is shown while
-                            // currentSource is null.
-                            if(currentSource != null && currentSource.getSource() != device.getSourceInfo().getPlaySourceInt()) {
+                            // The failure toast stays for 2000 ms. Nothing is shown once the
+                            // play source is Bluetooth.
+                            if(device.getSourceInfo().getPlaySourceInt() != 65) {
                                 AlertDialogHelper.toastBuilder(SelectInputWayActivity.this,
                                         getResources().getString(R.string.bt_source_switch_fail_notice),
                                         2000);
