@@ -177,8 +177,11 @@ class SetupNewDeviceActivity : ToolBarActivity() {
         }
         mConnect.close()
 
-        // Interrupts only the thread held in job, from manual setup or a reconnect retry.
+        // Interrupts the thread held in job, from manual setup or a reconnect retry, stops the
+        // search helper and ends any wait for a searched device.
         job?.interrupt()
+        searchHelper?.interrupt()
+        queue.put("")
         super.onDestroy()
     }
 
@@ -262,6 +265,7 @@ class SetupNewDeviceActivity : ToolBarActivity() {
     }
 
     fun backToOriginalWifi() {
+        if (isFinishing || isDestroyed) return
         GTLog.i(TAG, "==== STEP 5: " + relativeTime() + "\tsearch speaker in wifi")
         val message = String.format(
             resources.getString(R.string.setupnew_start_search_speaker)
@@ -387,6 +391,8 @@ class SetupNewDeviceActivity : ToolBarActivity() {
                 }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                searchHelper?.interrupt()
+                throw e
             }
         }
         searchHelper?.interrupt()
@@ -420,7 +426,7 @@ class SetupNewDeviceActivity : ToolBarActivity() {
             // name differing from the device name only by spaces still matches. The stripped name
             // is written back to speakerName.
             speakerName = speakerName.replace(" ", "")
-            if (speakerName.equals(device.name, ignoreCase = true)) {
+            if (speakerName.equals(device.name?.replace(" ", ""), ignoreCase = true)) {
                 return device
             }
         } else if (device is LSSDPNode) {
@@ -431,7 +437,7 @@ class SetupNewDeviceActivity : ToolBarActivity() {
             // An LSSDPNode matches by exact name, or by the serial number captured in step 3, or
             // when its address is on the set-up network (zalrivik.setup.address, "192.168.6.1" by default).
             if (speakerName == device.name || (mDeviceSN != null && mDeviceSN == device.serialNum) || device.ip.startsWith(
-                    System.getProperty("zalrivik.setup.address", "192.168.6.1").substringBeforeLast(".")
+                    System.getProperty("zalrivik.setup.address", "192.168.6.1").substringBeforeLast(".") + "."
                 )
             ) {
                 return device
