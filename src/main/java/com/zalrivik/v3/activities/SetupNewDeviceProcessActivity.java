@@ -263,17 +263,23 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onEventMainThread(DeviceSearchedEvent event) {
-        removeTimer();
-
         GTLog.i(TAG, "onDeviceSearched device  State=" + State + " step=" + currentStep);
 
+        // From step 5 until step 6 starts, the step timeout and the step stay as they are.
+        if (State == ConfigurationStates.SENDING_CONF && currentStep >= 5) {
+            return;
+        }
+        removeTimer();
+
         if (State == ConfigurationStates.LSSDP_FETCHING_INFO) {
-            // Only the first event in this state starts step 2. Later events do not reschedule
-            // message 11.
+            // Only events at step 1 or earlier start step 2. Message 11 is scheduled only when
+            // step 2 found a connected speaker.
             if (currentStep <= 1) {
                 GTLog.i(TAG, "==== STEP 1 DONE.");
                 step2GetSpeakerConfiguration();
-                wifihandler.sendEmptyMessageDelayed(11, TIME_GET_SPEAKER_INFO);
+                if (currentStep == 2) {
+                    wifihandler.sendEmptyMessageDelayed(11, TIME_GET_SPEAKER_INFO);
+                }
             }
         } else if (State == ConfigurationStates.SENDING_CONF)    //step4
         {
@@ -375,10 +381,10 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
             speakerId = mSSID;
             mDevice = DeviceManager.getInstance().getDevice(speakerId);
 
-            // With no such device this path only logs; no timer is running and nothing else
-            // happens.
+            // With no such device this path logs and closes the activity.
             if (mDevice == null) {
                 GTLog.e(TAG, "\ndevice don't exist");
+                finish();
             } else {
                 mDevice.setWiFiCredentials(mNetwork, mPassword);
                 DeviceManager.getInstance().clearDeviceSet();
@@ -543,7 +549,8 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
                 Intent intent = new Intent(this, DeviceSetupReconnectActivity.class);
                 intent.putExtra("NETWORK", mNetwork);
                 intent.putExtra("COLOR", true);
-                intent.putExtra("DEVICE", mDevice.getKey());
+                if (mDevice != null)
+                    intent.putExtra("DEVICE", mDevice.getKey());
                 startActivityForResult(intent, RECONNECT_REQUEST);
             } else {
                 currentStep = 5;
