@@ -37,6 +37,7 @@ class SleepTimerActivity : BaseDeviceActivity() {
         // The device is checked before super.onResume, so a device that went away while this
         // screen was in the background closes it.
         if (device == null) {
+            super.onResume()
             finish()
             return
         }
