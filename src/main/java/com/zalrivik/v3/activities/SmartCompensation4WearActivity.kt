@@ -63,6 +63,7 @@ class SmartCompensation4WearActivity : BaseDeviceActivity() {
                     TAG,
                     "ZALRIVIK_GAIA_COMMAND_GET_WEAR_COMPENSATION_STATUS $smartCompensation4wearStatusInFo"
                 )
+                mBinding!!.sbSwitchButtonCompensation4Wearing.setOnCheckedChangeListener(null)
                 // -1 on either side: no fit test result, so the switch is disabled
                 if (smartCompensation4wearStatusInFo.leftEqRes == -1 || smartCompensation4wearStatusInFo.rightEqRes == -1) {
                     mBinding!!.testResLayout.setVisibility(View.GONE)
