@@ -124,9 +124,9 @@ class SoundEffectSettingActivity : BaseDeviceActivity() {
     }
 
     private fun selectWhichView(currentPosition: Int) {
-        // Nothing is shown when there are fewer than two voicings or the position equals the list
-        // size, one past the last entry.
-        voicingArray?.takeIf { it.size >= 2 && it.size != currentPosition }?.let {
+        // Nothing is shown when there are fewer than two voicings, the position is negative, or the
+        // position equals the list size, one past the last entry.
+        voicingArray?.takeIf { it.size >= 2 && currentPosition >= 0 && it.size != currentPosition }?.let {
             GTLog.d(TAG, "voicingArray: $it")
             mBinding.modeName.text = it[currentPosition].nameStr?.uppercase()
             mBinding.modeMessage.text = it[currentPosition].descriptionStr
