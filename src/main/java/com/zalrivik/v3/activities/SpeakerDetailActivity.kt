@@ -27,8 +27,8 @@ class SpeakerDetailActivity : BaseDeviceActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_speaker_detail)
         containerDetail = findViewById(R.id.container_detail)
-        fragmentDetail = SpeakerDetailFragment.newInstance(deviceId)
-        supportFragmentManager.beginTransaction().add(R.id.container_detail, fragmentDetail, "DETAIL").commit()
+        fragmentDetail = supportFragmentManager.findFragmentByTag("DETAIL") ?: SpeakerDetailFragment.newInstance(deviceId)
+        if (!fragmentDetail.isAdded) supportFragmentManager.beginTransaction().add(R.id.container_detail, fragmentDetail, "DETAIL").commit()
     }
 
     override fun onResume() {
