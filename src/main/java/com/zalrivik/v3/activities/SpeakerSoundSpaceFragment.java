@@ -838,6 +838,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         EventBus.getDefault().register(this);
         updateForBleScan();
         updateChannelSS(SystemConfigManager.getInstance().isInChina());
+        scheduleShake();
     }
 
     /**
@@ -1154,6 +1155,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        stopShakeDevice();
         if (AudioGumRequest.isSignin()) {
             AudioGumRequest.updateAllSpeakerInfo();
         }
@@ -1622,6 +1624,9 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
      * half-updated list.
      */
     private synchronized void refreshAddRemove() {
+        if (inDeleteMode()) {
+            return;
+        }
         if (largeAdapter != null) {
             largeSpeakerListView.setLayoutFrozen(true);
         }
@@ -1981,7 +1986,8 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
 
         BtUsbUpgradeUtil.OTAFail(getActivity(), event.getDevice_key());
 
-        DeviceManager.getInstance().getDevice(event.getDevice_key())._setUpgradeStatus(false);
+        AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(event.getDevice_key());
+        if (device != null) device._setUpgradeStatus(false);
 
         refresh(REFRESH_UPDATE, event.getDevice_key());
     }
@@ -2021,7 +2027,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             default:
                 refresh(REFRESH_UPDATE, event.getKey());
                 alerttext = getResources().getString(R.string.other_failed_to_download);
-                alerttext = DeviceManager.getInstance().getBtSpeaker().getName().toUpperCase() + " " + alerttext;
+                if (DeviceManager.getInstance().getBtSpeaker() != null) alerttext = DeviceManager.getInstance().getBtSpeaker().getName().toUpperCase() + " " + alerttext;
                 AlertDialogHelper.toastBuilder(getActivity(), alerttext, 3000);
                 break;
         }
@@ -2045,6 +2051,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(QuickGuideEvent event) {
         GTLog.i(TAG, "Event " + event.getClass());
+        EventBus.getDefault().removeStickyEvent(event);
 
         switch (event.getType()) {
             case 1:
@@ -2267,7 +2274,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                     intent.putExtra("SOUNDSPACE_ITEM", device.getKey());
                     if (device.getProtocol() == 1) intent.setClass(getActivity(), SpeakerDetailActivity.class);
                     else if (device.getProtocol() == 3) intent.setClass(getActivity(), HeadsetDetailActivity.class);
-                    startActivity(intent);
+                    if (intent.getComponent() != null) startActivity(intent);
                 }
             }
         }
