@@ -335,6 +335,7 @@ public class SpeakerUpdateActivity extends ToolBarActivity implements SpeakerUpg
     public void downloadStart() {
         // First tick runs at once, then every 1000 ms. Each tick runs updateViewData on the main
         // thread.
+        mDownloadStartTime = GTLog.getCurrentNanoTime();
         timer = new Timer();
         timer.schedule(new RefreshTask(), 0, 1000);
     }
