@@ -124,7 +124,7 @@ public class SupportFAQActivity extends ToolBarActivity {
 
         @Override
         public int getCount() {
-            return mSubcategoryList.size();
+            return mSubcategoryList == null ? 0 : mSubcategoryList.size();
         }
 
         @Override
