@@ -141,9 +141,13 @@ public class SupportFaqDetailActivity extends ToolBarActivity {
 				GumSupportImage image = steps.getImage();
 				if(!TextUtils.isEmpty(title)){
 					holder.category_name.setText(title);
+				} else {
+					holder.category_name.setText("");
 				}
 				if(!TextUtils.isEmpty(text)){
 					holder.sub_name.setText(text);
+				} else {
+					holder.sub_name.setText("");
 				}
 				if(image != null && !TextUtils.isEmpty(image.getUri())){
 					Uri uri = Uri.parse(image.getUri());
@@ -152,6 +156,10 @@ public class SupportFaqDetailActivity extends ToolBarActivity {
 					// reserves room before the picture loads.
 					holder.faq_pic.setMinimumWidth(image.getWidth());
 					holder.faq_pic.setMinimumHeight(image.getHeight());
+				} else {
+					holder.faq_pic.setImageURI((Uri) null);
+					holder.faq_pic.setMinimumWidth(0);
+					holder.faq_pic.setMinimumHeight(0);
 				}
 			}
 			return convertView;
