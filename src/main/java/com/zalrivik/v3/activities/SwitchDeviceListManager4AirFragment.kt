@@ -145,7 +145,7 @@ class SwitchDeviceListManager4AirFragment : BaseDetailFragment() {
     }
 
     private fun createObserve(){
-        mNode.mSwitchDeviceAndState.observe(requireActivity() as LifecycleOwner) { value ->
+        mNode.mSwitchDeviceAndState.observe(viewLifecycleOwner) { value ->
             value?.let {
                 GTLog.d(TAG, "switchDevice: ${value.deviceList}")
                 // Cleared first so that repeated emissions replace the list instead of appending
