@@ -31,6 +31,7 @@ class SwitchDeviceManagerMainActivity : BaseDeviceActivity() {
 
     private fun showFragment() {
         // A device that is missing or not an LSSDPNode leaves the content empty.
+        mNode?.dmlTwoConnectionSwitcher?.removeObservers(this)
         mNode = DeviceManager.getInstance().getDevice(device?.key) as? LSSDPNode
         mNode?.fetchConnectedDeviceListWithMac()
         mNode?.let { node ->
