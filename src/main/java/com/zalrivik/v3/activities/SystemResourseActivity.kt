@@ -68,8 +68,8 @@ class SystemResourseActivity : BaseActivity() {
                 .permission(Permission.WRITE_EXTERNAL_STORAGE)
                 .request { permissions, all ->
                     if (all){
-                        // The capture work runs on the IO dispatcher. View changes, toasts and
-                        // media-store calls switch to Main first.
+                        // The coroutine runs on the IO dispatcher. View changes, the capture,
+                        // toasts and media-store calls switch to Main first.
                         CoroutineScope(Dispatchers.IO).launch {
                             // 截图前隐藏按钮和标题栏
                             withContext(Dispatchers.Main) {
@@ -80,7 +80,7 @@ class SystemResourseActivity : BaseActivity() {
                             // redraw before the decor view is read, so they are left out of the
                             // image.
                             delay(500)
-                            val bitMap = captureWithoutStatusBar()
+                            val bitMap = withContext(Dispatchers.Main) { captureWithoutStatusBar() }
                             withContext(Dispatchers.Main) {
                                 val picPath = saveBitmapToGallery(bitMap)
                                 // The button and title bar reappear only after another 500 ms. By
@@ -89,11 +89,13 @@ class SystemResourseActivity : BaseActivity() {
                                 mBinding.btnCreate.visibility = View.VISIBLE
                                 titleBarLayout?.visibility = View.VISIBLE
                                 // 通知更新相册
-                                val saveImage: String = MediaStore.Images.Media.insertImage(contentResolver, picPath, "Image Title", "Image Description")
-                                // insertImage copies the saved PNG into the media store.
-                                // notifyChange on the returned URI tells observers that the
-                                // gallery content changed.
-                                contentResolver.notifyChange(Uri.parse(saveImage), null)
+                                if (picPath.isNotEmpty()) {
+                                    val saveImage: String? = MediaStore.Images.Media.insertImage(contentResolver, picPath, "Image Title", "Image Description")
+                                    // insertImage copies the saved PNG into the media store.
+                                    // notifyChange on the returned URI tells observers that the
+                                    // gallery content changed.
+                                    if (saveImage != null) contentResolver.notifyChange(Uri.parse(saveImage), null)
+                                }
                             }
                         }
                     }
@@ -129,8 +131,9 @@ class SystemResourseActivity : BaseActivity() {
         // The file name is fixed, so every capture overwrites the previous screenshot in the
         // external cache directory.
         val file = File(externalCacheDir?.absolutePath + "/screenshot_resourse.png")
+        var stream: OutputStream? = null
         try {
-            val stream: OutputStream = FileOutputStream(file)
+            stream = FileOutputStream(file)
             if (bit != null) {
                 // PNG is lossless, so the quality value 100 is ignored.
                 bit.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -145,6 +148,8 @@ class SystemResourseActivity : BaseActivity() {
         } catch (e: Exception) {
             Toast.makeText(this, getString(R.string.pic_download_fail), Toast.LENGTH_SHORT).show()
             return ""
+        } finally {
+            runCatching { stream?.close() }
         }
     }
 }
