@@ -68,6 +68,7 @@ class TestAirActivity : AppCompatActivity() {
                     val bytes = raw.toByteArray()
                     if (raw.length != 32) {
                         ToastHelper.showToast(this, "Please input 32 bytes")
+                        return@setOnClickListener
                     }
                     tvLog.append("----------------- 写入secret ${Util.Convert.toHexString(bytes)}\r\n")
                     dev.setSecret(raw)
