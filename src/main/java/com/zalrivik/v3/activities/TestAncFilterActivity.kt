@@ -203,8 +203,13 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
                     data.put(0x02.toByte())
                     // The first field must parse as a Byte, so it must be an integer from -128 to
                     // 127.
-                    data.put(datas[0].toByte())
-                    data.putFloat(datas[1].toFloat())
+                    try {
+                        data.put(datas[0].toByte())
+                        data.putFloat(datas[1].toFloat())
+                    } catch (e: NumberFormatException) {
+                        setError("gain数据格式错误: $str")
+                        return@setOnClickListener
+                    }
                 }
                 else{
                     val datas = str.split(",")
@@ -221,11 +226,16 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
                     // coefficient goes out most significant byte first.
                     data = ByteBuffer.allocate(26)
                     data.put(0x01.toByte())
-                    data.put(datas[0].toByte())
-                    // Fields 1 to 6 are the coefficients. Field 0 has already been written as the
-                    // mode byte.
-                    for (ii in 1..6) {
-                        data.putFloat(datas[ii].toFloat())
+                    try {
+                        data.put(datas[0].toByte())
+                        // Fields 1 to 6 are the coefficients. Field 0 has already been written as the
+                        // mode byte.
+                        for (ii in 1..6) {
+                            data.putFloat(datas[ii].toFloat())
+                        }
+                    } catch (e: NumberFormatException) {
+                        setError("filters数据格式错误: $str")
+                        return@setOnClickListener
                     }
                     GTLog.d(TAG, Util.Convert.toHexString(data.array()))
                 }
