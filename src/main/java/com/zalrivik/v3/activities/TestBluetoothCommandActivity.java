@@ -235,6 +235,7 @@ public class TestBluetoothCommandActivity extends Activity implements View.OnCli
                 startActivity(new Intent(this, TestBtLedActivity.class));
                 break;
             case R.id.send:
+                try {
                 // The payload source is chosen in this order: comma-separated numbers in
                 // protocol_value, then the UTF-8 text in protocol_value_str, then an empty
                 // payload. The service, typeid and operation fields must hold integers, or
@@ -316,6 +317,9 @@ public class TestBluetoothCommandActivity extends Activity implements View.OnCli
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                }
+                } catch (NumberFormatException e) {
+                    protocol_send.setText("SEND : " + e.getMessage());
                 }
                 break;
             default:
