@@ -156,12 +156,12 @@ class TestBtAlgorithmAirActivity : AppCompatActivity() {
                 // the pattern yyyy.MM.dd_HH.mm.ss.
                 val fileName = path + "AIR_ACCELEROMETER_" + date + ".txt"
                 val destFile = File(fileName)
-                xyzFile!!.renameTo(destFile)
+                xyzFile?.renameTo(destFile)
                 // Only the touch file gets the tester name added at stop.
                 val fileName3 =
                     path + "AIR_TOUCH_" + testerName!!.text + "_" + date + ".txt"
                 val destFile3 = File(fileName3)
-                xyzFile3!!.renameTo(destFile3)
+                xyzFile3?.renameTo(destFile3)
                 // Touch mode (1) has no step log to save, since its samples already went to the
                 // touch file.
                 if (dataType == 0) {
@@ -195,6 +195,11 @@ class TestBtAlgorithmAirActivity : AppCompatActivity() {
                 tvLog!!.append("文件时间戳：" + date + "\n")
             } else {
                 if (null == btSpeaker) return@setOnClickListener
+                val newInterval = etInterval!!.text.toString().toLongOrNull()
+                if (newInterval == null || newInterval <= 0) {
+                    Toast.makeText(this, "请输入大于0的间隔", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 bt_set!!.text = "停止"
                 mRunning = true
                 when (dataType) {
@@ -214,9 +219,9 @@ class TestBtAlgorithmAirActivity : AppCompatActivity() {
                         tvLog!!.text = "开始收集Long数据\n"
                     }
                 }
-                // The field must hold a whole number greater than zero: toInt throws on empty or
-                // non-numeric text, and Timer.schedule rejects a period of 0 or less.
-                interval = etInterval!!.text.toString().toInt().toLong()
+                // The field must hold a whole number greater than zero; other input was turned
+                // away above, since Timer.schedule rejects a period of 0 or less.
+                interval = newInterval
                 GTLog.d(TAG, "interval: $interval")
                 val date =
                     SimpleDateFormat("yyyy.MM.dd_HH.mm.ss").format(Date())
@@ -248,6 +253,10 @@ class TestBtAlgorithmAirActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    bt_set!!.text = "开始"
+                    mRunning = false
+                    tvLog!!.append("文件创建失败\n")
+                    return@setOnClickListener
                 }
                 tvStepLog!!.text = ""
                 // A cancelled Timer cannot take new tasks, so each start replaces it with a fresh
