@@ -46,9 +46,10 @@ class TestFirmwareSelfTestActivity : AppCompatActivity() {
             if (!binding.editTextCommandIDSet.text.isNullOrBlank() &&
                 !binding.editTextCommondValueSet.text.isNullOrBlank()
             ) {
-                // toShort throws on non-numeric input or on values outside -32768..32767.
+                // toShortOrNull gives null on non-numeric input or on values outside -32768..32767,
+                // and the click is then ignored.
                 val commandID: Short =
-                    binding.editTextCommandIDSet.text.toString().toShort()
+                    binding.editTextCommandIDSet.text.toString().toShortOrNull() ?: return@setOnClickListener
                 val commandValue: String = binding.editTextCommondValueSet.text.toString()
                 // The value is sent as its UTF-8 text bytes, not parsed as a number.
                 val commandValueByteArray: ByteArray = commandValue.toByteArray()
@@ -68,8 +69,7 @@ class TestFirmwareSelfTestActivity : AppCompatActivity() {
                 val sdf = SimpleDateFormat("yyyy.MM.dd_HH.mm.ss").format(Date())
                     .toString()
                 appendText(
-                    binding.textView8.text.toString() + "\n " +
-                            sdf +
+                    sdf +
                             ": cmdId: " + commandID + " value: " + commandValue
                 )
             }
@@ -78,7 +78,7 @@ class TestFirmwareSelfTestActivity : AppCompatActivity() {
         binding.buttonGet.setOnClickListener {
             if (!binding.editTextCommandIDGet.text.isNullOrBlank()) {
                 val commandID: Short =
-                    binding.editTextCommandIDGet.text.toString().toShort()
+                    binding.editTextCommandIDGet.text.toString().toShortOrNull() ?: return@setOnClickListener
 
                 // A get request is fixed at 3 bytes: the opcode and the two-byte id.
                 val byteArray = ByteBuffer.allocate(3)
