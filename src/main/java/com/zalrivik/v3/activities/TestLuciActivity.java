@@ -226,7 +226,9 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
         }
         switch (v.getId()) {
         case R.id.button_join_group:
-            if (!TextUtils.isEmpty(key1) && !TextUtils.isEmpty(key2)) {
+            if (!TextUtils.isEmpty(key1) && !TextUtils.isEmpty(key2)
+                    && DeviceManager.getInstance().getDevice(key1) instanceof LSSDPNode
+                    && DeviceManager.getInstance().getDevice(key2) instanceof LSSDPNode) {
                 // The cast assumes both selected devices are LSSDPNode instances.
                 LSSDPNode device1 = (LSSDPNode) DeviceManager.getInstance().getDevice(key1);
                 LSSDPNode device2 = (LSSDPNode) DeviceManager.getInstance().getDevice(key2);
@@ -252,6 +254,9 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
             // and hold at least two speakers, because both index 0 and index 1 are read.
             if (!TextUtils.isEmpty(zoneId)) {
                 mSoundSpace = DeviceManager.getInstance().getGroup(zoneId);
+                if (mSoundSpace == null || mSoundSpace.getSpeakers().size() < 2) {
+                    break;
+                }
                 AbstractSpeakerDevice speaker1 = (AbstractSpeakerDevice) mSoundSpace.getSpeakers().get(0);
                 AbstractSpeakerDevice speaker2 = (AbstractSpeakerDevice) mSoundSpace.getSpeakers().get(1);
                 if (speaker1 instanceof LSSDPNode)
