@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import okhttp3.internal.and
 
@@ -101,6 +102,8 @@ class TestNewActivity : AppCompatActivity() {
                             // Resetting to 0 keeps the first frame of a new run from being
                             // reported as a gap against the previous run.
                             lastSequence = 0
+                            packet = null
+                            lastFinishPacket = null
                             btSpeaker?.fetchDeviceTest(func.startCommand.toByte())
                             ToastHelper.showToast(
                                 this,
@@ -128,7 +131,7 @@ class TestNewActivity : AppCompatActivity() {
 
                                 // Hand each received test frame to the main thread until collection stops
                                 while (jobReceive != null) {
-                                    val data = btSpeaker?.testDataReceivedQueue?.take()
+                                    val data = runInterruptible { btSpeaker?.testDataReceivedQueue?.take() }
                                     data?.let {
                                         // funObserver updates views, so each frame is handed to
                                         // the main thread. The file writes are sent back to IO
@@ -144,7 +147,7 @@ class TestNewActivity : AppCompatActivity() {
                                     }
                                 }
                             }
-                        } else {
+                        } else if (currentFuncs === func) {
                             btSpeaker?.fetchDeviceTest(func.stopCommand.toByte())
                             jobReceive?.cancel()
                             jobReceive = null
@@ -172,6 +175,14 @@ class TestNewActivity : AppCompatActivity() {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        jobReceive?.cancel()
+        jobReceive = null
+        bufferedOutputStream?.close()
+        bufferedOutputStream = null
+        super.onDestroy()
     }
 
     private fun checkStoragePermission(): Boolean {
@@ -217,7 +228,7 @@ class TestNewActivity : AppCompatActivity() {
                 if (lastSequence != 0) {
                     // A gap is reported by appending seq - 1. For example, after 41 a frame with
                     // 43 appends " 42". While lastSequence is 0, the first frame is never flagged.
-                    if (seq - lastSequence != 1) {
+                    if (((seq - lastSequence) and 0xFFFF) != 1) {
                         binding.textViewLostPacket.text =
                             binding.textViewLostPacket.text.toString() + " " + (seq - 1)
                     }
@@ -232,7 +243,7 @@ class TestNewActivity : AppCompatActivity() {
                 }
                 // The payload after the 3-byte header is written as hex and terminated by
                 // "----end\r\n".
-                CoroutineScope(Dispatchers.Main).launch {
+                run {
                     bufferedOutputStream?.let { os ->
                         val subData = data.array().copyOfRange(3, data.array().size)
                         withContext(Dispatchers.IO) {
@@ -246,7 +257,7 @@ class TestNewActivity : AppCompatActivity() {
             0x0A -> {
                 val seq = data.order(ByteOrder.BIG_ENDIAN).getShort()
                 if (lastSequence != 0) {
-                    if (seq - lastSequence != 1) {
+                    if (((seq - lastSequence) and 0xFFFF) != 1) {
                         binding.textViewLostPacket.text =
                             binding.textViewLostPacket.text.toString() + " " + (seq - 1)
                     }
@@ -257,7 +268,7 @@ class TestNewActivity : AppCompatActivity() {
                         bufferedOutputStream = BufferedOutputStream(FileOutputStream(it, false))
                     }
                 }
-                CoroutineScope(Dispatchers.Main).launch {
+                run {
                     bufferedOutputStream?.let { os ->
                         val subData = data.array().copyOfRange(3, data.array().size)
                         withContext(Dispatchers.IO) {
