@@ -392,7 +392,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
         }
         var issue = getResources().getString(R.string.other_failed_to_download)
         issue = (Utils.getDeviceName(
-                DeviceManager.getInstance().getBtSpeaker().getName())
+                DeviceManager.getInstance().getDevice(error.key).getName())
                 .uppercase()) + " " + issue
         ToastHelper.showToast(instance, issue, null)
         if (error.erroCode == 19) {
@@ -575,7 +575,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
                 return
             // message starts as the device name, or "" when name is null, and a toast appears only
             // if a branch changed it. Success replaces it outright; failures append a reason after
-            // the name. With a non-null name, transStatus 1 and 3 only log, so no toast is shown.
+            // the name. transStatus 1 and 3 only log, so no toast is shown.
             var message = updateStatusEvent.name ?: ""
             if (updateStatusEvent.transStatus == 0) {
                 if (updateStatusEvent.isSuccess) {
@@ -602,7 +602,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
                             " app to device finished")
                 }
             }
-            if (message != updateStatusEvent.name) ToastHelper.showToast(instance, message, null)
+            if (message != (updateStatusEvent.name ?: "")) ToastHelper.showToast(instance, message, null)
             EventBus.getDefault().removeStickyEvent(updateStatusEvent)
             ZalrivikApplication.Instance().setOtaUpdateStatus(null)
             GTLog.d("OTA_LOG", this.javaClass.name + "------toastSpeakerUpdateInfo():" + message)
