@@ -85,6 +85,9 @@ public class TypeCForceUpdateGuideActivity extends BaseDeviceActivity {
     private Timer timer;
 
     private void initTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
