@@ -147,7 +147,8 @@ public class UpdateFinishedActivity extends ToolBarActivity  {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        uiUpdate(OTA_RESULT_TIMEOUT);
+                        ota_result = OTA_RESULT_TIMEOUT;
+                        uiUpdate(ota_result);
                     }
                 });
             }
