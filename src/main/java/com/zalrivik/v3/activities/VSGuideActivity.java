@@ -130,6 +130,8 @@ public class VSGuideActivity extends BaseDeviceActivity implements View.OnClickL
                         intent.putExtra("backToDetail", getIntent().getBooleanExtra("backToDetail",false));
                         intent.setClass(this, AVSDetailActivity.class);
                         startActivity(intent);
+                    } else {
+                        finish();
                     }
                 } else {
                     // Because mCurrentPage is 1-based, passing it selects the next 0-based
