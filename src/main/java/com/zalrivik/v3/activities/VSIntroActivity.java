@@ -127,6 +127,7 @@ public class VSIntroActivity extends BaseDeviceActivity implements TencentAuthor
         } else {
             GTLog.d(TAG, "onCreate() enter for no entry");
             finish();
+            return;
         }
         tvStart.setOnClickListener(v-> {
             platform = ELoginPlatform.WX;
@@ -280,7 +281,7 @@ public class VSIntroActivity extends BaseDeviceActivity implements TencentAuthor
                 final String targetDsn = tmpDsn;
                 // Authorization starts 2 s later. bAvsAuthorizeProcessing is set only after that,
                 // so an earlier onResume does not arm the timeout.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                mCurrHandler.postDelayed(() -> {
                     mWechatAuthorizeDataReq.startAuthorize(VSIntroActivity.this, platform, targetDsn, device, VSIntroActivity.this);
                     bAvsAuthorizeProcessing = true;
                 }, 2000);
