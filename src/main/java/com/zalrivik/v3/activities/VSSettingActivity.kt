@@ -172,6 +172,7 @@ class VSSettingActivity : BaseDeviceActivity() {
             if (TextUtils.isEmpty(subtitle)) {
                 holder.tvSubTitle?.visibility = View.GONE
             } else {
+                holder.tvSubTitle?.visibility = View.VISIBLE
                 holder.tvSubTitle?.setText(subtitle)
             }
             return convertView
