@@ -118,6 +118,14 @@ public class VideoActivity extends ToolBarActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(null);
+        }
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         isPlaying = savedInstanceState.getBoolean("isPlaying");
