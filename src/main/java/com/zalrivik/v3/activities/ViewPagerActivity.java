@@ -249,6 +249,7 @@ public class ViewPagerActivity extends BaseDeviceActivity implements ViewPager.O
     }
 
     public void updateColor(){
+        color = device.getDeviceColor();
         myPagerAdapter.notifyDataSetChanged();
 
         // Stereo pages use a white background whatever the device colour is. The other types use
@@ -548,8 +549,8 @@ public class ViewPagerActivity extends BaseDeviceActivity implements ViewPager.O
     }
 
     private void setTickIconColor(ImageView mode_oval) {
-        // color is read once in onCreate, so a colour change does not reach this tint until color
-        // is read again.
+        // color is read in onCreate and again in updateColor, so a colour change reaches this tint
+        // once updateColor has run.
         int deviceColor = color.getMainColor();
         mode_oval.setImageDrawable(
                 ColorDrawableGenerator.coloredIcon(
@@ -665,7 +666,9 @@ public class ViewPagerActivity extends BaseDeviceActivity implements ViewPager.O
             }
         }
 
-        setSelectVoicing(no);
+        if (no >= 0) {
+            setSelectVoicing(no);
+        }
 
     }
 }
