@@ -252,6 +252,8 @@ class WearDetectActivity: BaseDeviceActivity(), View.OnClickListener {
                 WearDetectMediaPlayer.stop(deviceId)
                 MediaPlayerManager.getInstance().releaseSystemAudioSource()
                 wearingDialog = null
+                isDetecting = false
+                myHandler.removeMessages(HANDLER_DELAY_POST_PLAY)
                 // Ends the volume-key lock in onKeyDown whenever the dialog closes, whatever
                 // closed it.
                 isSmartWearDetectionPlaying = false
