@@ -230,7 +230,7 @@ open class WebPageDisplayActivity : BaseActivity() {
                         } else {
                             setTitle(titleFirstPage)
                         }
-                    } catch (e: UnsupportedEncodingException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                         setTitle(titleFirstPage)
                     }
@@ -286,10 +286,10 @@ open class WebPageDisplayActivity : BaseActivity() {
 
 
             // Only host-lookup, connect and timeout errors show the failure screen. This callback
-            // also fires for sub-resources, so an unreachable image host triggers the screen too.
+            // also fires for sub-resources, so only errors of the main frame trigger the screen.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                if (error != null) {
+                if (error != null && request?.isForMainFrame == true) {
                     if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP
                         || error.errorCode == WebViewClient.ERROR_CONNECT
                         || error.errorCode == WebViewClient.ERROR_TIMEOUT
@@ -468,7 +468,7 @@ open class WebPageDisplayActivity : BaseActivity() {
 
                     // progressLoading is cleared so setProgressBar(10) restarts the creep
                     // animation. forceLoading then stops the 100% callback from finishing the bar
-                    // while the token is stored. Nothing in this class clears it again.
+                    // while the token is stored. A failed or timed-out store clears it again.
                     progressLoading = false
                     forceLoading = true
                     setProgressBar(10)
@@ -502,7 +502,7 @@ open class WebPageDisplayActivity : BaseActivity() {
         } else if (accessToken != null && !accessToken.isEmpty()) {
             GTLog.d(TAG, "accessToken received")
             // On success it refreshes the user and the linked-service state, then leaves the page.
-            // Failures are only logged, and the user stays on the page.
+            // Failures are logged and end the progress bar, and the user stays on the page.
             AudioGumMusicRequest.putServiceToken(channel, accessToken, object : GumCallback<GumServiceAccount> {
                 override fun onSuccess(responseObj: GumServiceAccount) {
                     AudioGumRequest.getUser(null)
@@ -512,10 +512,14 @@ open class WebPageDisplayActivity : BaseActivity() {
 
                 override fun onFailure(code: Int, body: ResponseBody) {
                     GTLog.d(TAG, "$code")
+                    forceLoading = false
+                    setProgressBar(100)
                 }
 
                 override fun onTimeout(message: String) {
                     GTLog.d(TAG, "$message")
+                    forceLoading = false
+                    setProgressBar(100)
                 }
             })
         } else if (!TextUtils.isEmpty(url) && (isHostOf(url, "vendor-one.example") ||
@@ -810,14 +814,14 @@ open class WebPageDisplayActivity : BaseActivity() {
                                 try {
                                     // 文件到jpeg
                                     val file = FileUtil.inputStream2JPEGinCache(this@WebPageDisplayActivity, inputStream)
-                                    val f = FileInputStream(file)
-                                    // 入相册
-                                    b = FileUtil.insert2Album(
-                                        this@WebPageDisplayActivity,
-                                        f,
-                                        "zalrivik_pic_${System.currentTimeMillis()}.jpeg"
-                                    )
-                                    f.close()
+                                    FileInputStream(file).use { f ->
+                                        // 入相册
+                                        b = FileUtil.insert2Album(
+                                            this@WebPageDisplayActivity,
+                                            f,
+                                            "zalrivik_pic_${System.currentTimeMillis()}.jpeg"
+                                        )
+                                    }
                                 } catch (e: Throwable) {
 
                                 }
