@@ -18,7 +18,7 @@ class ZalrivikDeviceTipsActivity: BaseDeviceActivity() {
     }
 
     private fun initView(){
-        device ?:finish()
+        device ?: run { finish(); return }
         setTitle(resources.getString(R.string.bird_light_mainpage_tabbar_tips))
         val unConnected = findViewById<TextView>(R.id.unConnected)
         val gif = findViewById<GifView>(R.id.img)
