@@ -32,14 +32,10 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
     companion object {
         var fragment: DeviceDebugPsapHlcFragment? = null
         /**
-         * Only the first call creates the fragment; later calls return that same instance and
-         * ignore the node and view model passed in.
+         * Each call creates a new fragment for the node and view model passed in.
          */
         fun newInstance(node: LSSDPNode, viewModel: PsapDebugViewModel): DeviceDebugPsapHlcFragment {
-            if (fragment == null) {
-                fragment = DeviceDebugPsapHlcFragment(node, viewModel)
-            }
-            return fragment!!
+            return DeviceDebugPsapHlcFragment(node, viewModel)
         }
     }
 
@@ -146,7 +142,7 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
                 //----------- 选择Level---------------
                 val dialog = LbtHlcDialog.build( "选择Level",0,2,0)
                 dialog.valueChangedListener = LbtHlcDialog.OnValueChangedListener { value ->
-                    "${value+2}"
+                    "${value+1}"
                 }
                 dialog.setConfirmListener {
                     // The confirmed dialog value (0..2) is shifted by one, so levels 1..3 are
