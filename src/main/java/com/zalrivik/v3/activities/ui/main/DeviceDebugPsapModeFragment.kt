@@ -28,14 +28,10 @@ class DeviceDebugPsapModeFragment(private val lssdpNode: LSSDPNode, private val 
         var fragment: DeviceDebugPsapModeFragment? = null
 
         /**
-         * Returns the cached instance once one exists. Later calls ignore the node and viewModel
-         * passed in.
+         * Returns a new instance for the node and viewModel passed in.
          */
         fun newInstance(node: LSSDPNode, viewModel: PsapDebugViewModel): DeviceDebugPsapModeFragment {
-            if (fragment==null){
-                fragment = DeviceDebugPsapModeFragment(node, viewModel)
-            }
-            return fragment!!
+            return DeviceDebugPsapModeFragment(node, viewModel)
         }
     }
 
@@ -244,16 +240,15 @@ class DeviceDebugPsapModeFragment(private val lssdpNode: LSSDPNode, private val 
 
     private fun setCurrentSpecificModeTable() {
         // Sends off the main thread. The table is built from the switch and slider states at the
-        // moment the coroutine runs.
+        // moment of the call.
+        val table = PsapSpecificModeTable(lssdpNode.psapModeIndex.value ?: 0,
+            binding.lowCutFilterLeftSwitch.isChecked,
+            binding.lowCutFilterRightSwitch.isChecked,
+            binding.nrSwitch.isChecked,
+            false,
+            binding.sliderNrLevel.progress)
         CoroutineScope(Dispatchers.IO).launch {
-            lssdpNode.psapSpecificModeTable.setToDevice(
-                PsapSpecificModeTable(lssdpNode.psapModeIndex.value ?: 0,
-                    binding.lowCutFilterLeftSwitch.isChecked,
-                    binding.lowCutFilterRightSwitch.isChecked,
-                    binding.nrSwitch.isChecked,
-                    false,
-                    binding.sliderNrLevel.progress)
-            )
+            lssdpNode.psapSpecificModeTable.setToDevice(table)
         }
     }
 
