@@ -107,9 +107,9 @@ class TestAndroidFragment : Fragment(), LifecycleObserver {
             buttonTotoAPP.setOnClickListener {
             }
 
-            // Needed so the LiveData-bound views in the layout refresh while this fragment is
-            // alive.
-            this.lifecycleOwner = this@TestAndroidFragment
+            // Needed so the LiveData-bound views in the layout refresh while this fragment's view
+            // is alive.
+            this.lifecycleOwner = viewLifecycleOwner
         }
         return binding.root
     }
