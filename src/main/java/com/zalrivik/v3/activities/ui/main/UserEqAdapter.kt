@@ -75,8 +75,8 @@ class UserEqAdapter(val activity: Activity,
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     // The payload is 102 bytes. Byte 0 is left overall and byte 51 is right
-                    // overall. A left band goes at freq/250+1 and a right band at freq/250+2; for
-                    // freq 500, that is 3 for left and 4 for right. A right freq of 25000 or more
+                    // overall. A left band goes at freq/250+1 and a right band at freq/250+52; for
+                    // freq 500, that is 3 for left and 54 for right. A right freq of 12500 or more
                     // gives an index past 101 and throws. Slots with no item stay 0, and toByte
                     // keeps only the low 8 bits of each value.
                     val data = ByteArray(102)
@@ -92,7 +92,7 @@ class UserEqAdapter(val activity: Activity,
                             if (it.freq == -1) {
                                 data[51] = it.value.toByte()
                             } else {
-                                data[it.freq/250+2]= it.value.toByte()
+                                data[it.freq/250+52]= it.value.toByte()
                             }
                         }
                     }
