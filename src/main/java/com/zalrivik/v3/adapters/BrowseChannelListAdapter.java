@@ -100,7 +100,7 @@ public class BrowseChannelListAdapter extends RecyclerView.Adapter<BrowseChannel
         holder.tv_channel_name.setText(channel.channel_name);
         // Only "vtuner" and "vairable" get the first intro label; every other name gets the
         // second.
-        if(channel.channel_name.equals("vtuner")||channel.channel_name.equals("vairable")){
+        if("vtuner".equals(channel.channel_name)||"vairable".equals(channel.channel_name)){
             holder.tv_intro.setText("网络电台");
         }else{
             holder.tv_intro.setText("豆瓣FM");
