@@ -150,6 +150,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         if (mShowEdit) {
             // hide playing icon while in edit mode
             holder.iv_playing.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             // enable reorder
             holder.rl_move.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -170,7 +171,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemTouchHelper.onItemClick(holder.itemView, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) mItemTouchHelper.onItemClick(holder.itemView, pos);
                 }
             });
         }
