@@ -66,6 +66,8 @@ public class DoubanListDetailAdapter extends BaseAdapter {
         if (doubanListDetail.getCover() != null) {
             Uri uri = Uri.parse(doubanListDetail.getCover());
             viewHolder.playing.setImageURI(uri);
+        } else {
+            viewHolder.playing.setImageURI((Uri) null);
         }
         return convertView;
     }
