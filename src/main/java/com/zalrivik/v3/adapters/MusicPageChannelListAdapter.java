@@ -176,6 +176,7 @@ public class MusicPageChannelListAdapter extends RecyclerView.Adapter<MusicPageC
         // Only one listener is set per bind. In edit mode a row responds to its handle, otherwise
         // to a click on the whole row.
         if (mShowEdit) {
+            holder.itemView.setOnClickListener(null);
             holder.rl_move.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
