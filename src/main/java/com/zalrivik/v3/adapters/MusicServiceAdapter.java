@@ -145,6 +145,7 @@ public class MusicServiceAdapter extends BaseAdapter {
                                     SCManager.getInstance().setObject("Token", null);
                                     SCManager.getInstance().setDoubanLoginStatus(false);
                                     mBoundMusicServices.remove(myMusicType.getId());
+                                    NavigationLogUtil.saveLogByButtonInSamePage(mActivity, "disabledoubanservice");
 
                                 } else {
                                     // Other services are removed from the list only after the
@@ -161,16 +162,15 @@ public class MusicServiceAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onFailure(int errorCode, ResponseBody errorBody) {
-
+                                            notifyDataSetChanged();
                                         }
 
                                         @Override
                                         public void onTimeout(String timeource) {
-
+                                            notifyDataSetChanged();
                                         }
                                     });
                                 }
-                                NavigationLogUtil.saveLogByButtonInSamePage(mActivity, "disabledoubanservice");
                             }
 
                             @Override
