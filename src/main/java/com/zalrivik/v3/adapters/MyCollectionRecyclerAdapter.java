@@ -178,6 +178,7 @@ public class MyCollectionRecyclerAdapter extends RecyclerView.Adapter<MyCollecti
             holder.rl_handleView.setLayoutParams(layoutLp);
             holder.iv_delete.setVisibility(View.VISIBLE);
             holder.iv_music_icon.setVisibility(View.GONE);
+            holder.view.setOnClickListener(null);
             // Starts a drag on ACTION_DOWN; returning false leaves the event unconsumed for other
             // handlers.
             holder.rl_handleView.setOnTouchListener(new View.OnTouchListener() {
@@ -200,7 +201,9 @@ public class MyCollectionRecyclerAdapter extends RecyclerView.Adapter<MyCollecti
             holder.rl_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItems.remove(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) return;
+                    mItems.remove(currentPosition);
                     notifyDataSetChanged();
                 }
             });
