@@ -244,7 +244,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return false;
 
                 DeviceViewHolder targetViewHolder = (DeviceViewHolder) v.getTag();
-                if (targetViewHolder == null) {
+                if (targetViewHolder == null || v.hasOnClickListeners()) {
                     return false;
                 }
                 // When login is required, the tap is consumed without opening anything.
@@ -340,8 +340,8 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     isDragging = true;
                     // STARTED hides the dragged card. ENDED stops the auto-scroll and restores
                     // both the dragged card and the card under the pointer.
-                    prevHover = dragHolder.itemView;
                     if (dragHolder != null) {
+                        prevHover = dragHolder.itemView;
                         dragHolder.itemView.setVisibility(View.INVISIBLE);
                     }
                     return true;
@@ -365,6 +365,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case DragEvent.ACTION_DRAG_ENTERED:
                     // After 200 ms the scroll runnable starts reposting itself every ANIMTIME. It
                     // keeps going until DRAG_ENDED removes it.
+                    scrollHandler.removeCallbacks(scrollRunnable);
                     scrollHandler.postDelayed(scrollRunnable, 200);
                     break;
                 case DragEvent.ACTION_DRAG_LOCATION:
@@ -455,7 +456,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // returns without any toast.
                 if (!(dragDevice != null && targetDeviceItem != null && !dragDevice.getId().equals(targetDeviceItem.getId())
                         && !targetDeviceItem.isBtDevice() && targetDeviceItem.getProtocol() != 3
-                        || targetDeviceItem.isCute() && ((LSSDPNode) targetDeviceItem).getConnectState() == 2)) {
+                        || targetDeviceItem != null && targetDeviceItem.isCute() && ((LSSDPNode) targetDeviceItem).getConnectState() == 2)) {
                     return;
                 }
                 // The sleep notice is only a toast. The checks below still decide whether the link
