@@ -97,6 +97,8 @@ public class UsbAdapter extends ArrayAdapter<UsbSong> {
                 holder.iv_playing.setVisibility(View.INVISIBLE);
             }
 
+            holder.headtext.setAlpha(1f);
+            holder.iv_playing.setAlpha(1f);
             holder.rl_move.setVisibility(View.GONE);
         } else {
             // In edit mode a "Valid" song always has its icon dimmed and its title dimmed only
