@@ -88,9 +88,10 @@ public class UsbRecyclerListAdapter extends RecyclerView.Adapter<UsbRecyclerList
         holder.iv_playing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemCountChangeListener != null) {
-                    // The position reported is the one captured when this row was last bound.
-                    mItemCountChangeListener.onPlayingIconClicked(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (mItemCountChangeListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    // The position reported is the row's current adapter position.
+                    mItemCountChangeListener.onPlayingIconClicked(currentPosition);
                 }
             }
         });
