@@ -90,6 +90,11 @@ public class BaiduReaderThread extends BaseChannelReaderThread {
     @Override
     protected void searchChannelByChannleId(){
         GTLog.d(TAG,"\nbaiduReader searchChannelByChannleId() enter: "+this.mChannelId);
+        if (null == this.channelType) {
+            GTLog.e(TAG,"\nbaiduReader: channel type unknown");
+            updateIfChannelGetFail();
+            return;
+        }
         HashMap<String,String> params=new HashMap<>();
         // Every list request asks for page 1 with 50 entries; no later page is ever fetched.
         params.put("page_no", String.valueOf(PAGE_NO));
