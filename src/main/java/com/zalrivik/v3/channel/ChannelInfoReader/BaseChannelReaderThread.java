@@ -90,7 +90,7 @@ public abstract class BaseChannelReaderThread extends Thread {
                 if (mCurrentFailThreadTried + 1 < MAX_THREAD_RETRY_COUNT) {
                     mCurrentFailThreadTried++;
                     getPlayDataAfterFail();
-                } else if (null == mSongInfo && TextUtils.isEmpty(mChannelName)) {
+                } else {
                     channelExt.updatePlayListLoadState(mChannelIndex, 0);
                     EventBus.getDefault().post(new BTPlayerErrorEvent(MediaPlayerManager.getInstance().getDeviceId(),
                             R.string.bt_radio_notice_no_channle_data, ""));
@@ -126,10 +126,8 @@ public abstract class BaseChannelReaderThread extends Thread {
                             break;
                         }
                     }
-                    // The pre-saved list is dropped for the whole device after the first lookup.
-                    // Later readers for the same device find no channelModel and never auto-start
-                    // playback.
-                    FavoriteChannelUtil.removeChannelList(mDeviceId);
+                    // The pre-saved list is dropped for the whole device once the pre-saved
+                    // channel has started playback.
                 }
 
                 //更新播放列表数据，更新索引
@@ -147,6 +145,7 @@ public abstract class BaseChannelReaderThread extends Thread {
                     GTLog.d(TAG, "BaseChannelReaderThread->start mediaplayer for: " + channelModel);
                     ChannelInfoBt value = channelExt.getBtChannelMapInfo().get(mChannelIndex);
                     MediaPlayerManager.getInstance().switchPlayerAndPlay(channelModel, mSongInfo, value);
+                    FavoriteChannelUtil.removeChannelList(mDeviceId);
                 }
             }
 
