@@ -43,6 +43,7 @@ class WebViewJSRunner(val mWebView: WebView) {
 
     fun setHtml(url: String) {
         GTLog.d(TAG, "init")
+        isPageFinished = false
         mWebView.loadUrl(url)
         mWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
@@ -62,15 +63,18 @@ class WebViewJSRunner(val mWebView: WebView) {
         if (isPageFinished) {
             mWebView.evaluateJavascript(script, valueCallback)
         } else {
-            // Only one pending script is kept. A later call before load replaces it, and the
-            // earlier callback is never invoked.
-            unExecuteScript = Pair(script, valueCallback)
+            // Pending scripts are chained: a later call before load runs after the earlier
+            // script's callback has been invoked.
+            val prev = unExecuteScript
+            unExecuteScript = if (prev == null) Pair(script, valueCallback) else Pair(prev.first, ValueCallback<String> { result ->
+                prev.second.onReceiveValue(result)
+                mWebView.evaluateJavascript(script, valueCallback)
+            })
         }
     }
 
     /**
-     * Suspends until the page runs the script. If the pending script is replaced before load, this
-     * never resumes.
+     * Suspends until the page runs the script.
      */
     suspend fun callFunctionSuspend(name: String, freq: String, db: String): String =
         suspendCoroutine<String> { cont ->
