@@ -38,6 +38,10 @@ public class AudiogumMediaPlayer extends BaseMediaPlayer {
      */
     private List<GumSong> mSongList;
     /**
+     * list object passed in by the caller, before it was copied
+     */
+    private Object mSourceList;
+    /**
      * index (song id) of the current song, saved to resume playback later
      */
     private int mCurrentSongIndex = 0;
@@ -86,6 +90,8 @@ public class AudiogumMediaPlayer extends BaseMediaPlayer {
         if (mCurrentChannel.channel_type.equals("napster")) {
             // Napster channels load one song per page, so page 3 is just item 2.
             mItemPage = 1;
+        } else {
+            mItemPage = 5;
         }
         if (sourceList instanceof List) {
             List tmpList = (List) sourceList;
@@ -93,6 +99,7 @@ public class AudiogumMediaPlayer extends BaseMediaPlayer {
                 // The cast needs an ArrayList. The copy means later appends and clears here do not
                 // touch the caller's list.
                 mSongList = (List<GumSong>) ((ArrayList<GumSong>) sourceList).clone();
+                mSourceList = sourceList;
                 String streamurl = mSongList.get(mCurrentIndex).getStreamurl();
                 GTLog.d(TAG, "gum::AudiogumMediaPlayer->initMediaplayer() maxlist size: " + mSongList.size());
                 GTLog.d(TAG, "gum::AudiogumMediaPlayer->initMediaplayer() mSongList: " + mSongList);
@@ -120,8 +127,8 @@ public class AudiogumMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public boolean isSameChannelSource(String newSourceId, Object newSourceList, ChannelInfoBt newChannelExt) {
-        // Besides the base check, the new list must be the very object held here.
-        return super.isSameChannelSource(newSourceId, newSourceList, newChannelExt) && newSourceList == mSongList;
+        // Besides the base check, the new list must be the very object passed in before.
+        return super.isSameChannelSource(newSourceId, newSourceList, newChannelExt) && newSourceList == mSourceList;
     }
 
     @Override
@@ -165,6 +172,7 @@ public class AudiogumMediaPlayer extends BaseMediaPlayer {
             GTLog.d(TAG, "AudiogumMediaPlayer->playPref(): no previous song, repeat self");
             // This wraps to the last loaded song, which need not be the last song of the source.
             mCurrentIndex = mSongList.size() - 1;
+            updateStoryId();
             resetMediaplayer();
             prepareMediaplayer(mCurrentIndex, mSongList.get(mCurrentIndex).getStreamurl());
         }
@@ -463,6 +471,7 @@ public class AudiogumMediaPlayer extends BaseMediaPlayer {
         mCurrentSongIndex = 0;
         mMaXReached = false;
         mSongList = null;
+        mSourceList = null;
     }
 
     protected void prepareMediaplayer(int songIndex, String playUrl) {
@@ -493,6 +502,8 @@ public class AudiogumMediaPlayer extends BaseMediaPlayer {
                     // instead of merging. The old list is only dropped once a non-empty page has
                     // arrived.
                     mSongList.clear();
+                    mInitPageNumber = (currentIndex + 1) / mItemPage;
+                    mMaXReached = false;
                     boolean needConsiderExpired = Common.needConsiderExpired(mCurrentChannel.channel_type);
                     long timelimited = 0;
                     if (needConsiderExpired) {
