@@ -123,6 +123,8 @@ public class BaiduMediaPlayer extends BaseMediaPlayer {
             // With no list held, paging starts from the first page, and the merged page becomes
             // the current list.
             mInitPageNumber = 1;
+            // playNext steps into the merged page, so start one before the saved position.
+            mCurrentIndex--;
             loadNextPageList();
         }
     }
@@ -137,6 +139,11 @@ public class BaiduMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public void playNext() {
+        if (mCurrentData == null)
+        {
+            GTLog.d(TAG, "BaiduMediaPlayer->playNext() no list held");
+            return;
+        }
         GTLog.d(TAG, "BaiduMediaPlayer->playNext() current size: " + mCurrentData.size());
         // Within the loaded list, playback moves straight to the next item; past its end, either
         // the end is reported or another page is requested.
@@ -776,9 +783,8 @@ public class BaiduMediaPlayer extends BaseMediaPlayer {
     {
         if (mCurrentChannelExt != null)
         {
-            // Index 0 is not written, so returning to the first song leaves the saved index as it
-            // was.
-            if(mCurrentIndex>0)
+            // A negative index, held while the first page is pending, is not written.
+            if(mCurrentIndex>=0)
             {
                 mCurrentChannelExt.mSongId = mCurrentIndex;
             }
