@@ -86,7 +86,7 @@ public class BaseMediaPlayer implements  MediaPlayerInterface{
 
     /**
      * Expects the player to be in the Idle state. Any exception, such as an IllegalStateException
-     * from setDataSource, is only logged and nothing plays. isPrepared stays false until
+     * from setDataSource, is logged and reported as a playback failure, and nothing plays. isPrepared stays false until
      * preparation or the resume seek finishes, so play() does nothing in between.
      */
     protected void prepareMediaplayer(final String srcUrl) {
@@ -167,6 +167,8 @@ public class BaseMediaPlayer implements  MediaPlayerInterface{
 
         } catch (Exception e) {
             GTLog.e(TAG, "MediaPlayer->prepareMediaplayer() exception:" + e.getMessage());
+            isStarting = false;
+            playMediaFailUpdate();
         }
     }
 
