@@ -29,6 +29,7 @@ public class DoubanMediaPlayer extends BaseMediaPlayer {
     private static DoubanMediaPlayer mInstance;
 
     private List<Song> mSongList;
+    private Object mSourceSongList;
     private String mSongid;
     /**
      * The request type starts as "n". loadNextPageList() switches it to "s" and nothing sets it
@@ -66,6 +67,7 @@ public class DoubanMediaPlayer extends BaseMediaPlayer {
             // Copies the given list so that songs appended later do not change the caller's list.
             // The list must hold at least one song.
             mSongList = (List<Song>) ((ArrayList) result).clone();
+            mSourceSongList = result;
             GTLog.d(TAG, "DoubanMediaPlayer->initMediaplayer() size: " + mSongList.size());
             mSongid = mSongList.get(mCurrentIndex).getSid();
             // If the first song has no URL, nothing is prepared, but the next-button state is
@@ -83,7 +85,7 @@ public class DoubanMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public boolean isSameChannelSource(String channelIdentity, Object channels, ChannelInfoBt extData) {
-        return super.isSameChannelSource(channelIdentity, channels, extData) && channels == mSongList;
+        return super.isSameChannelSource(channelIdentity, channels, extData) && channels != null && channels == mSourceSongList;
     }
 
     @Override
@@ -130,6 +132,7 @@ public class DoubanMediaPlayer extends BaseMediaPlayer {
                     // The list is cleared when a channel starts without preloaded songs
                     if (mSongList == null) {
                         mSongList = new ArrayList<>();
+                        mCurrentIndex = -1;
                     }
                     mSongList.addAll(body.getSong());
                     playNext();
@@ -170,6 +173,7 @@ public class DoubanMediaPlayer extends BaseMediaPlayer {
         // Dropping the list makes the next fetch start a new one.
         mSongid = null;
         mSongList = null;
+        mSourceSongList = null;
     }
 
 }
