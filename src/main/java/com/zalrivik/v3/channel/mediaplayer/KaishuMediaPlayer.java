@@ -114,6 +114,7 @@ public class KaishuMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public void playPref() {
+        isLoadNext = false;
         if (mCurrentIndex - 1 >= 0) {
             mCurrentIndex --;
             updateStoryId();
@@ -177,6 +178,10 @@ public class KaishuMediaPlayer extends BaseMediaPlayer {
                     //exceed max
                     GTLog.e(TAG, "kaishu::KaishuMediaPlayer->don't get data");
                     updateNoNextStatus();
+                    if (mSongList == null || mSongList.size() == 0) {
+                        playMediaFailUpdate();
+                        return;
+                    }
                 }
                 if (isLoadNext) {
                     playNext();
