@@ -537,11 +537,13 @@ public class MediaPlayerManager {
                                         .resumeCurrentPlayerForFocusGain();
                             }
                             break;
-                        // Focus loss and ducking only log. Nothing here pauses playback.
+                        // Focus loss pauses playback. Ducking only logs.
                         case AudioManager.AUDIOFOCUS_LOSS:
 
                             GTLog.i(TAG,
                                     "\nChannel::onAudioFocusChange() loss");
+                            MediaPlayerManager.getInstance()
+                                    .pauseCurrentPlayerByFocusLoss();
                             break;
 
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
