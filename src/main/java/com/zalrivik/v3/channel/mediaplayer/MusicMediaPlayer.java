@@ -33,6 +33,7 @@ public class MusicMediaPlayer {
     private boolean isPlay = false;
     private boolean isPause = false;
     private boolean isLoading = false;
+    private boolean mRetrying = false;
     private List<Song> mSongList;
     private String station_url;
     private static AudioManager mAudioManager;
@@ -104,11 +105,12 @@ public class MusicMediaPlayer {
                 // The URL is taken from the passed song only when it is non-empty. A null song or
                 // a blank URL replays the last station_url, and the error toast shows only if that
                 // is empty as well.
+                String url = station_url;
                 if (mCurrentPlaySong != null && !TextUtils.isEmpty(song.getUrl())) {
-                    station_url = mCurrentPlaySong.getUrl();
+                    url = mCurrentPlaySong.getUrl();
                 }
-                if (!TextUtils.isEmpty(station_url)) {
-                    play(station_url);
+                if (!TextUtils.isEmpty(url)) {
+                    play(url);
                 } else {
                     noPlayDataExit();
                 }
@@ -116,9 +118,19 @@ public class MusicMediaPlayer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure swaps in a fresh MediaPlayer and retries with the same song.
+            // Any failure swaps in a fresh MediaPlayer and retries once with the same song.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
-            playAndPause(mCurrentPlaySong);
+            if (!mRetrying) {
+                mRetrying = true;
+                try {
+                    playAndPause(mCurrentPlaySong);
+                } finally {
+                    mRetrying = false;
+                }
+            }
         }
 
     }
