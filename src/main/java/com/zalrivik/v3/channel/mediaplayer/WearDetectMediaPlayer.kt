@@ -22,12 +22,12 @@ object WearDetectMediaPlayer {
     val am =
         ZalrivikApplication.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
     maxVol = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-    // The volume is read before stop runs, so the value restored later is the one in effect before
+    stop(speakerId, false)
+
+    // The volume is read after stop runs, so the value restored later is the one in effect before
     // this test tone.
     prevVol = am.getStreamVolume(AudioManager.STREAM_MUSIC)
     GTLog.d("WearDetectMediaPlayer", "start prev=$prevVol")
-
-    stop(speakerId, false)
 
     // stop has just released and cleared the player, so this branch runs on every call and each
     // play gets a fresh player.
@@ -76,6 +76,7 @@ object WearDetectMediaPlayer {
           ZalrivikApplication.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
       audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, prevVol, 0)
       GTLog.d("WearDetectMediaPlayer", "end2 prev=$prevVol")
+      prevVol = -1
     }
     if (send) {
         val device = DeviceManager.getInstance().getDevice(speakerId) as LSSDPNode?
