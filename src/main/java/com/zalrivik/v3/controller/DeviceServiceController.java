@@ -37,6 +37,7 @@ public class DeviceServiceController {
 		if (mMusicServiceConnection != null && mContext != null) {
 			mContext.unbindService(mMusicServiceConnection);
 		}
+		setBinder(null);
 		mContext.stopService(new Intent(mContext, SpeakerDeviceControlService.class));
 		stopTcpService(); 
 	}
@@ -123,6 +124,7 @@ public class DeviceServiceController {
 	public static void stopTcpService() { 
 		if(mTCPServiceConnection!=null){
 			mContext.unbindService(mTCPServiceConnection);
+			_service = null;
 			mContext.stopService(new Intent(mContext, TCPService.class)); 
 		}
 	} 
