@@ -45,6 +45,7 @@ public class SpeakerUpgradeServiceController {
 			if (mServiceBounded) {
 				mContext.unbindService(mServiceConnection);
 				mServiceBounded = false;
+				mService = null;
 			}
 			
 		}
