@@ -63,7 +63,11 @@ public class UsbServiceController {
 			if (bindSuccess) {
 				mContext.unbindService(mServiceConnection);
 				bindSuccess = false;
+				if (mService != null) {
+					UsbUtil.getInstance().unregisterBroadcast();
+				}
 			}
+			mService = null;
 			// Stopped even when the bind failed, because init() always starts the service.
 			mContext.stopService(new Intent(mContext, UsbService.class));
 		}
