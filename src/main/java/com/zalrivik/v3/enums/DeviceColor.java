@@ -411,6 +411,8 @@ public enum DeviceColor {
            return color;
        } else if (Arrays.asList(AirLiteSpeakerColor).contains(color)) {
            return color;
+       } else if (Arrays.asList(loungeLiveColor).contains(color)) {
+           return color;
        }
        else if (Arrays.asList(oldErrorSpeakerColor).contains(color)) {
            return color;
