@@ -119,7 +119,7 @@ enum class SpeakerModel(val systemName: String,
             AIRSE -> type = DeviceTypeModel.DEVICE_TYPE_AIR_SE;
             AIRCOLOR5141 -> type = DeviceTypeModel.DEVICE_TYPE_AIR_COLOR_5141;
             AIRCOLOR3046 -> type = DeviceTypeModel.DEVICE_TYPE_AIR_COLOR_3046;
-            AIRLITE -> type = DeviceTypeModel.DEVICE_TYPE_AIRLITE;
+            AIRLITE, AIRLITENC -> type = DeviceTypeModel.DEVICE_TYPE_AIRLITE;
             AIRPLUS3 -> type = DeviceTypeModel.DEVICE_TYPE_AIR_PLUS_3;
             AIRPLUS35141 -> type = DeviceTypeModel.DEVICE_TYPE_AIR_PLUS_3_5141;
             AIRBLADES_A -> type = DeviceTypeModel.DEVICE_TYPE_BLADES_A;
