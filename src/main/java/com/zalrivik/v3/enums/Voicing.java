@@ -74,13 +74,13 @@ public class Voicing implements Serializable {
     public static Voicing V105() {
         return new Voicing("V105", "MOVIE MODE",
                 ZalrivikApplication.getContext().getString(R.string.speaker_settings_moviemode),
-                ZalrivikApplication.getContext().getString(R.string.voicing_movietime_description), R.drawable.voicingliveconcert_white, R.drawable.voicingliveconcert);
+                ZalrivikApplication.getContext().getString(R.string.voicing_movietime_description), R.drawable.voicingmoviemode_white, R.drawable.voicingmoviemode);
     }
 
     public static Voicing V106() {
         return new Voicing("V106", "LIVE CONCERT",
                 ZalrivikApplication.getContext().getString(R.string.voicing_liveconcert_name),
-                ZalrivikApplication.getContext().getString(R.string.voicing_liveconcert_description), R.drawable.voicingmoviemode_white, R.drawable.voicingmoviemode);
+                ZalrivikApplication.getContext().getString(R.string.voicing_liveconcert_description), R.drawable.voicingliveconcert_white, R.drawable.voicingliveconcert);
     }
 
     public static Voicing V107() {
@@ -497,7 +497,7 @@ public class Voicing implements Serializable {
     }
 
     public void setNameStr(String nameStr) {
-        this.name = nameStr;
+        this.nameStrId = nameStr;
     }
 
     public void setVoicingId(String voicingId) {
