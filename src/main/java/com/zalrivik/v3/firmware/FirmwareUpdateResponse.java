@@ -36,8 +36,8 @@ public class FirmwareUpdateResponse implements Serializable {
     }
 
     /**
-     * Empty input returns at once, leaving every int at 0. So does a JSON syntax error. That reads
-     * as Control 0, result OK and WAIT_CONTROL.
+     * Empty input returns at once, leaving every int at 0. That reads as Control 0, result OK and
+     * WAIT_CONTROL. A JSON syntax error sets every int to -1, meaning "no usable value".
      */
     private void parseJsonInfo(String jsoninfo){
         if(TextUtils.isEmpty(jsoninfo)){
@@ -52,6 +52,7 @@ public class FirmwareUpdateResponse implements Serializable {
             PowerLevel = parseItem(jsonObject,"PowerLevel");
         } catch (JSONException e) {
             e.printStackTrace();
+            Control = SEQ = controlResult = UpdateState = PowerLevel = -1;
         }
 
     }
