@@ -19,7 +19,7 @@ public class SystemUpdateResult implements Serializable {
         ControlContent = new ControlCont("123","1234");
     }
 
-    public class ControlCont{
+    public class ControlCont implements Serializable {
         private String Version;
         private String PackageVersion;
         private String NewVersion;
