@@ -63,6 +63,11 @@ public class UpdateInfo implements Serializable {
         UpdateInfo info = (UpdateInfo) obj;
         return info != null && updateStatus == info.updateStatus && result == info.result;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * updateStatus + result;
+    }
     //显示升级图标
     public boolean showUpgradeIcon(){
         // The icon shows for WAITING_FOR_UPDATE (4), BREAKPOINT_LOADING (22) and HAS_NEW_VERSION
