@@ -446,8 +446,8 @@ class ANCDetailPageResManager(deviceColor: DeviceColor) {
     // Loading animation in the contrasting colour of the device
     val loadingAncRes: Int
         get() = when (color) {
-            // Green and gray fall to else and get pink's entry, the white animation.
-            ColorIndex.white->  LoadingAnc.white.drawable
+            // Green falls to else and gets pink's entry, the white animation.
+            ColorIndex.white, ColorIndex.gray->  LoadingAnc.white.drawable
             ColorIndex.black->  LoadingAnc.black.drawable
             else->LoadingAnc.pink.drawable
         }
