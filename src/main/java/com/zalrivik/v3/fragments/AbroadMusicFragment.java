@@ -260,8 +260,8 @@ public class AbroadMusicFragment extends PageFragment implements IRecyclerViewOn
                 break;
             }
         }
-        // Logs the clicked index minus one with the service title after navigation has started.
-        NavigationLogUtil.saveLogStartActivityByList(position - 1, channel.getTitle());
+        // Logs the clicked index with the service title after navigation has started.
+        NavigationLogUtil.saveLogStartActivityByList(position, channel.getTitle());
     }
 
 
