@@ -528,13 +528,19 @@ class AddDeviceGuideFragment : BaseFragment() {
                                     all: Boolean
                                 ) {
                                     if (all) {
-                                        // The lambda captures guideType and clazz as they stand at
-                                        // this point, 5 and GuideActivity. The per-model overrides
-                                        // in the else branch below never run on this path, so
-                                        // right after a fresh grant every Wi-Fi or older model
-                                        // opens GuideActivity with guideType 5 and a 6000 search
-                                        // interval. A partial grant (all == false) launches the
-                                        // same way.
+                                        // The same per-model overrides as in the already-granted
+                                        // else branch below are applied here. A partial grant
+                                        // (all == false) opens GuideActivity with guideType 5 and
+                                        // a 6000 search interval.
+                                        if (model == DeviceTypeModel.DEVICE_TYPE_LIVE || model == DeviceTypeModel.DEVICE_TYPE_LOUNGE || model == DeviceTypeModel.DEVICE_TYPE_LOOP || model == DeviceTypeModel.DEVICE_TYPE_CLASSIC) {
+                                            SetupNewDeviceActivity.searchInterval = 12000
+                                            guideType = 1
+                                            clazz = GuideActivity::class.java
+                                        } else if (model == DeviceTypeModel.DEVICE_TYPE_CLASSIC_BT || model == DeviceTypeModel.DEVICE_TYPE_LOOPBT || model == DeviceTypeModel.DEVICE_TYPE_DIVA) {
+                                            SetupNewDeviceActivity.searchInterval = 12000
+                                            guideType = 4
+                                            clazz = AddSpeakerApproachActivity::class.java
+                                        }
                                         gotoAddDeviceGuide(guideType, false, clazz)
                                     } else {
                                         gotoAddDeviceGuide(guideType, false, clazz)
