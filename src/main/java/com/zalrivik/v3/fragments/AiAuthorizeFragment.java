@@ -186,7 +186,7 @@ public class AiAuthorizeFragment extends BleConfigBaseFragment {
                 }
             } else {
                 //延迟一秒后以授权失败信息结束配置
-                if (!mCurrentDevice.isAiServiceAuthorizing()){
+                if (mCurrentDevice == null || !mCurrentDevice.isAiServiceAuthorizing()){
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
