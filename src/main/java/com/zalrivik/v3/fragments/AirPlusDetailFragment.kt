@@ -547,6 +547,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
             }
         // Each GIF page is a square whose side is anc_bg_height_smaller.
         val anc_bg_height = resources.getDimension(R.dimen.anc_bg_height_smaller)
+        gifViews.clear()
         for (gif in manualGIFs) {
             val g = GifView(activity!!)
             g.layoutParams =
@@ -1294,9 +1295,9 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         updatePlayStatus()
         // In ANC mode the volume is left untouched here
         if (!isAirWithAnc) {
-            // Without ANC, the last stored progress is applied as volume. This also writes it to
+            // Without ANC, the stored ANC level is applied as volume. This also writes it to
             // currAncLevel and refreshes the ANC views.
-            onProgressControlEnd(null, progress)
+            onProgressControlEnd(null, ancLevelValue)
         }
     }
 
