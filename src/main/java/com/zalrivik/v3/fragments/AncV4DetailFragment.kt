@@ -1343,12 +1343,12 @@ class AncV4DetailFragment : BaseDetailFragment() {
 
     override fun onPause() {
         super.onPause()
-        mOnPauseState = true
         GTLog.d(TAG, "onPause" + "shouldCloseWear: " + true + " showWearingPage: " + showWearingPage)
         // When the wearing page is shown, the wear detection test keeps running through the pause.
         if (!showWearingPage) {
             stopMediaPlayerAndDismissDialog()
         }
+        mOnPauseState = true
     }
 
     override fun onDestroyView() {
@@ -2080,9 +2080,11 @@ class AncV4DetailFragment : BaseDetailFragment() {
         // Asks the device for its current two-connection switch state; the observer below reacts
         // to the answer.
         device?.dmlTwoConnectionSwitcher?.fetchFromDevice()
-        device?.dmlTwoConnectionSwitcher?.observe(requireActivity(), {
+        device?.dmlTwoConnectionSwitcher?.removeObservers(viewLifecycleOwner)
+        device?.dmlTwoConnectionSwitcher?.observe(viewLifecycleOwner, {
             if (it == true) {
-                device.mSwitchDeviceAndState.observe(requireActivity(),
+                device.mSwitchDeviceAndState.removeObservers(viewLifecycleOwner)
+                device.mSwitchDeviceAndState.observe(viewLifecycleOwner,
                     { t: DeviceSwitchListAndDeviceState? ->
                         t?.let {
                             device.mUseUserAudioState = (t.twoConnectionIsUserSpeakerConnected)
