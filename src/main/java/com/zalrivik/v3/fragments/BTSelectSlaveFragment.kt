@@ -254,6 +254,8 @@ class BTSelectSlaveFragment : BaseFragment() {
 
         // First tick runs at once, then every 5 seconds on the timer thread; the task only posts
         // to btHandler, so UI work stays on the main thread.
+        mSearchTimerTask?.cancel()
+        mSearchTimerTask = SearchTimerTask(this)
         mSearchTimer?.schedule(mSearchTimerTask, 0L, 5 * 1000L)
 
         return v
@@ -304,8 +306,9 @@ class BTSelectSlaveFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mSearchTimer?.cancel()
         if (runnable != null) {
-            btHandler.removeCallbacks(runnable!!)
+            handler?.removeCallbacks(runnable!!)
         }
         if (connect != null) {
             connect?.close()
@@ -442,6 +445,7 @@ class BTSelectSlaveFragment : BaseFragment() {
                     activity.dialogCreate?.show()
                     // Each show starts a fresh 30 second timeout that ends in BT_CREATE_TIMEOUT
                     // unless DIALOG_CREATE_CLOSE arrives first.
+                    activity.mCreateTimer?.cancel()
                     activity.mCreateTimer = Timer(true)
                     activity.mCreateTimerTask = CreateTimerTask(activity)
                     activity.mCreateTimer?.schedule(activity.mCreateTimerTask, 30 * 1000L)
