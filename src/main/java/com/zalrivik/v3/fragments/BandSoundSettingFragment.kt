@@ -164,8 +164,7 @@ class BandSoundSettingFragment : PageFragment() {
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: List<String>, all: Boolean) {
                             if (SCManager.getInstance().isShowPlus1Tips) {
-                                Intent(context, BTSelectSlaveGuideActivity::class.java).putExtra("SOUNDSPACE_ITEM", mSpeakerId)
-                                startActivity(Intent(context, BTSelectSlaveGuideActivity::class.java))
+                                startActivity(Intent(context, BTSelectSlaveGuideActivity::class.java).putExtra("SOUNDSPACE_ITEM", mSpeakerId))
                             } else {
                                 startActivity(Intent(context, BTSelectSlaveActivity::class.java))
                             }
