@@ -318,14 +318,15 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
     }
 
     /**
-     * The model, connection state and protocol-change observers are all tied to the host
-     * activity's lifecycle.
+     * The model, connection state and protocol-change observers are all tied to the fragment
+     * view's lifecycle.
      */
     private fun createObserver() {
+        val viewOwner = viewLifecycleOwner
         // 监听协议实体类
         CoroutineScope(Dispatchers.Main).launch {
             mNode?.mBirdPlusNightLightModel?.let {
-                it.observe(requireActivity()) {
+                it.observe(viewOwner) {
                     // Null values are skipped. disConnectType posts null, so clearing the model
                     // leaves the UI as it is.
                     it?.run {
@@ -366,7 +367,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
         }
         // 监听蓝牙连接状态
         mNode?.mBleDisconnected?.let {
-            it.observe(requireActivity()) {
+            it.observe(viewOwner) {
                 GTLog.d("BirdPlusColorPickerActivity", "CONNECT_STATE: $it")
                 when (it)  {
                     0 -> {
@@ -387,7 +388,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
             }
         }
         mNode?.mCurrentProtocolChanged?.let { it ->
-            it.observe(requireActivity()) {
+            it.observe(viewOwner) {
                 val protocolChanged = it
                 // A protocol change means this screen no longer matches the device, so the host
                 // activity is closed.
