@@ -197,8 +197,8 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
                 }
                 // A dsn of "000000" is replaced by the device key.
                 final String lastDsn = "000000".equals(dsn) ? mCurrentDevice.getKey() : dsn;
-                // This task is not posted on mCurrHandler, so onDestroy does not remove it.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                // This task is posted on mCurrHandler, so onDestroy removes it if still pending.
+                mCurrHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mTencentAuthorizeDataReq.startAuthorize(BleConfigBaseFragment.this, platform, lastDsn, mCurrentDevice, getActivity());
