@@ -71,6 +71,7 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
     private ProgressBar progressBar;
     private GumUser mUserData;
     private Uri oldUri = null, newUri;
+    private Uri pendingUri = null;
     private boolean photoZoneNoPressed = true;
     private MyProfileActivity.ItemOption mPictureSelection = MyProfileActivity.ItemOption.NONE;
 
@@ -87,6 +88,7 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
             GTLog.d(TAG, "controllerListener-> onFinalImageSet() done: " + id);
             progressBar.setVisibility(View.GONE);
             mUpperCircleImageView.setVisibility(View.VISIBLE);
+            oldUri = pendingUri;
         }
 
         @Override
@@ -311,6 +313,7 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
 
         if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             GTLog.d(TAG, "\nonActivityResult REQUEST_PICK case");
+            rotationDegree = 0;
             Uri destination = Uri.fromFile(new File(getActivity().getCacheDir(), "cropped"));
             startActivityForResult(Crop.of(result.getData(), destination).asSquare().withMaxSize(AVATAR_SIZE, AVATAR_SIZE).getIntent(getActivity()), Crop.REQUEST_CROP);
         } else if (requestCode == Crop.REQUEST_CROP) {
@@ -429,7 +432,7 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
      */
     private void updatePhotoByUri(boolean syncWithServer, Uri imageuri) {
         GTLog.d(TAG, "updatePhotoByUri()->imageuri: " + imageuri);
-        oldUri = imageuri;
+        pendingUri = imageuri;
         controller = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(controllerListener)
                 .setUri(imageuri)
@@ -458,7 +461,6 @@ public class BleConfigNickNameFragment extends BleConfigBaseFragment
      */
     private void checkLatestPhotoWithServer(Uri timeTamp) {
         newUri = timeTamp;
-        oldUri = newUri;
         GTLog.d(TAG, "checkLatestPhotoWithServer(): " + newUri);
         AudioGumRequest.shouldUpdateImage(newUri.toString(), new AccessUserPhotoChangeTime(this));
     }
