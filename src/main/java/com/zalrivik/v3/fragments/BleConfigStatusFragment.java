@@ -565,7 +565,7 @@ public class BleConfigStatusFragment extends BleConfigBaseFragment {
                 upgradeNextButton.setEnabled(false);
                 upgradeNextButton.setClickable(false);
                 upgradeNextButton.setFocusable(false);
-            } else {
+            } else if (mCurrentStep != STEP_2_OTA_PROCESSING) {
                 step2ForOtaProcessing();
 
                 if (mDialogHelper != null) {
