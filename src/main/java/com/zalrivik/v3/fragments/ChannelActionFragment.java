@@ -84,6 +84,7 @@ public class ChannelActionFragment extends BaseFragment implements MusicMediaPla
     private boolean isAnimation = true;
     private Animation alphaAnimation;
     private boolean touchStatus = false;
+    private boolean reloadTried = false;
     /**
      * Read once per fragment. It is cleared on the first touch and written back on release, so the
      * hint pop-up shows only until one preview has been done.
@@ -249,6 +250,7 @@ public class ChannelActionFragment extends BaseFragment implements MusicMediaPla
 
         GTLog.d(TAG, "setOnPreparedListener finish");
         loadStatus = LOAD_FINISH;
+        reloadTried = false;
         dismissDot();
         // The finger is still down, so the preview starts as soon as preparation ends, without a
         // new press.
@@ -330,7 +332,8 @@ public class ChannelActionFragment extends BaseFragment implements MusicMediaPla
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     GTLog.d(TAG, "setOnTouchListener ACTION_DOWN case " + event.getAction());
                     touchPlayZone();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     GTLog.d(TAG, "setOnTouchListener ACTION_UP case " + event.getAction());
                     releasePlayZone();
                 }
@@ -629,9 +632,12 @@ public class ChannelActionFragment extends BaseFragment implements MusicMediaPla
     }
 
     private void handleFailcase() {
-        // Error path: hide the spinner and retry the same URL.
+        // Error path: hide the spinner and retry the same URL once until it prepares again.
         dismissDot();
-        reLoadAudio();
+        if (!reloadTried) {
+            reloadTried = true;
+            reLoadAudio();
+        }
     }
 
     public String getCoverUrl() {
