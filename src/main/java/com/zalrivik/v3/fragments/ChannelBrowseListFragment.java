@@ -98,7 +98,7 @@ public class ChannelBrowseListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreateView and onItemClick use mDevice without a null check, so this id must resolve
+        // onItemClick uses mDevice without a null check, so this id must resolve
         // to a known device.
         mSpeakerId = mActivity.getIntent().getStringExtra("SOUNDSPACE_ITEM");
         mDevice = DeviceManager.getInstance().getDevice(mSpeakerId);
@@ -117,7 +117,7 @@ public class ChannelBrowseListFragment extends BaseFragment implements View.OnCl
         RecyclerView list = view.findViewById(R.id.channel_detail_list);
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         // The last flag is true only for protocol 1 devices.
-        mBrowseChannelListAdapter = new BrowseChannelListAdapter(this, mChannelExtData, mDevice.getProtocol() == 1);
+        mBrowseChannelListAdapter = new BrowseChannelListAdapter(this, mChannelExtData, mDevice != null && mDevice.getProtocol() == 1);
         list.setAdapter(mBrowseChannelListAdapter);
         return view;
     }
@@ -222,6 +222,9 @@ public class ChannelBrowseListFragment extends BaseFragment implements View.OnCl
                 // Favorites receive the filtered list before the head rows are inserted into the
                 // same list.
                 FavoriteChannelUtil.setValidDoubanChannels(musicChannel);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Head rows are added after filtering, so the doubanfm filter never drops them.
                 // They occupy indices 0 to mMusicChannelHeadSize - 1.
                 addHeadChannels();
