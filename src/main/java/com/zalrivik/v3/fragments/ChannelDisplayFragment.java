@@ -141,6 +141,7 @@ public class ChannelDisplayFragment extends BaseChannelFragment implements View.
         // Listeners are dropped before cancel so that no late alpha update reaches a view of a
         // destroyed fragment.
         if (mValueAnimatorFadeText != null) {
+            mIsFadingItem = false;
             mValueAnimatorFadeText.removeAllUpdateListeners();
             mValueAnimatorFadeText.cancel();
             mValueAnimatorFadeText = null;
@@ -409,6 +410,7 @@ public class ChannelDisplayFragment extends BaseChannelFragment implements View.
             // dataPass is only set in the Ncn case and carries the raw play state to
             // ChannelSaveActivity.
             Serializable dataPass = null;
+            mTargetChannel = null;
 
             AbstractSpeakerDevice speakerDevice = mDevice;
             LSSDPGroup group = DeviceManager.getInstance().getGroup(mDevice.getZoneID());
