@@ -73,7 +73,7 @@ public class ChannelFragment extends BaseChannelFragment {
         tv_channel_switch_tip = (TextView) root.findViewById(R.id.tv_channel_switch_tip);
         // For a single-user DeltaN device, the current user's list replaces the base list. A null
         // result keeps the base list.
-        if (mDevice.isDeltaNDevice() && ((LSSDPNode)mDevice).isOnlyDeviceUser()) {
+        if (mDevice != null && mDevice.isDeltaNDevice() && ((LSSDPNode)mDevice).isOnlyDeviceUser()) {
             List<Channel> listChannel = Utils.getDeviceCurrentUserChannelList((LSSDPNode) mDevice);
             if (null != listChannel) {
                 mChannels = (ArrayList<Channel>) listChannel;
