@@ -97,6 +97,7 @@ public class ConnectWifiFragment extends BaseFragment {
             mConnect.close();
             mConnect = null;
         }
+        wifihandler.removeCallbacksAndMessages(null);
     }
 
     private enum ConfigurationStates {
@@ -129,6 +130,7 @@ public class ConnectWifiFragment extends BaseFragment {
                 case 4:
                     // Message 4 shows the timeout text, then one second later message 10 finishes
                     // the activity with RESULT_CANCELED.
+                    activity.wifihandler.removeMessages(7);
                     activity.wifihandler.sendEmptyMessageDelayed(10, 1000);
                     activity.mTextView.setText(activity.getResources().getString(R.string.connectWifi_fragment_timeout));
                     break;
