@@ -439,6 +439,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                     } else if (!ZalrivikApplication.Instance().getShowCheckMobileNetworkDialog()) {
                         toPlay(regionPosition);
                     } else {
+                        final int previousPosition = currentMusicChannelPosition;
                         AlertDialogHelper.askBuilder(getActivity(),
                                 getString(R.string.cellular_play_title),
                                 getString(R.string.ota_download_mobile_toast)).setOnButtonClickListener(
@@ -446,7 +447,10 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                                     @Override
                                     public void onClickYes() {
                                         ZalrivikApplication.Instance().setShowCheckMobileNetworkDialog(false);
+                                        int shownPosition = currentMusicChannelPosition;
+                                        currentMusicChannelPosition = previousPosition;
                                         toPlay(regionPosition);
+                                        currentMusicChannelPosition = shownPosition;
                                     }
                                 });
                     }
@@ -579,7 +583,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
         LogUploadManager.getInstance().stopUpLoadThread();
         if (mLocaleReceiver != null) {
             mLocaleReceiver.setLocaleChangeListener(null);
-            getActivity().unregisterReceiver(mLocaleReceiver);
+            ZalrivikApplication.getContext().unregisterReceiver(mLocaleReceiver);
         }
 
         EventBus.getDefault().unregister(this);
@@ -1157,12 +1161,11 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                 musicAddTo.setVisibility(View.INVISIBLE);
                 setCurrentSpeaker(null);
                 updateAddPlayIcon();
-                // Setting the position to -1 before fetching makes the callback's position check
-                // differ, so it takes the clear-and-replace path. The phone list then starts fresh
-                // instead of appending to the speaker placeholders.
-                int temp = currentMusicChannelPosition;
-                currentMusicChannelPosition = -1;
-                getPlayList(temp);
+                // Clearing the list before fetching makes the phone list start fresh instead of
+                // appending to the speaker placeholders.
+                mSongList.clear();
+                playListAdapter.notifyDataSetChanged();
+                getPlayList(currentMusicChannelPosition);
             }
             hidePopWindow();
         }
@@ -1368,9 +1371,9 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
     }
 
     private void setCurrentSpeaker(AbstractSpeakerDevice currentSpeaker) {
-        // The previous speaker is paused or cleared before the reference is replaced, because
-        // speakerPlayControl acts on current_speaker.
-        if (current_speaker != null) {
+        // A previous, different speaker is paused or cleared before the reference is replaced,
+        // because speakerPlayControl acts on current_speaker.
+        if (current_speaker != null && !isCurrentSelectedDevice(currentSpeaker)) {
             speakerPlayControl(false);
         }
         if (currentSpeaker != null && currentSpeaker instanceof LSSDPGroup) {
@@ -1538,7 +1541,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
 
     protected boolean isBluetooth35() {
         return current_speaker != null && (current_speaker.getProtocol() == 2 ||
-                current_speaker.getSourceInfo().isBlueTooth35());
+                (current_speaker.getSourceInfo() != null && current_speaker.getSourceInfo().isBlueTooth35()));
     }
 
     private boolean isBtDevice() {
@@ -2129,8 +2132,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
             }
 
             GTLog.v("removeData", "listSize:  " + mSongList.size());
-            // Refill only while a region is chosen. -1 means no region, and it is also the
-            // forced-clear marker used when switching back to the phone.
+            // Refill only while a region is chosen. -1 means no region.
             if (mSongList.size() < 3 && currentMusicChannelPosition != -1) {
                 getPlayList(currentMusicChannelPosition);
             }
