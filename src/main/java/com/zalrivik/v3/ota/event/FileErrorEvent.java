@@ -22,7 +22,7 @@ public class FileErrorEvent {
     public static final int FILE_ERROR_FILE_SIZE = 8;// 固件大小为0
     public static final int FILE_ERROR_GET_FAIL = 9;//网络错误获取文件失败
     public static final int FILE_ERROR_NETWORK_DICONNECT = 10;//网络不给力,无法连接服务器
-    public static final int FILE_ERROR_File_SIZE = 11;//手机存储空间没有足够的位置来保存这个文件
+    public static final int FILE_ERROR_File_SIZE = 20;//手机存储空间没有足够的位置来保存这个文件
     public static final int FILE_ERROR_SQLITE_CONNECT = 11;//数据库链接失败
     public static final int FILE_ERROR_SQLITE_SEARCH = 12;//数据库查询失败
     public static final int FILE_ERROR_SQLITE_CREATE = 13;//数据库创建失败
