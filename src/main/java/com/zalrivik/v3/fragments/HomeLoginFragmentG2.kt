@@ -133,7 +133,7 @@ class HomeLoginFragmentG2 : PageFragment() {
         })
         // The branch reads isPasswordMode before it is flipped at the end of this handler.
         binding.ivHidePassword.setOnClickListener { view: View? ->
-            if (!isPasswordMode) {
+            if (isPasswordMode) {
                 binding.yourPassword1.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 binding.ivHidePassword.setImageResource(R.drawable.passwordshow)
             } else {
