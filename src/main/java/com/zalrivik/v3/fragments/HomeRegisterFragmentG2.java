@@ -255,7 +255,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
         hidePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isPasswordMode) {
+                if (isPasswordMode) {
                     //display password
                     s2_yourPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     hidePassword.setImageResource(R.drawable.passwordshow);
