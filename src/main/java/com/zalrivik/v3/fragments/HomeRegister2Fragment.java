@@ -86,7 +86,7 @@ public class HomeRegister2Fragment extends PageFragment implements View.OnClickL
         editPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         hidePassword = root.findViewById(R.id.ivHide);
         hidePassword.setOnClickListener(v -> {
-            if (!isPasswordMode){
+            if (isPasswordMode){
                 editPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 hidePassword.setImageResource(R.drawable.passwordshow);
             }else {
