@@ -119,7 +119,7 @@ public class HomeLoginFragment extends PageFragment implements View.OnClickListe
         hidePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isPasswordMode){
+                if (isPasswordMode){
                     editPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     hidePassword.setImageResource(R.drawable.passwordshow);
                 }else {
