@@ -30,6 +30,7 @@ import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.ToastHelper;
 import com.zalrivik.v3.util.UI;
 
+import java.io.IOException;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -607,7 +608,13 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
                 } else if (code == 400) {
                     ToastHelper.showToast(getActivity(), getString(R.string.ios_modify_fail), null);
                 } else {
-                    ToastHelper.showToast(getActivity(), body.source().toString(), null);
+                    String text;
+                    try {
+                        text = body.string();
+                    } catch (IOException e) {
+                        text = getString(R.string.ios_modify_fail);
+                    }
+                    ToastHelper.showToast(getActivity(), text, null);
                 }
             }
 
