@@ -1642,16 +1642,12 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
             case 105:
                 if (isBtDevice()) {
                     device.setSource_Switch("17");
-                    // Two seconds after the Bluetooth switch command, the row last marked current
-                    // during binding is compared with the playing source. A toast reports the
-                    // failure if they still differ.
+                    // Two seconds after the Bluetooth switch command, a toast reports the
+                    // failure if the playing source is still not Bluetooth.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // currentInputSource is only set as a side effect of onBindViewHolder.
-                            // It stays null until some row has matched the playing source, and
-                            // then no toast is shown.
-                            if (currentInputSource != null && currentInputSource.getSource() != device.getSourceInfo().getPlaySourceInt()) {
+                            if (device.getSourceInfo().getPlaySourceInt() != 65) {
                                 ToastHelper.showToast(speakerDetailActivity,getResources().getString(R.string.bt_source_switch_fail_notice),null);
                             }
                         }
