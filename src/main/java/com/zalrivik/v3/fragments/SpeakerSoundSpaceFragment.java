@@ -1986,7 +1986,8 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         // Logged as the decimal byte values run together (see bytesToString).
         GTLog.i("test_ota_100", "ota upfrade error : " + bytesToString(event.getPacket()));
         BtUsbUpgradeUtil.OTAFail(getActivity(), event.getDevice_key());
-        DeviceManager.getInstance().getDevice(event.getDevice_key())._setUpgradeStatus(false);
+        AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(event.getDevice_key());
+        if (device != null) device._setUpgradeStatus(false);
         handleIncomingMessage("BTUsbUpgradeErrorEvent");
     }
 
@@ -1997,7 +1998,8 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         if (event.getPacket().getService() == 7) {
             GTLog.i("test_ota_100", "ota stage 1(2)error : " + event.getErrorStr());
             BtUsbUpgradeUtil.OTAFail(getActivity(), event.getDevice_key());
-            DeviceManager.getInstance().getDevice(event.getDevice_key())._setUpgradeStatus(false);
+            AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(event.getDevice_key());
+            if (device != null) device._setUpgradeStatus(false);
             handleIncomingMessage("BTUsbProtocolErrorEvent");
         }
     }
@@ -2015,11 +2017,11 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             }
         }
         // Code 7 shows the connection-failed text without a device name; all other codes prefix
-        // the BT speaker's name.
+        // the BT speaker's name when there is one.
         if (event.getErroCode() != 7) {
             handleIncomingMessage("FileErrorEvent.default");
             String tip = getResources().getString(R.string.other_failed_to_download);
-            tip = DeviceManager.getInstance().getBtSpeaker().getName().toUpperCase() + " " + tip;
+            if (DeviceManager.getInstance().getBtSpeaker() != null) tip = DeviceManager.getInstance().getBtSpeaker().getName().toUpperCase() + " " + tip;
             ToastHelper.showToast(getActivity(), tip, null);
         } else {
             handleIncomingMessage("FileErrorEvent.FILE_ERROR_CREATE_TASK");
