@@ -14,8 +14,7 @@ import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
 
 /**
- * newInstance keeps one shared instance, so later calls return the first fragment with its
- * original node and view model.
+ * newInstance creates a new fragment for the node and view model passed in.
  */
 class DeviceDebugPsapUserEQFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDebugViewModel) :
     Fragment() {
@@ -27,10 +26,7 @@ class DeviceDebugPsapUserEQFragment(val lssdpNode: LSSDPNode, val viewModel: Psa
             node: LSSDPNode,
             viewModel: PsapDebugViewModel
         ): DeviceDebugPsapUserEQFragment {
-            if (fragment == null) {
-                fragment = DeviceDebugPsapUserEQFragment(node, viewModel)
-            }
-            return fragment!!
+            return DeviceDebugPsapUserEQFragment(node, viewModel)
         }
     }
 
