@@ -122,11 +122,8 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
     companion object {
         var fragment: DeviceDebugPsapQuickTestFragment? = null
         fun newInstance(node: LSSDPNode, viewModel: PsapDebugViewModel): DeviceDebugPsapQuickTestFragment {
-            // Only the first call creates the fragment. Later calls return that same instance and
-            // ignore their node and viewModel.
-            if (fragment == null) {
-                fragment = DeviceDebugPsapQuickTestFragment(node,viewModel)
-            }
+            // Each call creates a fragment for its node and viewModel; the adapter reads the latest.
+            fragment = DeviceDebugPsapQuickTestFragment(node,viewModel)
             return fragment!!
         }
     }
