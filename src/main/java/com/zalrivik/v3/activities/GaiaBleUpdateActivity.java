@@ -337,6 +337,7 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
 
     //开始定时器，检测下载进度，长时间没有更新则重试，重试5次后按网络错误处理
     public void downloadStart() {
+        mDownloadStartTime = System.nanoTime();
         speed_timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
