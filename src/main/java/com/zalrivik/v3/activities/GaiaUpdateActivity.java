@@ -271,6 +271,7 @@ public class GaiaUpdateActivity extends ToolBarActivity {
     // 开始下载文件
     public void downloadStart() {
         // Samples the downloaded byte count once a second from a Timer thread.
+        mDownloadStartTime = System.nanoTime();
         speed_timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
