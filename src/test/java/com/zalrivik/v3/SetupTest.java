@@ -30,8 +30,14 @@ public class SetupTest extends AppTest {
         openNearby("setup");
         for (int i = 0; i < 5 && StartApp.find(StartApp.windows().get(0), "text:Product found") == null; i++) StartApp.settle();
         NearbyTest.tap("Product found");
-        for (String step : new String[]{"alert_button_yes", "setup_network_container", "text:Set up manually",
-                "type:edit_enter_ssid=Home", "spinner", "text:WPA/WPA2", "text:Next"}) {
+        for (String step : new String[]{"alert_button_yes", "setup_network_container", "text:Set up manually", "text:Next"}) {
+            StartApp.click(step);
+            StartApp.settle();
+        }
+        // Next without a network name asks for one and keeps the page
+        assertEquals("Please enter the network name.", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartApp.current() instanceof EnterWiFiPWActivity && !StartApp.current().isFinishing());
+        for (String step : new String[]{"type:edit_enter_ssid=Home", "spinner", "text:WPA/WPA2", "text:Next"}) {
             StartApp.click(step);
             StartApp.settle();
         }
@@ -45,23 +51,6 @@ public class SetupTest extends AppTest {
         assertTrue(StartApp.current() instanceof NameColorSettingActivity);
         assertEquals(speaker.serial, StartApp.current().getIntent().getStringExtra("id"));
         assertEquals(speaker.name, DeviceManager.getInstance().getDevice(speaker.serial).getName());
-    }
-
-    /** Job 15: setting the home network up by hand, Next without a network name asks for one and keeps the page. */
-    @Test
-    public void aHandSetUpWithoutANetworkNameAsksForIt() throws Exception {
-        Host.newSpeaker(false);
-        NearbyTest.allowNearbySearch();
-        openNearby("setup-noname");
-        for (int i = 0; i < 5 && StartApp.find(StartApp.windows().get(0), "text:Product found") == null; i++) StartApp.settle();
-        NearbyTest.tap("Product found");
-        for (String step : new String[]{"alert_button_yes", "setup_network_container", "text:Set up manually", "text:Next"}) {
-            StartApp.click(step);
-            StartApp.settle();
-        }
-        assertEquals("Please enter the network name.", ShadowToast.getTextOfLatestToast());
-        assertTrue(StartApp.current() instanceof EnterWiFiPWActivity);
-        assertTrue(!StartApp.current().isFinishing());
     }
 
     /** Job 16: the speaker's BLE set-up advert shows near by; the user taps it and gives the home network's password,

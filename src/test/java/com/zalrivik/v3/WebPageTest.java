@@ -31,23 +31,8 @@ public class WebPageTest extends AppTest {
         assertTrue(StartApp.current() instanceof WebPageDisplayActivity);
         WebView page = StartApp.current().findViewById(R.id.webview_policy);
         assertEquals("http://www.vendor.example", Shadows.shadowOf(page).getLastLoadedUrl());
-    }
 
-    @Test
-    public void aPageAddressWithAPlainPercentSignKeepsThePageOpen() throws Exception {
-        openHome();
-        StartApp.click("navigation_notifications");
-        StartApp.settle();
-        View v = null;
-        for (View root : StartApp.windows()) {
-            if (v == null) v = StartApp.find(root, "text:" + StartApp.current().getString(R.string.office_website));
-        }
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        StartApp.settle();
-
-        // the site moves on to a page whose address holds a "%" that starts no escape
-        WebView page = StartApp.current().findViewById(R.id.webview_policy);
+        // the site moves on to a page whose address holds a "%" that starts no escape: the page stays open
         Shadows.shadowOf(page).getWebViewClient().doUpdateVisitedHistory(page, "http://www.vendor.example/sale?title=50%off", false);
         StartApp.settle();
         assertTrue(StartApp.describe(), StartApp.current() instanceof WebPageDisplayActivity);
