@@ -256,6 +256,10 @@ public class DoubanChannelActionFragment extends BaseFragment
 				// Relies on station_url being set, either from the arguments or by accessPlayList.
 				// When it differs from the shared player's station, the player is reset first so
 				// playAndPause starts this song instead of toggling another stream.
+				if (TextUtils.isEmpty(station_url))
+				{
+					return;
+				}
 				if (!station_url.equals(MusicMediaPlayer.getInstance().getStation_url()))
 				{
 					MusicMediaPlayer.getInstance().resetMediaPlayer();
@@ -327,6 +331,7 @@ public class DoubanChannelActionFragment extends BaseFragment
 			currentPlaySong = songList.remove(0);
 			isLike(currentPlaySong.getLike());
 			sid = currentPlaySong.getSid();
+			station_url = currentPlaySong.getUrl();
 			cover_url = currentPlaySong.getPicture();
 			getBlurBitmap();
 			// When paused, only the shown song changes, and the next play tap starts
@@ -561,6 +566,8 @@ public class DoubanChannelActionFragment extends BaseFragment
 							isLike(currentPlaySong.getLike());
 							sid = currentPlaySong.getSid();
 							station_url = currentPlaySong.getUrl();
+							cover_url = currentPlaySong.getPicture();
+							getBlurBitmap();
 							changeTextView();
 						}
 					}
@@ -843,6 +850,7 @@ public class DoubanChannelActionFragment extends BaseFragment
 		if (isPlay)
 		{
 			playUI();
+			dismissDot();
 		}
 		else
 		{
