@@ -79,6 +79,7 @@ public class FeatureGuideFragment extends BleConfigBaseFragment implements View.
         title_bar.setVisibility(View.GONE);
 
         // inflate one guide page per model entry and add them into the AbstractList
+        mViews.clear();
         for (int i = 0; i < mVSGuideModel.getSize(); i++) {
             // Pages are inflated once here and handed out by the adapter, which only binds text to
             // them.
