@@ -24,8 +24,8 @@ class FloatContainer : DialogFragment() {
         @JvmStatic
         var self: FloatContainer? = null
         /**
-         * This is read in onCreateView. If the dialog is rebuilt before newInstance has run in
-         * this process, reading it throws.
+         * This is read in onCreateView when the dialog is first shown. A rebuilt dialog keeps
+         * the child restored by its own fragment manager.
          */
         @JvmStatic
         lateinit var childFragment: Fragment
@@ -63,7 +63,10 @@ class FloatContainer : DialogFragment() {
         // raise the container above the dialog background
         binding.container.elevation = UI.dp2px(16f).toFloat()
         // add fragment to container
-        childFragmentManager.beginTransaction().add(R.id.container, childFragment).commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(R.id.container, childFragment).commit()
+        }
+        self = this
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -76,6 +79,13 @@ class FloatContainer : DialogFragment() {
         dialog?.window?.attributes = layoutParams
 
         return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (self === this) {
+            self = null
+        }
     }
 
     fun back() {
