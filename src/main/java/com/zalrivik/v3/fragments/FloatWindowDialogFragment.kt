@@ -87,8 +87,8 @@ class FloatWindowDialogFragment : DialogFragment() {
          * The device is put in the arguments as a Serializable under ARG_DEVICE_INFO. onCreateView
          * reads it from there only when no ARG_KEY is given.
          */
-        fun newInstance(device: AbstractSpeakerDevice) {
-            Bundle().also { args ->
+        fun newInstance(device: AbstractSpeakerDevice): FloatWindowDialogFragment {
+            return Bundle().let { args ->
                 args.putSerializable(ARG_DEVICE_INFO, device)
                 FloatWindowDialogFragment().also { it.arguments = args }
             }
