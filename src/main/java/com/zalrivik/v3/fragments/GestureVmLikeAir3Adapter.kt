@@ -73,10 +73,10 @@ class GestureVmLikeAir3Adapter(
                 // falls back to the default mode description for the device series.
                 if (mNode.isAirPlus3Series) {
                     holder.mBinding.gestureDesc
-                        .setText(item.gesSubTitleDes ?: R.string.aircolor_tap_control_mode_a_des)
+                        .setText(item.gesSubTitleDes?.takeIf { it != 0 } ?: R.string.aircolor_tap_control_mode_a_des)
                 } else {
                     holder.mBinding.gestureDesc
-                        .setText(item.gesSubTitleDes ?: R.string.air_h_gesture_mode_switch_des)
+                        .setText(item.gesSubTitleDes?.takeIf { it != 0 } ?: R.string.air_h_gesture_mode_switch_des)
                 }
             } else {
                 // A resDesId of 0 means there is no description. The text is cleared and the view
@@ -235,6 +235,8 @@ class GestureVmLikeAir3Adapter(
                         }
                     }
                 })
+            } else {
+                holder.mBinding.layoutClickTip.setOnClickListener(null)
             }
         }
     }
