@@ -26,4 +26,12 @@ class GestureVmLikeAirP2PageAdapter(fragment: Fragment) : FragmentStateAdapter(f
     override fun createFragment(position: Int): Fragment {
         return fragmentListStore[position]
     }
+
+    override fun getItemId(position: Int): Long {
+        return fragmentListStore[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragmentListStore.any { it.hashCode().toLong() == itemId }
+    }
 }
