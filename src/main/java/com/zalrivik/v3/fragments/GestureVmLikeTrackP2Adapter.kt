@@ -76,6 +76,8 @@ class GestureVmLikeTrackP2Adapter(
         // The divider under the final row is hidden only for gestureType 1.
         if (position == values.size - 1 && gestureType == 1) {
             holder.vBottomLine.visibility = View.GONE
+        } else {
+            holder.vBottomLine.visibility = View.VISIBLE
         }
 
         GTLog.d(TAG, "leftOrSingle1ClickSelected:${item.leftOrSingle1ClickSelected} " +
