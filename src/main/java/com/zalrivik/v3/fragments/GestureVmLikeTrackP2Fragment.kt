@@ -61,6 +61,9 @@ class GestureVmLikeTrackP2Fragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentGestureVmLikeTrackp2Binding.inflate(inflater)
+        gesture1ClickVmLikeTrackP2Adapter = null
+        gesture2ClickVmLikeTrackP2Adapter = null
+        gesture3ClickVmLikeTrackP2Adapter = null
         GTLog.d(TAG, "${viewModel.mItemsForLikeTrackP2.value?.size} viewModel ${viewModel.mItemsForLikeTrackP2.value}")
 
         // TrackLite and Boat both show the note. Only Boat replaces its text with the
@@ -97,10 +100,10 @@ class GestureVmLikeTrackP2Fragment : Fragment() {
                         )
                     binding.oneClickList.layoutManager = LinearLayoutManager(context)
                     binding.oneClickList.adapter = gesture1ClickVmLikeTrackP2Adapter
-                    // The container is made visible only when the adapter is first created. Later
-                    // emissions rely on it staying visible unless the else branch hides it.
-                    binding.firstContainer.visibility = View.VISIBLE
                 }
+                // The container is made visible on every emission with enough items, so a section
+                // hidden by an earlier emission appears again.
+                binding.firstContainer.visibility = View.VISIBLE
                 gesture1ClickVmLikeTrackP2Adapter?.setDatas(getClickItems(items, 1))
             } else {
                 binding.firstContainer.visibility = View.GONE
@@ -116,8 +119,8 @@ class GestureVmLikeTrackP2Fragment : Fragment() {
                         )
                     binding.twoClickList.layoutManager = LinearLayoutManager(context)
                     binding.twoClickList.adapter = gesture2ClickVmLikeTrackP2Adapter
-                    binding.secondContainer.visibility = View.VISIBLE
                 }
+                binding.secondContainer.visibility = View.VISIBLE
                 gesture2ClickVmLikeTrackP2Adapter?.setDatas(getClickItems(items, 2))
                 if (viewModel.node.isBoat) {
                     // For boat nodes, the double-tap section is relabelled with the boat press
@@ -139,8 +142,8 @@ class GestureVmLikeTrackP2Fragment : Fragment() {
                         )
                     binding.threeClickList.layoutManager = LinearLayoutManager(context)
                     binding.threeClickList.adapter = gesture3ClickVmLikeTrackP2Adapter
-                    binding.thirdContainer.visibility = View.VISIBLE
                 }
+                binding.thirdContainer.visibility = View.VISIBLE
                 val items1 = getClickItems(items, 3)
                 gesture3ClickVmLikeTrackP2Adapter?.setDatas(items1)
                 if (viewModel.node.isTrackLite) {
@@ -169,7 +172,7 @@ class GestureVmLikeTrackP2Fragment : Fragment() {
         if (viewModel.node.isBoat) {
             binding.forthClickList.layoutManager = LinearLayoutManager(context)
             binding.forthClickList.adapter = gesture4BoatAdapter
-            viewModel.mItemsForLikeAirP2Single.observe(requireActivity()) { items ->
+            viewModel.mItemsForLikeAirP2Single.observe(viewLifecycleOwner) { items ->
                 GTLog.d(TAG, "mItemsForLikeAirP2Single $items")
                 if (items.isNotEmpty()) {
                     binding.fourthContainer.visibility = View.VISIBLE
