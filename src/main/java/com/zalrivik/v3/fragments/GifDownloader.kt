@@ -40,7 +40,12 @@ class GifDownloader(private var fragment: MainFragment?) {
                             mainHandler.post { fragment?.onDownloadFailed(e) }
                             return
                         }
-                        val buffer = ByteBuffer.wrap(it.body!!.bytes())
+                        val buffer = try {
+                            ByteBuffer.wrap(it.body!!.bytes())
+                        } catch (e: IOException) {
+                            if (!call.isCanceled()) mainHandler.post { fragment?.onDownloadFailed(e) }
+                            return
+                        }
                         mainHandler.post { fragment?.onGifDownloaded(isSelected, buffer) }
                     }
                 }
