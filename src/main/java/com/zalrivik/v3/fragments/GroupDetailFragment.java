@@ -217,6 +217,7 @@ public class GroupDetailFragment extends BaseFragment implements
         GroupDetailFragment groupDetailFragment = new GroupDetailFragment();
 
         Bundle bundle = new Bundle();
+        bundle.putString(GROUP_ID, group.getZoneID());
         bundle.putSerializable(GROUP, group);
         groupDetailFragment.setArguments(bundle);
 
@@ -355,12 +356,12 @@ public class GroupDetailFragment extends BaseFragment implements
         if (cachedChannelIconDraweeView == null) {
             setCachedChannelIcon(channelIcon);
         } else { //如果有缓存，使用缓存
-            if (channelIcon.getParent() != null) {
-                ViewGroup idParent = (ViewGroup) channelIcon.getParent();
+            if (cachedChannelIconDraweeView.getParent() != null) {
+                ViewGroup idParent = (ViewGroup) cachedChannelIconDraweeView.getParent();
                 idParent.removeAllViews();
             }
             channelIconContainer.removeAllViews();
-            channelIconContainer.addView(channelIcon);
+            channelIconContainer.addView(cachedChannelIconDraweeView);
             channelIcon = cachedChannelIconDraweeView; //使用缓存的视图
         }
         channelIcon.setOnImageLoadListener(new OnImageLoadListener() {
@@ -553,6 +554,7 @@ public class GroupDetailFragment extends BaseFragment implements
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayOffsetChangeEvent event) {
         String key = event.getKey();
         AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(key);
@@ -728,7 +730,7 @@ public class GroupDetailFragment extends BaseFragment implements
         int currentProgress = groupVolumeManager.changeSpeakerVolume(deviceId, volume);
         if (currentProgress != lastProgress) {
             if (supportVolumeControl) {
-                volumeBar.setProgress(volume);
+                volumeBar.setProgress(currentProgress);
             }
             groupVolumeManager.updateGroupVolume();
         }
@@ -903,37 +905,37 @@ public class GroupDetailFragment extends BaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PowerLevelGetEvent event) {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PowerLevelNotifyEvent event) {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChargingStatusGetEvent event) {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChargingStatusNotifyEvent event) {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WifiInfoGetEvent event) {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AiServiceInfoEvent event) {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AVSMicStatusEvent event) {
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     private void updatePlayStatus() {
@@ -1689,6 +1691,7 @@ public class GroupDetailFragment extends BaseFragment implements
                 viewHolder.iv_unlink.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        LSSDPNode device = (LSSDPNode) viewHolder.volume.getTag();
                         unlink(device);
                         NavigationLogUtil.saveLogByButtonWithSpeakerIdInSamePage("unlinkproduct", getActivity().getClass(), device.getId());
                     }
@@ -1701,6 +1704,7 @@ public class GroupDetailFragment extends BaseFragment implements
                 viewHolder.iconRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        LSSDPNode device = (LSSDPNode) viewHolder.volume.getTag();
                         // Checks run in order. A forced app update comes first. DeltaN/DeltaX
                         // devices then go through the ownership steps. Everything else opens the
                         // detail screen.
@@ -1743,6 +1747,7 @@ public class GroupDetailFragment extends BaseFragment implements
                     @Override
                     public void onClick(View v) {
                         ImageView imageView = (ImageView) v;
+                        LSSDPNode device = (LSSDPNode) viewHolder.volume.getTag();
                         // On the first click the tag is seeded to 1500 ms in the past, so the
                         // first click passes the guard below. After that, clicks within 1500 ms of
                         // the last accepted one are dropped.
