@@ -815,9 +815,9 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                     switch (GuideFragment.this.mGuideType) {
                         case 1:
                         case 3:
-                            // Guide types 1 and 3 compare against the model size, not
-                            // views.size().
-                            if (GuideFragment.this.currentPage == GuideFragment.this.mAddDeviceGuideModel.getSize()) {
+                            // Guide types 1 and 3 compare against views.size(), which leaves
+                            // out a skipped first page.
+                            if (GuideFragment.this.currentPage == GuideFragment.this.views.size()) {
                                 GuideFragment.this.mTextViewNext.setText(GuideFragment.this.getString(R.string.add_device_guide_ok));
                             }
                             break;
