@@ -76,7 +76,7 @@ class HADetailFragment : BaseDetailFragment() {
             }
         }
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.testPlay.setOnClickListener {
         }
