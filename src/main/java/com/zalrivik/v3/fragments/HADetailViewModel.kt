@@ -39,8 +39,8 @@ class HADetailViewModel(var node: LSSDPNode) : ViewModel() {
     val currentDBStr: LiveData<String> = currentDB.map { "${it}dB" }
     val isPlaying = MutableLiveData<Boolean>(null)
     val showContinue = MutableLiveData(false)
-    private val leftDBResult = ArrayList<Int>()
-    private val rightDBResult = ArrayList<Int>()
+    private var leftDBResult = ArrayList<Int>()
+    private var rightDBResult = ArrayList<Int>()
     private var levelCounter = 1
     private var soundPlayCounter = 1
     private var randomNumber = 0
@@ -142,14 +142,14 @@ class HADetailViewModel(var node: LSSDPNode) : ViewModel() {
         // Posted before the tone starts so the play buttons ignore taps during playback.
         isPlaying.postValue(true)
         canTest = true
+        // Keeps the repeat button replaying the same tone count as the restored play.
+        currentRepeatTime = tempRandomNumber
         getToneRunnable(
             currentSoundFreqency.value ?: SoundFrequencyChanel.Level1,
             selectedSide.value ?: 0,
             currentDB.value ?: DEFAULT_DB,
             tempRandomNumber
         )
-        // Keeps the repeat button replaying the same tone count as the restored play.
-        currentRepeatTime = tempRandomNumber
     }
 
     private suspend fun playSound(isForRepeatButton: Boolean) {
@@ -392,7 +392,7 @@ class HADetailViewModel(var node: LSSDPNode) : ViewModel() {
     }
 
     fun setAmbientNoiseDb(db: Double) {
-        var str = String.format(Locale.getDefault(), "%.2f", db)
+        var str = String.format(Locale.US, "%.2f", db)
         // Green only for a non-zero reading below 60 dB. Zero or 60 and above shows red.
         if (!(db >= 60.0) && db != 0.0) {
             ambientNoiseStateRes.value = R.drawable.bg_noise_detect_green
@@ -425,10 +425,12 @@ class HADetailViewModel(var node: LSSDPNode) : ViewModel() {
     }
 
     /**
-     * Restarts on the left side. The recorded result lists are left unchanged, so listHasContent
-     * still reflects them.
+     * Restarts on the left side. The new run records into new result lists; the finished ones
+     * stay with SCManager and the node.
      */
     fun resetLeftAndRightLiveData(){
+        leftDBResult = ArrayList()
+        rightDBResult = ArrayList()
         currentDB.value = DEFAULT_DB
         currentSoundFreqency.value = SoundFrequencyChanel.Level1
         selectedSide.value = 0
