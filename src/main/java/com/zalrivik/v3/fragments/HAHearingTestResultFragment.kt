@@ -193,12 +193,12 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
         if (!(DownLoadFile4HlcHtml.checkLocalFileExists() && !useNetWork)) {
             GTLog.d(TAG, "网络算法")
             if (!NetworkProber.isNetworkAvailable(context)) {
-                ToastHelper.showToast(context, context.resources.getString(R.string.speaker_unknown_reason_notice))
+                ToastHelper.showToast(context, context!!.resources.getString(R.string.speaker_unknown_reason_notice))
                 return
             }
             if (SCManager.getInstance().hlcVersion.url.isNullOrBlank()) {
                 ToastHelper
-                    .showToast(context, context.resources.getString(R.string.speaker_unknown_reason_notice))
+                    .showToast(context, context!!.resources.getString(R.string.speaker_unknown_reason_notice))
                 return
             }
             runner.setHtml(SCManager.getInstance().hlcVersion.url)
@@ -698,9 +698,10 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
 
                    override fun onFailure(call: Call<HlcByNet?>, t: Throwable) {
                        GTLog.d(TAG, "onFailure: " + t.message)
+                       val ctx = context ?: return
                        Toast.makeText(
-                           context,
-                           context!!.resources.getString(R.string.network_connect_fail_des),
+                           ctx,
+                           ctx.resources.getString(R.string.network_connect_fail_des),
                            Toast.LENGTH_SHORT,
                        ).show()
                    }
