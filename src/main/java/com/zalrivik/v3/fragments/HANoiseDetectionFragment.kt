@@ -42,6 +42,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
     internal var currentTestingStep = 0
 
     private var mCountDown: Job? = null
+    private var mWearResultJob: Job? = null
     private var reTest: Boolean? = false
 
     private var mCanSeeTip = false
@@ -70,6 +71,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
     ): View {
 
         mBinding = FragmentHeartingTestOneStepBinding.inflate(layoutInflater)
+        if (device == null) return mBinding.root
 
         viewModel = HADetailViewModel(device!!)
         mBinding.viewModel = viewModel
@@ -121,7 +123,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
         mBinding.btnNext.setOnClickListener {
             setCurrentViewByStep()
         }
-        viewModel?.ambientNoiseStateRes?.observe(requireActivity()) {
+        viewModel?.ambientNoiseStateRes?.observe(viewLifecycleOwner) {
             mBinding.testState.setImageResourceId(it)
         }
     }
@@ -154,7 +156,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
     }
 
     private fun startGetNoiseValue() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mBinding.testingLayout.visibility = View.GONE
             mBinding.loadNoise.visibility = View.VISIBLE
             mBinding.loadNoise.setImageResourceId(R.drawable.bg_noise_detect_default)
@@ -163,7 +165,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
             mBinding.loadNoise.visibility = View.GONE
             mBinding.testingLayout.visibility = View.VISIBLE
             mBinding.testDb.visibility = View.VISIBLE
-            device?.mldNoiceDetect_SPL?.observe(requireActivity()){
+            device?.mldNoiceDetect_SPL?.observe(viewLifecycleOwner){
                 GTLog.d("HANoiseDetectionFragment","notice: $it" + " currentTestingStep: $currentTestingStep")
                 // Readings can arrive at any step, so they only update the screen during the noise
                 // step and after a Next click has cleared mIgnoreNoise.
@@ -247,10 +249,12 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
 
     private fun stopAllTask(send: Boolean = true) {
         mCountDown?.cancel()
+        mWearResultJob?.cancel()
     }
 
     private fun setWearResult(time: Long) {
-        CoroutineScope(Dispatchers.Main).launch {
+        mWearResultJob?.cancel()
+        mWearResultJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(time)
             wearStateUpdate(false)
         }
@@ -551,7 +555,7 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
             alertDialogHelper?.closeDialog()
             // Reinserting during the wear step resets that step's view so the check can be started
             // again.
-            if (currentTestingStep == STEP_WEAR_TEST ) {
+            if (currentTestingStep == STEP_WEAR_TEST && mCountDown?.isActive != true) {
                 showTestWearStateView()
             }
             btnCurrentState(true)
