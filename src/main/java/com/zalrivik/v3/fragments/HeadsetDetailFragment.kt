@@ -204,7 +204,7 @@ class HeadsetDetailFragment : BaseDetailFragment() {
             // Otherwise the settled position is committed as a level, except under auto ANC, and
             // the whole ANC UI is redrawn.
             override fun onAnimationEnd(toProgress: Int, nextProgress: Int) {
-                volume = toProgress
+                progress = toProgress
                 if(nextProgress != -1){
                     progressAnimatorHelper.executeProgressAnimator(nextProgress)
                     progressAnimatorHelper.nextProgress = -1
@@ -446,7 +446,7 @@ class HeadsetDetailFragment : BaseDetailFragment() {
                     ui.waitingUpdateAncLevel = false
                     // The next queued animation target is taken from the device level at the
                     // moment the debounced message fires.
-                    ui.progressAnimatorHelper.nextProgress = ui.device.currAncLevel
+                    ui.progressAnimatorHelper.nextProgress = ui.device.currAncLevel * LEVEL_GAP
                     ui.ancLevelValue = ui.device.currAncLevel
                     ui.ancEightLevel = ui.device.currAncEightLevel
                     ui.ancWearStatus = true
