@@ -344,7 +344,9 @@ class HomeGuideFragment : DialogFragment(), ViewPager.OnPageChangeListener {
             )
             when (msg.what) {
                 MSG_START -> if (!isStarted) {
-                    fragment.pwSkip.visibility = View.VISIBLE
+                    if (fragment.bootGuide?.skippable == true) {
+                        fragment.pwSkip.visibility = View.VISIBLE
+                    }
                     isStarted = true
                     GTLog.d(
                         TAG,
