@@ -41,6 +41,7 @@ class HomeRegisterG2Fragment : PageFragment() {
     private var isPasswordMode = true
     private var isUserAgree = false
     private var timer: Timer? = null
+    private var resumeTimer = false
 
     companion object {
         fun newInstance(phoneNumber: String, password: String, isNewUser: Boolean): HomeRegisterG2Fragment {
@@ -122,8 +123,14 @@ class HomeRegisterG2Fragment : PageFragment() {
 
     override fun onPause() {
         super.onPause()
+        resumeTimer = timer != null && binding.tvGetCheckCodeAgain.tag == false
         timer?.cancel()
         timer = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resumeTimer) startGetCodeTimer()
     }
 
     private fun requestCheckCode() {
