@@ -107,7 +107,7 @@ public class LedBrightnessSettingFragment extends BaseFragment implements LedBri
             return;
         }
 
-        brightness = Math.min(5, newValue);
+        brightness = newValue;
 
         progressView.setProgress(brightness);
         // The label shows the rounded value newValue.
