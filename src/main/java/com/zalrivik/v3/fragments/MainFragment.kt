@@ -222,7 +222,7 @@ class MainFragment : PageFragment() {
 
             }
         }
-        navigation.setSelectedItemId(defaultIndex)
+        navigation.setSelectedItemId(navigation.menu.getItem(defaultIndex).itemId)
 
         return root
     }
@@ -233,8 +233,13 @@ class MainFragment : PageFragment() {
      */
     private fun getPngDrawable(isSelected: Boolean, link: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val input: InputStream = URL(link).openStream()
-            val drawable: Drawable? = Drawable.createFromStream(input, "tempSrcName")
+            val drawable: Drawable? = try {
+                val input: InputStream = URL(link).openStream()
+                input.use { Drawable.createFromStream(it, "tempSrcName") }
+            } catch (e: Exception) {
+                GTLog.e(TAG, "getPngDrawable ${e.message}")
+                null
+            }
             if (isSelected) {
                 drawableMall_selected = drawable
             } else {
