@@ -403,7 +403,6 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
                             newChannel.channel_identity = gson.toJson(gumPlayableParam);
                         }
                         fetchAudiogumPic();
-                        sendData2Server();
                     } else if (channelType.equals("vairable")) {
                         if (!TextUtils.isEmpty(channelType)) {
                             GumPlayableParam gumPlayableParam = new GumPlayableParam(newChannel.channel_identity, "vairable", "internetradio");
@@ -411,7 +410,6 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
                             newChannel.channel_identity = gson.toJson(gumPlayableParam);
                         }
                         fetchAudiogumPic();
-                        sendData2Server();
                     }  else {
                         // protocol 1: wifi device
                         if (mDevice != null && mDevice.getProtocol() == 1){
@@ -799,7 +797,7 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
                     fragment.mHasGotAddChannelResult = true;
                     // Full bar height means the expand animation has finished, so the collapse can
                     // start now. Otherwise the expand's end handler starts it.
-                    boolean hasShown = fragment.pb_add_anim.getMeasuredHeight() == fragment.getResources()
+                    boolean hasShown = fragment.pb_add_anim.getMeasuredHeight() == (int) fragment.getResources()
                             .getDimension(R.dimen.pb_height_my_collection);
                     if (hasShown) {
                         fragment.showAddItemAnimation(fragment.pb_add_anim, true);
@@ -827,7 +825,11 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
                 // In add mode the upload starts only after the fetched list is in place.
                 fragment.mSpinnerDialog.dismiss();
                 if (fragment.mShowAddAnim) {
-                    fragment.updateDataToServer();
+                    if (isSuccess) {
+                        fragment.updateDataToServer();
+                    } else {
+                        handleUpdateResult(fragment, false);
+                    }
                 }
                 if (isSuccess) {
                     //copy list to memory cache, for restore of editing list state
