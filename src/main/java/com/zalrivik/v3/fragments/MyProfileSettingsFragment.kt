@@ -446,9 +446,6 @@ class MyProfileSettingsFragment : PageFragment() {
                 val actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
                 fragment.mCircleImageView!!.hierarchy.actualImageScaleType = actualImageScaleType
                 fragment.mCircleImageView!!.controller = fragment.controller
-                // Later load failures revert to this URI, so it only advances after a change has
-                // been confirmed.
-                fragment.oldUri = fragment.newUri
             }
         }
 
@@ -469,6 +466,9 @@ class MyProfileSettingsFragment : PageFragment() {
         override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, anim: Animatable?) {
             GTLog.d(TAG, "updateControllerListener-> onFinalImageSet() done: $id")
             progressBar.visibility = View.GONE
+            // Later load failures revert to this URI, so it only advances after a changed image
+            // has loaded.
+            oldUri = newUri
         }
 
     }
@@ -580,7 +580,7 @@ class MyProfileSettingsFragment : PageFragment() {
 
         override fun onFailure(code: Int, body: ResponseBody) {
             val fragment = mFragment.get()
-            fragment?.let {
+            fragment?.takeIf { it.isAdded }?.let {
                 fragment.dialog.hide()
                 fragment.run {
                     val connectFail = resources.getString(R.string.error_connect_failed)
