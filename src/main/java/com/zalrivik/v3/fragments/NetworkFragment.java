@@ -111,7 +111,7 @@ public class NetworkFragment extends BaseFragment {
                         // For status 1 and 3, the chosen network is compared with the phone's own
                         // Wi-Fi.
                         String currentSSID = WifiConnect.getConnectedSSID();
-                        Network network = mDataList.get(position);
+                        final Network network = mDataList.get(position);
                         // The confirm dialog is skipped when the phone's SSID is unknown or
                         // matches the chosen network, ignoring case.
                         if (TextUtils.isEmpty(currentSSID) || network == null || currentSSID.equalsIgnoreCase(network.getName())) {
@@ -121,7 +121,7 @@ public class NetworkFragment extends BaseFragment {
                             AlertDialogHelper.askBuilder(getActivity(), getString(R.string.confirm_dialog_title), s).setOnButtonClickListener(new AlertDialogHelper.OnButtonClickListener() {
                                 @Override
                                 public void onClickYes() {
-                                    EnterWiFiPWActivity.start(getActivity(), mSSID, status, mDataList.get(position), mApMacAddress);
+                                    EnterWiFiPWActivity.start(getActivity(), mSSID, status, network, mApMacAddress);
                                 }
                             });
                         }
@@ -232,6 +232,8 @@ public class NetworkFragment extends BaseFragment {
                 // The adapter is created on the first non-empty scan and then reused.
                 if (mAdapter == null) {
                     mAdapter = new NetworkAdapter(getActivity(), R.layout.listitem_styled_text);
+                }
+                if (mWifiListView.getAdapter() == null) {
                     mWifiListView.setAdapter((NetworkAdapter) mAdapter);
                 }
                 mAdapter.notifyDataSetChanged();
