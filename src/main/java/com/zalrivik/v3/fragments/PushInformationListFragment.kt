@@ -112,7 +112,10 @@ class PushInformationListFragment : PageFragment() {
             object : GumCallback<JsonObject> {
                 override fun onSuccess(responseObj: JsonObject?) {
                     // A null body leaves the current list as it is.
-                    responseObj ?: return
+                    responseObj ?: run {
+                        refreshLayout.isRefreshing = false
+                        return
+                    }
                     soundSpaceImgUrl = responseObj.get("soundSpaceImgUrl").asString
                     GTLog.d(TAG, "samdebug $responseObj")
 
