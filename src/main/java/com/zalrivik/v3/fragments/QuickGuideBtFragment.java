@@ -617,8 +617,8 @@ public class QuickGuideBtFragment extends BaseFragment {
                             resId = R.drawable.air_plus_2_quick_guide_03_white;
                         } else if (position == 2) {
                             resId = isChinese ?
-                                    R.drawable.air_plus_2_quick_guide_04_white_eu :
-                                    R.drawable.air_plus_2_quick_guide_04_white_cn;
+                                    R.drawable.air_plus_2_quick_guide_04_white_cn :
+                                    R.drawable.air_plus_2_quick_guide_04_white_eu;
                         } else if (position == 3) {
                             resId = (isChinese) ?
                                     R.drawable.air_plus_2_quick_guide_05_white_cn :
@@ -654,8 +654,8 @@ public class QuickGuideBtFragment extends BaseFragment {
                             resId = R.drawable.air_plus_2_quick_guide_03_white;
                         } else if (position == 2) {
                             resId = isChinese ?
-                                    R.drawable.air_plus_2_quick_guide_04_white_eu :
-                                    R.drawable.air_plus_2_quick_guide_04_white_cn;
+                                    R.drawable.air_plus_2_quick_guide_04_white_cn :
+                                    R.drawable.air_plus_2_quick_guide_04_white_eu;
                         } else if (position == 3) {
                             resId = (isChinese) ?
                                     R.drawable.air_plus_2_quick_guide_05_white_cn :
