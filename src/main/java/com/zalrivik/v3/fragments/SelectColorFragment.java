@@ -107,7 +107,9 @@ public class SelectColorFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -186,12 +188,12 @@ public class SelectColorFragment extends BaseFragment implements
         }
 
         public Object getItem(int nPos) {
-            return DeviceColor.values()[nPos];
+            return supportedColors[nPos];
         }
 
         public long getItemId(int nPos) {
             // The colour's main value doubles as the row id.
-            return DeviceColor.values()[nPos].getMainColor();
+            return supportedColors[nPos].getMainColor();
         }
 
         public View getView(int nPos, View cvView, ViewGroup parent) {
