@@ -150,7 +150,9 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
