@@ -353,6 +353,9 @@ public class SelectSpeakerByBtFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ((ToolBarActivity) getActivity()).gotoSoundspace();
                         }
                     }, 3000);
@@ -502,6 +505,7 @@ public class SelectSpeakerByBtFragment extends BaseFragment {
                                 BlueToothUtil.getInstance().buildSppByAddress(cp.address);
                                 dialog.setMessage(getString(R.string.setupnew_setting_speaker_bt));
                                 dialog.show();
+                                handler.removeMessages(MSG_BT_STOP_SPIN);
                                 handler.sendEmptyMessageDelayed(MSG_BT_STOP_SPIN, 15000);
                             }
                         } else {
