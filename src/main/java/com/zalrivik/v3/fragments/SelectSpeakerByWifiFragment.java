@@ -115,6 +115,7 @@ public class SelectSpeakerByWifiFragment extends BaseFragment {
         // This is a one-shot 40 s deadline. endWait changes the screen only if the list is still
         // empty at that point.
         handler.sendEmptyMessageDelayed(MSG_END_WAIT, 40 * 1000);
+        handler.sendEmptyMessageDelayed(MSG_HIDE_RECONNECT_IN_2s, 2 * 1000);
     }
 
     @Override
