@@ -124,9 +124,11 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         editName.setFocusableInTouchMode(true);
         editName.requestFocus();
         // Delayed so the field is focused before the keyboard is requested.
-        new Timer().schedule(new TimerTask() {   //定时任务
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {   //定时任务
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) editName.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editName, 0);//弹出系统输入法键盘
@@ -142,11 +144,11 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 //非蓝牙设备不允许输入&符号
-                if (!device.isBtDevice() && source.toString().equals("&")) {
+                if (!device.isBtDevice() && source.subSequence(start, end).toString().contains("&")) {
                     Animation alertAnima =  AnimationUtils.loadAnimation(getActivity(), R.anim.shake);;
                     icon.startAnimation(alertAnima);
                     ToastHelper.showToast(getActivity(), getResources().getString(R.string.alert_setname_fragment_char), null);
-                    return "";
+                    return source.subSequence(start, end).toString().replace("&", "");
                 }
                 return source;
             }
@@ -353,6 +355,9 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         // UNSPECIFIED is accepted too, so Enter on keyboards that send no explicit action also
         // submits.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             renameStatus();
             return true;
         }
