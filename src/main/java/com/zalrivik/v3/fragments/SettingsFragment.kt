@@ -136,7 +136,7 @@ class SettingsFragment : PageFragment() {
                             if (SCManager.getInstance().isInChina) {
                                 putExtra("source_url", "https://www.brand-cn.example")
                             } else {
-                                putExtra("source_url", "http://www.brand-home.example")
+                                putExtra("source_url", "https://www.brand-home.example")
                             }
                             putExtra("back_homepage", true)
                             putExtra("title_info", resources.getString(R.string.menu_zalrivik_family))
