@@ -782,7 +782,7 @@ class SettingsFragmentG2 : PageFragment() {
 
         override fun onFailure(code: Int, body: ResponseBody) {
             val fragment = mFragment.get()
-            fragment?.apply {
+            fragment?.takeIf { it.isAdded }?.apply {
                 val reason = resources.getString(R.string.error_connect_failed)
                 handleFailData(reason, false)
             }
