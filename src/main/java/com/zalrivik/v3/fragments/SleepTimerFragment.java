@@ -104,11 +104,9 @@ public class SleepTimerFragment extends BaseFragment implements View.OnClickList
         instant_timer_text = (TextView) view.findViewById(R.id.instant_timer_text);
         instant_timer_text.setOnClickListener(this);
 
-        // The container is looked up and given its listener only while the field is still null.
-        if (mInstantLayout == null) {
-            mInstantLayout = (LinearLayout) view.findViewById(R.id.sleep_start_container);
-            mInstantLayout.setOnClickListener(this);
-        }
+        // The container is looked up and given its listener each time the view is created.
+        mInstantLayout = (LinearLayout) view.findViewById(R.id.sleep_start_container);
+        mInstantLayout.setOnClickListener(this);
         updateFootBackground(mInstantLayout);
 
         mSleep_control = (CircularContinuousDotSeekBarSleepTimer) view.findViewById(R.id.sleeep_control_seek_bar);
@@ -360,6 +358,7 @@ public class SleepTimerFragment extends BaseFragment implements View.OnClickList
                 mSleep_control.setProgress(finalDevice.getOffTime());
                 updateStartStatus();
             } else {
+                updateCancelStatus();
                 int savedTime = SCManager.getInstance().getSaveShutdownTime(speakerId);
                 setTimeMinute(savedTime);
                 mSleep_control.setProgress(savedTime);
