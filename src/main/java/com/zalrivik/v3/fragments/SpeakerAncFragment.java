@@ -93,7 +93,9 @@ public class SpeakerAncFragment extends Fragment implements View.OnClickListener
         if (getArguments() != null) {
             String key = getArguments().getString(ARG_ID);
             device = DeviceManager.getInstance().getDevice(key);
-            initData();
+            if (device != null) {
+                initData();
+            }
         } else {
             context.finish();
         }
@@ -106,8 +108,8 @@ public class SpeakerAncFragment extends Fragment implements View.OnClickListener
 
     private void parseInfo(int anc) {
         // Maps 0..100 to levels 0..4. For example, 24 gives 1 and 30 gives 2. 0 is forced to 0,
-        // and 100 is forced to 4 because the formula would give 5, past the five images.
-        level = anc / per + 1;
+        // and 100 is kept at 4, the last of the five images.
+        level = (anc - 1) / per + 1;
         if (anc == 0) {
             level = 0;
         }
@@ -158,13 +160,19 @@ public class SpeakerAncFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        singleThreadExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainHeader = (FrameLayout) inflater.inflate(R.layout.speaker_anc_header, container, false);
 
         ancCity = (ImageView) mainHeader.findViewById(R.id.anc_city);
 
         // Dark device colours get the white image set. Light colours get the black one.
-        if (isDarkOverlay()) {
+        if (device != null && isDarkOverlay()) {
             ancCity.setImageResource(R.drawable.anc_city_white_level_0);
         } else {
             ancCity.setImageResource(R.drawable.anc_city_black_level_0);
