@@ -946,9 +946,10 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
         UI.setVolumeChangedView(false, tvVolumeView, playInfoForeground, device);
         realShowFMUpdateIcon();
         // volume is the last value actually sent and tempVolume is the last slider position. When
-        // they differ, the label falls back to the sent value and that value is sent again. For
-        // example, a drag from 40 that ends at 41 shows 40 again on release.
+        // they differ, the final slider position is shown and sent. For example, a drag from 40
+        // that ends at 41 sends 41 on release.
         if (volume != tempVolume) {
+            volume = tempVolume;
             tvVolumeView.setText(String.valueOf(volume));
             setSpeakerVolume(device, volume);
         }
