@@ -907,7 +907,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
   public void onEventMainThread(SmartEqResultEvent event) {
     GTLog.d("SpeakerSettings4NewAirFragment","SmartEqResultEvent smartmix");
     String key = event.getKey();
-    if (key.equals(speakerId)) {
+    if (key.equals(speakerId) && mIsModeIconInited) {
       Voicing voicing = device.getVoicing();
       GTLog.d("SpeakerSettings4NewAirFragment","eq: "+voicing.getVoicingId() + " smartmix:"+device.getSmartVoicing_Mix());
       if(Voicing.isSmartEq(voicing)){
@@ -2002,7 +2002,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
                         UpdateDialogHelper(R.string.title_checking_update_success, getString(R.string.error_connect_failed), R.string.set_name_ok);
                         return;
                     }
-                    if (!isBothAirOk()) {
+                    if (device.isAir() && !isBothAirOk()) {
                         airClickAlert();
                         return;
                     }
@@ -2267,6 +2267,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
             } else {
                 // Visibility follows the support flag, not the list contents, and is re-evaluated
                 // each time the list changes.
+                node.connectedDevicesList.removeObservers(getViewLifecycleOwner());
                 node.connectedDevicesList.observe(getViewLifecycleOwner(), devices -> {
                     if (node.isSupportConnectedDeviceList) {
                         buttonGestureDevicesList.setVisibility(View.VISIBLE);
@@ -2398,7 +2399,8 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
                 compensation4WearingSwitchButton.setVisibility(View.GONE);
 
                 MarqueeTextView tv = view.findViewById(R.id.wearUsed);
-                node.mSmartCompensation4wearStatusLiveData.observe(requireActivity(), wearEqInfo -> {
+                node.mSmartCompensation4wearStatusLiveData.removeObservers(getViewLifecycleOwner());
+                node.mSmartCompensation4wearStatusLiveData.observe(getViewLifecycleOwner(), wearEqInfo -> {
                     // A null value leaves the text unchanged. The first text needs a wearing state
                     // of 1 and both left and right EQ results other than -1; anything else gives
                     // the second text.
@@ -3541,7 +3543,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
 	 */
 	@Override
 	public void onHorizontalSpinnerChange(View view, int position) {
-		if (device.isDeltaNDevice()) {
+		if (device.isDeltaNDevice() || device.isDeltaXDevice()) {
 			((LSSDPNode) device).setCurrentLedDisplayLevel(_ledValues.get(position));
 		} else {
 			device.setLEDLevel(_ledValues.get(position));
@@ -4237,10 +4239,12 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
     }
     /**
      * Views and click listeners are bound only once, keyed on containerExperience being null.
-     * Everything after the guard runs on every call that has experience support. Each such call
-     * registers new observers, bound to this fragment's lifecycle, and sends a new form request.
+     * The switch state and visibility are reapplied on every call that has experience support. The
+     * observers, bound to this fragment's lifecycle, and the form request are set up on the first
+     * call only.
      */
     private void initExperience() {
+        boolean firstInit = containerExperience == null;
         if(containerExperience == null) {
             containerExperience = view.findViewById(R.id.container_experience);
             containerExperienceFeedback = view.findViewById(R.id.container_experience_feedback);
@@ -4262,15 +4266,20 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
         }
         if(device.isSupportExperience()) {
             GTLog.d("SpeakerSettings4NewAirFragment", "(LSSDPNode) device).isExperienceOpen=" + ((LSSDPNode) device).isExperienceOpen.getValue());
-            ((LSSDPNode) device).isExperienceOpen.observe(this, mOpen -> {
-                GTLog.d("SpeakerSettings4NewAirFragment", "receive isOpen=" + mOpen);
-                sbExperience.setChecked(mOpen);
-            });
+            if (firstInit) {
+                ((LSSDPNode) device).isExperienceOpen.observe(this, mOpen -> {
+                    GTLog.d("SpeakerSettings4NewAirFragment", "receive isOpen=" + mOpen);
+                    sbExperience.setChecked(mOpen);
+                });
+            }
             // The per-serial value stored by SCManager is applied after the observer is
             // registered. Later changes to isExperienceOpen replace it.
             boolean mOpen = SCManager.getInstance().getDeviceExperience(device.getSerialNum());
             sbExperience.setChecked(mOpen);
             containerExperience.setVisibility(View.VISIBLE);
+            if (!firstInit) {
+                return;
+            }
             String deviceVer = "";
             // An Air reports one version per earbud. A side reporting 0 is ignored, otherwise the
             // lower version is sent. For example, left 0 and right 112 gives "112", left 110 and
@@ -4298,7 +4307,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
             if(!phone.isEmpty()){
                 phone = "+86" +phone;
             }
-            String token = SCManager.getInstance().getUserData().getUserid();
+            String token = SCManager.getInstance().getUserData() != null ? SCManager.getInstance().getUserData().getUserid() : "";
             String deviceSn = device.getAllSN();
             ZalrivikMallRequest.getUserFormFromMiniProgram(phone, token, deviceSn, "android_830",
                     "device_settings", "experience", "cn", deviceVer,
