@@ -1772,7 +1772,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
             public void onTimeoutOrError(String body) {
                 ivFmVersion.setImageResource(R.drawable.icon_check_update_1);
                 ivFmVersion.setTag("check");
-                Toast.makeText(ZalrivikApplication.getContext(), getString(R.string.toast_update_newest), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ZalrivikApplication.getContext(), getString(R.string.error_connect_failed), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -4606,6 +4606,9 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 	private void triggerRegisterDetail(final String str) {
 		if (NetworkProber.isNetworkAvailable(mContext)) {
 			if (TextUtils.isEmpty(str)) {
+				if (mLoadingDialog != null) {
+					mLoadingDialog.hide();
+				}
 				return;
 			}
 			AudioGumRequest.getAllRegisterDevice(new GumCallback<GumUserOwnerDevice>() {
@@ -4661,6 +4664,8 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 					}
 				}
 			});
+		} else if (mLoadingDialog != null) {
+			mLoadingDialog.hide();
 		}
 	}
 
