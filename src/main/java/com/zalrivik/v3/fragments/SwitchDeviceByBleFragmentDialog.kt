@@ -151,6 +151,7 @@ class SwitchDeviceByBleFragmentDialog : DialogFragment() {
                             // 检查是否处于通话
                             if (deviceListAndState.deviceInCall) {
                                 binding.deviceListTitle.text = getString(R.string.ble_info_calling)
+                                binding.loading.visibility = View.GONE
                                 binding.recyclerView.visibility = View.GONE
                                 return@Observer
                             }
@@ -187,6 +188,7 @@ class SwitchDeviceByBleFragmentDialog : DialogFragment() {
                         } else {
                             // 返回了deviceList但是没有设备
                             binding.deviceListTitle.text = getString(R.string.ble_info_no_device)
+                            binding.loading.visibility = View.GONE
                             binding.recyclerView.visibility = View.GONE
                         }
                     } ?: run {
