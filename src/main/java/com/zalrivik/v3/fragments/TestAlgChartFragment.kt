@@ -187,16 +187,18 @@ class TestAlgChartFragment : Fragment() {
                 val SDPATH = FileUtil.getZalrivikStorageDirectory() + File.separator + "AlgorithmLog" + File.separator
                 val sdREMNAME = SDPATH + "AlgEQTest_" + SimpleDateFormat("yyyy.MM.dd_HH.mm.ss").format(Date()) + ".txt"
                 val newfile = File(sdREMNAME)
-                xyzFile!!.renameTo(newfile)
+                xyzFile?.renameTo(newfile)
             } else {
+                val entered = etInterval!!.text.toString().toIntOrNull()
+                if (entered == null || entered < 2) return@setOnClickListener
                 bt_set!!.text = "停止"
                 mRunning = true
                 startAt = System.currentTimeMillis()
                 // Each group takes two requests, so half the entered period is used. With "100",
-                // one request goes out every 50 ms and a group completes every 100 ms. The text
-                // must parse as an integer, or NumberFormatException is thrown. It must be at
-                // least 2, since Timer.schedule rejects a period of 0.
-                var interval = Integer.parseInt(etInterval!!.text.toString()) / 2
+                // one request goes out every 50 ms and a group completes every 100 ms. Text that
+                // is not an integer of at least 2 leaves the run unstarted, since Timer.schedule
+                // rejects a period of 0.
+                var interval = entered / 2
                 GTLog.d(TAG, "interval: $interval")
                 val dateFormat = SimpleDateFormat("yyyy.MM.dd_HH.mm.ss")
                 val date = Date()
