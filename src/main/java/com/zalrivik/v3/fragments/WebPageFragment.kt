@@ -105,7 +105,7 @@ class WebPageFragment : PageFragment() {
             cacheMode = android.webkit.WebSettings.LOAD_NO_CACHE
             useWideViewPort = true
             loadWithOverviewMode = true
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         registerForContextMenu(mWebview)
