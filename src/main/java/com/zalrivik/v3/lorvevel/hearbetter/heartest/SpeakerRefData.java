@@ -27,11 +27,12 @@ public class SpeakerRefData {
 
     /**
      * Clamped to 0 at most. For example, maxSoundLevel 80 with a stored 100 at 1000 Hz gives 80 -
-     * 100 + 7 = -13. Results below -128 wrap when cast to byte.
+     * 100 + 7 = -13. Results below -128 are held at -128.
      */
     public static byte to_dBFS(boolean leRIGHT, short freq, int maxSoundLevel){
         int ref = maxSoundLevel - getMaxSound(freq,leRIGHT) + getRETSPLLevel(freq);
         if (ref > 0) ref = 0;
+        if (ref < Byte.MIN_VALUE) ref = Byte.MIN_VALUE;
         return (byte) (ref);
     }
 
