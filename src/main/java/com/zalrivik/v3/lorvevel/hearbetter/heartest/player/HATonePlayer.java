@@ -129,7 +129,8 @@ public class HATonePlayer {
     }
 
     public final void stopPureTone() {
-        // Forgets tracked threads, then turns both generator sides off.
+        // Interrupts and forgets tracked threads, then turns both generator sides off.
+        for (Thread thread : threadList) thread.interrupt();
         threadList.clear();
         LorvevelHaPuretoneSetting lorvevelHaPuretoneSetting = new LorvevelHaPuretoneSetting(false, 0, 0, false, 0, 0);
 
@@ -177,15 +178,18 @@ public class HATonePlayer {
             gLogger.d(TAG, "myRepeatTime[init]-------->" + myRepeatTime);
             setMuteFromDB(currentDB, currentFrequency, selectedSide);
             threadSleep(MUTE_WAITING_TIME);
+            if (Thread.currentThread().isInterrupted()) return;
             while (myRepeatTime >= 0) {
                 myRepeatTime--;
                 setVolumeFromDB(currentDB, currentFrequency, selectedSide);
                 gLogger.d(TAG, "play: currentDB --" + currentDB + " frequency: " + currentFrequency.getValue() + " selectedSide " + selectedSide);
                 threadSleep(TONE_WAITING_TIME);
+                if (Thread.currentThread().isInterrupted()) return;
                 setMuteFromDB(currentDB, currentFrequency, selectedSide);
                 gLogger.d(TAG, "mute: currentDB --" + currentDB + " frequency: " + currentFrequency.getValue() + " selectedSide " + selectedSide);
                 gLogger.d(TAG, "------ mute ---------");
                 threadSleep(MUTE_WAITING_TIME);
+                if (Thread.currentThread().isInterrupted()) return;
                 gLogger.d(TAG, "myRepeatTime-------->" + myRepeatTime);
             }
             // Runs on the tone thread, not the main thread.
@@ -194,14 +198,14 @@ public class HATonePlayer {
     }
 
     /**
-     * The interrupt is logged and swallowed without restoring the flag, so the caller carries on
-     * as if the sleep had ended.
+     * The interrupt is logged and the flag is restored, so the caller can see it and stop.
      */
     private void threadSleep(int ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             Log.e(TAG, "--- Tone Player in interrupted ---");
+            Thread.currentThread().interrupt();
         }
     }
 
