@@ -9,7 +9,7 @@ import com.lorvevel.liblogger.LorvevelLogger;
 import com.zalrivik.v3.lorvevel.hearbetter.heartest.SoundFrequencyChanel;
 
 /**
- * Plays test tones on the phone through one AudioTrack that is created once and reused.
+ * Plays test tones on the phone through one AudioTrack that is reused while the tone length stays the same.
  */
 public class TonePlayer {
     private static final String TAG = TonePlayer.class.getSimpleName();
@@ -18,6 +18,7 @@ public class TonePlayer {
     private static final int SOUND_DURATION = 120000; // 播放时长（毫秒）
     private static final int SHORT_SOUND_DURATION = 400; // 0.4 sec for short sound
     private AudioTrack audioTrack;
+    private int audioTrackLength;
     private TonePlayerListener listener;
     private int audioCorrection = 108; // default
     private double dacGain = -20.0; // default
@@ -33,6 +34,7 @@ public class TonePlayer {
     public final void startTone(int frequency, int selectedSide, float db) {
         // Runs off the caller's thread; a 120 s tone replaces whatever the track held.
         new Thread(() -> {
+            synchronized (TonePlayer.this) {
             if (audioTrack != null) {
                 audioTrack.stop();
                 audioTrack.flush();
@@ -42,16 +44,19 @@ public class TonePlayer {
 
             generateTone(frequency, SOUND_DURATION, isLeft);
             setDefaultSoundVolume(db, selectedSide, frequency);
+            }
         }).start();
     }
 
     public final void startShortTone(int frequency, int selectedSide, float db) {
         new Thread(() -> {
+            synchronized (TonePlayer.this) {
             if (audioTrack != null) {
                 audioTrack.stop();
                 audioTrack.flush();
             }
             playShortTone(frequency, selectedSide, db);
+            }
         }).start();
     }
 
@@ -134,19 +139,23 @@ public class TonePlayer {
         if (isLeft) {
             for (int i = 0; i < tone.length; i += 2) {
                 // Full-scale sine; loudness comes only from setVolume.
-                tone[i] = (short) (Math.sin(2 * Math.PI * i / (SAMPLE_RATE / frequency)) * Short.MAX_VALUE);
+                tone[i] = (short) (Math.sin(2 * Math.PI * (i / 2) / (SAMPLE_RATE / frequency)) * Short.MAX_VALUE);
                 tone[i + 1] = 0;
             }
         } else {
             for (int i = 0; i < tone.length; i += 2) {
-                short sample = (short) (Math.sin(2 * Math.PI * i / (SAMPLE_RATE / frequency)) * Short.MAX_VALUE);
+                short sample = (short) (Math.sin(2 * Math.PI * (i / 2) / (SAMPLE_RATE / frequency)) * Short.MAX_VALUE);
                 tone[i] = 0;
                 tone[i + 1] = sample;
             }
         }
-        if (audioTrack == null) {
+        if (audioTrack == null || audioTrackLength != tone.length) {
+            if (audioTrack != null) {
+                audioTrack.release();
+            }
             // Buffer size is in bytes, two per 16-bit sample.
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_DEFAULT, tone.length * 2, AudioTrack.MODE_STATIC);
+            audioTrackLength = tone.length;
         }
         audioTrack.write(tone, 0, tone.length);
     }
