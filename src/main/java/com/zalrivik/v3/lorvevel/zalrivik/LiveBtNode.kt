@@ -41,6 +41,7 @@ object LiveBtNode : LorvevelConnector.LorvevelConnectionListener {
     private var mContext: Context? = null
     private var mBtDevice: BluetoothDevice? = null
     private var mLorvevelLbtListener:LorvevelLbtListener? = null
+    private var mFilePrinter: FilePrinter? = null
     fun getMContext(): Context? {
         return mContext
     }
@@ -128,6 +129,7 @@ object LiveBtNode : LorvevelConnector.LorvevelConnectionListener {
      * unchanged.
      */
     fun createLogFile(bdAddr: String): FilePrinter? {
+        mFilePrinter?.let { return it }
         val bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bdAddr)
         val deviceName = bluetoothDevice.name
         val filePrinterConfig: MutableMap<String?, String?> = HashMap()
@@ -139,6 +141,7 @@ object LiveBtNode : LorvevelConnector.LorvevelConnectionListener {
         }
         val instance: LorvevelLogger = gLogger
         instance.addPrinter(filePrinter)
+        mFilePrinter = filePrinter
         instance.setLogLevel(1)
         instance.d(TAG, "Create log, device name: $deviceName")
         return filePrinter
