@@ -119,7 +119,7 @@ public class BTPacket {
         byte sub[] = new byte[valueLength];
         data.get(sub, 0, valueLength);
         value = ByteBuffer.wrap(sub);
-        this.valueLength = value.position();
+        this.valueLength = value.limit();
         value.clear();
         crc = (int)data.getShort();
 
