@@ -1636,13 +1636,13 @@ public class BTService {
                 node.currentConnectDeviceIndex = valuecommand[1];
                 ArrayList<String> list = new ArrayList<>();
                 for (int i = 2; i < valuecommand.length; ) {
-                    byte nameLen = valuecommand[i];
+                    int nameLen = valuecommand[i] & 0xff;
                     // Parsing stops when a name's length would reach past the payload. The names
                     // read so far are still posted.
                     if(i+nameLen>=valuecommand.length)
                         break;
                     int start = i + 1;
-                    // nameLen is a signed byte, so a length byte of 0x80 or more is negative. A
+                    // nameLen is read unsigned, so a length byte of 0x80 or more is a long name. A
                     // negative end leaves without posting anything, and a length 0 entry becomes
                     // the unknown-device placeholder.
                     int end = start + (int) nameLen;
@@ -1687,7 +1687,7 @@ public class BTService {
                     // 1 gives the name at 2..4, the MAC at 5..10, the state at 11 and the index at
                     // 12. i is left on the index byte, and the loop's i++ moves it to the next
                     // length byte.
-                    byte nameLen = bString[i];
+                    int nameLen = bString[i] & 0xff;
                     int start = i + 1;
                     int end = start + nameLen;
                     int macStart = end - 8;
@@ -2616,8 +2616,9 @@ public class BTService {
             } else if ( typeid == BTCommand.AUTO_ANC.getCode() ) {
                 byte autoAncStatusByte =  btPacket.getValue().get(0);
                 boolean auto_anc_status = autoAncStatusByte != 0;
+                boolean auto_anc_changed = auto_anc_status != node.getAutoAncStatus();
                 node._setAutoAncStatus(auto_anc_status);
-                if( auto_anc_status != node.getAutoAncStatus() ){
+                if( auto_anc_changed ){
                     EventBus.getDefault().post(new AutoAncStatusEvent(btOrWifiKey,auto_anc_status));
                 }
                 if( node.isAir() ){
@@ -2629,8 +2630,9 @@ public class BTService {
                 }
             }
             else if( typeid == BTCommand.Noise_SPL.getCode() ){
-                node._setNoiseSpl(btPacket.getValue().getShort());
-                EventBus.getDefault().post(new NoiseSplEvent(btOrWifiKey,btPacket.getValue().getShort()));
+                short noise_spl = btPacket.getValue().getShort();
+                node._setNoiseSpl(noise_spl);
+                EventBus.getDefault().post(new NoiseSplEvent(btOrWifiKey,noise_spl));
             }
             else if ( typeid == BTCommand.ANC_Delta.getCode() ){
                 short anc_delta = btPacket.getValue().getShort();
@@ -2639,19 +2641,21 @@ public class BTService {
                 EventBus.getDefault().post(new AncDeltaEvent(btOrWifiKey, anc_delta));
             }
             else if( typeid == BTCommand.Movement_Step_Speed.getCode() ){
-                node._setMovementStepSpeed(btPacket.getValue().getShort());
-                EventBus.getDefault().post(new MovementStepSpeedEvent( btOrWifiKey,btPacket.getValue().getShort() ));
+                short step_speed = btPacket.getValue().getShort();
+                node._setMovementStepSpeed(step_speed);
+                EventBus.getDefault().post(new MovementStepSpeedEvent( btOrWifiKey,step_speed ));
             }
             else if( typeid == BTCommand.Movement_Step_Count.getCode() ){
-                node._setMovementStepCount(btPacket.getValue().getInt());
-                EventBus.getDefault().post(new MovementStepCountEvent( btOrWifiKey,btPacket.getValue().getInt() ));
+                int step_count = btPacket.getValue().getInt();
+                node._setMovementStepCount(step_count);
+                EventBus.getDefault().post(new MovementStepCountEvent( btOrWifiKey,step_count ));
             }
             else if ( typeid == BTCommand.Movement_Step_Status.getCode() ){
                 ByteBuffer tmpbuffer = ByteBuffer.wrap(bufferToBytes(btPacket));
                 // A 4-byte value is state, level and a big-endian short delta. Any other length is
                 // read as one status byte.
                 if(tmpbuffer.limit()!=4){
-                    byte tmpstatus = btPacket.getValue().get();
+                    byte tmpstatus = tmpbuffer.get();
                     node._setMovementStepStatus(tmpstatus);
                     EventBus.getDefault().post(new MovementStepStatusEvent( btOrWifiKey,tmpstatus ));
                 }else {
@@ -2857,7 +2861,7 @@ public class BTService {
         String indexes = "";
         for (int i = 0; i < bs.length; i++) {
             for (int j = 0; j < 8; j++) {
-                if ((bs[i] >> 7 & 1) == 1) {
+                if ((bs[i] >> (7 - j) & 1) == 1) {
                     int index = i * 8 + j;
                     list.add(Integer.valueOf(index));
                     indexes = indexes + index;
@@ -3127,6 +3131,7 @@ public class BTService {
             if (writeThread != null)
             {
                 writeThread.cancel();
+                writeThread.interrupt();
                 writeThread = null;
             }
             writeThread = new WriteThread();
