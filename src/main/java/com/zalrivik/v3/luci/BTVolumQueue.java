@@ -17,7 +17,7 @@ public class BTVolumQueue {
     /**
      * Lazily creates the single shared instance on first call.
      */
-    public static BTVolumQueue getInstance() {
+    public static synchronized BTVolumQueue getInstance() {
         if (fileQueue != null) return fileQueue;
         fileQueue = new BTVolumQueue();
         return fileQueue;
