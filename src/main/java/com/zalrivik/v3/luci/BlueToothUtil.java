@@ -105,6 +105,7 @@ public class BlueToothUtil {
     MutableLiveData<LdListDevice> _mldListLbtBTClassicConnected;
     public LiveData<LdListDevice> ldListLbtBTClassicConnected;
     boolean mIsBTConnectReveiverRegistered=false;
+    private BluetoothProfile mA2dpProxy;
 
     /**
      * Seeds the connected map with devices already connected over A2DP when the proxy binds. The
@@ -114,6 +115,11 @@ public class BlueToothUtil {
 
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
+            // Only the latest proxy stays bound: the one bound by the previous call is closed.
+            if (mA2dpProxy != null && mA2dpProxy != proxy) {
+                mBluetoothAdapter.closeProfileProxy(profile, mA2dpProxy);
+            }
+            mA2dpProxy = proxy;
             // Without Bluetooth permission the proxy's connected devices are not read and nothing
             // is seeded.
             if (!PermissionUtils.INSTANCE.bluetoothPermissionIsGranted(ZalrivikApplication.getContext())) {
@@ -351,7 +357,7 @@ public class BlueToothUtil {
      */
     public boolean findTheDeviceToDisconnectSppAndRemove(LSSDPNode localDevice) {
         GTLog.d(TAG, "currentConnectedSppDeviceKey: " + currentConnectedSppDeviceKey);
-        if ((currentConnectedSppDeviceKey != null && !TextUtils.isEmpty(currentConnectedSppDeviceKey)&&localDevice.getBluetoothMac()!=null&&currentConnectedSppDeviceKey.equalsIgnoreCase(localDevice.getBtDevice().getAddress())) ||localDevice.isCute()) {
+        if ((currentConnectedSppDeviceKey != null && !TextUtils.isEmpty(currentConnectedSppDeviceKey)&&localDevice.getBluetoothMac()!=null&&localDevice.getBtDevice()!=null&&currentConnectedSppDeviceKey.equalsIgnoreCase(localDevice.getBtDevice().getAddress())) ||localDevice.isCute()) {
             if(localDevice.getBluetoothMac()!=null&&localDevice.getBtDevice()!=null){
                 tryToDisconnectSppDevice(localDevice.getBtDevice());
             }
@@ -462,8 +468,10 @@ public class BlueToothUtil {
             // before the key is cleared below.
             getInstance().stopService();
         }
-        // The key is cleared even when the node was upgrading and the service was left running.
-        currentConnectedSppDeviceKey = null;
+        // The key is kept while the node is upgrading, because its service is left running.
+        if (localDevice1 == null || !localDevice1.isUpgrading()) {
+            currentConnectedSppDeviceKey = null;
+        }
 
         // BLE scanning for this address restarts one second after the disconnect, mirroring the
         // AirStopBleEvent posted before a connect.
@@ -927,6 +935,11 @@ public class BlueToothUtil {
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        try {
+            ZalrivikApplication.Instance().unregisterReceiver(getBtReceiver());
+        } catch (IllegalArgumentException e) {
+            // not registered yet
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 ZalrivikApplication.Instance().registerReceiver(getBtReceiver(), filter, Context.RECEIVER_EXPORTED);
