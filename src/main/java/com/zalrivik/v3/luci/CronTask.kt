@@ -30,8 +30,9 @@ class CronTask : TimerTask() {
             loopHeartBeat(count)
             // A pending key is used only while the app is in the foreground; otherwise it waits
             // for a later tick.
-            if ((pendingDeviceKey.length != 0) && GlobalStore.isForeGround) {
-                val deviceBase = DeviceManager.getInstance().getDevice(pendingDeviceKey);
+            val fetchKey = pendingDeviceKey
+            if ((fetchKey.length != 0) && GlobalStore.isForeGround) {
+                val deviceBase = DeviceManager.getInstance().getDevice(fetchKey);
                 if (deviceBase is LSSDPNode) {
                     if (!deviceBase.isLorvevelHeadset()) {
                         deviceBase.fetchAll();
@@ -51,7 +52,11 @@ class CronTask : TimerTask() {
                 }
                 // Cleared even when the key does not resolve to an LSSDPNode, so each request is
                 // handled at most once.
-                pendingDeviceKey = "";
+                synchronized(Companion) {
+                    if (pendingDeviceKey == fetchKey) {
+                        pendingDeviceKey = "";
+                    }
+                }
             }
             count++;
             LUCIControl.manageSentPacket(3, null, null, null, 0);
@@ -87,6 +92,7 @@ class CronTask : TimerTask() {
         var mTimeStampMap: MutableMap<String, Long> = ConcurrentHashMap()
         var shouldSearch = true
         private val monitorTimer = Timer()
+        @Volatile
         private var pendingDeviceKey = ""
         const val WIFI_DEVICE_HEARTBEAT_TIMEOUT = 7000
 
@@ -121,7 +127,9 @@ class CronTask : TimerTask() {
          * Holds only one key, so a second call before the next tick replaces the first.
          */
         fun btFetch(key: String) {
-            pendingDeviceKey = key;
+            synchronized(Companion) {
+                pendingDeviceKey = key;
+            }
         }
 
         /**
