@@ -38,6 +38,7 @@ public class LUCIControl {
     private static Map<Short, Long> sentPacketTime = new HashMap<>();
     public static boolean isSpeakerSetSent = false;
     private NetworkInterface mNetIf;
+    private ServerThread mServer;
 
     public void addhandler(Handler h) {
         this.m_handler = h;
@@ -56,7 +57,8 @@ public class LUCIControl {
                 + "," + Integer.toString(LUCI_RESP_PORT), 2);
         GTLog.v(TAG, "INIT LUCICONTROL with= " + ip + " OurIP=" + IP.getHostAddress());
         try {
-            serverThread = new Thread(new ServerThread());
+            mServer = new ServerThread();
+            serverThread = new Thread(mServer);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -70,6 +72,9 @@ public class LUCIControl {
 
     public void close() {
         this.shutdown = true;
+        if (mServer != null) {
+            mServer.closeSocket();
+        }
         GTLog.v("ZoneMasterFragment", "Shutdown");
     }
 
@@ -100,7 +105,11 @@ public class LUCIControl {
 
                 mNetIf = Utils.getActiveNetworkInterface();
                 try {
-                    InetAddress mIPV4 = InetAddress.getByName(Utils.getLocalV4Address(mNetIf).getHostAddress());
+                    InetAddress local = Utils.getLocalV4Address(mNetIf);
+                    if (local == null) {
+                        return;
+                    }
+                    InetAddress mIPV4 = InetAddress.getByName(local.getHostAddress());
                     GTLog.v(TAG, "sendCommand sendto IP " + SERVER_IP + " 7777 command =" + MIDCONST.cmd2str(commandval) + "   command_val=0x" + Integer.toHexString(commandval));
                     SendPacket(mIPV4.getHostAddress(), LUCI_RESP_PORT, pkt, false);
                 } catch (UnknownHostException e) {
@@ -213,7 +222,7 @@ public class LUCIControl {
     }
 
     class ServerThread implements Runnable {
-        private DatagramSocket mUnicastSocket;
+        private volatile DatagramSocket mUnicastSocket;
 
         private NetworkInterface mNetIf;
 
@@ -229,6 +238,8 @@ public class LUCIControl {
                 mUnicastSocket.bind(new InetSocketAddress(Utils.getLocalV4Address(mNetIf), LUCI_RESP_PORT));
             } catch (IOException e) {
                 GTLog.e(TAG, "Failed to setup socket " + e);
+                closeSocket();
+                return;
             }
             while (!shutdown) {
                 try {
@@ -249,6 +260,14 @@ public class LUCIControl {
                 } catch (IOException e) {
                     GTLog.e(TAG, " fail." + e);
                 }
+            }
+            closeSocket();
+        }
+
+        private void closeSocket() {
+            DatagramSocket s = mUnicastSocket;
+            if (s != null) {
+                s.close();
             }
         }
 
