@@ -29,6 +29,8 @@ public class LUCIPacket {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            init(new byte[0], command, commandType);
         }
     }
 
@@ -82,6 +84,8 @@ public class LUCIPacket {
                 init(pl, command);
             } catch (Exception e) {
             }
+        } else {
+            init(new byte[0], command);
         }
     }
 
@@ -132,7 +136,7 @@ public class LUCIPacket {
         CommandStatus = b[5];
         CRC = (short) ((short) ((b[6] & 0xFF) << 8) | ((short) (b[7] & 0xFF)));
         DataLen = (short) ((short) ((b[8] & 0xFF) << 8) | (short) (b[9] & 0xFF));
-        payload_size = DataLen;
+        payload_size = DataLen & 0xFFFF;
 
         if (payload_size >= 0) {
             payload = new byte[payload_size];
@@ -192,7 +196,7 @@ public class LUCIPacket {
     }
 
     public int getDataLen() {
-        return DataLen;
+        return DataLen & 0xFFFF;
     }
 
     public int getlength() {
