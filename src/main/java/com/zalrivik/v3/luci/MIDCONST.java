@@ -269,7 +269,7 @@ public class MIDCONST {
         }
         // The value 51 is shared by several constants, so it maps to one combined string.
         if (cmd == 51) {
-            return "CURRENT_PLAY_STATUS_NOTIFY or CURRENT_PLAY_STATUS_NOTIFY or PLAY_CONTROL_CMD_NOTIFY";
+            return "CURRENT_PLAY_STATUS_GET or CURRENT_PLAY_STATUS_NOTIFY or PLAY_CONTROL_CMD_NOTIFY";
         }
         // Case labels must be distinct compile-time constants. Most labels here are literal
         // numbers, so changing a constant's value above does not move its label. The literal has
