@@ -281,6 +281,9 @@ public class ScanThread implements Runnable {
                 // Created unbound so that setReuseAddress and the buffer size take effect before
                 // bind(). A 640 KB buffer absorbs bursts of replies, since many devices answer one
                 // M-SEARCH at once.
+                if (mUnicastSocket != null) {
+                    mUnicastSocket.close();
+                }
                 mUnicastSocket = new DatagramSocket(null);
                 mUnicastSocket.setReuseAddress(true);
                 mUnicastSocket.setReceiveBufferSize(640 * 1024);
@@ -292,6 +295,9 @@ public class ScanThread implements Runnable {
                 }
 
 
+                if (mNotifySocket != null) {
+                    mNotifySocket.close();
+                }
                 mNotifySocket = new DatagramSocket(null);
                 mNotifySocket.setReuseAddress(true);
                 mNotifySocket.setReceiveBufferSize(32 * 1024);
@@ -506,10 +512,9 @@ public class ScanThread implements Runnable {
                 String nts = (String) values.get(NTS);
                 String deviceName = (String) values.get("DeviceName");
 
-                // A NOTIFY without an NTS header returns from this method, which ends the notify
-                // loop for the rest of this run.
+                // A NOTIFY without an NTS header is skipped.
                 if (nts == null)
-                    return;
+                    continue;
 
                 if (!TextUtils.isEmpty(deviceName)) {
                     // DeviceName carries a display name and a serial number. The serial is the
@@ -1252,6 +1257,7 @@ public class ScanThread implements Runnable {
                 if (state != null) {
                     AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(key);
                     if (device instanceof LSSDPNode) {
+                        String prevState = ((LSSDPNode) device).getDeviceState();
 
                         // A group state updates the device and posts status and join events. Any
                         // other state makes the node leave its group.
@@ -1273,7 +1279,7 @@ public class ScanThread implements Runnable {
                                 // setting is passed to the listener, leaving the stored node as it
                                 // is.
                                 LSSDPNode newNode = (LSSDPNode) node.clone();
-                                if (newNode != null && !state.equalsIgnoreCase(newNode.getDeviceState())) {
+                                if (newNode != null && !state.equalsIgnoreCase(prevState)) {
                                     GTLog.i(TAG, "scanthread->clon node for:GROUPED key:" + key);
                                     newNode.setZoneID(zoneId);
                                     newNode.setDeviceState(state);
@@ -1282,7 +1288,9 @@ public class ScanThread implements Runnable {
                                         mCommandListener.onDeviceUpdated(newNode);
                                     }
                                 }
-                                EventBus.getDefault().post(new GroupLeaveSetEvent(newNode.getKey(),true));
+                                if (!LSSDPNode.isGroupState(state)) {
+                                    EventBus.getDefault().post(new GroupLeaveSetEvent(newNode.getKey(),true));
+                                }
 
 
                             } catch (CloneNotSupportedException e) {
