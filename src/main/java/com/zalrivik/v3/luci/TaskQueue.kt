@@ -22,7 +22,7 @@ class TaskQueue private constructor() {
             return
 
         }
-        synchronized(btQueue) {
+        synchronized(this) {
 
             // Only frames that start with 0xAA and have a second byte of at least 7 are parsed.
             // The byte is signed, so 0x80 to 0xFF read as negative and are dropped.
@@ -63,7 +63,11 @@ class TaskQueue private constructor() {
      * Same filtering rules as addBtTask, applied to the USB queue.
      */
     fun addUsbTask(buffer: ByteArray, device_key: String?) {
-        synchronized(usbQueue) {
+        if (buffer.isEmpty()) {
+            GTLog.e("TaskQueue", "Buffer.size is 0")
+            return
+        }
+        synchronized(this) {
             if (buffer[0] == 0xAA.toByte()) {
                 if (buffer[1].toInt() < 0x07) {
                     return
@@ -97,7 +101,7 @@ class TaskQueue private constructor() {
      * filter.
      */
     fun addUsbTask(packet: BTPacket) {
-        synchronized(usbQueue) {
+        synchronized(this) {
             when (packet.operation) {
                 3, 2 -> usbQueue.add(
                     packet
@@ -146,7 +150,7 @@ class TaskQueue private constructor() {
         private var taskQueue: TaskQueue? = null
         @JvmStatic
         val instance: TaskQueue
-            get() {
+            @Synchronized get() {
                 return if (taskQueue != null) {
                     taskQueue!!
                 } else {
