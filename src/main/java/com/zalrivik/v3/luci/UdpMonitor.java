@@ -222,8 +222,8 @@ public class UdpMonitor {
 
         mRunning = false;
 
-        // The bye-bye is sent from its own thread and reads mMultiCastSocket when that thread
-        // runs, not at this call.
+        // The bye-bye is sent from its own thread on the multicast socket taken at this call,
+        // and that thread closes the socket once the send is done.
         sayByeBye();
 
         // Clearing the listener also stops ssdp-byebye removals and ssdp-sta_init wake-ups in
@@ -240,7 +240,6 @@ public class UdpMonitor {
         }
 
         if (mMultiCastSocket != null) {
-            mMultiCastSocket.close();
             mMultiCastSocket = null;
         }
     }
@@ -1036,6 +1035,7 @@ public class UdpMonitor {
     }
 
     private boolean sayByeBye() {
+        final MulticastSocket socket = mMultiCastSocket;
         new Thread() {
             @Override
             public void run() {
@@ -1052,12 +1052,14 @@ public class UdpMonitor {
                             sl_byebye.length(),
                             InetAddress.getByName(LSSDP_MULTICAST_ADDRESS),
                             LSSDP_PORT);
-                    if (mMultiCastSocket != null)
-                        mMultiCastSocket.send(sendPacket);
+                    if (socket != null)
+                        socket.send(sendPacket);
                     GTLog.v(TAG, "Sending M search");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                if (socket != null)
+                    socket.close();
             }
         }.start();
         // This always returns true, because the send happens later on the new thread.
@@ -1114,6 +1116,7 @@ public class UdpMonitor {
                 // Group updates apply only to LSSDPNode devices. A group state sets the state and
                 // zone and posts join events; any other state makes the node leave its group.
                 if (device instanceof LSSDPNode) {
+                    String previousState = ((LSSDPNode) device).getDeviceState();
                     if (LSSDPNode.isGroupState(groupState)) {
                         device.setDeviceState(groupState);
                         device.setZoneID(groupId);
@@ -1130,7 +1133,7 @@ public class UdpMonitor {
                         LSSDPNode node = (LSSDPNode) device;
                         try {
                             LSSDPNode n = (LSSDPNode) node.clone();
-                            if (n != null && !groupState.equalsIgnoreCase(n.getDeviceState())) {
+                            if (n != null && !groupState.equalsIgnoreCase(previousState)) {
                                 GTLog.i(TAG, "udpmonitor->clon node for:GROUPED key:" + key);
                                 n.setZoneID(groupId);
 
@@ -1715,7 +1718,8 @@ public class UdpMonitor {
                 resultCode = recLuciPacket.getCommandStatus();
                 if (resultCode >= 1 && resultCode <= 3 && mCommandListener != null) {
                     if (resultCode == 1) {
-                        ((LSSDPNode) device)._setSupportFunctionLimitation(true);
+                        if (device instanceof LSSDPNode)
+                            ((LSSDPNode) device)._setSupportFunctionLimitation(true);
                         if (recLuciPacket.getCommandType() == 1) {
                             GTLog.d(TAG, " WIFI_DELTA_N_FUNCTION_DISABLE_GET run here");
                             if (recLuciPacket.getDataLen() == 0) {
