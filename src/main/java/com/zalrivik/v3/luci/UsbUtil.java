@@ -493,17 +493,22 @@ public class UsbUtil {
     //ENDPOINT 2.0
     public void writeWithEndpointZeroNewOUTandIN(final byte[] buf_out){
         if(null==mConnection) return;
-        // Runs on the main thread 500 ms later. The write may wait up to 1000 ms and the reply
+        // Runs on a background thread 500 ms later. The write may wait up to 1000 ms and the reply
         // reads up to 3 × 3000 ms.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    write_then_read(buf_out, buf_out.length, 1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            write_then_read(buf_out, buf_out.length, 1000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
             }
         }, 500);
     }
@@ -517,6 +522,7 @@ public class UsbUtil {
         // Static lock shared with the ReadThread poll, so a write and its reply read are never
         // split by a poll that could take the reply. Every return below unlocks before leaving.
         mLock_EP0ReadWrite.lock();
+        try {
         if (this.USE_ENDPOINT0) {
             transferredLength = mConnection.controlTransfer(this.bmRequestType_OUT, this.bmRequestValue_OUT,
                     0, 0, buf_out, length, TIMEOUT);
@@ -544,7 +550,7 @@ public class UsbUtil {
                     transferredLength = mConnection.controlTransfer(this.bmRequestType_OUT, this.bmRequestValue_OUT,
                             0, 0, buf_out, length, TIMEOUT);
                 } else {
-                    transferredLength = mConnection.bulkTransfer(mInterface.getEndpoint(1), temp, temp.length, TIMEOUT);
+                    transferredLength = mConnection.bulkTransfer(this.outEndpoint, temp, temp.length, TIMEOUT);
                 }
                 if (transferredLength <= 0) {
                     GTLog.d(TAG, "app write_then_read 2nd fail ! USE_ENDPOINT0:"+this.USE_ENDPOINT0);
@@ -586,7 +592,11 @@ public class UsbUtil {
                 }
             }
         }
-        mLock_EP0ReadWrite.unlock();
+        } finally {
+            if (mLock_EP0ReadWrite.isHeldByCurrentThread()) {
+                mLock_EP0ReadWrite.unlock();
+            }
+        }
     }
 
     public void parseCommand(byte[] recvData) {
@@ -787,6 +797,7 @@ public class UsbUtil {
         public void cancel() {
             GTLog.d(TAG, "app ParseInfoThread cancel !");
             loop = false; 
+            this.interrupt();
         }
     }
 
@@ -837,8 +848,8 @@ public class UsbUtil {
         public void cancel() {
             GTLog.d(TAG, "app WriteThread cancel !");
             // interrupt wakes take() or sleep so the loop flag is checked again.
-            this.interrupt(); 
             loop = false;
+            this.interrupt(); 
         } 
     }
 
@@ -909,6 +920,9 @@ public class UsbUtil {
                 e.printStackTrace();
                 GTLog.d(TAG, "app OtaThread run() InterruptedException !");
                 cancel();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+                GTLog.d(TAG, "app OtaThread run() IndexOutOfBoundsException !");
             }
         } 
         
