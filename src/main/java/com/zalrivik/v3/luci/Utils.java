@@ -288,7 +288,7 @@ public class Utils {
                 double perFloat = 1.0D * Integer.parseInt(preStrength) * 100 / Integer.parseInt(last);
                 signalLevel = (int) Math.round(perFloat);
 
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -858,11 +858,12 @@ public class Utils {
 
         JsonElement preset = inputItem.get("preset");
 
-        // A preset that is missing, not a JSON object, or an object whose "bitmap" is JSON null is
-        // read as the extended format, where the preset is a string holding a JSON channel list.
-        // Only an object preset with a non-null bitmap is read directly as an owner item.
-        if (preset == null || !preset.isJsonObject() || ((JsonObject) preset).get("bitmap").isJsonNull()) {
-            if (!TextUtils.isEmpty(inputItem.get("preset").getAsString())) {
+        // A preset that is missing, not a JSON object, or an object whose "bitmap" is missing or
+        // JSON null goes to the first branch. There a string preset holding a JSON channel list is
+        // read as the extended format, while a missing or object preset is read directly as an
+        // owner item. An object preset with a non-null bitmap is also read directly.
+        if (preset == null || !preset.isJsonObject() || ((JsonObject) preset).get("bitmap") == null || ((JsonObject) preset).get("bitmap").isJsonNull()) {
+            if (preset != null && preset.isJsonPrimitive() && !TextUtils.isEmpty(preset.getAsString())) {
                 // new format
                 WifiDeviceOwnerItemExtent inputData = gson.fromJson(inputItem, WifiDeviceOwnerItemExtent.class);
                 if (inputData != null) {
@@ -883,6 +884,8 @@ public class Utils {
                         }
                     }
                 }
+            } else if (preset == null || preset.isJsonObject()) {
+                retUserData = gson.fromJson(inputItem, WifiDeviceOwnerItem.class);
             }
         } else {
             retUserData = gson.fromJson(inputItem, WifiDeviceOwnerItem.class);
@@ -926,6 +929,8 @@ public class Utils {
                     }
                 }
 
+                // Without a node there is no key for the event (its key is non-null), so nothing is
+                // posted.
                 if (node != null) {
                     GTLog.d("[user]", "\nhandlerMixUserErrorFormat()->retUserData: " + retUserData);
 
@@ -933,9 +938,6 @@ public class Utils {
                     // user info.
                     node._setUserInfo(retUserData);
                     EventBus.getDefault().post(new UserInfoChangedMessageEvent(node.getKey(), retUserData));
-                }
-                else {
-                    EventBus.getDefault().post(new UserInfoChangedMessageEvent(node.getKey(), null));
                 }
             }
         }
