@@ -31,7 +31,7 @@ public class AlarmModeInfo implements Serializable {
      * Static, so an Alarm can be created without an enclosing AlarmModeInfo. AlarmIntent and
      * AlarmTimeInfo cannot.
      */
-    public static class Alarm {
+    public static class Alarm implements Serializable {
         private boolean bAlarmOff;
         private int eAlarmOperation;
         private int iAlarmType;
@@ -130,7 +130,7 @@ public class AlarmModeInfo implements Serializable {
      * Non-static inner class. Each instance holds a reference to an enclosing AlarmModeInfo and
      * must be created as outer.new AlarmIntent().
      */
-    public class AlarmIntent {
+    public class AlarmIntent implements Serializable {
         private int eIntentCode;
         private int eIntentSubCode;
         private String sIntentContent;
@@ -176,7 +176,7 @@ public class AlarmModeInfo implements Serializable {
      * Also a non-static inner class. vecRepeatTimes holds further AlarmTimeInfo objects, so the
      * structure can nest.
      */
-    public class AlarmTimeInfo {
+    public class AlarmTimeInfo implements Serializable {
         private int eRepeatInfo;
         private long lFirstTime;
         private int lInterval;
