@@ -273,7 +273,7 @@ class BootGuide(
                         )
 
                         if (Util.isNcn()) {
-                            bootGuideImgList.images?.let { images ->
+                            bootGuideImgList.images?.takeIf { it.isNotEmpty() }?.let { images ->
                                 val country = SCManager.instance.country
                                 var link: String? = null
                                 // A country match sets the link first; the continent is looked up
@@ -319,7 +319,7 @@ class BootGuide(
                             read()?.let {
                                 it.times = 0
                                 it.skipTimes = 0
-                                it.write()
+                                SCManager.instance.guideImages = it
                             }
                         }
                     }
