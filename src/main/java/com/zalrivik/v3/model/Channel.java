@@ -294,7 +294,7 @@ public class Channel implements Serializable {
 
     @Override
     public String toString() {
-        return "Channel{channel_id=" + this.channel_id + ", channel_type='" + this.channel_type + "', channel_name='" + this.channel_name + "', channel_identity='" + this.channel_identity + "', picture_url='" + this.picture_url + "', isPlaying=" + this.isPlaying + ", channel_info='" + this.channel_info + "', username='" + this.username + "', password='" + this.password + "', play_token='" + this.play_token + "', blob='" + this.blob + "'}";
+        return "Channel{channel_id=" + this.channel_id + ", channel_type='" + this.channel_type + "', channel_name='" + this.channel_name + "', channel_identity='" + this.channel_identity + "', picture_url='" + this.picture_url + "', isPlaying=" + this.isPlaying + ", channel_info='" + this.channel_info + "', username='" + this.username + "', password='" + (this.password == null ? "null" : "***") + "', play_token='" + (this.play_token == null ? "null" : "***") + "', blob='" + this.blob + "'}";
     }
 
     public String getTypeForLog() {
