@@ -29,8 +29,8 @@ public class ChannelInfoBt implements Serializable {
     }
 
     /**
-     * A wrong-typed value is printed as a JSONException. Every field after it is left at its
-     * default.
+     * A wrong-typed value causes an IllegalArgumentException that wraps the JSONException, so
+     * no partially parsed object is returned.
      */
     private void getNotificationsFromJsonObj(JSONObject object) {
         try {
@@ -51,7 +51,7 @@ public class ChannelInfoBt implements Serializable {
                 this.mKeep = (byte) object.getInt("mKeep");
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Invalid ChannelInfoBt JSON", e);
         }
     }
 
