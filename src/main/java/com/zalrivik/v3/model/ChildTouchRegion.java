@@ -12,23 +12,23 @@ import android.graphics.Region;
  */
 public class ChildTouchRegion {
     /**
-     * The paths and rects are static, so every instance shares them. A new instance rebuilds them
-     * for its own viewport, and drawCanvas on any instance then draws that last viewport.
+     * Each instance keeps its own paths and rects, built for its own viewport, so drawCanvas draws
+     * the viewport that instance was built with.
      */
-    private static Path bezier2Path;
-    private static RectF bezier2Rect;
-    private static Path bezier3Path;
-    private static RectF bezier3Rect;
-    private static Path bezier4Path;
-    private static RectF bezier4Rect;
-    private static Path bezier5Path;
-    private static RectF bezier5Rect;
-    private static Path bezier6Path;
-    private static RectF bezier6Rect;
-    private static Path bezierPath;
-    private static RectF bezierRect;
-    private static Paint paint;
-    private static RectF svgGroup;
+    private Path bezier2Path;
+    private RectF bezier2Rect;
+    private Path bezier3Path;
+    private RectF bezier3Rect;
+    private Path bezier4Path;
+    private RectF bezier4Rect;
+    private Path bezier5Path;
+    private RectF bezier5Rect;
+    private Path bezier6Path;
+    private RectF bezier6Rect;
+    private Path bezierPath;
+    private RectF bezierRect;
+    private Paint paint;
+    private RectF svgGroup;
     /**
      * Each instance keeps its own regions, so hit-testing stays tied to the viewport it was built
      * with.
@@ -40,7 +40,7 @@ public class ChildTouchRegion {
     private Region region5 = new Region();
     private Region region6 = new Region();
 
-    static {
+    {
         paint = new Paint();
         svgGroup = new RectF();
         bezierRect = new RectF();
