@@ -370,7 +370,7 @@ public class GumDeviceInfo implements Serializable {
     /**
      * Holds a single success count, which is 0 until set.
      */
-    public static class BtBean {
+    public static class BtBean implements Serializable {
 
         private int successconnectcount;
 
@@ -387,7 +387,7 @@ public class GumDeviceInfo implements Serializable {
      * Holds the current environment and EQ selections plus per-item usage lists. The two set
      * counters are separate ints and are not derived from, or checked against, the stats lists.
      */
-    public static class SettingsBean {
+    public static class SettingsBean implements Serializable {
 
         private CurrentenvironmentBean currentenvironment;
         private CurrenteqBean currenteq;
@@ -448,7 +448,7 @@ public class GumDeviceInfo implements Serializable {
          * Has the same id and name shape as CurrenteqBean, but is a distinct type, so the two
          * cannot be swapped for each other.
          */
-        public static class CurrentenvironmentBean {
+        public static class CurrentenvironmentBean implements Serializable {
 
             private String id;
             private String name;
@@ -470,7 +470,7 @@ public class GumDeviceInfo implements Serializable {
             }
         }
 
-        public static class CurrenteqBean {
+        public static class CurrenteqBean implements Serializable {
 
             private String id;
             private String name;
@@ -496,7 +496,7 @@ public class GumDeviceInfo implements Serializable {
          * One entry of environmentstats. Its count is a plain int with no link to
          * setenvironmentcount.
          */
-        public static class EnvironmentstatsBean {
+        public static class EnvironmentstatsBean implements Serializable {
 
             private String id;
             private String name;
@@ -530,7 +530,7 @@ public class GumDeviceInfo implements Serializable {
         /**
          * One entry of eqstats. Its count is independent of seteqcount.
          */
-        public static class EqstatsBean {
+        public static class EqstatsBean implements Serializable {
 
             private String id;
             private String name;
@@ -566,7 +566,7 @@ public class GumDeviceInfo implements Serializable {
      * Version values are kept as strings, so this class does no numeric comparison or format
      * check.
      */
-    public static class VersioninfoBean {
+    public static class VersioninfoBean implements Serializable {
 
         private String bt;
         private String dsp;
@@ -619,7 +619,7 @@ public class GumDeviceInfo implements Serializable {
      * Runtime, time and count values are ints that default to 0. This class does not fix their
      * units.
      */
-    public static class PowerBean {
+    public static class PowerBean implements Serializable {
 
         private int batteryruntime;
         private int bootcount;
@@ -672,7 +672,7 @@ public class GumDeviceInfo implements Serializable {
      * Holds a play count and a time for each source. Each field is set on its own, so nothing
      * keeps a time at 0 when its count is 0.
      */
-    public static class PlayerBean {
+    public static class PlayerBean implements Serializable {
 
         private int airplayplaycount;
         private int airplaytime;
@@ -824,7 +824,7 @@ public class GumDeviceInfo implements Serializable {
      * currentrouterip and currentroutermac are plain strings with no format check. currentchannel
      * is an int here, while SoundspacesBean keeps its currentchannel as a string.
      */
-    public static class WifiBean {
+    public static class WifiBean implements Serializable {
 
         private int apmodetime;
         private int currentchannel;
@@ -952,7 +952,7 @@ public class GumDeviceInfo implements Serializable {
          * Byte and packet counters are ints, so the largest value they can hold is 2,147,483,647.
          * A byte count past about 2 GiB cannot be stored.
          */
-        public static class StatsBean {
+        public static class StatsBean implements Serializable {
 
             private int rxbytes;
             private int rxpackets;
@@ -1034,7 +1034,7 @@ public class GumDeviceInfo implements Serializable {
      * left, right and stereo counts and times are independent fields, and nothing checks them
      * against currentdevices.
      */
-    public static class SoundspacesBean {
+    public static class SoundspacesBean implements Serializable {
 
         private int appcancelcount;
         private int appsetupcount;
