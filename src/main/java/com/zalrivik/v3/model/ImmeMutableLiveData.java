@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class ImmeMutableLiveData<T> extends MutableLiveData<T> {
 
-    T valueAfterSetorPost;
+    volatile T valueAfterSetorPost;
 
     public ImmeMutableLiveData(T value) {
         super(value);
