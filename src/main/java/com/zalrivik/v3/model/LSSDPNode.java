@@ -197,7 +197,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     private transient FavoriteChannelSaveObject mDefaultObject;
     private transient FavoriteChannelSaveObject mUserChangedObject;
     private DoNotDisturbPeriod mDoNotDisturb;
-    private Pair<Integer, Integer> mCustomVoicingFrequency;
+    private transient Pair<Integer, Integer> mCustomVoicingFrequency;
     private boolean mCompensation4wear = false;
     private String mDeltaTwoBtConnectedDeviceName = "";
 
@@ -373,7 +373,7 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     public final transient MutableLiveData<Boolean> mBTCallMode = new MutableLiveData<>();
     public final transient MutableLiveData<Map<Integer, PsapSpecificModeTable>> mapPsapSpecificMode = new MutableLiveData<>(new HashMap<>());
     /** The custom bass/treble pair last reported by the device; null until it reports one. */
-    public Pair<Integer, Integer> mCustomFrequency;
+    public transient Pair<Integer, Integer> mCustomFrequency;
 
     public final transient DeviceMutableLiveData<Boolean> dmlTwoConnectionSwitcher = gaiaSwitch(866, 865);
     public final transient DeviceMutableLiveData<Boolean> dmlBatteryProtectSwitch = gaiaSwitch(422, 421);
@@ -897,12 +897,14 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
 
     /** Writes one packet to the BLE speaker. */
     public void writeCommand2Cute(byte[] data) {
-        if (mGatt == null || mCuteWrite == null) {
+        BluetoothGatt gatt = mGatt;
+        BluetoothGattCharacteristic write = mCuteWrite;
+        if (gatt == null || write == null) {
             GTLog.e(TAG, "writeCommand2Cute: no GATT link");
             return;
         }
-        mCuteWrite.setValue(data);
-        mGatt.writeCharacteristic(mCuteWrite);
+        write.setValue(data);
+        gatt.writeCharacteristic(write);
     }
 
     // ================= AbstractSpeakerDevice =================
@@ -2957,7 +2959,9 @@ public class LSSDPNode extends AbstractSpeakerDevice implements Serializable, Cl
     }
 
     public boolean isDeviceMainOwner() {
-        return mMainOwnerInfo != null;
+        GumUser user = SCManager.getInstance().getUserData();
+        return mMainOwnerInfo != null && user != null && user.getUserid() != null
+                && user.getUserid().equals(mMainOwnerInfo.getId());
     }
 
     public boolean isCanRegister() {
