@@ -7,6 +7,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Region;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -18,13 +20,20 @@ public class MusicTouchRegion implements Serializable {
      * Hit areas numbered as getRegionPosition returns them: region1 comes from bezier6Path,
      * region2 to region6 from bezierPath to bezier5Path, region7 from bezier7Path.
      */
-    private Region region1;
-    private Region region2;
-    private Region region3;
-    private Region region4;
-    private Region region5;
-    private Region region6;
-    private Region region7;
+    private transient Region region1;
+    private transient Region region2;
+    private transient Region region3;
+    private transient Region region4;
+    private transient Region region5;
+    private transient Region region6;
+    private transient Region region7;
+    /**
+     * Bounds passed to the constructor, kept so the regions can be rebuilt after deserialization.
+     */
+    private float rectLeft;
+    private float rectTop;
+    private float rectRight;
+    private float rectBottom;
     /**
      * These rects and paths are static, so each new instance overwrites them. drawCanvas therefore
      * draws the shapes of the most recently built instance, while each instance keeps its own
@@ -58,7 +67,23 @@ public class MusicTouchRegion implements Serializable {
         region5 = new Region();
         region6 = new Region();
         region7 = new Region();
+        rectLeft = rectF.left;
+        rectTop = rectF.top;
+        rectRight = rectF.right;
+        rectBottom = rectF.bottom;
         setRegion(rectF);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        region1 = new Region();
+        region2 = new Region();
+        region3 = new Region();
+        region4 = new Region();
+        region5 = new Region();
+        region6 = new Region();
+        region7 = new Region();
+        setRegion(new RectF(rectLeft, rectTop, rectRight, rectBottom));
     }
 
     /**
