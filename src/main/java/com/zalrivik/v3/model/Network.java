@@ -48,7 +48,7 @@ public class Network implements Serializable {
 
          this._name = URLDecoder.decode(this._name, "UTF-8");
          // Without any "(", pos is -1 and this cuts from the start of the string.
-         this._security = this._orgssid.substring(pos + 1, this._orgssid.length() - 2);
+         this._security = this._orgssid.substring(pos + 1, this._orgssid.length() - 1);
       } catch (Exception e) {
          // Any failure, including a null argument, is only logged. The object is still built:
          // _name stays raw or null, and _security may be null.
@@ -106,6 +106,10 @@ public class Network implements Serializable {
       // Equality is by decoded name alone. A non-Network argument throws ClassCastException, and a
       // null name or argument throws NullPointerException.
       return this.getName().equals(((Network)obj).getName());
+   }
+
+   public int hashCode() {
+      return this.getName() == null ? 0 : this.getName().hashCode();
    }
 
    public String getSecurity() {
