@@ -195,4 +195,10 @@ public class Player implements Serializable {
          return true;
       }
    }
+
+   public int hashCode() {
+      int result = this.play_type == null ? 0 : this.play_type.hashCode();
+      result = 31 * result + (this.play_identity == null ? 0 : this.play_identity.hashCode());
+      return result;
+   }
 }
