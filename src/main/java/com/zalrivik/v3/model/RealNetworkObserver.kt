@@ -31,6 +31,16 @@ internal class RealNetworkObserver(
             listener.onConnectivityChange()
         }
     }
+
+    /** Forwards default network events to [networkCallback]; a callback can be registered only once. */
+    private val defaultNetworkCallback: NetworkCallback = object : NetworkCallback() {
+        override fun onAvailable(network: Network) = networkCallback.onAvailable(network)
+
+        override fun onLost(network: Network) = networkCallback.onLost(network)
+
+        override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) =
+            networkCallback.onCapabilitiesChanged(network, networkCapabilities)
+    }
     init {
 
         // Only networks declaring INTERNET are matched; the default callback below covers the
@@ -39,7 +49,7 @@ internal class RealNetworkObserver(
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
 
-        connectivityManager.registerDefaultNetworkCallback(networkCallback)
+        connectivityManager.registerDefaultNetworkCallback(defaultNetworkCallback)
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
     }
 
@@ -50,6 +60,7 @@ internal class RealNetworkObserver(
     }
 
     override fun shutdown() {
+        connectivityManager.unregisterNetworkCallback(defaultNetworkCallback)
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
