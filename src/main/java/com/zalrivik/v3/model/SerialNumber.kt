@@ -23,7 +23,7 @@ class SerialNumber(val value:String) {
      */
     fun findPType(c: Char) : PRODUCT_TYPE {
         PRODUCT_TYPE.values().forEach {
-            if(c == it.type) {
+            if(it != PRODUCT_TYPE.PTYPE_NONE && c == it.type) {
                 return it
             }
         }
