@@ -328,11 +328,12 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
     public void setDeviceColor(DeviceColor color) {
         this.mColor = color;
 
-        // Alpha is masked off and "%X" does not pad, so 0xFF112233 gives "112233" but 0xFF0000FF
-        // gives "FF". quietMode and safeMode, as last read from STR3, are appended directly after
-        // the colour.
-        String hexColor = String.format("%X", color.getMainColor() & 0XFFFFFF);
-        _str3 = hexColor + quietMode + safeMode;
+        // Alpha is masked off and "%06X" pads to six digits, so 0xFF0000FF gives "0000FF".
+        // quietMode and safeMode, as last read from STR3, follow the colour, separated by commas.
+        String hexColor = String.format("%06X", color.getMainColor() & 0XFFFFFF);
+        _str3 = hexColor;
+        if (!quietMode.isEmpty() || !safeMode.isEmpty()) _str3 += "," + quietMode;
+        if (!safeMode.isEmpty()) _str3 += "," + safeMode;
 
         GTLog.d(TAG, "setDeviceColor color=" + hexColor);
         // Filter use and store go out before STR3 and expect no replies. Only STR3? is counted.
@@ -896,7 +897,7 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
      * a data-update broadcast goes out. A reply that arrives with nothing pending broadcasts one
      * update on its own. Poll answers are such replies, since the poll sends expecting 0.
      */
-    private void decPendingReplies() {
+    private synchronized void decPendingReplies() {
         if (_pendingReplies > 0) {
             _pendingReplies--;
             if (_pendingReplies == 0) {
@@ -1026,7 +1027,9 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
             bundle.putString("message_data", message);
             data.setData(bundle);
 
-            _pendingReplies += expectedResponses;
+            synchronized (this) {
+                _pendingReplies += expectedResponses;
+            }
 
             _sendingHandler.sendMessage(data);
         }
@@ -1553,7 +1556,7 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
             } else if (data != null) {
                 // A setter that throws ends in the catch below, for example on a BATT value
                 // without a comma or a STR3 colour that is not hex. That reply then reaches no
-                // eavesdropper and does not lower the pending-reply count.
+                // eavesdropper but still lowers the pending-reply count.
                 try {
                     Matcher matcher = _commPattern.matcher(data);
 
@@ -1646,6 +1649,9 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (device != null) {
+                        device.decPendingReplies();
+                    }
                 }
             }
         }
