@@ -56,8 +56,8 @@ class Air3BleCommandController {
     @Synchronized
     fun connectBle(key: String, connectState: ((Int) -> Unit)? = null) {
         if (key.isBlank()) return
-        // getDevice must return an LSSDPNode for this key; null or another type throws here.
-        this.mNode = DeviceManager.getInstance().getDevice(key) as LSSDPNode
+        // getDevice must return an LSSDPNode for this key; null or another type returns here.
+        this.mNode = DeviceManager.getInstance().getDevice(key) as? LSSDPNode ?: return
         this.mConnectState = connectState
         GTLog.d(TAG, "node: $mNode")
         if (bluetoothClient == null) {
@@ -246,16 +246,18 @@ class Air3BleCommandController {
                     gaiaPacketV3.vendorId, 16387, payloadWithInt8, false
                 )
             } else {
-                // Byte 0 stays zero here, and this packet is parsed at once, so one whose command
-                // is also in cmdList gets parsed a second time below.
+                // Byte 0 stays zero here, and this packet is parsed at once unless its command
+                // is in cmdList, in which case it is parsed below.
                 val payloadWithInt8 = ByteArray(gaiaPacketV3.payload.size + 1)
                 System.arraycopy(gaiaPacketV3.payload, 0, payloadWithInt8, 1, gaiaPacketV3.payload.size)
                 val response = GaiaPacketBREDR(gaiaPacketV3
                     .vendorId, gaiaPacketV3.commandV2, payloadWithInt8, false
                 )
-                BTService.parseGAIAPacketCommon(
-                    mNode?.key, response
-                )
+                if (!cmdList.contains(response.command)) {
+                    BTService.parseGAIAPacketCommon(
+                        mNode?.key, response
+                    )
+                }
                 response
             } } else null
 
