@@ -37,6 +37,10 @@ object AirBleController {
     var handlerThread: HandlerThread? = null
     var handler: Handler? = null
 
+    private var statusListener: BleConnectStatusListener? = null
+    private var statusListenerMac: String = ""
+    private var stateListener: BluetoothStateListener? = null
+
     var leftStatus: Int = 0
     var rightStatus: Int = 0
 
@@ -66,6 +70,8 @@ object AirBleController {
                 .setServiceDiscoverTimeout(20000)
                 .build()
 
+            statusListener?.let { mBluetoothClient.unregisterConnectStatusListener(statusListenerMac, it) }
+            statusListenerMac = currentAirBleMac
             mBluetoothClient.registerConnectStatusListener(
                 currentAirBleMac,
                 object : BleConnectStatusListener() {
@@ -93,8 +99,9 @@ object AirBleController {
                         // Cleared after every status change, including ones not handled above.
                         isConnecting = false
                     }
-                })
+                }.also { statusListener = it })
 
+            stateListener?.let { mBluetoothClient.unregisterBluetoothStateListener(it) }
             mBluetoothClient.registerBluetoothStateListener(object : BluetoothStateListener() {
                 override fun onBluetoothStateChanged(openOrClosed: Boolean) {
                     if (!openOrClosed) {
@@ -102,7 +109,7 @@ object AirBleController {
                         EventBus.getDefault().post(AirLoseBleEvent(currentAirBleMac))
                     }
                 }
-            })
+            }.also { stateListener = it })
 
             // The result is ignored here; the outcome arrives through the status listener.
             mBluetoothClient.connect(currentAirBleMac, options) { code, data ->
