@@ -43,6 +43,7 @@ import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.BlockingQueue
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import org.greenrobot.eventbus.EventBus
 
@@ -58,6 +59,7 @@ object BirdBleCommandManager {
     val command
         get() = mSendQueue
     private var mCuteName: ByteBuffer? = null //collects the parts of a long friendly name across packets
+    private val mCuteNames = ConcurrentHashMap<String, ByteBuffer>() //long friendly name parts, per device address
 
     fun addCommand(bleMac: String, cmd: BTMetaCmd) {
         // HashMap is not thread-safe, so queue creation and insertion share this lock. Each
@@ -116,9 +118,9 @@ object BirdBleCommandManager {
                 //wait briefly; once a long friendly name has arrived it takes precedence over this one
                 Thread {
                     SystemClock.sleep(500)
-                    // mCuteName is not cleared after a complete long name. Once any long name has
-                    // started, later short names are ignored until a dropped fragment resets it.
-                    if (mCuteName != null) return@Thread
+                    // The device's entry in mCuteNames is not cleared after a complete long name. Once
+                    // its long name has started, later short names are ignored until a dropped fragment resets it.
+                    if (mCuteNames[macAddress] != null) return@Thread
                     if (cuteName != node.name) {
                         node._setName(cuteName)
                         EventBus.getDefault().post(DeviceNameGetEvent(node.key, cuteName))
@@ -272,27 +274,27 @@ object BirdBleCommandManager {
                 if (order == 1)
                     // A first fragment always starts a fresh 31-byte buffer, so any half-collected
                     // name is discarded.
-                    mCuteName = ByteBuffer.allocate(31)
+                    mCuteNames[macAddress] = ByteBuffer.allocate(31)
                 if (total == 1 || total == 2 || total == 4) {
                     if (order == 1 || order == 2 || order == 4) {
                         // Skips both the status byte and the header byte, which is why this reads
                         // from packet.payload rather than from buffer.
                         val fragment = packet.payload.copyOfRange(2, packet.payload.size)
-                        val nameBuffer = mCuteName
+                        val nameBuffer = mCuteNames[macAddress]
                         // A fragment with no first fragment before it, or one larger than the
                         // space left, clears the whole name. After that, fragments are dropped
                         // until the next first fragment arrives.
                         if (nameBuffer == null || fragment.size > nameBuffer.remaining()) {
                             GTLog.e(TAG, "long friendly name fragment dropped, order: $order size: ${fragment.size}")
-                            mCuteName = null
+                            mCuteNames.remove(macAddress)
                             return
                         }
                         nameBuffer.put(fragment)
                         if (order == total) {
                             // Flip sets the limit to the bytes written and rewinds to 0, so decode
                             // reads only the collected name.
-                            mCuteName?.flip()
-                            val cuteName = StandardCharsets.UTF_8.decode(mCuteName).toString()
+                            nameBuffer.flip()
+                            val cuteName = StandardCharsets.UTF_8.decode(nameBuffer).toString()
                             if (cuteName != node.name) {
                                 node._setName(cuteName)
                                 EventBus.getDefault().post(DeviceNameGetEvent(node.key, cuteName))
@@ -435,7 +437,7 @@ object BirdBleCommandManager {
             while (loop) {
                 try {
                     val btMetaCmd =
-                            command[node.bleMacAddress]?.take() ?: continue
+                            synchronized(command) { command[node.bleMacAddress] }?.take() ?: continue
                     val (isGet, cmd, arg) = btMetaCmd
                     if (cmd == -1) {
                         data = arg?.array()
