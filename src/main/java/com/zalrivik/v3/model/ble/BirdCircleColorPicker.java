@@ -475,7 +475,8 @@ public class BirdCircleColorPicker extends View {
 
                         // 终结点角度
                         endAngle = Math.round(radians);//与x轴正半轴逆时针旋转的角度
-                        // Returns before the postInvalidate below.
+                        // Returns before the postInvalidate below, so the redraw is requested here.
+                        postInvalidate();
                         return;
                     }
                 }
@@ -551,6 +552,7 @@ public class BirdCircleColorPicker extends View {
         }
 
         // Starting angles; each step compares the target against these to pick its direction.
+        removeAllRunnable();
         defaultStartAngle = getAngle();
         defaultEndAngle = getEndAngle();
 
@@ -582,11 +584,7 @@ public class BirdCircleColorPicker extends View {
 
         // A ±1 tolerance guarantees that 3° steps toward the target land on it for any integer
         // target they pass.
-        if (targetAngle == Math.round(scrollToAngle)
-                ||
-                (targetAngle + 1) == Math.round(scrollToAngle)
-                ||
-                (targetAngle - 1) == Math.round(scrollToAngle)) {
+        if (isNearAngle(targetAngle, scrollToAngle)) {
             angle = targetAngle;
             focusPointOnStart = false;
             focusPointOnEnd = false;
@@ -627,11 +625,7 @@ public class BirdCircleColorPicker extends View {
         endMarkPointX = (float) (circleX + outerRadius * Math.sin(targetAngle * Math.PI / 180));
         endMarkPointY = (float) (circleY - outerRadius * Math.cos(targetAngle * Math.PI / 180));
 
-        if (targetAngle == Math.round(endScrollToAngle)
-                ||
-                (targetAngle + 1) == Math.round(endScrollToAngle)
-                ||
-                (targetAngle - 1) == Math.round(endScrollToAngle)) {
+        if (isNearAngle(targetAngle, endScrollToAngle)) {
             endAngle = targetAngle;
 
             focusPointOnStart = false;
@@ -648,6 +642,11 @@ public class BirdCircleColorPicker extends View {
         autoMove = true;
         moved(endMarkPointX, endMarkPointY, false);
         mHandler2.post(runnable);
+    }
+
+    private static boolean isNearAngle(int current, float target) {
+        int diff = ((current - Math.round(target)) % 360 + 360) % 360;
+        return diff <= 1 || diff >= 359;
     }
 
     public void removeAllRunnable() {
@@ -740,8 +739,8 @@ public class BirdCircleColorPicker extends View {
 
         int u = 0, v = 0;
         // u finds the entry equal to the pure primary. v finds the entry that also has the middle
-        // channel at full. Only the first five entries are searched.
-        for (int k = 0; k < mCircleColors.length - 1 - 1; k++) {
+        // channel at full. The closing red entry is not searched.
+        for (int k = 0; k < mCircleColors.length - 1; k++) {
             int color = mCircleColors[k];
             if ((color - ffff) == 0) {
                 u = k;
@@ -755,7 +754,7 @@ public class BirdCircleColorPicker extends View {
         // 128/255 * 60 = 30, degree 30, then 120 after the shift.
         int md = (int) ((RGB[index] / 255f) * q);
 
-        if (u < v)
+        if (v - u == 1)
             degree = u * q + md;
         else
             degree = u * q - md;
