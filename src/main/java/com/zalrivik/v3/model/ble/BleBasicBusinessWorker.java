@@ -109,6 +109,7 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
 
     void clearCurrentOperator() {
         if (mCurrentOperatorDevice != null) {
+            unregisterConnectStatus();
             OperatorDeviceManager.replaceDeviceToHisStore(mCurrentOperatorDevice);
             GTLog.w(TAG, "clearCurrentOperator clear mCurrentOperatorDevice now!!");
             mCurrentOperatorDevice = null;
@@ -123,6 +124,7 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
     void replaceCurrentOperator(DeviceForOperator product) {
         if (mCurrentOperatorDevice != null) {
             mCurrentOperatorDevice.setLastHandlerNoDone(true);
+            unregisterConnectStatus();
             OperatorDeviceManager.replaceDeviceToHisStore(mCurrentOperatorDevice);
         }
         GTLog.w(TAG, "replaceCurrentOperator() replace mCurrentOperatorDevice now!!");
@@ -193,7 +195,8 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
     }
 
     private boolean isSelfThread() {
-        return Looper.myLooper() == mMainHandler.getLooper();
+        final Handler handler = mWorkerHandler;
+        return handler != null && Looper.myLooper() == handler.getLooper();
     }
 
     static String getThreadString() {
@@ -258,6 +261,12 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
         } else {
             if (mCurrentOperatorDevice != null)
                 GTLog.d(TAG, "\nrealDeviceConnect()->current no-diconnected status: " + OperatorBleConstant.getBleConnectString(mBluetoothClient.getConnectStatus(mCurrentOperatorDevice.getBleDynamicMacAddress())));
+        }
+    }
+
+    private void unregisterConnectStatus() {
+        if (mCurrentOperatorDevice != null && mCurrentOperatorDevice.getBleDynamicMacAddress() != null) {
+            mBluetoothClient.unregisterConnectStatusListener(mCurrentOperatorDevice.getBleDynamicMacAddress(), mBleConnectStatusListener);
         }
     }
 
@@ -446,7 +455,7 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
 
         @Override
         public void onNotify(UUID service, UUID character, byte[] notifyData) {
-            if (notifyData == null) return;
+            if (notifyData == null || notifyData.length == 0) return;
 
             // A notification whose first byte differs from the current command code is dropped.
             // During BLE_GET_ATTRIBUTE_CMD every notification is accepted.
@@ -473,7 +482,12 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
             GTLog.d(TAG, "\nBleWriteResponse write result " + Code.toString(code));
             // Any write result other than success goes through bleCommunicationFail.
             if (code != Code.REQUEST_SUCCESS) {
-                bleCommunicationFail();
+                runOnSubThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bleCommunicationFail();
+                    }
+                });
             }
         }
     };
@@ -482,6 +496,7 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
     public boolean quit() {
         // Disconnects while mCurrentOperatorDevice is still set.
         disconnectDevice();
+        unregisterConnectStatus();
         if (mWorkerHandler != null) {
             // Drops pending reply timers and queued packet writes. Later sendMsgToHandler and
             // listenAndTimer calls then do nothing.
