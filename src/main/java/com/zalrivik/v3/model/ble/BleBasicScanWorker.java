@@ -247,9 +247,11 @@ public class BleBasicScanWorker extends HandlerThread {
             if (rssi < -70) {
                 return;
             }
-            mWorkerHandler.post(() -> {
-                parseAndPickDeviceInScanWorker(device.device, device.scanRecord, device.rssi);
-            });
+            if (mWorkerHandler != null) {
+                mWorkerHandler.post(() -> {
+                    parseAndPickDeviceInScanWorker(device.device, device.scanRecord, device.rssi);
+                });
+            }
         }
 
         @Override
@@ -342,7 +344,7 @@ public class BleBasicScanWorker extends HandlerThread {
     }
 
     private static boolean isSelfThread() {
-        return Looper.myLooper() == mWorkerHandler.getLooper();
+        return mWorkerHandler != null && Looper.myLooper() == mWorkerHandler.getLooper();
     }
 
     /**
@@ -1292,9 +1294,9 @@ public class BleBasicScanWorker extends HandlerThread {
         }
 
         data2[0] = bb.get();
-        // The full byte is the level, and charging comes from its sign. Example: 0x85 gives level
-        // 133 and charging, 0x50 gives 80 and not charging; 0 also counts as charging.
-        int battery = data2[0] & 0xFF;
+        // The low 7 bits are the level, and charging comes from its sign. Example: 0x85 gives level
+        // 5 and charging, 0x50 gives 80 and not charging; 0 also counts as charging.
+        int battery = data2[0] & 0x7F;
 
         byte[] right_mac = new byte[3];
 
@@ -1329,9 +1331,9 @@ public class BleBasicScanWorker extends HandlerThread {
                 DeviceManager.getInstance().addNewConnectedDevice(node);
                 CronTask.Companion.updateTimeStamp(node.getKey());
                 GlobalStore.INSTANCE.setNewCute(node.getKey());
-            }
-            if (!BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) {
-                EventBus.getDefault().post(new CuteConfigEvent(node.getKey()));
+                if (!BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) {
+                    EventBus.getDefault().post(new CuteConfigEvent(node.getKey()));
+                }
             }
         }
     }
