@@ -229,8 +229,15 @@ object BleConnectCommonWorker {
                     GTLog.d(TAG, "写入成功")
                 } else {
                     GTLog.d(TAG, "写入失败")
-                    // Any non-success code rebuilds and resends the same command.
-                    writeCommand2Air3(cmd)
+                    // Any non-success code resends the same packet once.
+                    mBluetoothClient?.write(
+                        mNode.bleMacAddress,
+                        BlueToothUtil.UUID_GAIA_BLE_SERVICE,
+                        BlueToothUtil.UUID_GAIA_BLE_COMMAND_ENDPOINT,
+                        byteArray.drop(4).toByteArray()
+                    ) { retryCode ->
+                        GTLog.d(TAG, if (retryCode == REQUEST_SUCCESS) "写入成功" else "写入失败")
+                    }
                 }
             }
         }
@@ -320,8 +327,8 @@ object BleConnectCommonWorker {
                                 false
                             )
                         } else {
-                            // Byte 0 is left as zero. This packet is parsed here and parsed again
-                            // below if its command is in cmdList.
+                            // Byte 0 is left as zero. This packet is parsed here, or only below
+                            // if its command is in cmdList.
                             val payload = ByteArray(packet.payload.size + 1)
                             System.arraycopy(packet.payload, 0, payload, 1, packet.payload.size)
                             val payloadNotify = payload
@@ -329,6 +336,7 @@ object BleConnectCommonWorker {
                             val gaiaPacket =
                                 GaiaPacketBREDR(packet.vendorId, packet.getCommandV2(), payloadNotify, false)
 
+                            if (!cmdList.contains(gaiaPacket.getCommand())) {
                             BTService.parseGAIAPacketCommon(
                                 if (mNode != null) {
                                     mNode.key
@@ -336,6 +344,7 @@ object BleConnectCommonWorker {
                                     null
                                 }, gaiaPacket
                             )
+                            }
                             gaiaPacket
                         }
                     packetContent
