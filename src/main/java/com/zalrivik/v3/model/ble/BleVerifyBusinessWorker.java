@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
 
-    private static BleVerifyBusinessWorker mWorkerInstance;
+    private static volatile BleVerifyBusinessWorker mWorkerInstance;
     private static final String LOG_TAG = "[bt--VerifyWorker]";
     private VerifyState mVerifyState = VerifyState.VERIFY_IDLE;
     private AlertDialogHelper mVerifyDialog;
@@ -67,10 +67,12 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
     public static BleVerifyBusinessWorker getInstance() {
         if (mWorkerInstance == null) {
             synchronized (BleVerifyBusinessWorker.class) {
-                mWorkerInstance = new BleVerifyBusinessWorker();
-                mWorkerInstance.start();
+                if (mWorkerInstance == null) {
+                    mWorkerInstance = new BleVerifyBusinessWorker();
+                    mWorkerInstance.start();
+                    EventBus.getDefault().register(mWorkerInstance);
+                }
             }
-            EventBus.getDefault().register(mWorkerInstance);
         }
         return mWorkerInstance;
     }
