@@ -176,13 +176,15 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                     break;
                 case 393223: // MSG_BLE_SET_BT_LINK_START
                     GTLog.w(TAG, "\nhandleMessage for MSG_BLE_SET_BT_LINK_START");
-                    // A missing SN still posts a failed pairing result, built from the current
-                    // operator device.
+                    // A missing SN posts a failed pairing result, built from the current
+                    // operator device when there is one.
                     if (msg.obj != null) {
                         handlerBtQuickLinkCase((String) msg.obj);
                     } else {
                         GTLog.w(TAG, "\nMSG_BLE_SET_BT_LINK_START: no data.");
-                        EventBus.getDefault().post(new WifiBleDeviceLegendBtPareResultEvent(mCurrentOperatorDevice.getDeviceSnFromAttribute(), mCurrentOperatorDevice.getDeviceLegendBtMacAddress(), false));
+                        if (mCurrentOperatorDevice != null) {
+                            EventBus.getDefault().post(new WifiBleDeviceLegendBtPareResultEvent(mCurrentOperatorDevice.getDeviceSnFromAttribute(), mCurrentOperatorDevice.getDeviceLegendBtMacAddress(), false));
+                        }
                     }
                     break;
                 case 393221: // MSG_BLE_SET_WIFI_FROM_USER
@@ -318,6 +320,8 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                 } else {
                     continueToRescanDevice();
                 }
+            } else {
+                markCurrentFailAndContinue();
             }
         } else {
             continueToRescanDevice();
@@ -774,6 +778,7 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                     mCurrentCmdList = BlePacket.genRequestPacket(sourceCmd, userId.getBytes());
                 } else {
                     mCurrentCmd = BleCommand.NONE_CMD;
+                    mCurrentCmdList = null;
                     GTLog.e(TAG, "\nstartSendBleCmdForResult() no user and logi status: " + AudioGumRequest.isSignin());
                 }
                 break;
@@ -782,6 +787,7 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                     mCurrentCmdList = BlePacket.genRequestPacket(BleCommand.BLE_SET_WIFI_SSID_CMD, mUserSelectedWifiInfo.getTargetWifiInfo().getBytes());
                 } else {
                     mCurrentCmd = BleCommand.NONE_CMD;
+                    mCurrentCmdList = null;
                     GTLog.e(TAG, "\nstartSendBleCmdForResult() no config data");
                 }
                 break;
@@ -1101,7 +1107,11 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                 startSendBleCmdForResult(BleCommand.BLE_SET_LEGEND_BT_QUICK_CONNECT_CMD);
             } else {
                 GTLog.w(TAG, "\nhandlerBtQuickLinkCase: no matched device.");
-                EventBus.getDefault().post(new WifiBleDeviceLegendBtPareResultEvent(mCurrentOperatorDevice.getDeviceSnFromAttribute(), mCurrentOperatorDevice.getDeviceLegendBtMacAddress(), false));
+                if (mCurrentOperatorDevice != null) {
+                    EventBus.getDefault().post(new WifiBleDeviceLegendBtPareResultEvent(mCurrentOperatorDevice.getDeviceSnFromAttribute(), mCurrentOperatorDevice.getDeviceLegendBtMacAddress(), false));
+                } else {
+                    EventBus.getDefault().post(new WifiBleDeviceLegendBtPareResultEvent(deviceSn, "", false));
+                }
             }
         } else {
             startSendBleCmdForResult(BleCommand.BLE_SET_LEGEND_BT_QUICK_CONNECT_CMD);
