@@ -22,7 +22,7 @@ import com.zalrivik.v3.util.PermissionUtils;
  */
 public class BleWorkerManager {
     public static final String TAG = "[bt--BleWorkerManager]";
-    private static BluetoothClient mClient;
+    private static volatile BluetoothClient mClient;
 
     /**
      * The client is created on the first call with the application context, and the same instance
@@ -31,7 +31,9 @@ public class BleWorkerManager {
     public static BluetoothClient getClient() {
         if (mClient == null) {
             synchronized (BleWorkerManager.class) {
-                mClient = new BluetoothClient(ZalrivikApplication.getContext());
+                if (mClient == null) {
+                    mClient = new BluetoothClient(ZalrivikApplication.getContext());
+                }
             }
         }
         return mClient;
