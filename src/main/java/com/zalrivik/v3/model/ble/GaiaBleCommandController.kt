@@ -236,6 +236,7 @@ class GaiaBleCommandController {
         bluetoothClient?.disconnect(mNode?.bleMacAddress)
         bluetoothClient?.unregisterConnectStatusListener(mNode?.bleMacAddress, mBleConnectStatusListener)
         bluetoothClient = null
+        bleIsConnected = false
     }
 
 
@@ -284,7 +285,8 @@ class GaiaBleCommandController {
                         payload,
                         false
                     )
-                BTService.parseGAIAPacketCommon(mNode?.key, packet)
+                if (!cmdList.contains(packet.command))
+                    BTService.parseGAIAPacketCommon(mNode?.key, packet)
             }
             if (packet != null) {
                 // From here, only commands listed in cmdList are forwarded.
