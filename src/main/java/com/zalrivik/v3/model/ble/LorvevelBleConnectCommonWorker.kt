@@ -231,8 +231,17 @@ object LorvevelBleConnectCommonWorker {
                     GTLog.d(TAG, "写入成功")
                 } else {
                     GTLog.d(TAG, "写入失败")
-                    // Any non-success code rebuilds and rewrites the same command.
-                    writeCommand2Air3(cmd)
+                    // While the link is still up, a non-success code rewrites the same packet once.
+                    if (mBleIsConnected) {
+                        mBluetoothClient?.write(
+                            mNode.bleMacAddress,
+                            BlueToothUtil.UUID_GAIA_BLE_SERVICE,
+                            BlueToothUtil.UUID_GAIA_BLE_COMMAND_ENDPOINT,
+                            writeArray
+                        ) { retryCode ->
+                            GTLog.d(TAG, if (retryCode == REQUEST_SUCCESS) "写入成功" else "写入失败")
+                        }
+                    }
                 }
             }
         }
@@ -298,13 +307,15 @@ object LorvevelBleConnectCommonWorker {
                     GaiaPacketBREDR(v3Packet.vendorId, 0x4003, bytes, false)
                 }
                 else -> {
-                    // Byte 0 stays zero here, and the packet is parsed at once. If its command is
-                    // also in cmdList, it is parsed again below.
+                    // Byte 0 stays zero here, and the packet is parsed at once unless its command
+                    // is in cmdList, in which case it is parsed below.
                     val bytes = ByteArray(v3Packet.payload.size + 1)
                     System.arraycopy(v3Packet.payload, 0, bytes, 1, v3Packet.payload.size)
                     val gaiaPacketBREDR =
                         GaiaPacketBREDR(v3Packet.vendorId, v3Packet.commandV2, bytes, false)
-                    BTService.parseGAIAPacketCommon(mNode.key, gaiaPacketBREDR)
+                    if (!cmdList.contains(gaiaPacketBREDR.command)) {
+                        BTService.parseGAIAPacketCommon(mNode.key, gaiaPacketBREDR)
+                    }
                     gaiaPacketBREDR
                 }
             }
