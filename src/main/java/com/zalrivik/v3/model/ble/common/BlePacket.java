@@ -23,7 +23,7 @@ public class BlePacket {
             chooseParams.put((byte) 0x0);
 
             byte crcByte = 0x0;
-            for (int i = 0; i < params.length - 1; ++i) {
+            for (int i = 0; i < params.length; ++i) {
                 crcByte += params[i];
             }
 
