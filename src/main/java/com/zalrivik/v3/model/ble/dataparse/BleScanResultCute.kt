@@ -42,7 +42,7 @@ object BleScanResultCute : BaseBleDataParse() {
         val parser = ByteBuffer.wrap(cuRecord.data)
         val totalLen = parser.array().size
         // Shorter records are dropped without posting any event.
-        if (totalLen < 0x11) {
+        if (totalLen < 0x15) {
             return
         }
         // Version and reserved are read only to move the buffer past them.
@@ -198,7 +198,7 @@ object BleScanResultCute : BaseBleDataParse() {
             }
             // The config event is posted only while pairing and when the quick-config dialog is
             // not showing.
-            if (!BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog() && pairing) {
+            if (cuteNode.isCute && !BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog() && pairing) {
                 cuteNode.isPairing = true
                 EventBus.getDefault().post(CuteConfigEvent(cuteNode.key))
             }
