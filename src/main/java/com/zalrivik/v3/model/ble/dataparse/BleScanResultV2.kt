@@ -184,6 +184,7 @@ object BleScanResultV2 : BaseBleDataParse() {
             node._setColor(DeviceColor.findByColorId(colorId))
 
             node._setBatteryLevel(batteryLevel)
+            node._setChargingStatus(chargingStatus)
             node.isBTClassicConnect = isBTClassicConnect
             node.isBleConnectable = isBleConnectable
             node.isSppConnectable = isSppConnectable
