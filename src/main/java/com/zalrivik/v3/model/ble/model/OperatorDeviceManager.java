@@ -163,7 +163,7 @@ public class OperatorDeviceManager {
      * @param deviceIdentity 设备标识
      * @return 判断结果
      */
-    public static boolean isDeviceInHisStore(String deviceIdentity){
+    public synchronized static boolean isDeviceInHisStore(String deviceIdentity){
         if (mHistoryDeviceInfoStore != null && mHistoryDeviceInfoStore.containsKey(deviceIdentity)){
             return true;
         }else {
