@@ -332,8 +332,8 @@ public class BleParseUtil {
 
                 if (!mNotifyDataCopiedFlag[currIndex - 1]) {
                     int offset = PayLoadLength * (currIndex - 1);
-                    int copyLength = Math.min(rawData.length - 3, mNotifyRawData.length - offset);
-                    System.arraycopy(rawData, 3, mNotifyRawData, offset, copyLength);
+                    int copyLength = Math.min(rawData.length - buffer.position(), mNotifyRawData.length - offset);
+                    System.arraycopy(rawData, buffer.position(), mNotifyRawData, offset, copyLength);
 
                     mNotifyDataCopiedFlag[currIndex - 1] = true;
                     mPackageHandledCounter++;
