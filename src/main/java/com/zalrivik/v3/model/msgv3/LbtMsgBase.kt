@@ -123,18 +123,18 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
                         i += 1
                         continue
                     }
-                    // The byte after the head must be '[' or ']'. Otherwise both bytes are
+                    // The byte after the head must be '[' or ']'. Otherwise only the head byte is
                     // skipped.
                     if ( lorvevelData[i+1] != '['.code.toByte() && lorvevelData[i+1] != ']'.code.toByte()) {
-                        i += 2
+                        i += 1
                         continue
                     }
                     // The length field counts the bytes after the 4-byte header. For example, 6
                     // means a 10-byte packet with its id at bytes 4-5 and a 3-byte payload from
                     // byte 7.
                     val lorvevelDataLength = Converter.bytesToShort(lorvevelData[i+3], lorvevelData[i+2]).toInt()
-                    // too long for a packet: resync on the next byte
-                    if (4 + lorvevelDataLength > 244) {
+                    // too short or too long for a packet: resync on the next byte
+                    if (lorvevelDataLength < 2 || 4 + lorvevelDataLength > 244) {
                         i += 1
                         continue
                     }
@@ -149,11 +149,13 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
                     GTLog.d(LbtMsgBase.TAG, "splitLorvevel2LbtMsg ${Util.Convert.toHexString(destData)} Message: $msgEnum")
                     // A packet with an unknown id, or with a null msgClass such as PRE_OTA_SET, is
                     // still consumed. It just produces no message.
+                    try {
                     msgEnum?.run {
                         msgEnum.msgClass?.let {
                             // msgClass must have a public constructor taking exactly
                             // (ProtocolType, LbtMsgEnum, ByteArray, LSSDPNode) and must implement
-                            // MsgHandler. Otherwise the exception stops the whole split.
+                            // MsgHandler. Otherwise the exception is logged and this packet gives
+                            // no message.
                             val c = it.getConstructor(ProtocolType::class.java, LbtMsgEnum::class.java, ByteArray::class.java, LSSDPNode::class.java)
                                     .newInstance(
                                             ProtocolType.PROTOCOL_LORVEVEL,
@@ -164,6 +166,9 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
                             list.add(c as LbtMsgBase.MsgHandler)
                             testMinusWhenReceiveMsg(msgEnum)
                         }
+                    }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                     i += 4 + lorvevelDataLength
                 }
@@ -185,6 +190,7 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
                 mDataPos = lorvevelData.size - i
             } catch (e: Exception) {
                 e.printStackTrace()
+                mDataPos = 0
             }
             return list
         }
