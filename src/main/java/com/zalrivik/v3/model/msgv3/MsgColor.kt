@@ -49,7 +49,7 @@ internal class MsgColor(
                 val color: DeviceColor? = DeviceColor.findByColorId(colorId)
                 if (color != node!!.deviceColor)
                     node!!._setColor(color)
-            } else {
+            } else if (payload.size >= 2) {
                 val colorStr = bytesToColor(payload)
                 // The lookup key joins the color id and the subtype byte from the serial number
                 // with "_".
@@ -57,7 +57,7 @@ internal class MsgColor(
                 val deviceColor = DeviceColor.findByColorId(deviceColorId)
                 GTLog.d(
                     TAG, "parse bt 1 color=" + colorStr +
-                            "DeviceColor:" + deviceColor!!.getName()
+                            "DeviceColor:" + deviceColor?.getName()
                 )
                 if (deviceColor != node!!.deviceColor) {
                     node!!._setColor(deviceColor)
