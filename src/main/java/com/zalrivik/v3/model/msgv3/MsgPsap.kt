@@ -51,9 +51,9 @@ class MsgPsap(protocol: ProtocolType, lbtMsgEnum: LbtMsgEnum, buf: ByteArray, no
                     val activeVolumeIndex = wrapped.get()
                     val totalVolumeCount = wrapped.get()
                     val currentPair = node.psapVolumeIndex.value
-                    // A device volume pair is applied only when a pair is already known and
-                    // differs from it. While the value is still null, the report is dropped.
-                    if (currentPair != null && (currentPair.first != activeVolumeIndex.toInt() || currentPair.second != totalVolumeCount.toInt())) {
+                    // A device volume pair is applied when no pair is known yet or when it
+                    // differs from the known one.
+                    if (currentPair == null || currentPair.first != activeVolumeIndex.toInt() || currentPair.second != totalVolumeCount.toInt()) {
                         node.psapVolumeIndex._setFromDevice(Pair(activeVolumeIndex.toInt(), totalVolumeCount.toInt()))
                     }
                 }
@@ -81,7 +81,7 @@ class MsgPsap(protocol: ProtocolType, lbtMsgEnum: LbtMsgEnum, buf: ByteArray, no
                     val activeVolumeIndex = wrapped.get()
                     val totalVolumeCount = wrapped.get()
                     val currentPair = node.psapVolumeIndex.value
-                    if (currentPair != null && (currentPair.first != activeVolumeIndex.toInt() || currentPair.second != totalVolumeCount.toInt())) {
+                    if (currentPair == null || currentPair.first != activeVolumeIndex.toInt() || currentPair.second != totalVolumeCount.toInt()) {
                         node.psapVolumeIndex._setFromDevice(Pair(activeVolumeIndex.toInt(), totalVolumeCount.toInt()))
                     }
                 }
