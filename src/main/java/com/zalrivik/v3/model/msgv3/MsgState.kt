@@ -19,7 +19,7 @@ class MsgState(
 
     override fun handleReceiveData(): Boolean {
 
-        if (payload != null && payload.isNotEmpty()) {
+        if (payload != null && payload.size >= 6) {
             // The payload is read as two three-byte status blocks, left side first, then right; it
             // needs at least six bytes.
             val left = payload.copyOfRange(0, 3)
