@@ -80,9 +80,9 @@ class ZalrivikBLEManager(context: Context) : ObservableBleManager(context) {
                 commandCharacteristic = service.getCharacteristic(LBT_UUID_CMD)
                 respIndiCharacteristic = service.getCharacteristic(LBT_UUID_RESP_INDI)
             }
-            // This returns true even when the service is absent, so the link stays up with both
-            // characteristics null.
-            return true
+            // This returns false when the service or either characteristic is absent, so such a
+            // device is not treated as supported.
+            return commandCharacteristic != null && respIndiCharacteristic != null
         }
 
         override fun onServicesInvalidated() {
