@@ -224,7 +224,7 @@ public class AudioGumRequest {
                 if (1 != checkResponse(response.code(), response.errorBody())) {
                     showError(response.errorBody());
                     if (response.code() == AudioGumService.TOKEN_TIMEOUT && recall != null && isSignin()) {
-                        refreshTokenAndRecall(recall);
+                        refreshTokenAndRecall(recall, callback);
                     } else if (callback != null) {
                         callback.onFailure(response.code(), response.errorBody() != null ? response.errorBody() : emptyBody());
                     }
@@ -292,6 +292,13 @@ public class AudioGumRequest {
      * Refreshes the sign-in and then runs the request that got a 401 again.
      */
     public static void refreshTokenAndRecall(final Runnable recall) {
+        refreshTokenAndRecall(recall, null);
+    }
+
+    /**
+     * As refreshTokenAndRecall, and tells the request's callback when the refresh does not succeed.
+     */
+    private static void refreshTokenAndRecall(final Runnable recall, final GumCallback<?> callback) {
         refreshToken(new GumCallback<GumSignin>() {
             @Override
             public void onSuccess(GumSignin responseObj) {
@@ -301,11 +308,17 @@ public class AudioGumRequest {
             @Override
             public void onFailure(int code, ResponseBody body) {
                 GTLog.e(TAG, "refreshTokenAndRecall fail: " + code);
+                if (callback != null) {
+                    callback.onFailure(code, body != null ? body : emptyBody());
+                }
             }
 
             @Override
             public void onTimeout(String message) {
                 GTLog.e(TAG, "refreshTokenAndRecall timeout: " + message);
+                if (callback != null) {
+                    callback.onTimeout(message);
+                }
             }
         });
     }
