@@ -30,8 +30,8 @@ public class HttpClientWrapper {
     }
 
     public boolean execute() {
-        Request request = new Request.Builder().url(url).post(form.build()).build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = client.newCall(
+                new Request.Builder().url(url).post(form.build()).build()).execute()) {
             GTLog.i(TAG, "POST " + url + " -> " + response.code());
             return response.isSuccessful();
         } catch (IOException | IllegalArgumentException e) {
