@@ -43,7 +43,7 @@ public class WebPageOperations {
 	int mReturnValue = 0;
 	private Thread mWebClientThread = null;
 	private boolean mConnected = false;
-	private int mOperation = 0;
+	private volatile int mOperation = 0;
 	private static final int SEARCH_NETWORK_STRING = 0x01;
 	private static final int CHANGE_SPEAKER_NAME = 0x02;
 	private static final int SAVE_NETWORK_SETTINGS = 0x03;
@@ -57,9 +57,9 @@ public class WebPageOperations {
 		mIpAddress = ipadd;
 
 
+		mConnected = true;
 		mWebClientThread = new Thread(new WebPageThread());
 		mWebClientThread.start();
-		mConnected = true;
 	}
 
 
@@ -182,6 +182,8 @@ public class WebPageOperations {
 
 			try {
 
+				mNetworkString = null;
+
 				String URLString = String.format("http://%s/index.asp",
 						mIpAddress);
 
@@ -194,6 +196,7 @@ public class WebPageOperations {
 
 				if (responseCode != HttpURLConnection.HTTP_OK) {
 					// status code is not 200. Not successful
+					mhttpURLConnection.disconnect();
 					return responseCode;
 				} else {
 
@@ -326,6 +329,8 @@ public class WebPageOperations {
 
 				return 1;
 
+			} finally {
+				httpClientDmpNameAndCountry.getConnectionManager().shutdown();
 			}
 
 			return 0;
@@ -480,6 +485,8 @@ public class WebPageOperations {
 
 
 				return 1;
+			} finally {
+				httpClientDmpNameAndCountry.getConnectionManager().shutdown();
 			}
 
 			return 0;
@@ -528,6 +535,7 @@ public class WebPageOperations {
 							wait(2000);
 						}
 					} catch (InterruptedException e) {
+						return;
 					}
 
 					// keep polling while the burn status page answers 200
@@ -552,8 +560,9 @@ public class WebPageOperations {
 
 			File sourceFile = new File("/data/apsw.bcd");
 
+			FileInputStream fileInputStream = null;
 			try{
-				FileInputStream fileInputStream = new FileInputStream(sourceFile);
+				fileInputStream = new FileInputStream(sourceFile);
 				url = new URL(uploadUrl);
 
 				// Open a HTTP connection to the URL
@@ -579,7 +588,7 @@ public class WebPageOperations {
 
 				while (BytesRead > 0)
 				{
-					dos.write(Buffer, 0, BufferSize);
+					dos.write(Buffer, 0, BytesRead);
 					BytesAvailable = fileInputStream.available();
 					BufferSize = Math.min(BytesAvailable, maxBufferSize);
 					BytesRead = fileInputStream.read(Buffer, 0, BufferSize);
@@ -603,6 +612,13 @@ public class WebPageOperations {
 				}
 				if (mHttpURLConnection != null) {
 					mHttpURLConnection.disconnect();
+				}
+				if (fileInputStream != null) {
+					try {
+						fileInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			return messageBack;
@@ -662,6 +678,10 @@ public class WebPageOperations {
 				step3ResCode = mhttpURLConnection.getResponseCode();
 			}catch(IOException e){
 				e.printStackTrace();
+			}finally {
+				if (mhttpURLConnection != null) {
+					mhttpURLConnection.disconnect();
+				}
 			}
 
 			return step3ResCode;
