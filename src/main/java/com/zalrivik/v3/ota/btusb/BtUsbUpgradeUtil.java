@@ -180,6 +180,12 @@ public class BtUsbUpgradeUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            if (dfuStream != null)
+                                dfuStream.close();
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                         // 告知UI更新界面
                         EventBus.getDefault().post(new BTUsbUpgradeErrorEvent(0, null, null, deviceKey));
                         SpeakerUpgradeManager.otaProcessLog("OTA_UPGRADE_BY_BT", " TRANSFER FILE  Exception :" + e.getMessage());
