@@ -34,6 +34,7 @@ public class OtaDownloadTask extends Handler {
     private File[] mCacheFiles;
     private boolean pause;
     private boolean cancel;
+    private volatile int mSession;
     private final int MSG_PROGRESS = 0x01;
     private final int MSG_FINISH = 0x02;
     private final int MSG_PAUSE = 0x03;
@@ -75,6 +76,10 @@ public class OtaDownloadTask extends Handler {
             case MSG_FINISH:
                 childFinshCount++;
                 if (childFinshCount % THREAD_COUNT != 0) {
+                    if (childPauseCount > 0 && (childFinshCount + childPauseCount) % THREAD_COUNT == 0) {
+                        childPauseCount--;
+                        sendEmptyMessage(MSG_PAUSE);
+                    }
                     return;
                 }
                 mTmpFile.renameTo(new File(mPoint.getFilePath(), mPoint.getFileName()));
@@ -89,7 +94,7 @@ public class OtaDownloadTask extends Handler {
                 break;
             case MSG_PAUSE:
                 childPauseCount++;
-                if (childPauseCount % THREAD_COUNT != 0) {
+                if ((childFinshCount + childPauseCount) % THREAD_COUNT != 0) {
                     return;
                 }
                 resetStatus();
@@ -119,6 +124,10 @@ public class OtaDownloadTask extends Handler {
             }
             isDownloading = true;
             pause = false;
+            childFinshCount = 0;
+            childPauseCount = 0;
+            childCanleCount = 0;
+            mSession++;
             mHttpUtil.getContentLength(mPoint.getUrl(), new okhttp3.Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -134,22 +143,29 @@ public class OtaDownloadTask extends Handler {
                         mTmpFile.getParentFile().mkdirs();
                     }
                     RandomAccessFile accessFile = new RandomAccessFile(mTmpFile, "rw");
-                    accessFile.setLength(mFileLength);
-                    for (int i = 0; i < THREAD_COUNT; i++) {
-                        long startIndex = i * (mFileLength / THREAD_COUNT);
-                        long endIndex = (i + 1) * (mFileLength / THREAD_COUNT) - 1;
-                        if (i == THREAD_COUNT - 1) {
-                            endIndex = mFileLength - 1;
-                        }
+                    try {
+                        accessFile.setLength(mFileLength);
+                        for (int i = 0; i < THREAD_COUNT; i++) {
+                            long startIndex = i * (mFileLength / THREAD_COUNT);
+                            long endIndex = (i + 1) * (mFileLength / THREAD_COUNT) - 1;
+                            if (i == THREAD_COUNT - 1) {
+                                endIndex = mFileLength - 1;
+                            }
 
-                        download(startIndex, endIndex, i);
+                            download(startIndex, endIndex, i);
+                        }
+                    } catch (IOException | RuntimeException e) {
+                        resetStatus();
+                        throw e;
+                    } finally {
+                        accessFile.close();
                     }
-                    accessFile.close();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    resetStatus();
                 }
             });
         } catch (Exception e) {
@@ -162,11 +178,12 @@ public class OtaDownloadTask extends Handler {
         final File cacheFile = new File(mPoint.getFilePath(), "thread" + index + "_" + mPoint.getFileName() + ".cache");
         mCacheFiles[index] = cacheFile;
         final RandomAccessFile cacheAccessFile = new RandomAccessFile(cacheFile, "rwd");
+        final int session = mSession;
         long cur = startIndex;
-        if (cacheFile.exists()) {
+        if (cacheAccessFile.length() > 0) {
             String start = cacheAccessFile.readLine();
             try {
-                cur = Integer.parseInt(start);
+                cur = Long.parseLong(start);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -178,6 +195,7 @@ public class OtaDownloadTask extends Handler {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 206) {
+                    close(cacheAccessFile, response.body());
                     resetStatus();
                     return;
                 }
@@ -186,29 +204,36 @@ public class OtaDownloadTask extends Handler {
                 int total = 0;
                 InputStream inStream = response.body().byteStream();
                 RandomAccessFile outAccessFile = new RandomAccessFile(mTmpFile, "rw");
-                outAccessFile.seek(finalStartIndex);
-                while ((len = inStream.read(bytes)) > 0) {
-                    if (cancel) {
-                        close(cacheAccessFile, inStream, response.body());
-                        cleanFile(cacheFile);
-                        sendEmptyMessage(MSG_CANCEL);
-                        return;
+                try {
+                    outAccessFile.seek(finalStartIndex);
+                    while ((len = inStream.read(bytes)) > 0) {
+                        if (session != mSession) {
+                            close(cacheAccessFile, inStream, response.body());
+                            return;
+                        }
+                        if (cancel) {
+                            close(cacheAccessFile, inStream, response.body());
+                            cleanFile(cacheFile);
+                            sendEmptyMessage(MSG_CANCEL);
+                            return;
+                        }
+                        if (pause) {
+                            close(cacheAccessFile, inStream, response.body());
+                            sendEmptyMessage(MSG_PAUSE);
+                            return;
+                        }
+                        outAccessFile.write(bytes, 0, len);
+                        total += len;
+                        long current = finalStartIndex + total;
+                        cacheAccessFile.seek(0);
+                        String info = current + "";
+                        cacheAccessFile.write(info.getBytes("UTF-8"));
+                        mProgress[index] = current - finalStartIndex1;
+                        sendEmptyMessage(MSG_PROGRESS);
                     }
-                    if (pause) {
-                        close(cacheAccessFile, inStream, response.body());
-                        sendEmptyMessage(MSG_PAUSE);
-                        return;
-                    }
-                    outAccessFile.write(bytes, 0, len);
-                    total += len;
-                    long current = finalStartIndex + total;
-                    cacheAccessFile.seek(0);
-                    String info = current + "";
-                    cacheAccessFile.write(info.getBytes("UTF-8"));
-                    mProgress[index] = current - finalStartIndex1;
-                    sendEmptyMessage(MSG_PROGRESS);
+                } finally {
+                    close(outAccessFile);
                 }
-                outAccessFile.close();
                 close(cacheAccessFile, inStream, response.body());
                 cleanFile(cacheFile);
                 sendEmptyMessage(MSG_FINISH);
@@ -216,6 +241,7 @@ public class OtaDownloadTask extends Handler {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                close(cacheAccessFile);
                 isDownloading = false;
             }
         });
