@@ -82,10 +82,17 @@ class GAIABREDRProvider {
     }
 
     void disconnect() {
-        if (socket != null) {
+        BluetoothSocket s;
+        synchronized (this) {
+            s = socket;
+            if (s == null && state != BluetoothProfile.STATE_CONNECTING) {
+                return;
+            }
             setState(BluetoothProfile.STATE_DISCONNECTING);
+        }
+        if (s != null) {
             try {
-                socket.close();
+                s.close();
             } catch (IOException e) {
                 GTLog.e(TAG, "close: " + e.getMessage());
             }
@@ -110,11 +117,25 @@ class GAIABREDRProvider {
     }
 
     private void run(BluetoothDevice device) {
+        BluetoothSocket s = null;
         try {
-            socket = device.createRfcommSocketToServiceRecord(GAIA_SPP);
-            socket.connect();
+            s = device.createRfcommSocketToServiceRecord(GAIA_SPP);
+            synchronized (this) {
+                if (state == BluetoothProfile.STATE_DISCONNECTING) {
+                    throw new IOException("disconnected");
+                }
+                socket = s;
+            }
+            s.connect();
         } catch (IOException | RuntimeException e) {
             GTLog.e(TAG, "connect " + device.getAddress() + ": " + e.getMessage());
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ce) {
+                    GTLog.e(TAG, "close: " + ce.getMessage());
+                }
+            }
             handler.obtainMessage(2, 0).sendToTarget();
             setState(BluetoothProfile.STATE_DISCONNECTED);
             return;
@@ -124,7 +145,7 @@ class GAIABREDRProvider {
         ByteArrayOutputStream pending = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         try {
-            InputStream in = socket.getInputStream();
+            InputStream in = s.getInputStream();
             int n;
             while ((n = in.read(buffer)) > 0) {
                 pending.write(buffer, 0, n);
@@ -134,6 +155,11 @@ class GAIABREDRProvider {
             if (state != BluetoothProfile.STATE_DISCONNECTING) {
                 handler.obtainMessage(2, 1).sendToTarget();
             }
+        }
+        try {
+            s.close();
+        } catch (IOException e) {
+            GTLog.e(TAG, "close: " + e.getMessage());
         }
         setState(BluetoothProfile.STATE_DISCONNECTED);
     }
