@@ -53,6 +53,7 @@ public class GaiaBleOtaManager {
     private Handler listener;
     private BluetoothGatt gatt;
     private BluetoothDevice device;
+    private volatile int connectionState = BluetoothProfile.STATE_DISCONNECTED;
     private BluetoothGattCharacteristic commandCharacteristic;
     private File pendingFile;
     private boolean upgrading = false;
@@ -106,7 +107,8 @@ public class GaiaBleOtaManager {
      */
     public void init(Handler handler, String address) {
         listener = handler;
-        if (gatt != null && device != null && device.getAddress().equals(address)) {
+        if (gatt != null && device != null && device.getAddress().equals(address)
+                && (connectionState == BluetoothProfile.STATE_CONNECTED || connectionState == BluetoothProfile.STATE_CONNECTING)) {
             return;
         }
         closeGatt();
@@ -117,6 +119,7 @@ public class GaiaBleOtaManager {
         }
         device = adapter.getRemoteDevice(address);
         send(0, BluetoothProfile.STATE_CONNECTING);
+        connectionState = BluetoothProfile.STATE_CONNECTING;
         gatt = device.connectGatt(ZalrivikApplication.getContext(), false, gattCallback, BluetoothDevice.TRANSPORT_LE);
     }
 
@@ -177,6 +180,7 @@ public class GaiaBleOtaManager {
 
     public void disconnectDevice() {
         if (gatt != null) {
+            connectionState = BluetoothProfile.STATE_DISCONNECTING;
             gatt.disconnect();
         }
     }
@@ -262,6 +266,7 @@ public class GaiaBleOtaManager {
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            connectionState = newState;
             send(0, newState);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 g.discoverServices();
