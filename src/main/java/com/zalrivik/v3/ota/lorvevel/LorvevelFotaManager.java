@@ -114,6 +114,8 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
             lorvevelDevice.setDeviceName(this.mTargetDevice.getName());
             lorvevelDevice.setPreferredProtocol(ConnectionProtocol.PROTOCOL_SPP);
             LorvevelConnector lorvevelDeviceConnector = LorvevelSDK.getInst().getLorvevelDeviceConnector();
+            this.mIsPass = false;
+            lorvevelDeviceConnector.unregisterConnectionListener(this);
             lorvevelDeviceConnector.registerConnectionListener(this);
             lorvevelDeviceConnector.connect(lorvevelDevice);
             return 0;
@@ -132,9 +134,15 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
     /**
      * Removing callbacks also cancels a pending DFU request or applyNewFirmware. The status
      * listener stays registered while a transfer runs, so it can still report the outcome. The
-     * connector is disconnected in every case.
+     * connector is disconnected in every case. The caller is done with this manager, so it leaves
+     * the connector's connection listeners.
      */
     public void pause() {
+        LorvevelSDK.getInst().getLorvevelDeviceConnector().unregisterConnectionListener(this);
+        stop();
+    }
+
+    private void stop() {
         GTLog.d(TAG, "pause");
         Handler handler = this.mHandler;
         if (handler != null) {
@@ -213,7 +221,8 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
 
     /**
      * Runs on its own thread. mIsFotaRunning becomes true only if startDataTransfer returns
-     * normally. An exception is only logged, and no failure status reaches mLorvevelAllListener.
+     * normally. An exception is logged and onFotaError() closes the connection, whose DISCONNECTED
+     * reaches mLorvevelAllListener.
      */
     private void startConnectThread(final String address, final Integer batteryLevel) {
         new Thread(new Runnable() {
@@ -229,13 +238,14 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
                     LorvevelFotaManager.this.mIsFotaRunning = true;
                 } catch (Exception e) {
                     LorvevelFotaManager.this.gLogger.d(LorvevelFotaManager.TAG, "mTextOtaError: " + e.getMessage());
+                    LorvevelFotaManager.this.onFotaError();
                 }
             }
         }).start();
     }
 
     private void onFotaError() {
-        pause();
+        stop();
     }
 
     /**
@@ -343,6 +353,7 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
                     break;
                 case STATUS_SUCCEED:
                     LorvevelFotaManager.this.mIsFotaRunning = false;
+                    LorvevelFotaManager.this.mIsPass = true;
                     break;
                 case STATUS_REBOOT:
                     // mReboted makes applyNewFirmware scheduled at most once per manager. The flag
@@ -363,7 +374,7 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
                     }
                     break;
                 // Every status other than STARTED, SUCCEED and REBOOT is treated as a failure.
-                // mIsFotaRunning must be cleared before onFotaError(), because pause() only
+                // mIsFotaRunning must be cleared before onFotaError(), because stop() only
                 // unregisters the status listener when no transfer is running.
                 default:
                     LorvevelFotaManager.this.mIsFotaRunning = false;
