@@ -309,6 +309,7 @@ public class FileUtil {
         }
         try (InputStream in = inputStream; OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             if (out == null) {
+                context.getContentResolver().delete(uri, null, null);
                 return false;
             }
             byte[] buffer = new byte[8192];
@@ -319,6 +320,7 @@ public class FileUtil {
             return true;
         } catch (IOException e) {
             GTLog.e(TAG, "insert2Album: " + e.getMessage());
+            context.getContentResolver().delete(uri, null, null);
             return false;
         }
     }
