@@ -83,8 +83,7 @@ object LbtNotificationManager {
                 val response = ZalrivikMallRequest.getNotifications(n)
                 if (response.code in 200..299) {
                     // The regex list is taken only from the first successful response. If that
-                    // list is empty, the persisted store is cleared, but the in-memory map is left
-                    // as it is.
+                    // list is empty, both the persisted store and the in-memory map are cleared.
                     if (!isRegexRequestSuccess) {
                         isRegexRequestSuccess = true
                         val notice_serial_numbers_regex: List<String> =
@@ -232,6 +231,7 @@ object LbtNotificationManager {
     }
 
     fun clearToLocal() {
+        localNotifications.clear()
         val emptyData: Map<String, Mall_Notification_data> = emptyMap()
         SCManager.getInstance().notifications = emptyData
     }
