@@ -533,6 +533,10 @@ public class SpeakerUpgradeManager {
 		if (mObserver != null && deviceKey.equals(event.getDeviceKey())) {
 
 			mHandler.removeCallbacksAndMessages(null);
+			if(timer_timeout!=null){
+				timer_timeout.cancel();
+				timer_timeout = null;
+			}
 
 			if (OtaInfoManage.checkoutWithMD5(context,upgradeInfo)) {
 
@@ -577,6 +581,10 @@ public class SpeakerUpgradeManager {
         if (mObserver != null && deviceKey.equals(key)) {
 
             mHandler.removeCallbacksAndMessages(null);
+            if(timer_timeout!=null){
+                timer_timeout.cancel();
+                timer_timeout = null;
+            }
 
             // Error code 19 sets status 22, so the next attempt resumes the existing download
             // without reporting failure. Any other error sets 75, so the next attempt starts from
@@ -1195,6 +1203,7 @@ public class SpeakerUpgradeManager {
                     };
 
                     if(service.timer_get_status!=null){
+                        service.timer_get_status.cancel();
                         service.timer_get_status = null;
                     }
 
@@ -1206,14 +1215,14 @@ public class SpeakerUpgradeManager {
 				case MSG_WIFI_SEARCH_DEVICE:
 
 					// Every 10 s, researchMoreDevices is called while in OTA_RESTART. The task
-					// cancels its own timer in any other state.
+					// cancels its own timer in any state other than OTA_WIFI_UPDATE.
 					TimerTask timerTask  = new TimerTask() {
 						@Override
 						public void run() {
 							if(service.currentUpdateStatus == OTA_RESTART){
 								DeviceManager.getInstance().researchMoreDevices();
 								GTLog.d("OTA_LOG",getClass().getName()+"------research  Devices  new  speaker ");
-							}else {
+							}else if(service.currentUpdateStatus != OTA_WIFI_UPDATE){
 								if(service.timer_search!=null) {
 									service.timer_search.cancel();
 								}
@@ -1222,6 +1231,7 @@ public class SpeakerUpgradeManager {
 					};
 
 					if(service.timer_search!=null){
+						service.timer_search.cancel();
 						service.timer_search = null;
 					}
 
