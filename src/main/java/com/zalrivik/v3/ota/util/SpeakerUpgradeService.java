@@ -495,12 +495,11 @@ public class SpeakerUpgradeService extends Service {
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OtaUpgradeWifiSuccessEvent event) {
         GTLog.d(OTA_LOG, getClass().getName() + "------OtaUpgradeWifiSuccessEvent()");
-        if (deviceKey.equals(event.getDevice_key())){
+        if (deviceKey != null && deviceKey.equals(event.getDevice_key())){
             otaProcessLog(OTA_UPGRADE_BY_WIFI, "UPLOAD FILE & SPEAKER VERIFY FILE  SUCCESS");
             ((LSSDPNode)speaker).doUpdateProcess();
             mHandler.sendEmptyMessageDelayed(MSG_SET_WIFI_OTA_RESTART_STATUS, 5000);
             isWaitforRestart = true;
-            mHandler.sendEmptyMessage(MSG_WIFI_SEARCH_DEVICE);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -703,6 +702,8 @@ public class SpeakerUpgradeService extends Service {
                        return;
                     }
                 }
+            }else {
+                return;
             }
             GTLog.d(OTA_LOG, "  device version : " + device.getVersion());
 
@@ -814,6 +815,7 @@ public class SpeakerUpgradeService extends Service {
                     }
                         break;
                     case MSG_OTA_BT_USB_UPDATE_TIMEOUT:
+                        service.mObserver.upgradeToSoundSpace(service.deviceName,false);
                         break;
                     case MSG_WIFI_SEARCH_DEVICE:{
                         TimerTask task_search = new TimerTask() {
@@ -844,6 +846,7 @@ public class SpeakerUpgradeService extends Service {
                         // starts. timerTask does nothing if its timer already exists.
                         service.mHandler.removeCallbacksAndMessages(null);
                         service.timerTask(MSG_OTA_WIFI_RESTART_TIMEOUT);
+                        service.mHandler.sendEmptyMessage(MSG_WIFI_SEARCH_DEVICE);
                         otaProcessLog(OTA_RESTART_BY_WIFI, "START RESTART TIME");
                     }
                         break;
@@ -910,6 +913,7 @@ public class SpeakerUpgradeService extends Service {
                             }
                         };
                         if (service.timer_get_status!=null){
+                            service.timer_get_status.cancel();
                             service.timer_get_status = null;
                         }
                         service.timer_get_status = new Timer();
