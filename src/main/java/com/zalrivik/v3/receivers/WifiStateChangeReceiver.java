@@ -33,6 +33,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver implements Servic
      * an event is posted.
      */
     private static String wifiStatus = DISCONNECTED;
+    private static int disconnectCount = 0;
 
     /**
      * 注册监听网络广播
@@ -144,6 +145,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver implements Servic
                     postEvent(DISCONNECTED, null);
                 } else {
                     final String finalSsid = ssid;
+                    final int countAtPost = disconnectCount;
                     // The Handler binds to the calling thread's Looper, which is the main thread
                     // for a receiver registered without a handler. Until the 5 s delay expires,
                     // wifiStatus keeps its previous value, so isConnected() still returns the old
@@ -151,7 +153,9 @@ public class WifiStateChangeReceiver extends BroadcastReceiver implements Servic
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            postEvent(CONNECTED, finalSsid);
+                            if (countAtPost == disconnectCount) {
+                                postEvent(CONNECTED, finalSsid);
+                            }
                         }
                     }, 5 * 1000);
                 }
@@ -167,6 +171,9 @@ public class WifiStateChangeReceiver extends BroadcastReceiver implements Servic
     private void postEvent(String statu, String ssid) {
         // The status is stored before any event is posted, so subscribers that call isConnected()
         // see the new value.
+        if (DISCONNECTED.equals(statu)) {
+            disconnectCount++;
+        }
         wifiStatus = statu;
         if (wifiStatus.equals(CONNECTED)) {
             GTLog.d(TAG, "wifi is connect to " + ssid);
