@@ -98,9 +98,9 @@ public class OldDeviceDiscoveryRunnable implements Runnable {
                         GTLog.i(TAG, String.format("Device removed from list: %s", event.getInfo().getKey()));
                         _devices.remove(event.getInfo().getKey());
 
-                        // DeviceManager is updated and the event posted only while at least one
-                        // device remains; removing the last device does neither.
-                        if (_devices != null && _devices.size() > 0) {
+                        // DeviceManager is updated and the event posted for every removal,
+                        // including the last device.
+                        if (_devices != null) {
                             // Update devices in DeviceManager
                             DeviceManager.getInstance().updateDevices(_devices, true);
                             EventBus.getDefault().post(new OldDeviceRemovedEvent(event.getInfo().getKey()));
@@ -125,11 +125,11 @@ public class OldDeviceDiscoveryRunnable implements Runnable {
     }
 
     /**
-     * Nothing is sent for an empty map. Because cleanUp resets the map first, its call here sends
-     * nothing.
+     * Nothing is sent for an empty map unless forceClear is set, so cleanUp can still send the
+     * clear after resetting the map.
      */
     public void broadcastDevices(boolean forceClear) {
-        if (_devices.size() == 0)
+        if (_devices.size() == 0 && !forceClear)
             return;
 
         Intent intent = new Intent("com.zalrivik.v3.DEVICE_DISCOVERY");
