@@ -131,7 +131,7 @@ public class TestAVSActivity extends ToolBarActivity {
     }
 
     private void selectSpeaker() {
-        if (current_speaker == null) {
+        if (!(current_speaker instanceof LSSDPGroup)) {
             speakers = DeviceManager.getInstance().getNewSpeakers();
             ll_speakers.removeAllViews();
             // Speakers that are upgrading, use protocol 2, are groups, or have a non-skippable OTA
@@ -168,8 +168,7 @@ public class TestAVSActivity extends ToolBarActivity {
                 listitem.setTag(speaker);
             }
         } else {
-            // In this branch current_speaker is read as a group, and its members are listed
-            // instead.
+            // In this branch current_speaker is a group, and its members are listed instead.
             speakers = ((LSSDPGroup) current_speaker).getSpeakers();
             ll_speakers.removeAllViews();
             for (int i = 0; i < speakers.size(); i++) {
@@ -210,7 +209,9 @@ public class TestAVSActivity extends ToolBarActivity {
     }
 
     private void jumpToSpeaker(AbstractSpeakerDevice speaker) {
-        ((LSSDPNode) speaker).fetchAiServiceCapability();
+        if (speaker instanceof LSSDPNode) {
+            ((LSSDPNode) speaker).fetchAiServiceCapability();
+        }
         avs_speaker_url_value.setText("正在获取登录url");
         avs_speaker_name_value.setText(speaker.getName());
     }
