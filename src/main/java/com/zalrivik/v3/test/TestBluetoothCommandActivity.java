@@ -164,7 +164,8 @@ public class TestBluetoothCommandActivity extends Activity implements View.OnCli
 				// The payload comes from the comma list if it is non-empty, else from the text
 				// field, else it is empty. The service, type id and operation fields must hold
 				// plain decimal integers. parseInt throws on empty text or anything else, and
-				// nothing here catches it.
+				// the packet is then not sent.
+				try {
 				if (!protocol_value.getText().toString().equals("")) {
 					String[] data_str = protocol_value.getText().toString().split(",");
 					byte[] data_input = new byte[data_str.length];
@@ -223,6 +224,9 @@ public class TestBluetoothCommandActivity extends Activity implements View.OnCli
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
+				}
+				} catch (NumberFormatException e) {
+					protocol_send.setText("SEND : " + e.getMessage());
 				}
 				break;
 
