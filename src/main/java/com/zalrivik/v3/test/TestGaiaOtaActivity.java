@@ -120,6 +120,9 @@ public class TestGaiaOtaActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.gaia_connect:
+                if (!SppMode){
+                    GaiaBleOtaManager.getInstance().finishGaiaOta();
+                }
                 SppMode = true;
                 mHandler = new ActivityHandler(TestGaiaOtaActivity.this);
 
@@ -143,11 +146,15 @@ public class TestGaiaOtaActivity extends Activity implements View.OnClickListene
                 if (DeviceManager.getInstance().getBtSpeaker() != null){
                     break;
                 }
+                break;
             case R.id.get_version:
                 DeviceManager.getInstance().getBtSpeaker().fetchVersion();
                 break;
 
             case R.id.gaia_ble_connect:
+                if (SppMode){
+                    GaiaOtaManager.getInstance().finishGaiaOta();
+                }
                 SppMode = false;
                 mHandler = new ActivityHandler(TestGaiaOtaActivity.this);
 
@@ -290,8 +297,8 @@ public class TestGaiaOtaActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the manager for the last selected mode is finished. If neither connect button was
-        // pressed, that is the BLE manager.
+        // Only the manager for the last selected mode is finished here; the other one is finished
+        // when the mode is switched. If neither connect button was pressed, that is the BLE manager.
         if (SppMode){
             GaiaOtaManager.getInstance().finishGaiaOta();
         }else {
@@ -335,7 +342,9 @@ public class TestGaiaOtaActivity extends Activity implements View.OnClickListene
             // Message codes: 0 connection state, 1 bond state, 2 GATT support, 3 unused, 4 GAIA
             // ready, 5 GATT ready, 6 GATT message, 7 upgrade message.
             TestGaiaOtaActivity activity = (TestGaiaOtaActivity) mReference.get();
-            activity.handleMessageFromService(msg);
+            if (activity != null) {
+                activity.handleMessageFromService(msg);
+            }
         }
     }
 
