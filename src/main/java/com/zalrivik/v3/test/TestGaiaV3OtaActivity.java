@@ -80,6 +80,8 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
 
     private String currentOtaMac = "";
 
+    private boolean gaiaPrepared = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +152,7 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
                         final PublicationManager publicationManager = GaiaClientService.getPublicationManager();
                         ConnectionRepository.prepare(publicationManager, requestManager, mConnectionSubscriber);
                         UpgradeRepository.prepare(publicationManager, requestManager, mUpgradeSubscriber);
+                        gaiaPrepared = true;
                         String mac = gaia_connect_mac.getText().toString();
                         ConnectionRepository.getInstance().connect(mac);
                         GTLog.d(TAG, "mac: " + mac);
@@ -244,6 +247,12 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
             GaiaOtaManager.getInstance().finishGaiaOta();
         else
             GaiaBleOtaManager.getInstance().finishGaiaOta();
+        if (gaiaPrepared) {
+            gaiaPrepared = false;
+            UpgradeRepository.release(GaiaClientService.getPublicationManager());
+            ConnectionRepository.release();
+            GaiaClientService.release(ZalrivikApplication.getContext());
+        }
     }
 
     class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.MyViewHolder> {
@@ -318,7 +327,7 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
 
 
             // Every confirmation the device asks for here is answered "true" at once. Confirmation
-            // types other than these three get no reply from this subscriber.
+            // types other than these three are answered "true" as well.
             if (upgradeProgress.getType() == UpgradeInfoType.CONFIRMATION) {
                 if (upgradeProgress.getConfirmation() == UpgradeConfirmation.TRANSFER_COMPLETE) {
                     UpgradeRepository.getInstance().confirmUpgrade(ZalrivikApplication.getContext(), UpgradeConfirmation.TRANSFER_COMPLETE, true);
@@ -326,6 +335,8 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
                     UpgradeRepository.getInstance().confirmUpgrade(ZalrivikApplication.getContext(), UpgradeConfirmation.IN_PROGRESS, true);
                 } else if (upgradeProgress.getConfirmation() == UpgradeConfirmation.COMMIT) {
                     UpgradeRepository.getInstance().confirmUpgrade(ZalrivikApplication.getContext(), UpgradeConfirmation.COMMIT, true);
+                } else {
+                    UpgradeRepository.getInstance().confirmUpgrade(ZalrivikApplication.getContext(), upgradeProgress.getConfirmation(), true);
                 }
 
             } else if (upgradeProgress.getType() == UpgradeInfoType.UPLOAD_PROGRESS) {
@@ -337,6 +348,7 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
                 // manager, which is fetched from the service, before the connection repository and
                 // the service itself are released.
                 if (upgradeProgress.getState() == UpgradeState.COMPLETE) {
+                    gaiaPrepared = false;
                     UpgradeRepository.release(GaiaClientService.getPublicationManager());
                     ConnectionRepository.release();
                     GaiaClientService.release(ZalrivikApplication.getContext());
