@@ -228,11 +228,15 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
 
             case R.id.button_join_group:
                 if (!TextUtils.isEmpty(key1) && !TextUtils.isEmpty(key2)) {
-                    // Both keys must resolve to LSSDPNode devices, otherwise the cast fails.
-                    final LSSDPNode server1 = (LSSDPNode) DeviceManager.getInstance().
-                            getDevice(key1);
-                    final LSSDPNode server2 = (LSSDPNode) DeviceManager.getInstance().
-                            getDevice(key2);
+                    // Both keys must resolve to LSSDPNode devices, otherwise nothing is joined.
+                    AbstractSpeakerDevice device1 = DeviceManager.getInstance().getDevice(key1);
+                    AbstractSpeakerDevice device2 = DeviceManager.getInstance().getDevice(key2);
+                    if (!(device1 instanceof LSSDPNode) || !(device2 instanceof LSSDPNode)) {
+                        ToastHelper.showToast(this, "device error", null);
+                        break;
+                    }
+                    final LSSDPNode server1 = (LSSDPNode) device1;
+                    final LSSDPNode server2 = (LSSDPNode) device2;
 
                     final String tempID = server1.getName() + DeviceCommon.getRandomNum();
                     server1.joinGroup(tempID);
@@ -252,11 +256,13 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(zoneId)) {
                     // Re-fetched by zoneId because the group may have changed since onCreate.
                     mSoundSpace = DeviceManager.getInstance().getGroup(zoneId);
+                    if (mSoundSpace == null) {
+                        break;
+                    }
 
-                    // The group must hold at least two speakers, or get(1) throws. Only those
-                    // first two are asked to leave.
-                    AbstractSpeakerDevice server1 = mSoundSpace.getSpeakers().get(0);
-                    AbstractSpeakerDevice server2 = mSoundSpace.getSpeakers().get(1);
+                    // Only the first two speakers, where present, are asked to leave.
+                    AbstractSpeakerDevice server1 = mSoundSpace.getSpeakers().size() > 0 ? mSoundSpace.getSpeakers().get(0) : null;
+                    AbstractSpeakerDevice server2 = mSoundSpace.getSpeakers().size() > 1 ? mSoundSpace.getSpeakers().get(1) : null;
                     if (server1 instanceof LSSDPNode) {
                         ((LSSDPNode) server1).leaveGroup(zoneId);
                     }
