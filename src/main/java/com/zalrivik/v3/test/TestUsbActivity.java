@@ -183,6 +183,7 @@ public class TestUsbActivity extends Activity implements View.OnClickListener{
 				// The payload source is chosen in order: the comma-separated integer field, then
 				// the string field, then an empty payload. Service, type id and operation must
 				// parse as integers in every branch.
+				try {
 				if (!usb_value_int.getText().toString().equals("")) {
 					String values[] = usb_value_int.getText().toString().split(",");
 					byte b_value[] = new byte[values.length];
@@ -212,6 +213,9 @@ public class TestUsbActivity extends Activity implements View.OnClickListener{
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
+				}
+				} catch (NumberFormatException e) {
+					usb_send_value_to_byte.setText("Invalid input");
 				}
 				break;
 
