@@ -420,7 +420,7 @@ public class AirDialogHelper {
         int rightDraw = 0;
         if (node.airRightPower != 0 && isRightConnected) {
             if (node.isAirRightInCase() && (node.isAirPlus3Series()) && !node.isAirCaseOpen) {
-                leftDraw = 0;
+                rightDraw = 0;
             } else {
 
                 rightDraw = LSSDPNode.getAirBatteryIcon(node, node.airRightPower, isRightCharging, false);
