@@ -17,6 +17,7 @@ import com.zalrivik.v3.ZalrivikApplication;
 import com.zalrivik.v3.activities.WebPageDisplayActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,7 +65,10 @@ public class AlxUrlTextView extends TextView{
 					}
 					if (!TextUtils.isEmpty(url)) {
 						// Links to the vendor site open in-app, others in an external browser
-						if (url.contains("vendor-site.example")) {
+						String host = Uri.parse(url).getHost();
+						if (host != null && url.indexOf('\\') < 0
+								&& (host.toLowerCase(Locale.US).equals("vendor-site.example")
+								|| host.toLowerCase(Locale.US).endsWith(".vendor-site.example"))) {
 							// FLAG_ACTIVITY_NEW_TASK is needed here and below because both starts
 							// use the application context, not an activity.
 							Intent intent = new Intent(ZalrivikApplication.getContext(), WebPageDisplayActivity.class);
