@@ -455,8 +455,8 @@ public class AppUpgradeManager {
      * 下载APK
      */
     private void downloadApk(Context context) {
-        // Returns early if the download list already holds an entry for this URL that has not
-        // completed successfully.
+        // Returns early if the download list already holds an entry for this URL that has neither
+        // succeeded nor failed.
         boolean isDownloaded = queryDownloadedApkStatus(context);
         if (isDownloaded) {
             return;//已有该安装包的下载任务
@@ -496,14 +496,15 @@ public class AppUpgradeManager {
         DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
         // The query is unfiltered and scans every visible download. Any status other than
-        // successful counts as an existing task for the URL.
+        // successful or failed counts as an existing task for the URL.
         Cursor c = dManager.query(query);
         if (c != null) {
             while (c.moveToNext()) {
                 int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                if (status != DownloadManager.STATUS_SUCCESSFUL && status != DownloadManager.STATUS_FAILED) {
                     String url = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
                     if (!TextUtils.isEmpty(url) && url.equals(mAppFirmware.getDownloadurl())) {
+                        downloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
                         result = true;
                         break;
                     }
@@ -569,7 +570,8 @@ public class AppUpgradeManager {
                         return;
                     }
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                    install.setDataAndType(FileProvider.getUriForFile(context, "com.zalrivik.provider", apkFile), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // NEW_TASK is required because the activity is started from a receiver
                     // context, not from an Activity.
                     install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
