@@ -21,6 +21,7 @@ object AudioRecorderUtil {
         val audioFile =
             ZalrivikApplication.getContext().cacheDir.absolutePath + "/recording_" + time + ".mp4"
         // This constructor needs API 31.
+        mAudioRecorder?.release()
         mAudioRecorder = MediaRecorder(ZalrivikApplication.getContext())
 
         try {
@@ -70,11 +71,14 @@ object AudioRecorderUtil {
             })
         } catch (e: Throwable) {
             // recording failures are ignored
+            mAudioRecorder?.release()
+            mAudioRecorder = null
         }
     }
 
     fun stopRecord() {
         mAudioRecorder?.stop()
+        mAudioRecorder?.release()
         mAudioRecorder = null
         handler?.removeCallbacksAndMessages(null)
         handler = null
