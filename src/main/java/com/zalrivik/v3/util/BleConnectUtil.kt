@@ -141,6 +141,7 @@ class BleConnectUtil {
                 else -> {
                     GTLog.d(TAG, "Connect failed : $status")
                     onlyDisconnect()
+                    mNode.mBleDisconnected.postValue(0)
                 }
             }
         }
