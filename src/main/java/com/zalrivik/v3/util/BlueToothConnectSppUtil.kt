@@ -82,6 +82,10 @@ object BlueToothConnectSppUtil {
         // socket through stopConnectSpp.
         CoroutineScope(Dispatchers.IO).launch {
             try {
+                if (bluetoothSocket != null) stopConnectSpp()
+                mCurrentSn = null
+                mCurrentColorId = null
+                mnsAndColor = SnAndColor()
                 //APP 主动去连接SPP
                 bluetoothSocket = btDevice.createRfcommSocketToServiceRecord(sppUuid)
 
@@ -220,13 +224,14 @@ object BlueToothConnectSppUtil {
      * 向SPP输出流发送命令
      */
     private fun write(buffer: ByteArray) {
-        // Write errors are only logged and not retried.
+        // Write errors are logged and not retried; the connection is released.
         try {
             mOutputStream?.write(buffer, 0, buffer.size)
             mOutputStream?.flush()
 
         } catch (t: Throwable) {
             t.printStackTrace()
+            stopConnectSpp()
         }
     }
 
