@@ -203,9 +203,9 @@ class DebugDialog(context: Context, val node: LSSDPNode) :
         val items = ANCStatus.values().map { it.getDesc() }.toTypedArray()
         val builder = AlertDialog.Builder(context)
         builder.setTitle("状态 多选")
-        // When a list is already set, this is that same list object, so toggles change it in
-        // place; the positive button reassigns it so observers refresh.
-        val itemSelected = selectedStatus.value ?: mutableListOf()
+        // This is a copy of the current list, so toggles stay local until the positive button
+        // assigns it and observers refresh.
+        val itemSelected = (selectedStatus.value ?: mutableListOf()).toMutableList()
         val checkedItems = BooleanArray(ANCStatus.values().size) { i: Int ->
             itemSelected.contains(ANCStatus.values()[i])
         }
