@@ -6,6 +6,7 @@ import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.ParseCONST;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * SourceInfo stores the information of the current play source
@@ -416,6 +417,31 @@ public class SourceInfo implements Serializable {
             default:
                 break;
         }
+    }
+
+    /**
+     * Equal when every field matches, so a notify that repeats the stored source info can be told
+     * apart from a change.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof SourceInfo)) return false;
+        SourceInfo s = (SourceInfo) o;
+        return play_source == s.play_source && sn == s.sn && result == s.result
+                && detail_status == s.detail_status && play_status == s.play_status
+                && play_ability == s.play_ability && isBT35 == s.isBT35
+                && Objects.equals(play_source_str, s.play_source_str) && Objects.equals(parseSourceStr, s.parseSourceStr)
+                && command_play == s.command_play && command_pause == s.command_pause && command_stop == s.command_stop
+                && command_toggle == s.command_toggle && command_next == s.command_next && command_prev == s.command_prev
+                && command_forward == s.command_forward && command_backward == s.command_backward
+                && command_set_play_mode == s.command_set_play_mode && command_repeat_single == s.command_repeat_single
+                && command_shuffle_on_only == s.command_shuffle_on_only;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(play_source, sn, detail_status, play_ability);
     }
 
     public String toString() {

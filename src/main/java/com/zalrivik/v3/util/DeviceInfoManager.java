@@ -1000,7 +1000,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             case 609: { // do not disturb period
                 DoNotDisturbPeriod period = DoNotDisturbPeriod.parseData(result);
                 if (speakerDevice instanceof LSSDPNode) {
-                    if (period != null || period.isEmpty()) {
+                    if (period != null) {
                         ((LSSDPNode) speakerDevice)._setSupportDoNotDisturb();
                     }
                     ((LSSDPNode) speakerDevice)._setDoNotDisturbPeriod(period);
@@ -1125,7 +1125,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     break;
                 case 10: { // SOURCE_INFO_NOTIFY
                     SourceInfo sourceInfo = new SourceInfo(result);
-                    if(sourceInfo != speakerDevice.getSourceInfo()){
+                    if(!sourceInfo.equals(speakerDevice.getSourceInfo())){
                         speakerDevice._setSourceInfo(sourceInfo);
                         if(sourceInfo.isBlueTooth35() && !speakerDevice.isDeltaNDevice() && !speakerDevice.isDeltaXDevice()){
                             speakerDevice._setPlayStatus(sourceInfo.getPlayStatus());
@@ -1570,7 +1570,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 case 609: { // do not disturb period
                     DoNotDisturbPeriod period = DoNotDisturbPeriod.parseData(result);
                     if (speakerDevice instanceof LSSDPNode) {
-                        if (period != null || period.isEmpty()) {
+                        if (period != null) {
                             ((LSSDPNode) speakerDevice)._setSupportDoNotDisturb();
                         }
                         ((LSSDPNode) speakerDevice)._setDoNotDisturbPeriod(period);
