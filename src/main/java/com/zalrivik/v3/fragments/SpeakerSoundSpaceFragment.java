@@ -1325,6 +1325,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         // lost; sticky ones are delivered again on the next register.
         EventBus.getDefault().register(this);
         // Bluetooth being switched on triggers another attempt to start BLE scanning.
+        LbtPermission.INSTANCE.isSystem_BTEnabled().removeObservers(this);
         LbtPermission.INSTANCE.isSystem_BTEnabled().observe(this, enable -> {
             if (enable) {
                 updateForBleScan();
@@ -1536,17 +1537,19 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                     public void onInserted(int position, int count) {
                         // Index 0 is never acted on. New LSSDPNode rows with a known model start
                         // the upgrade and service-activation retry chains at count 0.
-                        if (position < newDevices.size() && position > 0) {
-                            AbstractSpeakerDevice device = newDevices.get(position);
-                            if (device instanceof LSSDPNode) {
-                                if (device.getModel() != null) {
-                                    delayGetUpgrade(device.getKey(), 0);
-                                    delayGetServiceActivity(device.getKey(), 0);
+                        for (int i = position; i < position + count; i++) {
+                            if (i < newDevices.size() && i > 0) {
+                                AbstractSpeakerDevice device = newDevices.get(i);
+                                if (device instanceof LSSDPNode) {
+                                    if (device.getModel() != null) {
+                                        delayGetUpgrade(device.getKey(), 0);
+                                        delayGetServiceActivity(device.getKey(), 0);
+                                    }
                                 }
+                                GTLog.d(TAG, "ListUpdateCallback onInserted\t " + i + " " + newDevices.get(i).getKey());
+                                if (largeSpeakerListView != null)
+                                    largeSpeakerListView.post(() -> largeSpeakerListView.scrollToPosition(0));
                             }
-                            GTLog.d(TAG, "ListUpdateCallback onInserted\t " + position + " " + newDevices.get(position).getKey());
-                            if (largeSpeakerListView != null)
-                                largeSpeakerListView.post(() -> largeSpeakerListView.scrollToPosition(0));
                         }
                     }
 
@@ -1969,7 +1972,8 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     public void onEventMainThread(WifiUpgradeStartEvent event) {
         GTLog.i(TAG, "Event " + event.getClass());
         // Marks the device as upgrading before the flag is sent.
-        DeviceManager.getInstance().getDevice(event.getDevice_key())._setUpgradeStatus(true);
+        AbstractSpeakerDevice upgradingDevice = DeviceManager.getInstance().getDevice(event.getDevice_key());
+        if (upgradingDevice != null) upgradingDevice._setUpgradeStatus(true);
 
         String tip = getResources().getString(R.string.bt_device_ota_updating);
         ToastHelper.showToast(getActivity(), tip, null);
@@ -2838,14 +2842,14 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     }
 
     /**
-     * Guides run only when real devices are listed, the device is an LSSDPNode and one of the six
+     * Guides run only when real devices are listed, the device is an LSSDPNode and one of the
      * listed first-show flags is still set. A group uses its master speaker's model and key. Each
      * family's flag is cleared before its guide starts, so each guide runs once. A true result
      * means an activity was started and the caller must not open the detail.
      */
     public boolean quickGuide(AbstractSpeakerDevice device) {
         SCManager scManager = SCManager.getInstance();
-        if (hasSSDevice() && device instanceof LSSDPNode && (scManager.isFirstShowWifiQuickGuide() || scManager.isFirstShowBtQuickGuide() || scManager.isFirstShowTypeCQuickGuide() || scManager.isFirstShowOnEarQuickGuide() || scManager.isFirstShowCuteQuickGuide() || scManager.isFirstShowCuteNlQuickGuide())) {
+        if (hasSSDevice() && device instanceof LSSDPNode && (scManager.isFirstShowWifiQuickGuide() || scManager.isFirstShowBtQuickGuide() || scManager.isFirstShowTypeCQuickGuide() || scManager.isFirstShowOnEarQuickGuide() || scManager.isFirstShowCuteQuickGuide() || scManager.isFirstShowCuteNlQuickGuide() || scManager.isFirstShowAirQuickGuide() || scManager.isFirstShowTypeCPlusQuickGuide())) {
 
             String deviceKey = "";
             SpeakerModel mode = device.getModel();
@@ -3003,6 +3007,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
      */
     private void updateScreenForConfigDevice() {
         if (isFoundNeedConfigDevice()) {
+            handler.removeMessages(MSG_BLE_CONFIG_TIMEOUT_WAITING);
             handler.sendEmptyMessageDelayed(MSG_BLE_CONFIG_TIMEOUT_WAITING, 4000 * 5);
             showWaitingForDeviceInfo();
             if (getConfiguringDevice() != null) {
