@@ -1,7 +1,6 @@
 package com.zalrivik.v3.activities
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.KeyEvent
@@ -10,6 +9,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 
 import com.zalrivik.R
 import com.zalrivik.v3.model.GumAppFirmware
@@ -145,8 +145,8 @@ class AppUpdateActivity : ToolBarActivity() {
         // This path must match where the download is saved, or the installer gets a missing file.
         val saveFile = File(FileUtil.getAppFilePath() + File.separator + mSaveFileName)
         val intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.setDataAndType(Uri.fromFile(saveFile), "application/vnd.android.package-archive")
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.setDataAndType(FileProvider.getUriForFile(this, "com.zalrivik.provider", saveFile), "application/vnd.android.package-archive")
         startActivity(intent)
     }
 }
