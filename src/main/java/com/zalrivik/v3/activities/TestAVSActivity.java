@@ -149,12 +149,12 @@ public class TestAVSActivity extends ToolBarActivity {
     }
 
     /**
-     * With no speaker selected, lists single speakers that are not upgrading, do not use protocol
-     * 2, and have no pending OTA that cannot be skipped. Otherwise it lists the members of the
-     * selected speaker. The device is stored as the row's tag so onClick can get it back.
+     * Unless a group is selected, lists single speakers that are not upgrading, do not use
+     * protocol 2, and have no pending OTA that cannot be skipped. For a selected group it lists
+     * the group's members. The device is stored as the row's tag so onClick can get it back.
      */
     private void selectSpeaker(){
-        if (current_speaker == null) {
+        if (!(current_speaker instanceof LSSDPGroup)) {
             speakers = DeviceManager.getInstance().getNewSpeakers();
             ll_speakers.removeAllViews();
 
@@ -243,7 +243,9 @@ public class TestAVSActivity extends ToolBarActivity {
      * The auth URL arrives later as an AVSUrlGetEvent. Until then, a placeholder is shown.
      */
     private void jumpToSpeaker(AbstractSpeakerDevice SpeakerDevice) {
-        ((LSSDPNode) SpeakerDevice).fetchAVSAuthUrl();
+        if (SpeakerDevice instanceof LSSDPNode) {
+            ((LSSDPNode) SpeakerDevice).fetchAVSAuthUrl();
+        }
         avs_speaker_url_value.setText("正在获取登录url");
         avs_speaker_name_value.setText(SpeakerDevice.getName());
     }
