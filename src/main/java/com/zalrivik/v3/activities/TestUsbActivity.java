@@ -211,7 +211,8 @@ public class TestUsbActivity extends Activity implements View.OnClickListener {
             case R.id.usb_send:
                 // Payload priority is comma-separated integers first, then the text field as
                 // UTF-8, otherwise an empty payload. Service, type id and operation must parse as
-                // integers, or parseInt throws NumberFormatException.
+                // integers, or parseInt throws NumberFormatException and nothing is sent.
+                try {
                 if(!usb_value_int.getText().toString().equals("")) {
                     String[] strings = usb_value_int.getText().toString().split(",");
                     byte[] bytes = new byte[strings.length];
@@ -244,6 +245,9 @@ public class TestUsbActivity extends Activity implements View.OnClickListener {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                }
+                } catch (NumberFormatException e) {
+                    usb_send_value_to_byte.setText("Invalid input");
                 }
                 break;
         }
