@@ -411,7 +411,9 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             TestGaiaV3OtaActivity o = (TestGaiaV3OtaActivity) mReference.get();
-            o.handleMessageFromService(msg);
+            if (o != null) {
+                o.handleMessageFromService(msg);
+            }
         }
     }
 
