@@ -68,5 +68,12 @@ public class AppUpdateTest extends AppTest {
         for (int i = 0; i < 5 && !apk.exists(); i++) StartApp.settle();
         assertTrue(apk.exists());
         assertEquals(40000, apk.length());
+        // the page, opened again, installs the downloaded package: the installer reads it through the app's file provider
+        StartApp.open(new ShadowActivity.IntentForResult(new Intent(StartApp.current(), AppUpdateActivity.class), -1));
+        StartApp.settle();
+        StartApp.click("alert_button_yes");
+        Intent install = Shadows.shadowOf(StartApp.current()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("content", install.getData().getScheme());
     }
 }
