@@ -560,7 +560,7 @@ class MyProfileSettingsFragment : PageFragment() {
 
         override fun onTimeout(message: String) {
             val fragment = mFragment.get()
-            fragment?.let {
+            fragment?.takeIf { it.isAdded }?.let {
                 fragment.dialog.hide()
                 fragment.run {
                     val connectFail = resources.getString(R.string.error_connect_failed)
