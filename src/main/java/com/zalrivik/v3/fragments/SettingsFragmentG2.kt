@@ -790,7 +790,7 @@ class SettingsFragmentG2 : PageFragment() {
 
         override fun onTimeout(message: String) {
             val fragment = mFragment.get()
-            fragment?.apply {
+            fragment?.takeIf { it.isAdded }?.apply {
                 val reason = resources.getString(R.string.error_connect_failed)
                 handleFailData(reason, false)
             }
