@@ -1859,14 +1859,13 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
                 }
             }
 
-            // A timeout or error and "no new version" end the same way. Both reset the icon to
-            // "check" and show the "newest" toast.
+            // A timeout or error resets the icon to "check" and shows the connection error.
             @Override
             public void onTimeoutOrError(String speakerId) {
                 ivFmVersion.setImageResource(R.drawable.icon_check_update_1);
                 ivFmVersion.setTag("check");
                 Toast.makeText(requireActivity(),
-                        getString(R.string.toast_update_newest), Toast.LENGTH_SHORT).show();
+                        getString(R.string.error_connect_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -5026,6 +5025,9 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
     private void triggerRegisterDetail(String deviceId) {
         if (NetworkProber.isNetworkAvailable(mContext)) {
             if (TextUtils.isEmpty(deviceId)) {
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.hide();
+                }
                 return;
             }
             AudioGumRequest.getAllRegisterDevice(new GumCallback<GumUserOwnerDevice>() {
@@ -5085,6 +5087,8 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
                     }
                 }
             });
+        } else if (mLoadingDialog != null) {
+            mLoadingDialog.hide();
         }
 
     }
