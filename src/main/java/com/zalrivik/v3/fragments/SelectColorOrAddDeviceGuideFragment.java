@@ -382,12 +382,12 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
 
         @Override
         public Object getItem(int position) {
-            return DeviceColor.values()[position];
+            return mShowAddDeviceGuide ? DeviceColor.values()[position] : supportedColors[position];
         }
 
         @Override
         public long getItemId(int position) {
-            return DeviceColor.values()[position].getMainColor();
+            return (mShowAddDeviceGuide ? DeviceColor.values()[position] : supportedColors[position]).getMainColor();
         }
 
         @Override
