@@ -172,7 +172,7 @@ open class WebPageDisplayActivity : BaseActivity() {
             }
         }
         val webSettings = this.mWebview?.settings
-        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         // 获取当前的UserAgent
         val userAgent = mWebview?.settings?.userAgentString
