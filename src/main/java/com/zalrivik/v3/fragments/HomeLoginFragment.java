@@ -111,7 +111,7 @@ public class HomeLoginFragment extends PageFragment implements View.OnClickListe
         elUsername.setHint(getResources().getString(R.string.your_email));
         elUsername.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         elPassword = (EdittextLayout) root.findViewById(R.id.yourPassword);
-        elPassword.getEditText().setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        elPassword.getEditText().setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
         elPassword.setHint(getResources().getString(R.string.my_profile_setup_detail_password));
         editPassword= (LineEditText) elPassword.findViewById(R.id.contents);
         editPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
