@@ -117,8 +117,7 @@ class HomeLoginFragmentG2 : PageFragment() {
         if (isGooglePlay) {
             binding.yourPhoneNumberOrEmail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         } else binding.yourPhoneNumberOrEmail.inputType = InputType.TYPE_CLASS_PHONE
-        // Masking comes from the transformation method set below, not from this input type.
-        binding.yourPassword1.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.yourPassword1.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.yourPassword1.hint = resources.getString(R.string.my_profile_setup_detail_password)
         binding.yourPassword1.transformationMethod = PasswordTransformationMethod.getInstance()
         binding.yourPassword1.addTextChangedListener(object : TextWatcher {
