@@ -44,6 +44,13 @@ public class SpeakerDetailTest extends AppTest {
         StartApp.settle();
         assertEquals("50", speaker.value(64));
         assertEquals("50", volume.getText().toString());
+        // a turn that ends one step on, at 51, goes to the speaker as it ends, and the label keeps it
+        fragment.onProgressControlStart(ring);
+        fragment.onProgressChange(ring, 51);
+        fragment.onProgressControlEnd(ring, 51);
+        StartApp.settle();
+        assertEquals("51", speaker.value(64));
+        assertEquals("51", volume.getText().toString());
     }
 
     /** On its line-in, play and pause go to the speaker and the page follows what it reports (line-in has no next:
