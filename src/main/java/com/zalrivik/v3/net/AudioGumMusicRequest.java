@@ -33,8 +33,9 @@ import retrofit2.Response;
  * Static wrapper around the Retrofit AudioGumMusicService. Every request method follows one
  * pattern. If no service can be built, it returns at once and never calls the callback. If
  * checkResponse does not return 1, the error body goes to showError. A 401 then refreshes the
- * sign-in token and re-issues the same request with the same arguments. Any other code goes to
- * onFailure, and a transport failure goes to onTimeout.
+ * sign-in token and re-issues the same request with the same arguments; a refresh that fails goes
+ * to onFailure or onTimeout. Any other code goes to onFailure, and a transport failure goes to
+ * onTimeout.
  */
 public class AudioGumMusicRequest {
 	private static final String TAG = "[AudioGumMusicRequest]";
@@ -127,13 +128,14 @@ public class AudioGumMusicRequest {
 					AudioGumRequest.showError(response.errorBody());
 					if (response.code() == 401) {
 						// On 401 the callback hears nothing from this attempt; the result comes
-						// only from the re-issued call. Each further 401 starts another refresh
-						// and another re-issue with the same arguments.
+						// only from the re-issued call, or from the refresh when it fails. Each
+						// further 401 starts another refresh and another re-issue with the same
+						// arguments.
 						AudioGumRequest.refreshTokenAndRecall(() -> {
 							if (null != callback) {
 								getConfig(callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -173,7 +175,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getLinkedServiceStatus(callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -214,7 +216,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getBrowse(parent, type, startindex, itemsPerPage, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -251,7 +253,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getContent(query, itemsPerPage, service, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -288,7 +290,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getContentByType(type, service, query, startIndex, itemsPerPage, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -337,7 +339,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								createPlayable(service, ref, type, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -385,7 +387,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								createPlayableForSpeaker(service, ref, type, deviceid, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -420,7 +422,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getPlayable(id, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -459,7 +461,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getPlayable(id, startindex, count, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -494,7 +496,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getPlayableItems(id, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -529,7 +531,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getServiceLoginUrl(service, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -568,7 +570,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								putServiceToken(service, tokenCode, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -603,7 +605,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								checkServiceBound(service, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -638,7 +640,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								unbindService(service, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());
@@ -673,7 +675,7 @@ public class AudioGumMusicRequest {
 							if (null != callback) {
 								getPlayableById(id, callback);
 							}
-						});
+						}, callback);
 					} else {
 						GTLog.e(TAG, funcName + "fail time: " + GTLog.caculateTimeDiffByNow(mStartTime));
 						callback.onFailure(response.code(), response.errorBody());

@@ -298,7 +298,7 @@ public class AudioGumRequest {
     /**
      * As refreshTokenAndRecall, and tells the request's callback when the refresh does not succeed.
      */
-    private static void refreshTokenAndRecall(final Runnable recall, final GumCallback<?> callback) {
+    public static void refreshTokenAndRecall(final Runnable recall, final GumCallback<?> callback) {
         refreshToken(new GumCallback<GumSignin>() {
             @Override
             public void onSuccess(GumSignin responseObj) {
