@@ -623,7 +623,7 @@ public class SpeakerUpgradeManager {
 
 		GTLog.d("OTA_LOG",this.getClass().getName()+"------OtaUpgradeWifiSuccessEvent()");
 
-		if (deviceKey.equals(event.getDevice_key())) {
+		if (deviceKey != null && deviceKey.equals(event.getDevice_key())) {
 
 			otaProcessLog(OTA_UPGRADE_BY_WIFI,"UPLOAD FILE & SPEAKER VERIFY FILE  SUCCESS");
 
