@@ -61,6 +61,14 @@ public class EarbudPacketTest extends AppTest {
         LbtMsgBase.Companion.build(LbtMsgBase.ProtocolType.PROTOCOL_LORVEVEL,
                 response(8, "1845-W0061000".getBytes(StandardCharsets.UTF_8)), shortAnswer);
         assertEquals("", shortAnswer.getSerialNum());
+
+        // a lone head right before a packet's own head is noise too: the packet behind it still counts
+        LSSDPNode afterStrayHead = earbuds();
+        byte[] strayHead = new byte[sn.length + 1];
+        strayHead[0] = 0x05;
+        System.arraycopy(sn, 0, strayHead, 1, sn.length);
+        assertEquals(1, LbtMsgBase.Companion.build(LbtMsgBase.ProtocolType.PROTOCOL_LORVEVEL, strayHead, afterStrayHead).size());
+        assertEquals("1845-W0061000-04-00123", afterStrayHead.getSerialNum());
     }
 
     @Test
