@@ -214,6 +214,7 @@ class Air3BleCommandController {
         )
         // Dropping the client makes the next connectBle build a new one.
         this.bluetoothClient = null
+        this.bleIsConnected = false
     }
 
     private val mOptions = BleConnectOptions.Builder().setConnectRetry(0).setServiceDiscoverRetry(0)
@@ -270,7 +271,7 @@ class Air3BleCommandController {
     }
 
     /**
-     * Reflects the last connect or disconnect status callback; false until the first connect.
+     * Reflects the last connect or disconnect status callback, or disConnectBle; false until the first connect.
      */
     fun bleConnectState() = bleIsConnected
 }
