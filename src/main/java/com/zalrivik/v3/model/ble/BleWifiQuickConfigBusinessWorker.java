@@ -73,7 +73,7 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
 
     public static final String TAG = "[bt--BleWifiQuickConfig]";
     //===== instance parts
-    private static BleWifiQuickConfigBusinessWorker mWorkerInstance;
+    private static volatile BleWifiQuickConfigBusinessWorker mWorkerInstance;
     //===== status parts
     private static DeviceConfigState mDeviceWifiConfigState = DeviceConfigState.CONFIG_IDLE;
     private static boolean mHasShowWifiConfigDialog = false;
@@ -100,10 +100,12 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
     public static BleWifiQuickConfigBusinessWorker getInstance() {
         if (mWorkerInstance == null) {
             synchronized (BleWifiQuickConfigBusinessWorker.class) {
-                mWorkerInstance = new BleWifiQuickConfigBusinessWorker("BleWifiQuickConfigBusinessWorker");
-                mWorkerInstance.start();
+                if (mWorkerInstance == null) {
+                    mWorkerInstance = new BleWifiQuickConfigBusinessWorker("BleWifiQuickConfigBusinessWorker");
+                    mWorkerInstance.start();
+                    EventBus.getDefault().register(mWorkerInstance);
+                }
             }
-            EventBus.getDefault().register(mWorkerInstance);
         }
         return mWorkerInstance;
     }
