@@ -113,6 +113,7 @@ object BleScanResultHeadset : BaseBleDataParse() {
             lssdpNode._setColor(DeviceColor.findByColorId(colorStr))
 
             lssdpNode._setBatteryLevel(power)
+            lssdpNode._setChargingStatus(chargingStatus)
 
             if (!BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) // 正在配置那么就不去更新
             {
