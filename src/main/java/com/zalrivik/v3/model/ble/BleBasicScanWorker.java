@@ -1248,6 +1248,7 @@ public class BleBasicScanWorker extends HandlerThread {
             node._setColor(DeviceColor.findByColorId(colorStr));
 
             node._setBatteryLevel(power);
+            node._setChargingStatus(charging ? 1 : 0);
 
             if (BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) {
                 return;
