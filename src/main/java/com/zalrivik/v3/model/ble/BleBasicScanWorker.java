@@ -1480,7 +1480,7 @@ public class BleBasicScanWorker extends HandlerThread {
             } else {
                 EventBus.getDefault().post(new UnknownProductEvent(3));
             }
-            if (!BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) {
+            if (node.isCute() && !BleWifiQuickConfigBusinessWorker.isShowingWifiConfigDialog()) {
                 if (pairing) {
                     node.isPairing = true;
                     EventBus.getDefault().post(new CuteConfigEvent(node.getKey()));
