@@ -111,8 +111,8 @@ class GaiaBleCommandController {
     @Synchronized
     fun connectBle(key: String, connectState: ((Int) -> Unit)? = null) {
         if (key.isBlank()) return
-        // The cast throws if DeviceManager has no device for the key.
-        val node = DeviceManager.getInstance().getDevice(key) as LSSDPNode
+        // Returns if DeviceManager has no device for the key.
+        val node = DeviceManager.getInstance().getDevice(key) as? LSSDPNode ?: return
         mNode = node
         mConnectState = connectState
         GTLog.d(TAG, "node: $node")
