@@ -84,7 +84,7 @@ class MsgGetDeviceListWithMac(
                 deviceSwitchList.clear()
                 var i = 1
                 while (i < payload_new.size) {
-                    val macLength = payload_new[i].toInt()
+                    val macLength = payload_new[i].toInt() and 0xFF
                     i++
                     if (macLength < MAC_LENGTH || macLength > payload_new.size - i) {
                         GTLog.e(TAG, "CONNECTED_DEVICES_LIST_GET_WITH_MAC invalid entry length: $macLength")
