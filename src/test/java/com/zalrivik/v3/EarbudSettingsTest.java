@@ -186,6 +186,16 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.settle();
         assertEquals("1、" + StartApp.current().getString(R.string.name_unknown_device), first.getText().toString());
         assertEquals(String.format(StartApp.current().getString(R.string.list_management_empty), 2), second.getText().toString());
+
+        // a long name, whose length byte is 128 or more, is read whole
+        String longName = "Телефон Анастасии Александровны Константиновой-Преображенской (кухня)";
+        byte[] name = longName.getBytes(StandardCharsets.UTF_8);
+        byte[] phones = new byte[3 + name.length];
+        phones[2] = (byte) name.length;
+        System.arraycopy(name, 0, phones, 3, name.length);
+        BTService.parseGAIAPacketV2("C4:67:B5:12:34:62", new GaiaPacketBREDR(0x034B, 0x8342, phones));
+        StartApp.settle();
+        assertEquals("1、" + longName, first.getText().toString());
     }
 
     /** Job 41: Air Color earbuds whose paid ANC is not bought: the mall confirms it, the upgrade row offers buying, ANC stays locked. */
