@@ -744,11 +744,12 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
             }
             //设置名称
             holder.mTextViewTitle.setText(getItem(i).getTitle());
+            // Recycled rows keep the old listener; drop it before setChecked below.
+            holder.mMicSwitch.setOnCheckedChangeListener(null);
             // Only the type 5 row shows the mic switch, seeded from mSavedMicStatus.
             if (getItem(i).getType() == 5) {
                 holder.mNextImageNext.setVisibility(View.INVISIBLE);
                 holder.mMicSwitch.setVisibility(View.VISIBLE);
-                holder.mMicSwitch.setOnCheckedChangeListener(null);
                 holder.mMicSwitch.setChecked(mSavedMicStatus);
                 holder.mMicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     final String cmd = isChecked ? "1" : "0";
@@ -766,7 +767,6 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
                 holder.mNextImageNext.setVisibility(View.VISIBLE);
                 holder.mMicSwitch.setVisibility(View.INVISIBLE);
                 // Views are recycled, so rows without the switch reset it to hidden and unchecked.
-                holder.mMicSwitch.setOnCheckedChangeListener(null);
                 holder.mMicSwitch.setChecked(false);
             }
 

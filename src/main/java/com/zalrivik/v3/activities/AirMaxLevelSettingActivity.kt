@@ -14,7 +14,6 @@ class AirMaxLevelSettingActivity : BaseDeviceActivity() {
 
     private lateinit var mBinding: ActivityAirMaxLevelSettingBinding
     private lateinit var node: LSSDPNode
-    private var observedNode: LSSDPNode? = null
 
     val volumeList = arrayListOf("0", "25", "50", "75", "100")
 
@@ -126,11 +125,11 @@ class AirMaxLevelSettingActivity : BaseDeviceActivity() {
      */
     private fun updateData4View() {
         device ?: return
+        // onResume calls this again; the observer is added once per node.
+        if (::node.isInitialized && node === device) return
         node = device as LSSDPNode
         // Five stops, 0 to 4, each worth 25 of the 0–100 level, so level 50 shows as progress 2.
         mBinding.seekBar.max = 4
-        if (observedNode === node) return
-        observedNode = node
         node.dmlAncMaxSwitch.observe(this) {
             GTLog.d(TAG, "dmlAncMaxSwitch: ${node.mAncV3_MaxLevel}")
             // When the value changes, setting isChecked here runs the checked listener, which

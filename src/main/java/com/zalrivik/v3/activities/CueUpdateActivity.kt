@@ -62,12 +62,7 @@ class CueUpdateActivity : BaseDeviceActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_gaiav3_update)
         setTitle(resources.getString(R.string.up_cue_change_title))
-        if (device != null) {
-            if (deviceId.isBlank()) {
-                finish()
-                return
-            }
-        } else {
+        if (device == null || deviceId.isBlank()) {
             finish()
             return
         }

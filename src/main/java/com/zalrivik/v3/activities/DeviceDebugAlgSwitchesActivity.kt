@@ -43,10 +43,7 @@ class DeviceDebugAlgSwitchesActivity : BaseDeviceActivity() {
         mBinding = ActivityDeviceDebugAlgSwitchesBinding.inflate(layoutInflater)
         virtualSetContentView(mBinding.root)
         title = "ALG Switches"
-        if (deviceId == null) {
-            finish()
-            return
-        }
+        // getDevice(null) returns null, so a missing id finishes here too.
         mNode = (DeviceManager.getInstance().getDevice(deviceId) as? LSSDPNode) ?: run {
             finish()
             return

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalrivik.R
 import com.zalrivik.databinding.ActivityDeviceDebugEqBinding
@@ -21,9 +22,6 @@ import com.zalrivik.v3.util.ToastHelper
 import ext.byteToIntEx
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -49,13 +47,6 @@ class DeviceDebugEqActivity : BaseDeviceActivity() {
     private val mFFData = MutableLiveData<DeviceFbData>()
 
     private var progressDialog: ProgressDialog? = null
-
-    private val switchScope = CoroutineScope(Dispatchers.Main)
-
-    override fun onDestroy() {
-        switchScope.cancel()
-        super.onDestroy()
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -318,11 +309,8 @@ class DeviceDebugEqActivity : BaseDeviceActivity() {
      * 设置开关状态
      */
     private fun sendSwitchState(switchValue: Int) {
-        // 使用页面的CoroutineScope
-        val scope = switchScope
-
-        // 在协程中发送开关状态指令到设备，然后延迟后读取开关状态
-        scope.launch {
+        // 在协程中发送开关状态指令到设备，然后延迟后读取开关状态（随页面销毁而取消）
+        lifecycleScope.launch {
             // Two bytes: sub-command 11 followed by the switch value, 0 or 1.
             val buf = ByteBuffer.allocate(1 + 1)
             buf.put(11.toByte())

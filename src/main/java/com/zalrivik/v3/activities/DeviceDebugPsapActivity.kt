@@ -33,11 +33,8 @@ class DeviceDebugPsapActivity : BaseDeviceActivity() {
         super.onCreate(savedInstanceState)
         mBinding = ActivityDeviceDebugPsapBinding.inflate(layoutInflater)
         setTitle("Ha Debug")
-        if (null == deviceId) {
-            finish()
-            return
-        }
         virtualSetContentView(mBinding.root)
+        // getDevice(null) returns null, so a missing id finishes here too.
         lssdpNode = DeviceManager.getInstance().getDevice(deviceId) as? LSSDPNode ?: run {
             finish()
             return

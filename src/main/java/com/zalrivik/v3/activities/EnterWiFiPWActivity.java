@@ -270,12 +270,13 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
             Common.saveWifiPass(mNetwork.getName(), pwd);
     }
 
-    private void createNetWorkInfoForManual() {
+    /** Returns false, after a toast, when no network name was entered. */
+    private boolean createNetWorkInfoForManual() {
         String networkName = mNetworkName.getText().toString();
         if (TextUtils.isEmpty(networkName)) {
             hideIme();
             ToastHelper.showToast(this, getResources().getString(R.string.please_input_network_name), null);
-            return;
+            return false;
         }
         mNetwork = new Network("", networkName, "", "");
         String spinnerValue = (String) spinner.getSelectedItem();
@@ -294,16 +295,14 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
         mNetwork.setConfigureMode(Network.WifiConfigMethod.WIFI_OPEN_AP_METHOD.ordinal());
         mNetwork.setDHCP(Network.DhcpMode.AUTO.ordinal());
         mNetwork.setorgSSID();
+        return true;
     }
 
     private void connect2Wifi(boolean setUpNewSpeaker) {
         savePassword();
         String newDeviceName = mEditPW.getText().toString();
-        if (mManual) {
-            createNetWorkInfoForManual();
-            if (TextUtils.isEmpty(mNetworkName.getText().toString())) {
-                return;
-            }
+        if (mManual && !createNetWorkInfoForManual()) {
+            return;
         }
 
         if (mNetwork != null) {

@@ -340,11 +340,7 @@ class FeedbackActivity : ToolBarActivity() {
                 ToastHelper.showToast(this@FeedbackActivity, "无法拉起邮件客户端")
             }
             // Recording is switched off once sending has been attempted, whether or not a mail
-            // client was found.
-            if (SCManager.getInstance().isEmailLogging) {
-                FileUtil.closeEmailLog()
-            }
-            SCManager.getInstance().isEmailLogging = false
+            // client was found. The switch's listener closes the log and clears the flag.
             findViewById<SwitchButton>(R.id.feedback_record_switch).isChecked = false
 
         }

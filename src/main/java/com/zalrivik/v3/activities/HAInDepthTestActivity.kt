@@ -22,8 +22,6 @@ import com.zalrivik.v3.widget.dialog.SmartDialog
 import com.zalrivik.v3.widget.dialog.SmartDialogBuilder
 import com.zalrivik.v3.widget.dialog.ViewHolder
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -258,7 +256,7 @@ class HAInDepthTestActivity : BaseDeviceActivity() {
             if (it.first && it.second) {
                 // While the result is generated, back and exit are hidden for 2000 ms. After that,
                 // the audiogram opens and this screen finishes.
-                lifecycleScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch {
                     // The state is set before isPlaying becomes false, so the isPlaying observer
                     // sees state 2 and keeps the answer grid hidden.
                     currentCompleteState = 2

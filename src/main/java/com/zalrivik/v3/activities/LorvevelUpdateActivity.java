@@ -439,7 +439,6 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
                     mDelayHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            cancelTimer();
                             upgradeToSoundSpace(deviceName, false);
                             otaProcessLog("OTA_UPGRADE_BY_BT", "DOWNLOAD or CONNECT TIMEOUT");
                         }

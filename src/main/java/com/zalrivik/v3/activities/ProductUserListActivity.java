@@ -293,10 +293,6 @@ public class ProductUserListActivity extends BaseDeviceActivity {
                         mRemoveContainer.setVisibility(View.GONE);
                     }
 
-                    if ((userList == null || userList.isEmpty()) && event.getUserInfo().getOwner() == null) {
-                        listAdapter.notifyDataSetChanged();
-                        return;
-                    }
                     // Must follow the userList and deviceOwner updates, since getCount and getView
                     // read those fields.
                     listAdapter.notifyDataSetChanged();

@@ -372,8 +372,8 @@ class SetupNewDeviceActivity : ToolBarActivity() {
         var key = ""
         while (Thread.currentThread().isAlive) {
             try {
-                // Keys come from DeviceSearchedEvent. An empty string is only ever the helper's
-                // timeout sentinel, so it ends the search with null.
+                // Keys come from DeviceSearchedEvent. An empty string is the sentinel posted by the
+                // helper's timeout or by onDestroy, and ends the search with null.
                 if (queue.take().also { key = it }.isEmpty()) {
                     break
                 }

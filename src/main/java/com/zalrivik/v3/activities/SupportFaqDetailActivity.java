@@ -147,7 +147,8 @@ public class SupportFaqDetailActivity extends ToolBarActivity {
 				if(!TextUtils.isEmpty(text)){
 					holder.sub_name.setText(text);
 				} else {
-					holder.sub_name.setText("");
+					// AlxUrlTextView.setText(String) ignores empty text; the CharSequence overload clears it.
+					holder.sub_name.setText((CharSequence) "");
 				}
 				if(image != null && !TextUtils.isEmpty(image.getUri())){
 					Uri uri = Uri.parse(image.getUri());

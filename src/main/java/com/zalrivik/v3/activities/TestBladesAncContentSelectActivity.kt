@@ -181,7 +181,7 @@ class TestBladesAncContentSelectActivity : BaseDeviceActivity() {
                                 byteArray.put(Arrays.copyOfRange(dataByteArr, 0, 200))
                                 dataByteArr = dataByteArr.drop(200).toByteArray()
                             } else {
-                                byteArray.put(dataByteArr.copyOfRange(0, dataByteArr.size))
+                                byteArray.put(dataByteArr)
                             }
                         }
 

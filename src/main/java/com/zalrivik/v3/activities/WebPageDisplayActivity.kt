@@ -59,7 +59,6 @@ import com.zalrivik.v3.util.ToastHelper
 import com.zalrivik.wxapi.TencentAuthorizeDataReq
 
 import java.io.FileInputStream
-import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.net.URLDecoder
 import java.util.Locale

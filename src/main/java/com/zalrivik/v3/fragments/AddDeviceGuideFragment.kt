@@ -447,11 +447,26 @@ class AddDeviceGuideFragment : BaseFragment() {
                 }
                 DeviceTypeModel.DEVICE_TYPE_EGG2, DeviceTypeModel.DEVICE_TYPE_ZIPPREAL2, DeviceTypeModel.DEVICE_TYPE_BAND_D, DeviceTypeModel.DEVICE_TYPE_EGG, DeviceTypeModel.DEVICE_TYPE_ZIPP, DeviceTypeModel.DEVICE_TYPE_COCO, DeviceTypeModel.DEVICE_TYPE_CLASSIC_BT, DeviceTypeModel.DEVICE_TYPE_LOOPBT, DeviceTypeModel.DEVICE_TYPE_DIVA, DeviceTypeModel.DEVICE_TYPE_LIVE, DeviceTypeModel.DEVICE_TYPE_LOUNGE, DeviceTypeModel.DEVICE_TYPE_LOOP, DeviceTypeModel.DEVICE_TYPE_CLASSIC -> {
                     // This is set before the permission checks, so it stays at 6000 even when the
-                    // method returns early for a dialog or a permission request. Only the
-                    // already-granted overrides below replace it with 12000.
+                    // method returns early for a dialog or a permission request. Only
+                    // applyGrantedOverrides, once all permissions are granted, replaces it with 12000.
                     SetupNewDeviceActivity.searchInterval = 6000
                     guideType = 5
                     clazz = GuideActivity::class.java
+                    // LIVE, LOUNGE, LOOP and CLASSIC switch to guideType 1 with a 12000 interval.
+                    // CLASSIC_BT, LOOPBT and DIVA go to AddSpeakerApproachActivity with
+                    // guideType 4. EGG2, ZIPPREAL2, BAND_D, EGG, ZIPP and COCO keep guideType
+                    // 5 and the 6000 interval set above.
+                    fun applyGrantedOverrides() {
+                        if (model == DeviceTypeModel.DEVICE_TYPE_LIVE || model == DeviceTypeModel.DEVICE_TYPE_LOUNGE || model == DeviceTypeModel.DEVICE_TYPE_LOOP || model == DeviceTypeModel.DEVICE_TYPE_CLASSIC) {
+                            SetupNewDeviceActivity.searchInterval = 12000
+                            guideType = 1
+                            clazz = GuideActivity::class.java
+                        } else if (model == DeviceTypeModel.DEVICE_TYPE_CLASSIC_BT || model == DeviceTypeModel.DEVICE_TYPE_LOOPBT || model == DeviceTypeModel.DEVICE_TYPE_DIVA) { //to add old ble guide
+                            SetupNewDeviceActivity.searchInterval = 12000
+                            guideType = 4
+                            clazz = AddSpeakerApproachActivity::class.java
+                        }
+                    }
                     // Classic models get Cancel instead of a manual-guide button in the dialogs
                     // below. Declining then shows a toast instead of opening the Wi-Fi pairing
                     // page.
@@ -527,24 +542,10 @@ class AddDeviceGuideFragment : BaseFragment() {
                                     permissions: MutableList<String>,
                                     all: Boolean
                                 ) {
-                                    if (all) {
-                                        // The same per-model overrides as in the already-granted
-                                        // else branch below are applied here. A partial grant
-                                        // (all == false) opens GuideActivity with guideType 5 and
-                                        // a 6000 search interval.
-                                        if (model == DeviceTypeModel.DEVICE_TYPE_LIVE || model == DeviceTypeModel.DEVICE_TYPE_LOUNGE || model == DeviceTypeModel.DEVICE_TYPE_LOOP || model == DeviceTypeModel.DEVICE_TYPE_CLASSIC) {
-                                            SetupNewDeviceActivity.searchInterval = 12000
-                                            guideType = 1
-                                            clazz = GuideActivity::class.java
-                                        } else if (model == DeviceTypeModel.DEVICE_TYPE_CLASSIC_BT || model == DeviceTypeModel.DEVICE_TYPE_LOOPBT || model == DeviceTypeModel.DEVICE_TYPE_DIVA) {
-                                            SetupNewDeviceActivity.searchInterval = 12000
-                                            guideType = 4
-                                            clazz = AddSpeakerApproachActivity::class.java
-                                        }
-                                        gotoAddDeviceGuide(guideType, false, clazz)
-                                    } else {
-                                        gotoAddDeviceGuide(guideType, false, clazz)
-                                    }
+                                    // A partial grant (all == false) opens GuideActivity with
+                                    // guideType 5 and a 6000 search interval.
+                                    if (all) applyGrantedOverrides()
+                                    gotoAddDeviceGuide(guideType, false, clazz)
                                 }
 
                                 override fun onDenied(
@@ -595,20 +596,7 @@ class AddDeviceGuideFragment : BaseFragment() {
                             })
                         return
                     } else {
-                        // These overrides apply only when permissions were already granted. LIVE,
-                        // LOUNGE, LOOP and CLASSIC switch to guideType 1 with a 12000 interval.
-                        // CLASSIC_BT, LOOPBT and DIVA go to AddSpeakerApproachActivity with
-                        // guideType 4. EGG2, ZIPPREAL2, BAND_D, EGG, ZIPP and COCO keep guideType
-                        // 5 and the 6000 interval set above.
-                        if (model == DeviceTypeModel.DEVICE_TYPE_LIVE || model == DeviceTypeModel.DEVICE_TYPE_LOUNGE || model == DeviceTypeModel.DEVICE_TYPE_LOOP || model == DeviceTypeModel.DEVICE_TYPE_CLASSIC) {
-                            SetupNewDeviceActivity.searchInterval = 12000
-                            guideType = 1
-                            clazz = GuideActivity::class.java
-                        } else if (model == DeviceTypeModel.DEVICE_TYPE_CLASSIC_BT || model == DeviceTypeModel.DEVICE_TYPE_LOOPBT || model == DeviceTypeModel.DEVICE_TYPE_DIVA) { //to add old ble guide
-                            SetupNewDeviceActivity.searchInterval = 12000
-                            guideType = 4
-                            clazz = AddSpeakerApproachActivity::class.java
-                        }
+                        applyGrantedOverrides()
                     }
                 }
                 else -> {}

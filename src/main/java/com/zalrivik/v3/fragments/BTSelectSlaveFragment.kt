@@ -195,7 +195,6 @@ class BTSelectSlaveFragment : BaseFragment() {
         dialogCreate!!.setMessage(resources.getString(R.string.select_speaker_bt_create))
         // A daemon timer, so its thread never keeps the process alive on its own.
         mSearchTimer = Timer(true)
-        mSearchTimerTask = SearchTimerTask(this)
         connect = WifiConnect(btHandler)
         handler = Handler()
         // Starts a BT search every 5 seconds. Once the fragment is paused or detached it returns

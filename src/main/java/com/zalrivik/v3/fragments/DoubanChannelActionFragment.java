@@ -850,12 +850,11 @@ public class DoubanChannelActionFragment extends BaseFragment
 		if (isPlay)
 		{
 			playUI();
-			dismissDot();
 		}
 		else
 		{
 			pauseUI();
-			dismissDot();
 		}
+		dismissDot();
 	}
 }

@@ -43,7 +43,7 @@ class GifDownloader(private var fragment: MainFragment?) {
                         val buffer = try {
                             ByteBuffer.wrap(it.body!!.bytes())
                         } catch (e: IOException) {
-                            if (!call.isCanceled()) mainHandler.post { fragment?.onDownloadFailed(e) }
+                            onFailure(call, e)
                             return
                         }
                         mainHandler.post { fragment?.onGifDownloaded(isSelected, buffer) }

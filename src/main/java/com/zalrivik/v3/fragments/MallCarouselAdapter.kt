@@ -34,7 +34,7 @@ class MallCarouselAdapter(items :  List<Mall_data_items_item_item>) : BannerAdap
             // of 0.5, so a 1040 px width becomes a 520 px height.
             val ratio = if (data.picture?.width == 0) 1f else (data.picture?.height?.toFloat()?.div(data.picture!!.width) ?: 1f)
             params.width = ApplicationHelper.getScreenWidthPx(ZalrivikApplication.getContext(), 40)
-            params.height = (params.width * ratio!!).toInt()
+            params.height = (params.width * ratio).toInt()
             holder.imageView.layoutParams = params
             var url = data.picture?.url ?: ""
             url = url.replace("http://", "https://", true)

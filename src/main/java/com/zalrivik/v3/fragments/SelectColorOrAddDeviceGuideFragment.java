@@ -387,7 +387,7 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
 
         @Override
         public long getItemId(int position) {
-            return (mShowAddDeviceGuide ? DeviceColor.values()[position] : supportedColors[position]).getMainColor();
+            return ((DeviceColor) getItem(position)).getMainColor();
         }
 
         @Override

@@ -128,7 +128,6 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
     private View outsideView;
     private CommonPopupWindow popWindow;
     private ArrayList<DeviceInputWay> supportSource;
-    private DeviceInputWay currentInputSource;
     private OutputSourceAdapter outputSourceAdapter;
     private InputSourceAdapter inputSourceAdapter;
     private ArrayList<PairMode> outputSupportSource;
@@ -1582,8 +1581,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            // The row whose source equals the playing source gets the check mark, and it is
-            // remembered as currentInputSource.
+            // The row whose source equals the playing source gets the check mark.
             DeviceInputWay inputWay = supportSource.get(position);
             Uri uri = new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME)
                     .path(String.valueOf(inputWay.getIcon())).build();
@@ -1591,7 +1589,6 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
             // Appear currentOutputIv
             if (inputWay.getSource() == device.getSourceInfo().getPlaySourceInt()) {
                 holder.currentOutputIv.setVisibility(View.VISIBLE);
-                currentInputSource = supportSource.get(position);
             } else {
                 holder.currentOutputIv.setVisibility(View.INVISIBLE);
             }
@@ -1648,7 +1645,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (device.getSourceInfo().getPlaySourceInt() != 65) {
+                            if (device.getSourceInfo().getPlaySourceInt() != SourceInfo.BT_SOURCE) {
                                 ToastHelper.showToast(speakerDetailActivity,getResources().getString(R.string.bt_source_switch_fail_notice),null);
                             }
                         }

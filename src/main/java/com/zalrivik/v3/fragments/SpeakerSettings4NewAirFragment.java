@@ -5023,13 +5023,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
      * 触发到注册后的详情
      */
     private void triggerRegisterDetail(String deviceId) {
-        if (NetworkProber.isNetworkAvailable(mContext)) {
-            if (TextUtils.isEmpty(deviceId)) {
-                if (mLoadingDialog != null) {
-                    mLoadingDialog.hide();
-                }
-                return;
-            }
+        if (NetworkProber.isNetworkAvailable(mContext) && !TextUtils.isEmpty(deviceId)) {
             AudioGumRequest.getAllRegisterDevice(new GumCallback<GumUserOwnerDevice>() {
 
                 /***

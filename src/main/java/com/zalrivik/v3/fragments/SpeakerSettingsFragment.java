@@ -4604,13 +4604,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 	 * and, if one of them has this mac address, opens its registered detail page.
 	 */
 	private void triggerRegisterDetail(final String str) {
-		if (NetworkProber.isNetworkAvailable(mContext)) {
-			if (TextUtils.isEmpty(str)) {
-				if (mLoadingDialog != null) {
-					mLoadingDialog.hide();
-				}
-				return;
-			}
+		if (NetworkProber.isNetworkAvailable(mContext) && !TextUtils.isEmpty(str)) {
 			AudioGumRequest.getAllRegisterDevice(new GumCallback<GumUserOwnerDevice>() {
 
 				@Override

@@ -1643,13 +1643,8 @@ public class BTService {
                         break;
                     int start = i + 1;
                     // nameLen is read unsigned, so a length byte of 0x80 or more is a long name. A
-                    // negative end leaves without posting anything, and a length 0 entry becomes
-                    // the unknown-device placeholder.
-                    int end = start + (int) nameLen;
-                    if (end < 0)// 防止异常数据导致溢出
-                    {
-                        return;
-                    }
+                    // length 0 entry becomes the unknown-device placeholder.
+                    int end = start + nameLen;
                     String name = "";
                     if (start < end) {
                         name = Util.Convert.bytesToStringUtf8(Arrays.copyOfRange(valuecommand, start, end));

@@ -924,8 +924,9 @@ public class BlueToothUtil {
     }
 
     /**
-     * Each call registers btReceiver again on the application. The receiver unregisters itself
-     * only after a bond result with a pending target. This method does not start discovery.
+     * Each call replaces any earlier registration of btReceiver on the application. The receiver
+     * unregisters itself only after a bond result with a pending target. This method does not
+     * start discovery.
      */
     public void SearchForBT() {
         // listen for discovered devices and bond state changes

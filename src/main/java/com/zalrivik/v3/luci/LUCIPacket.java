@@ -1,7 +1,5 @@
 package com.zalrivik.v3.luci;
 
-import com.zalrivik.v3.util.GTLog;
-
 import java.util.Random;
 
 public class LUCIPacket {
@@ -138,14 +136,10 @@ public class LUCIPacket {
         DataLen = (short) ((short) ((b[8] & 0xFF) << 8) | (short) (b[9] & 0xFF));
         payload_size = DataLen & 0xFFFF;
 
-        if (payload_size >= 0) {
-            payload = new byte[payload_size];
-            for (int i = 0; i < payload_size; i++) {
-                if (HEADER_SIZE + i < b.length)
-                    payload[i] = b[HEADER_SIZE + i];
-            }
-        } else {
-            GTLog.e("LMP", "NegativeSizeArrayException");
+        payload = new byte[payload_size];
+        for (int i = 0; i < payload_size; i++) {
+            if (HEADER_SIZE + i < b.length)
+                payload[i] = b[HEADER_SIZE + i];
         }
     }
 

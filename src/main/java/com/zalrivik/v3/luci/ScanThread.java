@@ -1288,9 +1288,6 @@ public class ScanThread implements Runnable {
                                         mCommandListener.onDeviceUpdated(newNode);
                                     }
                                 }
-                                if (!LSSDPNode.isGroupState(state)) {
-                                    EventBus.getDefault().post(new GroupLeaveSetEvent(newNode.getKey(),true));
-                                }
 
 
                             } catch (CloneNotSupportedException e) {

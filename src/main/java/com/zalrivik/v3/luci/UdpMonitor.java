@@ -239,9 +239,7 @@ public class UdpMonitor {
             GTLog.d(TAG, "mUniCastSocket closed");
         }
 
-        if (mMultiCastSocket != null) {
-            mMultiCastSocket = null;
-        }
+        mMultiCastSocket = null;
     }
 
     /**

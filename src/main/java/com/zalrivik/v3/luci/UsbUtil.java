@@ -520,7 +520,7 @@ public class UsbUtil {
         GTLog.d(TAG, "write_then_read out ->: " + Util.Convert.toHexString(buf_out, 0, dataLength));
         int transferredLength = -1;
         // Static lock shared with the ReadThread poll, so a write and its reply read are never
-        // split by a poll that could take the reply. Every return below unlocks before leaving.
+        // split by a poll that could take the reply. The finally block unlocks on every exit.
         mLock_EP0ReadWrite.lock();
         try {
         if (this.USE_ENDPOINT0) {
@@ -535,7 +535,6 @@ public class UsbUtil {
             GTLog.d(TAG, "app write_then_read fail ! USE_ENDPOINT0:"+this.USE_ENDPOINT0);
             // Failure is reported with the original buffer, and no reply read follows.
             sendOrderSuccess(buf_out, false);
-            mLock_EP0ReadWrite.unlock();
             return;
 
         } else if (transferredLength < length) {
@@ -555,7 +554,6 @@ public class UsbUtil {
                 if (transferredLength <= 0) {
                     GTLog.d(TAG, "app write_then_read 2nd fail ! USE_ENDPOINT0:"+this.USE_ENDPOINT0);
                     sendOrderSuccess(buf_out, false);
-                    mLock_EP0ReadWrite.unlock();
                     return;
                 }
                 offset += transferredLength;
@@ -593,9 +591,7 @@ public class UsbUtil {
             }
         }
         } finally {
-            if (mLock_EP0ReadWrite.isHeldByCurrentThread()) {
-                mLock_EP0ReadWrite.unlock();
-            }
+            mLock_EP0ReadWrite.unlock();
         }
     }
 

@@ -60,22 +60,19 @@ public class MusicTouchRegion implements Serializable {
      * The regions must exist before setRegion, which fills them.
      */
     public MusicTouchRegion(RectF rectF) {
-        region1 = new Region();
-        region2 = new Region();
-        region3 = new Region();
-        region4 = new Region();
-        region5 = new Region();
-        region6 = new Region();
-        region7 = new Region();
         rectLeft = rectF.left;
         rectTop = rectF.top;
         rectRight = rectF.right;
         rectBottom = rectF.bottom;
-        setRegion(rectF);
+        buildRegions();
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
+        buildRegions();
+    }
+
+    private void buildRegions() {
         region1 = new Region();
         region2 = new Region();
         region3 = new Region();

@@ -100,11 +100,8 @@ public class OldDeviceDiscoveryRunnable implements Runnable {
 
                         // DeviceManager is updated and the event posted for every removal,
                         // including the last device.
-                        if (_devices != null) {
-                            // Update devices in DeviceManager
-                            DeviceManager.getInstance().updateDevices(_devices, true);
-                            EventBus.getDefault().post(new OldDeviceRemovedEvent(event.getInfo().getKey()));
-                        }
+                        DeviceManager.getInstance().updateDevices(_devices, true);
+                        EventBus.getDefault().post(new OldDeviceRemovedEvent(event.getInfo().getKey()));
                     }
                 }
 

@@ -143,9 +143,6 @@ public class TestGaiaOtaActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.set_pskey:
-                if (DeviceManager.getInstance().getBtSpeaker() != null){
-                    break;
-                }
                 break;
             case R.id.get_version:
                 DeviceManager.getInstance().getBtSpeaker().fetchVersion();

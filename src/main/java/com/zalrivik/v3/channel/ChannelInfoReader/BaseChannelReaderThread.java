@@ -126,8 +126,6 @@ public abstract class BaseChannelReaderThread extends Thread {
                             break;
                         }
                     }
-                    // The pre-saved list is dropped for the whole device once the pre-saved
-                    // channel has started playback.
                 }
 
                 //更新播放列表数据，更新索引
@@ -145,6 +143,8 @@ public abstract class BaseChannelReaderThread extends Thread {
                     GTLog.d(TAG, "BaseChannelReaderThread->start mediaplayer for: " + channelModel);
                     ChannelInfoBt value = channelExt.getBtChannelMapInfo().get(mChannelIndex);
                     MediaPlayerManager.getInstance().switchPlayerAndPlay(channelModel, mSongInfo, value);
+                    // The pre-saved list is dropped for the whole device once the pre-saved
+                    // channel has started playback.
                     FavoriteChannelUtil.removeChannelList(mDeviceId);
                 }
             }

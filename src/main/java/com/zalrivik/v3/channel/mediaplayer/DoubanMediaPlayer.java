@@ -85,7 +85,7 @@ public class DoubanMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public boolean isSameChannelSource(String channelIdentity, Object channels, ChannelInfoBt extData) {
-        return super.isSameChannelSource(channelIdentity, channels, extData) && channels != null && channels == mSourceSongList;
+        return super.isSameChannelSource(channelIdentity, channels, extData) && channels == mSourceSongList;
     }
 
     @Override

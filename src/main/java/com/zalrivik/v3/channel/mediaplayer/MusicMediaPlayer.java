@@ -119,10 +119,7 @@ public class MusicMediaPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure swaps in a fresh MediaPlayer and retries once with the same song.
-            if (mMediaPlayer != null) {
-                mMediaPlayer.release();
-            }
-            mMediaPlayer = new MediaPlayer();
+            resetMediaPlayer();
             if (!mRetrying) {
                 mRetrying = true;
                 try {

@@ -58,7 +58,6 @@ object BirdBleCommandManager {
      */
     val command
         get() = mSendQueue
-    private var mCuteName: ByteBuffer? = null //collects the parts of a long friendly name across packets
     private val mCuteNames = ConcurrentHashMap<String, ByteBuffer>() //long friendly name parts, per device address
 
     fun addCommand(bleMac: String, cmd: BTMetaCmd) {

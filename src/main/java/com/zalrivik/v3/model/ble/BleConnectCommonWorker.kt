@@ -219,11 +219,12 @@ object BleConnectCommonWorker {
         if (byteArray != null) {
             // The first four bytes of the built packet are dropped before writing. For example, a
             // 10-byte packet sends 6 bytes.
+            val writeArray = byteArray.drop(4).toByteArray()
             mBluetoothClient?.write(
                 mNode.bleMacAddress,
                 BlueToothUtil.UUID_GAIA_BLE_SERVICE,
                 BlueToothUtil.UUID_GAIA_BLE_COMMAND_ENDPOINT,
-                byteArray.drop(4).toByteArray()
+                writeArray
             ) { code ->
                 if (code == REQUEST_SUCCESS) {
                     GTLog.d(TAG, "写入成功")
@@ -234,7 +235,7 @@ object BleConnectCommonWorker {
                         mNode.bleMacAddress,
                         BlueToothUtil.UUID_GAIA_BLE_SERVICE,
                         BlueToothUtil.UUID_GAIA_BLE_COMMAND_ENDPOINT,
-                        byteArray.drop(4).toByteArray()
+                        writeArray
                     ) { retryCode ->
                         GTLog.d(TAG, if (retryCode == REQUEST_SUCCESS) "写入成功" else "写入失败")
                     }

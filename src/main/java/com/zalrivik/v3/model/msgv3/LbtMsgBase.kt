@@ -119,13 +119,10 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
                     // A packet needs at least 7 bytes, so a shorter remainder is kept as the tail.
                     // This check also keeps the reads at i+1 to i+3 in range.
                     if (remain < LORVEVEL_LENGTH_MIN) break
-                    if ( lorvevelData[i] != LORVEVEL_HEAD ) {
-                        i += 1
-                        continue
-                    }
                     // The byte after the head must be '[' or ']'. Otherwise only the head byte is
                     // skipped.
-                    if ( lorvevelData[i+1] != '['.code.toByte() && lorvevelData[i+1] != ']'.code.toByte()) {
+                    if ( lorvevelData[i] != LORVEVEL_HEAD
+                            || (lorvevelData[i+1] != '['.code.toByte() && lorvevelData[i+1] != ']'.code.toByte())) {
                         i += 1
                         continue
                     }

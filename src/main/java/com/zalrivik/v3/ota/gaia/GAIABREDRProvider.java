@@ -90,13 +90,7 @@ class GAIABREDRProvider {
             }
             setState(BluetoothProfile.STATE_DISCONNECTING);
         }
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException e) {
-                GTLog.e(TAG, "close: " + e.getMessage());
-            }
-        }
+        close(s);
     }
 
     void startUpgrade(File file) {
@@ -129,13 +123,7 @@ class GAIABREDRProvider {
             s.connect();
         } catch (IOException | RuntimeException e) {
             GTLog.e(TAG, "connect " + device.getAddress() + ": " + e.getMessage());
-            if (s != null) {
-                try {
-                    s.close();
-                } catch (IOException ce) {
-                    GTLog.e(TAG, "close: " + ce.getMessage());
-                }
-            }
+            close(s);
             handler.obtainMessage(2, 0).sendToTarget();
             setState(BluetoothProfile.STATE_DISCONNECTED);
             return;
@@ -156,12 +144,19 @@ class GAIABREDRProvider {
                 handler.obtainMessage(2, 1).sendToTarget();
             }
         }
+        close(s);
+        setState(BluetoothProfile.STATE_DISCONNECTED);
+    }
+
+    private static void close(BluetoothSocket s) {
+        if (s == null) {
+            return;
+        }
         try {
             s.close();
         } catch (IOException e) {
             GTLog.e(TAG, "close: " + e.getMessage());
         }
-        setState(BluetoothProfile.STATE_DISCONNECTED);
     }
 
     /**

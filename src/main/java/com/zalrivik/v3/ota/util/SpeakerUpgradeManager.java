@@ -461,10 +461,7 @@ public class SpeakerUpgradeManager {
             	time=0;
             	break;
 		}
-		if(timer_timeout!=null){
-			timer_timeout.cancel();
-			timer_timeout = null;
-		}
+		cancelTimeoutTimer();
 		timer_timeout = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
@@ -474,6 +471,13 @@ public class SpeakerUpgradeManager {
 		};
 		timer_timeout.schedule(task,time);
 
+	}
+
+	private void cancelTimeoutTimer() {
+		if(timer_timeout!=null){
+			timer_timeout.cancel();
+			timer_timeout = null;
+		}
 	}
 
 
@@ -533,10 +537,7 @@ public class SpeakerUpgradeManager {
 		if (mObserver != null && deviceKey.equals(event.getDeviceKey())) {
 
 			mHandler.removeCallbacksAndMessages(null);
-			if(timer_timeout!=null){
-				timer_timeout.cancel();
-				timer_timeout = null;
-			}
+			cancelTimeoutTimer();
 
 			if (OtaInfoManage.checkoutWithMD5(context,upgradeInfo)) {
 
@@ -581,10 +582,7 @@ public class SpeakerUpgradeManager {
         if (mObserver != null && deviceKey.equals(key)) {
 
             mHandler.removeCallbacksAndMessages(null);
-            if(timer_timeout!=null){
-                timer_timeout.cancel();
-                timer_timeout = null;
-            }
+            cancelTimeoutTimer();
 
             // Error code 19 sets status 22, so the next attempt resumes the existing download
             // without reporting failure. Any other error sets 75, so the next attempt starts from

@@ -30,7 +30,6 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
     private var rightHlcTableData: ArrayTableData<Int>? = null
     private var audiogramTableData: ArrayTableData<Int>? = null
     companion object {
-        var fragment: DeviceDebugPsapHlcFragment? = null
         /**
          * Each call creates a new fragment for the node and view model passed in.
          */

@@ -25,7 +25,6 @@ import kotlin.math.min
 class DeviceDebugPsapModeFragment(private val lssdpNode: LSSDPNode, private val viewModel: PsapDebugViewModel) : Fragment() {
 
     companion object {
-        var fragment: DeviceDebugPsapModeFragment? = null
 
         /**
          * Returns a new instance for the node and viewModel passed in.

@@ -120,16 +120,13 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
     }
 
     companion object {
-        var fragment: DeviceDebugPsapQuickTestFragment? = null
         fun newInstance(node: LSSDPNode, viewModel: PsapDebugViewModel): DeviceDebugPsapQuickTestFragment {
-            // Each call creates a fragment for its node and viewModel; the adapter reads the latest.
-            fragment = DeviceDebugPsapQuickTestFragment(node,viewModel)
-            return fragment!!
+            return DeviceDebugPsapQuickTestFragment(node,viewModel)
         }
     }
 
 
-    class QuickTestAdapter(val activity: Activity,val node: LSSDPNode,val viewModel: PsapDebugViewModel) :
+    inner class QuickTestAdapter(val activity: Activity,val node: LSSDPNode,val viewModel: PsapDebugViewModel) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val TAG = "QuickTestAdapter"
         private val mMap = LinkedHashMap<Int, Pair<Int, Int>>()
@@ -196,9 +193,9 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
                                     if (isLeft) {
                                         // Example: progress 7 stores 35 dB at this frequency's
                                         // index in the current ear's array.
-                                        fragment?.leftAudiogramArray?.set(position, seekBar.progress*5)
+                                        leftAudiogramArray?.set(position, seekBar.progress*5)
                                     } else {
-                                        fragment?.rightAudiogramArray?.set(position,seekBar.progress*5)
+                                        rightAudiogramArray?.set(position,seekBar.progress*5)
                                     }
 
                                 }
@@ -220,13 +217,8 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
 
         fun updateData(isLeft: Boolean) {
             this.isLeft = isLeft
-            val audiogramArray: IntArray? = if (isLeft) {
-                // The arrays are read through the companion's fragment, not this adapter's owner.
-                // If that is null, mMap stays as it was and getItemCount() can stay 0.
-                fragment?.leftAudiogramArray
-            } else {
-                fragment?.rightAudiogramArray
-            }
+            // The arrays are this adapter's owner's, so they follow its node.
+            val audiogramArray: IntArray? = if (isLeft) leftAudiogramArray else rightAudiogramArray
             audiogramArray?.let { list ->
                 mMap.clear()
                 for (i in HLC.Audiogram.freqs.indices) {
@@ -240,7 +232,7 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
             }
         }
 
-        class ItemHolder(var mBinding: ItemTestDeviceDebugUsereqSeekbarBinding) :
+        inner class ItemHolder(var mBinding: ItemTestDeviceDebugUsereqSeekbarBinding) :
             RecyclerView.ViewHolder(mBinding.root)
     }
 

@@ -20,7 +20,6 @@ class DeviceDebugPsapUserEQFragment(val lssdpNode: LSSDPNode, val viewModel: Psa
     Fragment() {
 
     companion object {
-        var fragment: DeviceDebugPsapUserEQFragment? = null
 
         fun newInstance(
             node: LSSDPNode,
