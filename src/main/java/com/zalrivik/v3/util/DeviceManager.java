@@ -397,7 +397,9 @@ public class DeviceManager {
     }
 
     public void removeVirtualSpeaker(String key) {
-        mCancelDevices.remove(key);
+        synchronized (mCancelDevices) {
+            mCancelDevices.remove(key);
+        }
         EventBus.getDefault().postSticky(new DeviceRemovedEvent(key));
     }
 
@@ -504,7 +506,7 @@ public class DeviceManager {
                 if (d.getKey() == null) {
                     continue;
                 }
-                LSSDPNode lssdpNode = (LSSDPNode) d;
+                LSSDPNode lssdpNode = d instanceof LSSDPNode ? (LSSDPNode) d : null;
                 if (lssdpNode != null && lssdpNode.getBleMacAddress() != null && lssdpNode.getBleMacAddress().equals(publicMac)) {
                     return lssdpNode;
                 }
@@ -855,7 +857,7 @@ public class DeviceManager {
             LSSDPGroup group = getGroup(zoneId);
             if (group != null) {
                 List<AbstractSpeakerDevice> speakers = group.getSpeakers();
-                if (speakers != null && speakers.contains(controlledDeviceKey)) {
+                if (speakers != null && speakers.stream().anyMatch(s -> s != null && Objects.equals(s.getKey(), controlledDeviceKey))) {
                     return true;
                 }
             }
@@ -929,11 +931,13 @@ public class DeviceManager {
         Set<String> allSpeakersSN = speakers0.stream().map(AbstractSpeakerDevice::getSerialNum).collect(Collectors.toSet());
         // Virtual keys are compared with the serial numbers of online devices, so a virtual entry
         // is shown only while no real device with that serial is listed.
-        List<String> virtualKeys = mCancelDevices.keySet().stream().filter(key -> !allSpeakersSN.contains(key)).collect(Collectors.toList());
-        virtualKeys.forEach(k -> {
-            AbstractSpeakerDevice virtual = mCancelDevices.get(k);
-            speakers0.add(virtual);
-        });
+        synchronized (mCancelDevices) {
+            List<String> virtualKeys = mCancelDevices.keySet().stream().filter(key -> !allSpeakersSN.contains(key)).collect(Collectors.toList());
+            virtualKeys.forEach(k -> {
+                AbstractSpeakerDevice virtual = mCancelDevices.get(k);
+                speakers0.add(virtual);
+            });
+        }
 
         List<AbstractSpeakerDevice> myWifiDeviceSpeaker = new ArrayList<>();
         List<AbstractSpeakerDevice> mySpeakers = new ArrayList<>();
@@ -1085,9 +1089,8 @@ public class DeviceManager {
         // against the history shown by the previous call.
         setName4Cute(speakers);
 
-        // The shown history is replaced only when its size changes; a same-size change in content
-        // keeps the old entries.
-        if (tempHistoryForShow.size() != listHistoryForShow.size()) {
+        // The shown history is replaced only when its content changes.
+        if (!tempHistoryForShow.equals(listHistoryForShow)) {
             listHistoryForShow.clear();
             listHistoryForShow.addAll(tempHistoryForShow);
         }
@@ -1240,15 +1243,19 @@ public class DeviceManager {
         // The map is keyed by getKeyForVirtualDevice(), but the event carries getKey(). An
         // existing entry with the same key is overwritten.
         String key = node.getKeyForVirtualDevice();
-        mCancelDevices.put(key, node);
-        GTLog.d(TAG, "addBleVirtualDevice last list: " + mCancelDevices);
+        synchronized (mCancelDevices) {
+            mCancelDevices.put(key, node);
+            GTLog.d(TAG, "addBleVirtualDevice last list: " + mCancelDevices);
+        }
         EventBus.getDefault().post(new DeviceSearchedEvent(node.getKey()));
     }
 
     public synchronized void replaceBleCancelDevice(AbstractSpeakerDevice node) {
         String key = node.getKeyForVirtualDevice();
-        GTLog.d(TAG, "replaceBleCancelDevice last list: " + mCancelDevices);
-        mCancelDevices.put(key, node);
+        synchronized (mCancelDevices) {
+            GTLog.d(TAG, "replaceBleCancelDevice last list: " + mCancelDevices);
+            mCancelDevices.put(key, node);
+        }
 
         EventBus.getDefault().post(new DeviceSearchedEvent(node.getKey()));
     }
