@@ -160,7 +160,11 @@ public class DevicePlayInfoManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    Iterator<OnPlayInfoChangeListener> it = DevicePlayInfoManager.this.mUpdateListeners.iterator();
+                    ArrayList<OnPlayInfoChangeListener> listeners = DevicePlayInfoManager.this.mUpdateListeners;
+                    if (listeners == null) {
+                        return;
+                    }
+                    Iterator<OnPlayInfoChangeListener> it = listeners.iterator();
                     while (it.hasNext()) {
                         it.next().onPlayerDataChange(key);
                     }
