@@ -75,6 +75,7 @@ object DownLoadCue4Boat {
                            }
                        }
                    } else {
+                       response.close()
                        CoroutineScope(Dispatchers.Main).launch {
                            ToastHelper.showMsg(ZalrivikApplication.getContext().getString(R.string.error_connect_failed))
                        }
