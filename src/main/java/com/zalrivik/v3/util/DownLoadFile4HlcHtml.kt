@@ -49,7 +49,7 @@ object DownLoadFile4HlcHtml {
         checkFile(sn)
         val client = OkHttpClient()
          val request = Request.Builder()
-             .url("https://images.example/app-test/b507a30d12fe426b95d20f4fb40f129e.png")
+             .url(url)
              .build()
 
 
@@ -60,6 +60,10 @@ object DownLoadFile4HlcHtml {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        if (!response.isSuccessful) {
+                            response.close()
+                            return
+                        }
                         // With no response body nothing is written and nothing is logged.
                         response.body?.byteStream()?.use { inputStream ->
                             val targetDirectory = File(downloadsImgPath,sn)
@@ -98,12 +102,11 @@ object DownLoadFile4HlcHtml {
 
                     // Opening the stream truncates any earlier copy, so a new download replaces
                     // the whole file.
-                    val fileOS = FileOutputStream(
-                        "$downloadsPath" + "/hlcVersion.html"
-                    )
                     response.body?.bytes()?.let {
-                        fileOS.write(it)
-                        fileOS.close()
+                        val fileOS = FileOutputStream(
+                            "$downloadsPath" + "/hlcVersion.html"
+                        )
+                        fileOS.use { os -> os.write(it) }
                         GTLog.d("HADHearingTestResultFragment"," downloadFile4Html")
                     }
                 }
@@ -155,7 +158,9 @@ object DownLoadFile4HlcHtml {
 
             } catch (e:IOException){
                 e.printStackTrace()
-                convert2String("")
+                withContext(Dispatchers.Main){
+                    convert2String("")
+                }
             }
 
         }
@@ -170,19 +175,20 @@ object DownLoadFile4HlcHtml {
             try {
                 val file = File(downloadsPath + "/hlcVersion.html")
                 val fileOs = FileOutputStream(file)
-
-                val inputStream: InputStream = context.getAssets().open("hlcVersion.html")
-                // A 3000-byte asset is copied in chunks of 1024, 1024 and 952 bytes.
-                val buffer = ByteArray(1024)
-                var length = 0
-                // read returns -1 at end of stream, which ends the loop.
-                while (inputStream.read(buffer).also { length = it } > 0) {
-                    fileOs.write(buffer, 0, length)
+                fileOs.use {
+                    val inputStream: InputStream = context.getAssets().open("hlcVersion.html")
+                    inputStream.use {
+                        // A 3000-byte asset is copied in chunks of 1024, 1024 and 952 bytes.
+                        val buffer = ByteArray(1024)
+                        var length = 0
+                        // read returns -1 at end of stream, which ends the loop.
+                        while (inputStream.read(buffer).also { length = it } > 0) {
+                            fileOs.write(buffer, 0, length)
+                        }
+                        //将文件写到本地
+                        fileOs.flush()
+                    }
                 }
-                //将文件写到本地
-                fileOs.flush()
-                inputStream.close()
-                fileOs.close()
 
             } catch (e: Exception) {
                 e.printStackTrace()
