@@ -245,7 +245,7 @@ public class FavoriteChannelUtil {
 						"        \"channel_identity\": \"257\",\n" +
 						"        \"channel_name\": \"心跳节奏\",\n" +
 						"        \"channel_type\": \"doubanfm\"\n" +
-						"    },\n" +
+						"    }\n" +
 						"\n" +
 						"}";
 
@@ -462,6 +462,7 @@ public class FavoriteChannelUtil {
 							newFavoriteChannelSaveObject = new FavoriteChannelSaveObject(type, device.getSerialNum(), code, channelList, channelInfoBlBtList);
 						}
 
+						synchronized (FavoriteChannelUtil.class) {
 						ArrayList<FavoriteChannelSaveObject> favoriteChannelSaveArray = readChannelFromSdcard();
 
 						Iterator<FavoriteChannelSaveObject> iter = favoriteChannelSaveArray.iterator();
@@ -478,6 +479,7 @@ public class FavoriteChannelUtil {
 						favoriteChannelSaveArray.add(newFavoriteChannelSaveObject);
 
 						FileUtil.saveChannelToSdcard(gson.toJson(favoriteChannelSaveArray));
+						}
 					}
 				}
 			}
