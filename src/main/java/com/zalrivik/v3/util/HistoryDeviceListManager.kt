@@ -369,7 +369,7 @@ class HistoryDeviceListManager {
         for ((addr, _) in listMineUnknownDevice) {
             DeviceManager.getInstance().getDevice(addr)?.let { device ->
                 if (device.key.isNullOrEmpty() || AudioGumRequest.createSpeakerInfo(device) == null) {
-                    return
+                    return@let
                 }
                 GTLog.d(TAG, "checkAndPutUnknownDevice macUnknown $addr Founded")
                 if (device.serialNum.isBlank()
