@@ -14,13 +14,14 @@ object OnlineMediaPlayer {
 
   internal var player: ExoPlayer? = null
   private lateinit var mMediaItem: MediaItem
+  private var mListener: PlayerCompleteListener? = null
 
   internal var isComplete = false
   internal val mHandler = Handler(Looper.getMainLooper())
 
   /**
-   * duration is in milliseconds, as the fallback timer uses it. Every call adds one more
-   * completion listener.
+   * duration is in milliseconds, as the fallback timer uses it. Each call replaces the
+   * previous completion listener.
    */
   fun play(sourceUrl: String, duration: Int, completeListener:() -> Unit) {
     if (player == null){
@@ -28,6 +29,8 @@ object OnlineMediaPlayer {
       mMediaItem = MediaItem.fromUri(Uri.parse(sourceUrl))
       player?.setMediaItem(mMediaItem)
     } else {
+      mListener?.let { player?.removeListener(it) }
+      mHandler.removeCallbacksAndMessages(null)
       mMediaItem = MediaItem.fromUri(Uri.parse(sourceUrl))
     }
 
@@ -36,7 +39,9 @@ object OnlineMediaPlayer {
     player?.playWhenReady = true
     isComplete = false
 
-    player?.addListener(PlayerCompleteListener(completeListener, duration))
+    val listener = PlayerCompleteListener(completeListener, duration)
+    mListener = listener
+    player?.addListener(listener)
   }
 
   fun isPlaying() = player?.isPlaying ?: false
