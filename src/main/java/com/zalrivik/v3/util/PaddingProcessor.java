@@ -22,13 +22,12 @@ public class PaddingProcessor {
 
 	public static byte[] removePadding(byte[] b, int mode) {
 		int len = b.length;
-		// The result ends just before the last zero among the final 9 bytes. If there is none,
-		// those 9 bytes are dropped.
-		for(int k = 9; k > 0 && len > 0; k--) {
-			len--;
-			if(b[len] == 0) {
+		// Trailing zeros are dropped, at most mode - 1 of them, since addPadding adds fewer than mode.
+		for(int k = mode - 1; k > 0 && len > 0; k--) {
+			if(b[len - 1] != 0) {
 				break;
 			}
+			len--;
 		}
 		byte[] result = new byte[len];
 		System.arraycopy(b, 0, result, 0, len);
