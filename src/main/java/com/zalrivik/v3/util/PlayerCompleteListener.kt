@@ -54,8 +54,11 @@ class PlayerCompleteListener(
   }
 
   override fun onPlayerError(error: PlaybackException) {
+    isComplete = true
     completeListener.invoke()
     player?.stop()
+    player?.removeListener(this)
+    mHandler.removeCallbacksAndMessages(null)
 
     // playback failed, show a network failure hint
     val mgs = ZalrivikApplication.getContext().getString(R.string.network_connect_fail_des)
