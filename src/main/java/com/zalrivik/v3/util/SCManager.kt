@@ -365,8 +365,11 @@ class SCManager {
             var ois: ObjectInputStream? = null
             try {
                 ois = ObjectInputStream(bais)
-                mDoubanbOBject = ois.readObject()
-                return mDoubanbOBject as T?
+                val obj = ois.readObject()
+                if (douban_user_key == key) {
+                    mDoubanbOBject = obj
+                }
+                return obj as T?
             } catch (e: StreamCorruptedException) {
                 e.printStackTrace()
             } catch (e: IOException) {
@@ -506,11 +509,11 @@ class SCManager {
     }
 
     /**
-     * A null region sets the in-memory flag to false for this instance but stores "cn". A later
-     * instance that recomputes from storage will therefore report true.
+     * A null region is treated as "cn", both for the in-memory flag and in storage, so a later
+     * instance that recomputes from storage reports the same value.
      */
     fun updateAccountInfo(srcRegionCode: String?) {
-        _isAccountInChina = "cn".equals(srcRegionCode, ignoreCase = true)
+        _isAccountInChina = "cn".equals(srcRegionCode ?: "cn", ignoreCase = true)
         setCountryCode(srcRegionCode ?: "cn")
     }
 
@@ -924,7 +927,7 @@ class SCManager {
     }
 
     fun setEverShownTencentGuide(value: Boolean) {
-        set("EverShowTencentGuide", true)
+        set("EverShowTencentGuide", value)
     }
 
     fun setAITypes(aiTypes: String?) {
