@@ -178,6 +178,9 @@ public class SpeakerDetailUI {
                 if (lssdpGroup != null) {
                     asp = lssdpGroup.getMasterSpeaker();
                 }
+                if (asp == null) {
+                    return;
+                }
 
                 Player playerInfo = asp.getPlayer();
                 SourceInfo sourceInfo = asp.getSourceInfo();
