@@ -99,6 +99,7 @@ object SubPackageToDevice {
                             if (cueAck.currentSequence == packCount - 1) {
                                 GTLog.d(TAG, "send data all success")
                                 setProgress(100)
+                                device.mCueAck.removeObservers(GlobalLifecycleOwner)
                                 writeComplete()
                                 return@observe
                             }
