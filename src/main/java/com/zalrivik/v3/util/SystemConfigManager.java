@@ -52,6 +52,7 @@ public class SystemConfigManager {
     private boolean mHasVolumeControlPop = true;
     private boolean mHasShakeFavouriteIcon = true;
     private boolean mHasFirstFadeFavouriteItem = true;
+    private boolean mHasFirstOpenPre = true;
 
 
     private static SharedPreferences preferences;
@@ -195,7 +196,7 @@ public class SystemConfigManager {
     public boolean isFirstOpenPre() {
         // With hints open, the first-time flags live only in the in-memory fields, which start as
         // true on each new instance. Stored values are neither read nor changed in that mode.
-        return isHintsOpen() ? mHasShakeFavouriteIcon : getBoolean("hints_open4", true);
+        return isHintsOpen() ? mHasFirstOpenPre : getBoolean("hints_open4", true);
     }
 
     /**
@@ -204,7 +205,7 @@ public class SystemConfigManager {
      */
     public void setFirstOpenPre(boolean bFirst) {
         if (isHintsOpen()) {
-            mHasShakeFavouriteIcon = bFirst;
+            mHasFirstOpenPre = bFirst;
         } else {
             set("hints_open4", bFirst);
         }
@@ -413,7 +414,7 @@ public class SystemConfigManager {
             try {
                 ois = new ObjectInputStream(bais);
                 savedObject = ois.readObject();
-                mDoubanbOBject = savedObject;
+                if ("Token".equals(key)) mDoubanbOBject = savedObject;
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
