@@ -3,8 +3,8 @@ package com.zalrivik.v3.util
 fun parseTLVs(payload: ByteArray): List<TLV> {
     val tlvs = mutableListOf<TLV>()
     var index = 0
-    // At least three bytes must remain, so a trailing zero-length entry is never parsed.
-    while (index + 2 < payload.size) {
+    // At least two bytes must remain for the type and length.
+    while (index + 2 <= payload.size) {
         // The type stays signed, so values 0x80 and above become negative.
         val type = payload[index++]
         val length = payload[index++].toInt() and 0xFF
