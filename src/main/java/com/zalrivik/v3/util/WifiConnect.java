@@ -47,6 +47,7 @@ public class WifiConnect {
     private ConnectivityManager.NetworkCallback mNetworkCallback;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private boolean mBtFound;
+    private int mBtCancels;
 
     public WifiConnect(Handler handler) {
         this(ZalrivikApplication.getContext(), handler);
@@ -349,8 +350,12 @@ public class WifiConnect {
                             mBtFound = true;
                             send(WIFICONST.BT_FOUND_NEW);
                         }
-                    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction()) && !mBtFound) {
-                        send(WIFICONST.BT_NO_FOUND);
+                    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
+                        if (mBtCancels > 0) {
+                            mBtCancels--;
+                        } else if (!mBtFound) {
+                            send(WIFICONST.BT_NO_FOUND);
+                        }
                     }
                 }
             };
@@ -363,8 +368,8 @@ public class WifiConnect {
             }
         }
         mBtFound = false;
-        if (adapter.isDiscovering()) {
-            adapter.cancelDiscovery();
+        if (adapter.isDiscovering() && adapter.cancelDiscovery()) {
+            mBtCancels++;
         }
         adapter.startDiscovery();
     }
@@ -380,10 +385,11 @@ public class WifiConnect {
         }
     }
 
-    /** Stops the Bluetooth search and the pending connection checks. */
+    /** Stops the Bluetooth search and the pending connection checks, and lets go of the network joined on Android 10 and later. */
     @SuppressLint("MissingPermission")
     public void close() {
         mMainHandler.removeCallbacksAndMessages(null);
+        releaseNetwork();
         if (mBtReceiver != null) {
             try {
                 mContext.unregisterReceiver(mBtReceiver);
