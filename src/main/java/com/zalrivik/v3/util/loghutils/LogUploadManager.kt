@@ -96,13 +96,13 @@ class LogUploadManager private constructor() {
      */
     private fun organizeLogFileAndUploadFile() {
         // A new pass starts only when no upload is pending. The counter rises before each request
-        // and falls when a request succeeds, or when an event file gets a 400.
+        // and falls when a request finishes, whether it succeeds, fails or times out.
         if(mCountUploading.get() ==0){
             val fileList = ArrayList<File>()
             val newLogFolderPath = FileUtil.getLogDir()
             val fileNewFolder = File(newLogFolderPath)
             val logDirFile = fileNewFolder.list()
-            for (logFileName in logDirFile) {
+            for (logFileName in logDirFile.orEmpty()) {
                 File(newLogFolderPath + "/" + logFileName)
             }
             if (fileNewFolder.exists()) {
@@ -304,11 +304,13 @@ class LogUploadManager private constructor() {
                     override fun onFailure(code: Int, body: ResponseBody) {
                         GTLog.d(TAG,
                             "upload file onFailure !!! \n zippedFilePath==$filePath")
+                        mCountUploading.decrementAndGet()
                     }
 
                     override fun onTimeout(message: String) {
                         GTLog.d(TAG,
                             "upload file onFailure time out \n error==$filePath")
+                        mCountUploading.decrementAndGet()
                     }
                 })
         } else {
@@ -329,9 +331,9 @@ class LogUploadManager private constructor() {
                         list.add(analyticsEvent)
                     } catch (e: JsonSyntaxException) {
                         GTLog.d(TAG, "from json e=" + e.message)
-                        // Parsing stops at the first line that is not valid JSON. Lines read
-                        // before it are still posted, and lines after it are not sent.
-                        break
+                        // A line that is not valid JSON is skipped, and the lines after it are
+                        // still read and posted.
+                        continue
                     }
 
                 }
@@ -360,12 +362,13 @@ class LogUploadManager private constructor() {
                                     GTLog.d(TAG, "uploadFileToGum->delete file $filePath result:$result")
                                 }
 
-                                mCountUploading.decrementAndGet()
                             }
+                            mCountUploading.decrementAndGet()
                         }
 
                         override fun onTimeout(message: String) {
                             GTLog.d(TAG, "upload play log time out \n error==$filePath")
+                            mCountUploading.decrementAndGet()
                         }
                     })
             } else {
