@@ -11,6 +11,7 @@ object LogbackSave {
     var loop = true
     var thread: Thread? = null
 
+    @Synchronized
      fun put2queue(loggerName: String, msg: String) {
         blockingQueue.put(LogbackMsg(loggerName, msg))
         // The worker is created on the first put only. Since thread stays set after exit(), later
@@ -19,7 +20,7 @@ object LogbackSave {
 
 
             thread = Thread {
-                while (loop) {
+                while (loop || blockingQueue.isNotEmpty()) {
                     // Blocks until an entry arrives; entries are written in queue order.
                     val take = blockingQueue.take()
                     // "exit" is the sentinel queued by exit() to stop the worker
