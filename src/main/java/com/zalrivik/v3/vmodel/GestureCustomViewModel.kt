@@ -37,6 +37,11 @@ class GestureCustomViewModel(application: Application, val node: LSSDPNode) : An
 
     var isAirColorExperienceTimeout = false
 
+    companion object {
+        // Labels as declared, so a per-device relabelling does not carry over to other nodes.
+        private val originalResIds = GestureEnum.values().associate { it to it.resId }
+    }
+
 
     /**
      * With either value missing, lists stay empty here and are built by the observers in
@@ -177,6 +182,7 @@ class GestureCustomViewModel(application: Application, val node: LSSDPNode) : An
             var tempListRight = ArrayList<GestureCustomizationV2Activity.GestureItem>()
 
             for (ges in listAir) {
+                ges.resId = originalResIds.getValue(ges)
                 // For this series GESTURE_SWITCH_SPORT_TT is never listed.
                 if (node.isAirPlus3Series) {
                     if (ges.equals(GestureEnum.GESTURE_SWITCH_SPORT_TT)) continue
