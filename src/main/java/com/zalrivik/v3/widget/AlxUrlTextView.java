@@ -17,6 +17,7 @@ import com.zalrivik.v3.ZalrivikApplication;
 import com.zalrivik.v3.activities.WebPageDisplayActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,9 +56,11 @@ public class AlxUrlTextView extends TextView {
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    // Links containing this host open in the in-app web page; all others go to the
+                    // Links to this host or its subdomains open in the in-app web page; all others go to the
                     // system VIEW handler.
-                    if (url.contains("speakerbrand.example")) {
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && (host.equalsIgnoreCase("speakerbrand.example")
+                            || host.toLowerCase(Locale.ROOT).endsWith(".speakerbrand.example"))) {
                         Intent intent = new Intent(ZalrivikApplication.getContext(), WebPageDisplayActivity.class);
                         intent.putExtra("back_homepage", false);
                         intent.putExtra("title_info", ZalrivikApplication.getContext().getResources().getString(R.string.menu_zalrivik_family));
@@ -71,7 +74,11 @@ public class AlxUrlTextView extends TextView {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse(url));
-                        ZalrivikApplication.getContext().startActivity(intent);
+                        try {
+                            ZalrivikApplication.getContext().startActivity(intent);
+                        } catch (RuntimeException e) {
+                            // No handler for this link, or the platform refuses the URI.
+                        }
                     }
                 }
             };
