@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.View
 
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
@@ -241,14 +242,18 @@ class ChannelIconDraweeView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Both dimensions get the smaller spec, compared as raw ints including mode bits. For
-        // example, EXACTLY 120 wide and EXACTLY 80 high measures 80×80.
+        // Both dimensions get the spec with the smaller size; an unspecified spec counts as
+        // unbounded. For example, EXACTLY 120 wide and EXACTLY 80 high measures 80×80.
         var newHeightMeasureSpec = widthMeasureSpec
-        if (widthMeasureSpec >= heightMeasureSpec){
+        if (specSize(widthMeasureSpec) >= specSize(heightMeasureSpec)){
             newHeightMeasureSpec = heightMeasureSpec
         }
         super.onMeasure(newHeightMeasureSpec, newHeightMeasureSpec)
     }
+
+    private fun specSize(spec: Int): Int =
+        if (View.MeasureSpec.getMode(spec) == View.MeasureSpec.UNSPECIFIED) Int.MAX_VALUE
+        else View.MeasureSpec.getSize(spec)
 
     private class MyHandler(activity: ChannelIconDraweeView) : Handler() {
 
