@@ -222,8 +222,11 @@ public class CircularContinuousDotSeekBar extends View {
 
     private void updateFromTouch(MotionEvent event) {
         int newProgress = progressAt(event.getX(), event.getY());
-        // no jump across the gap from one end to the other in a single move
-        if (Math.abs(newProgress - progress) > maxProgress / 2) {
+        // no jump across the gap from one end to the other in a single move, nor on a press beside
+        // the thumb (within a radius of it), which grabs the thumb where it is
+        if ((event.getAction() == MotionEvent.ACTION_MOVE
+                || Math.hypot(event.getX() - thumbX, event.getY() - thumbY) <= circleRadius)
+                && Math.abs(newProgress - progress) > maxProgress / 2) {
             return;
         }
         if (newProgress != progress) {
