@@ -30,7 +30,7 @@ object CustomBindingAdapter {
         // The default marker is appended only for a non-null item flagged as the default cue.
         val addon=if (item!=null&&item.isDefaultCue){txtView.context.getString(R.string.settings_up_cue_des_default)}else{""}
 
-        txtView.text = name+addon
+        txtView.text = (name ?: "")+addon
     }
 
     @JvmStatic
