@@ -78,7 +78,7 @@ class CycleSeekBarManager {
 
     fun switchToMode(mode: Mode,force:Boolean) {
         // force re-applies the mode even when it is unchanged.
-        if(currentMode!=mode||force){
+        if(!::currentMode.isInitialized||currentMode!=mode||force){
             currentMode=mode
         }
     }
