@@ -66,14 +66,14 @@ class EffectView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
         val list = ArrayList<Pair<Float, Float>>(size)
         if (size == 5) {
             list.add(Pair(leftX - 100, centerY))
-            list.add(Pair(centerY / 2, centerY))
-            list.add(Pair(centerY, centerY))
-            list.add(Pair(centerY + centerY / 2, centerY))
+            list.add(Pair(leftX + centerY / 2, centerY))
+            list.add(Pair(leftX + centerY, centerY))
+            list.add(Pair(leftX + centerY + centerY / 2, centerY))
             list.add(Pair(rightX + 100, centerY))
         } else {
             list.add(Pair(leftX - 100, centerY))
-                list.add(Pair(centerY / 2, 0f))
-            list.add(Pair(centerY + centerY / 2, 0f))
+                list.add(Pair(leftX + centerY / 2, 0f))
+            list.add(Pair(leftX + centerY + centerY / 2, 0f))
             list.add(Pair(rightX + 100, centerY))
         }
         return list
@@ -86,8 +86,8 @@ class EffectView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
         mutableList =  createList(size)
         finalY1 = getCurrentY(first)
         finalY2 = getCurrentY(second)
-        val newPair2 = Pair(centerY / 2, finalY1)
-        val newPair3 = Pair(centerY + centerY / 2, finalY2)
+        val newPair2 = Pair(leftX + centerY / 2, finalY1)
+        val newPair3 = Pair(leftX + centerY + centerY / 2, finalY2)
         // Places the inner points directly at their targets, without animation. The second target
         // sits at index 3 in the 5-point layout and at index 2 in the 4-point layout.
         mutableList[1] = newPair2
@@ -105,7 +105,7 @@ class EffectView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
         // Inserts or removes the middle point at index 2 so the list length fits the new sign rule
         // before animating.
         if (size == 5 && mutableList.size == 4) {
-            mutableList.add(2,Pair(centerY, centerY))
+            mutableList.add(2,Pair(leftX + centerY, centerY))
         } else if (size == 4 && mutableList.size == 5) {
             mutableList.removeAt(2)
         }
@@ -114,6 +114,7 @@ class EffectView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
 
         GTLog.d("SquareView", "finalY1 = $finalY1, finalY2 = $finalY2, finalY3 = $finalY3")
         // mCurrentValue runs from 0 to 1 over 1000 ms, and each step triggers a redraw.
+        mAnimator?.cancel()
         mAnimator = ValueAnimator.ofFloat(0f, 1f)
         mAnimator?.duration = 1000
         mAnimator?.addUpdateListener {
