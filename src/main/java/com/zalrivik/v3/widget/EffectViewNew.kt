@@ -62,9 +62,9 @@ class EffectViewNew(context: Context, attrs: AttributeSet?) : View(context, attr
     private fun createList(size: Int): ArrayList<Pair<Float, Float>> {
         val list = ArrayList<Pair<Float, Float>>(size)
         list.add(Pair(leftX - 100, centerY))
-        list.add(Pair(centerY / 2, centerY))
-        list.add(Pair(centerY, centerY))
-        list.add(Pair(centerY + centerY / 2, centerY))
+        list.add(Pair((leftX + rightX) / 2 - (rightX - leftX) / 4, centerY))
+        list.add(Pair((leftX + rightX) / 2, centerY))
+        list.add(Pair((leftX + rightX) / 2 + (rightX - leftX) / 4, centerY))
         list.add(Pair(rightX + 100, centerY))
         return list
     }
@@ -78,6 +78,7 @@ class EffectViewNew(context: Context, attrs: AttributeSet?) : View(context, attr
         // below center.
         finalY3 = centerY
 
+        mAnimator?.cancel()
         mAnimator = ValueAnimator.ofFloat(0f, 1f)
         mAnimator?.duration = 1000
         mAnimator?.addUpdateListener {
