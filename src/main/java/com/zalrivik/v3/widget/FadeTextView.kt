@@ -18,7 +18,10 @@ class FadeTextView : AppCompatTextView {
         defStyle
     )
 
+    private var fadeAnimator: Animator? = null
+
     fun setStringId(resId: Int) {
+        fadeAnimator?.cancel()
         // A blank view or an unchanged string gets the text at once at full opacity, because there
         // is nothing to fade out.
         if (text.isNullOrBlank() || text == resources.getString(resId)) {
@@ -28,9 +31,10 @@ class FadeTextView : AppCompatTextView {
             animation?.cancel()
             // Fades out to 0.1 alpha over 160 ms, swaps the text, then fades back to 1 over 200
             // ms, so a change takes about 360 ms.
-            ObjectAnimator.ofFloat(this, "alpha", 1f, 0.1f).setDuration(160)
+            fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.1f).setDuration(160)
                 .apply {
                     addListener(object : Animator.AnimatorListener {
+                        private var cancelled = false
 
                         override fun onAnimationStart(animation: Animator) {
                         }
@@ -38,6 +42,7 @@ class FadeTextView : AppCompatTextView {
                         override fun onAnimationEnd(animation: Animator) {
                             // The new text is set only once the fade-out has ended, so the old
                             // text is what fades.
+                            if (cancelled) return
                             setText(resId)
                             ObjectAnimator.ofFloat(this@FadeTextView, "alpha", 0.1f, 1f)
                                 .setDuration(200)
@@ -45,13 +50,14 @@ class FadeTextView : AppCompatTextView {
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
+                            cancelled = true
                         }
 
                         override fun onAnimationRepeat(animation: Animator) {
                         }
                     })
                 }
-                .start()
+                .also { it.start() }
         }
     }
 }
