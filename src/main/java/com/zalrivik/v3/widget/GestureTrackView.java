@@ -212,6 +212,7 @@ public class GestureTrackView extends View {
 	public boolean onTouchEvent( MotionEvent event ) {
 		int eventAction = event.getAction();
 		if (eventAction == MotionEvent.ACTION_DOWN) {  //down
+			isTouchedValide = false;
 			if(isInCircleRegion(event.getX(), event.getY())) {
 				if(onTouchValidListener != null) {
 					onTouchValidListener.onItemTouched(event);
@@ -228,7 +229,7 @@ public class GestureTrackView extends View {
 			// A move counts only when both x and y differ from the down point and the new point
 			// lies in the active region. Points outside leave the bubble at its last valid spot.
 			if(isTouchedValide && (pressDownX != event.getX()) && (pressDownY != event.getY()) && isInRegion(event.getX(), event.getY())) {
-							isTouched = false;
+							isTouched = true;
 							pressX = event.getX();
 							pressY = event.getY();
 							invalidate();
@@ -246,6 +247,8 @@ public class GestureTrackView extends View {
 				onSlidListener.onItemSlidMoveUp( pressX, pressY);
 				isTouchedValide = false;
 			}
+			isTouched = false;
+			invalidate();
 			
 			return true;
         }
