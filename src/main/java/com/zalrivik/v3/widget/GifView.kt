@@ -34,8 +34,8 @@ class GifView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     }
 
     fun setImageByUrl(url: String) {
-        // resId is left unchanged here, so a later setImageResourceId with the last id is still
-        // ignored.
+        // resId is cleared here, so a later setImageResourceId with the last id loads it again.
+        this.resId = 0
         controller = Fresco.newDraweeControllerBuilder()
             .setUri(Uri.parse(url))
             .setAutoPlayAnimations(true)
