@@ -116,8 +116,8 @@ public class GroupVolumeSeekBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Height is always the thumb diameter, whatever the height spec asks for.
-        int defaultHeight = mThumbRadius * 2;
+        // Height is always the thumb diameter plus vertical padding, whatever the height spec asks for.
+        int defaultHeight = mThumbRadius * 2 + getPaddingTop() + getPaddingBottom();
 
         int width = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int height = defaultHeight;
@@ -249,12 +249,12 @@ public class GroupVolumeSeekBar extends View {
         if (!isEnabled()) {
             return false;
         }
-        // The radius includes mLeft, so it grows with left padding and thumb radius. No padding,
-        // radius 18px and 8dp = 24px give 42px.
-        float touchRadius = mLeft + UI.dp2px(8);
+        // The radius is the thumb radius plus 8dp, independent of padding. Radius 18px and
+        // 8dp = 24px give 42px.
+        float touchRadius = mThumbRadius + UI.dp2px(8);
 
         float thumbX = mTrackLength / mDelta * (mProgress - mMin) + mLeft;
-        float thumbY = getMeasuredHeight() / 2.0f;
+        float thumbY = getPaddingTop() + mThumbRadius;
 
         float sqLine = (event.getY() - thumbY) * (event.getY() - thumbY);
         float sqThumb = (event.getX() - thumbX) * (event.getX() - thumbX);
