@@ -86,12 +86,9 @@ public class HorizontalSpinner extends FrameLayout implements View.OnClickListen
             throw new IndexOutOfBoundsException();
         }
         
-        // This only dims a button; full alpha is restored only in onClick.
-        if (pos == 0) {
-            _v.findViewById(R.id.btn_spinner_dec).setAlpha(0.4f);
-        } else if (pos == _items.size() - 1) {
-            _v.findViewById(R.id.btn_spinner_inc).setAlpha(0.4f);
-        }
+        // Each button is dimmed at its end of the list and restored to full alpha otherwise.
+        _v.findViewById(R.id.btn_spinner_dec).setAlpha(pos == 0 ? 0.4f : 1f);
+        _v.findViewById(R.id.btn_spinner_inc).setAlpha(pos == _items.size() - 1 ? 0.4f : 1f);
         
         if (_position != pos) {
             _position = pos;
