@@ -13,7 +13,7 @@ object ImageBindingAdapter {
      */
     @JvmStatic
     @BindingAdapter("android:imageUrl", "android:defaultResId",requireAll = false)
-    fun setSrc(view: ImageView, resId: Int, defaultResId:Drawable) {
+    fun setSrc(view: ImageView, resId: Int, defaultResId:Drawable?) {
         // A resId of 0 means no image, so the default drawable is shown.
         if (resId != 0) {
             view.setImageResource(resId)
