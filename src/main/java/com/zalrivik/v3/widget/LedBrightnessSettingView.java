@@ -132,7 +132,10 @@ public class LedBrightnessSettingView extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mDownEvent = event;
+                if (null != mDownEvent) {
+                    mDownEvent.recycle();
+                }
+                mDownEvent = MotionEvent.obtain(event);
 
                 /* 必须在环形区域 */
                 if (!isInBigCircle(event.getX(), event.getY()) || !isOutSmallCircle(event.getX(), event.getY())) {
@@ -180,6 +183,7 @@ public class LedBrightnessSettingView extends View {
                 handleBrightnessChange(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Clearing the reference point makes the next gesture start from its own DOWN
                 // position.
                 downX = -1;
