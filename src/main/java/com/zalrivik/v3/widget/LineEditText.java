@@ -71,8 +71,8 @@ public class LineEditText extends AppCompatEditText {
         if (count < drawLine) {
             // Blank rules start one line height below the last baseline (0 with no text) and take
             // their horizontal bounds from the last getLineBounds call.
-            for (int a = 1; a < drawLine; a++) {
-                canvas.drawLine(r.left, a * getLineHeight() + lineDis + pre, r.right, a * getLineHeight() + lineDis + pre, paint);
+            for (int a = 1; a <= drawLine - count; a++) {
+                canvas.drawLine(r.left, a * getLineHeight() + lineDis + getPaddingBottom() + pre, r.right, a * getLineHeight() + lineDis + getPaddingBottom() + pre, paint);
             }
         }
 
