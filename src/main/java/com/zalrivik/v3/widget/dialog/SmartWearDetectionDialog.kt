@@ -596,8 +596,8 @@ class SmartWearDetectionDialog() {
             .onEach {
                 onTick(it)
             }
-            .onCompletion {
-                onFinish?.invoke()
+            .onCompletion { cause ->
+                if (cause == null) onFinish?.invoke()
             }
             .launchIn(scope)
     }
