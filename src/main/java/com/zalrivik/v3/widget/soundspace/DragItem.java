@@ -191,7 +191,10 @@ public class DragItem extends BaseDraggableView
 		final int action = event.getAction();
 		boolean ret = false;
 
-		// Every drag's local state must be a DragItem, or this cast throws.
+		// Drags whose local state is not a DragItem are ignored.
+		if (!(event.getLocalState() instanceof DragItem)) {
+			return false;
+		}
 		DragItem item = (DragItem)event.getLocalState();
 		LSSDPGroup draged_ssinfo = item.getLSSDPGroup();
 		switch (action) {
