@@ -95,7 +95,8 @@ public class TencentAuthorizeDataReq {
         mCurrentListener = wechatAuthorizeListener;
         GTLog.i(TAG, "\nstartTencentWxAuthorize()" + mDsn);
         mCurrDeviceDsn = mDsn;
-        // Without metadata, any product id from an earlier call on this instance is kept.
+        // Without metadata, no product id is kept and the model-based id is used.
+        mCurrDeviceProductId = null;
         if (device != null && device.getCurrentWifiAiMetaData() != null) {
             mCurrDeviceProductId = device.getCurrentWifiAiMetaData().getContent().getProductid();
         }
