@@ -158,7 +158,7 @@ fun getFakeMapSortedByUpdate(infoList: List<GumDeviceInfo>): Map<String, LSSDPFa
     })
     val maps = sortedList.map {
         deviceInfo2Fake(it)
-    }.filterNotNull().associateBy {
+    }.filterNotNull().distinctBy { it.key }.associateBy {
         it.key
     }
     return maps
