@@ -18,8 +18,8 @@ fun TextView.setTextSizeByLineCount(limitCount: Int, defaultSize: Float) {
         while (this.lineCount > limitCount) {
             currSize--
             this.setTextSize(TypedValue.COMPLEX_UNIT_SP, currSize)
-            // Re-check after the next layout pass, with a fixed limit of two lines
-            this.setTextSizeByLineCount(2, currSize)
+            // Re-check after the next layout pass, with the same line limit
+            this.setTextSizeByLineCount(limitCount, currSize)
         }
     }
 }
@@ -31,10 +31,10 @@ fun TextView.showHighText(
     if (contentText.isNotBlank() && keyword.isNotEmpty()) {
         val spannableString = SpannableStringBuilder(contentText)
         // Quoting makes each keyword match literally; the alternation finds any of them.
-        val regex = keyword.map { Pattern.quote(it.lowercase(Locale.getDefault())) }.joinToString("|")
-        val pattern = Pattern.compile(regex)
-        // Matching a lowercased copy makes the search case-insensitive.
-        val matcher = pattern.matcher(contentText.lowercase(Locale.getDefault()))
+        val regex = keyword.map { Pattern.quote(it) }.joinToString("|")
+        val pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
+        // The case-insensitive flags make the search case-insensitive on the original text.
+        val matcher = pattern.matcher(contentText)
         while (matcher.find()) {
             val start = matcher.start()
             val end = matcher.end()
