@@ -64,6 +64,7 @@ class SCManager {
 
     private var mHasShakeFavouriteIcon = true
     private var mHasFirstFadeFavouriteItem = true
+    private var mHasFirstOpenPre = true
 
     /**
      * Created in the constructor, so MMKV must already be initialized before the first
@@ -151,12 +152,11 @@ class SCManager {
 
     /**
      * While hints mode is on, this flag lives only in memory and starts true in every process, and
-     * the stored key is neither read nor written. This shares mHasShakeFavouriteIcon with
-     * isFirstShakeFavouriteIcon, though the two use different stored keys otherwise.
+     * the stored key is neither read nor written.
      */
     fun isFirstOpenPre(): Boolean {
         if (isHintsOpen()) {
-            return mHasShakeFavouriteIcon
+            return mHasFirstOpenPre
         } else {
             return getBoolean("hints_open4", true)
         }
@@ -164,7 +164,7 @@ class SCManager {
 
     fun setFirstOpenPre(bFirst: Boolean) {
         if (isHintsOpen()) {
-            mHasShakeFavouriteIcon = bFirst
+            mHasFirstOpenPre = bFirst
         } else {
             set("hints_open4", bFirst)
         }
