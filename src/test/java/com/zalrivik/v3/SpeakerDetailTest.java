@@ -35,6 +35,13 @@ public class SpeakerDetailTest extends AppTest {
         // the speaker, near its router, tells a good Wi-Fi signal: no weak-signal toast
         assertFalse(ShadowToast.showedToast(detail.getString(R.string.signal_alert_dialog_information)));
 
+        // a press on the ring far from the volume (30), at 90, and a drag from there to 85 turn the volume to 85
+        // (the ring starts at the bottom and runs clockwise, 3.6 degrees a step)
+        StartApp.ring(detail.findViewById(R.id.volume_control_seek_bar), 144, 126);
+        StartApp.settle();
+        assertEquals("85", speaker.value(64));
+        assertEquals("85", volume.getText().toString());
+
         // the user turns the volume ring to 50 (the ring reports to the fragment)
         SpeakerDetailFragment fragment = shown(SpeakerDetailFragment.class);
         View ring = detail.findViewById(R.id.volume_control_seek_bar);
