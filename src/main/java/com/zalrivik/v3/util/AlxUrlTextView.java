@@ -84,7 +84,11 @@ public class AlxUrlTextView extends TextView{
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							Uri resultUri = Uri.parse(url);
 							intent.setData(resultUri);
-							ZalrivikApplication.getContext().startActivity(intent);
+							try {
+								ZalrivikApplication.getContext().startActivity(intent);
+							} catch (RuntimeException e) {
+								// No handler for this link, or the platform refuses the URI.
+							}
 						}
 					}
 				}
