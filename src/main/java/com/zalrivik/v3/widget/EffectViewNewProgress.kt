@@ -159,6 +159,7 @@ class EffectViewNewProgress(context: Context, attrs: AttributeSet) : View(contex
         finalY3 = centerY
 
         // Each call starts a fresh 600 ms run from 0 to 1, redrawing on every frame.
+        mAnimator?.cancel()
         mAnimator = ValueAnimator.ofFloat(0f, 1f)
         mAnimator?.duration = 600
         mAnimator?.addUpdateListener { animation ->
