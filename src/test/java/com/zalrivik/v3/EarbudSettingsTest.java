@@ -137,6 +137,25 @@ public class EarbudSettingsTest extends AppTest {
         }
     }
 
+    /** Job 34, Air+ 3S: the fit test closed during its countdown plays no tone, so no fit is read when it would end. */
+    @Test
+    public void theFitTestClosedInItsCountdownPlaysNoTone() throws Exception {
+        BtDevice.gaiaV3("C4:67:B5:12:34:6B", "Zalrivik Air+ 3S", "1845-W0061001-04-00001").addFromHome("fitclose@example.com").tapOnHome();
+        BtDevice.putOffUpdate();
+        StartApp.click("wearingStatus");
+        StartApp.settle();
+        StartApp.click("tvSure"); // on to the first step's page
+        StartApp.settle();
+        StartApp.click("tvSure"); // its test: a countdown, then the tone
+        StartApp.settle();
+        StartApp.click("ivCancel"); // closed before the countdown ends
+        for (int i = 0; i < 6; i++) StartApp.settle();
+        LSSDPNode node = (LSSDPNode) DeviceManager.getInstance().getDevice("C4:67:B5:12:34:6B");
+        // still the poor fit (0) the app starts with
+        assertEquals(0, node.airWearLeftCoupleDetect);
+        assertEquals(0, node.airWearRightCoupleDetect);
+    }
+
     /** Job 35, Air+ 3S: a tap's function chosen for one bud reaches that bud (the page names the buds 1 left, 2 right
      *  in GAIA 0x0121; the earbuds tell 0x80 left, 1 right in 0x01A1) and is marked when the page opens again. */
     @Test
