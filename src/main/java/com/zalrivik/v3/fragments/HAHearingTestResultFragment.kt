@@ -193,12 +193,12 @@ class HAHearingTestResultFragment : BaseDetailFragment() {
         if (!(DownLoadFile4HlcHtml.checkLocalFileExists() && !useNetWork)) {
             GTLog.d(TAG, "网络算法")
             if (!NetworkProber.isNetworkAvailable(context)) {
-                ToastHelper.showToast(context, context!!.resources.getString(R.string.speaker_unknown_reason_notice))
+                ToastHelper.showToast(context, context.resources.getString(R.string.speaker_unknown_reason_notice))
                 return
             }
             if (SCManager.getInstance().hlcVersion.url.isNullOrBlank()) {
                 ToastHelper
-                    .showToast(context, context!!.resources.getString(R.string.speaker_unknown_reason_notice))
+                    .showToast(context, context.resources.getString(R.string.speaker_unknown_reason_notice))
                 return
             }
             runner.setHtml(SCManager.getInstance().hlcVersion.url)

@@ -253,7 +253,6 @@ class HANoiseDetectionFragment : BaseDetailFragment() {
     }
 
     private fun setWearResult(time: Long) {
-        mWearResultJob?.cancel()
         mWearResultJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(time)
             wearStateUpdate(false)

@@ -4244,7 +4244,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
      */
     private void initExperience() {
         boolean firstInit = containerExperience == null;
-        if(containerExperience == null) {
+        if(firstInit) {
             containerExperience = view.findViewById(R.id.container_experience);
             containerExperienceFeedback = view.findViewById(R.id.container_experience_feedback);
             sbExperience = view.findViewById(R.id.sb_experience);

@@ -289,14 +289,7 @@ public class AudioGumRequest {
     }
 
     /**
-     * Refreshes the sign-in and then runs the request that got a 401 again.
-     */
-    public static void refreshTokenAndRecall(final Runnable recall) {
-        refreshTokenAndRecall(recall, null);
-    }
-
-    /**
-     * As refreshTokenAndRecall, and tells the request's callback when the refresh does not succeed.
+     * Refreshes the sign-in and then runs the request that got a 401 again; a failed refresh goes to callback, if any.
      */
     public static void refreshTokenAndRecall(final Runnable recall, final GumCallback<?> callback) {
         refreshToken(new GumCallback<GumSignin>() {

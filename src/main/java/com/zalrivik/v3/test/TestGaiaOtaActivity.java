@@ -142,8 +142,6 @@ public class TestGaiaOtaActivity extends Activity implements View.OnClickListene
                 },2000);
                 break;
 
-            case R.id.set_pskey:
-                break;
             case R.id.get_version:
                 DeviceManager.getInstance().getBtSpeaker().fetchVersion();
                 break;

@@ -247,12 +247,19 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
             GaiaOtaManager.getInstance().finishGaiaOta();
         else
             GaiaBleOtaManager.getInstance().finishGaiaOta();
-        if (gaiaPrepared) {
-            gaiaPrepared = false;
-            UpgradeRepository.release(GaiaClientService.getPublicationManager());
-            ConnectionRepository.release();
-            GaiaClientService.release(ZalrivikApplication.getContext());
+        releaseGaia();
+    }
+
+    // Release order matters. The upgrade repository is detached from the publication manager, which
+    // is fetched from the service, before the connection repository and the service itself are released.
+    private void releaseGaia() {
+        if (!gaiaPrepared) {
+            return;
         }
+        gaiaPrepared = false;
+        UpgradeRepository.release(GaiaClientService.getPublicationManager());
+        ConnectionRepository.release();
+        GaiaClientService.release(ZalrivikApplication.getContext());
     }
 
     class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.MyViewHolder> {
@@ -344,14 +351,8 @@ public class TestGaiaV3OtaActivity extends Activity implements View.OnClickListe
                 gaia_progress.setText("Progress : " + Utils.getStringForPercentage(ulProgress));
             } else if (upgradeProgress.getType() == UpgradeInfoType.STATE) {
                 gaia_status.setText("Status: " + upgradeProgress.getState().toString());
-                // Release order matters. The upgrade repository is detached from the publication
-                // manager, which is fetched from the service, before the connection repository and
-                // the service itself are released.
                 if (upgradeProgress.getState() == UpgradeState.COMPLETE) {
-                    gaiaPrepared = false;
-                    UpgradeRepository.release(GaiaClientService.getPublicationManager());
-                    ConnectionRepository.release();
-                    GaiaClientService.release(ZalrivikApplication.getContext());
+                    releaseGaia();
                 } else if (upgradeProgress.getState() == UpgradeState.ABORTED) {
 
                 }

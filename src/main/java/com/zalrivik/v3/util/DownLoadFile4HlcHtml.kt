@@ -7,7 +7,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.nio.charset.Charset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,10 +102,7 @@ object DownLoadFile4HlcHtml {
                     // Opening the stream truncates any earlier copy, so a new download replaces
                     // the whole file.
                     response.body?.bytes()?.let {
-                        val fileOS = FileOutputStream(
-                            "$downloadsPath" + "/hlcVersion.html"
-                        )
-                        fileOS.use { os -> os.write(it) }
+                        FileOutputStream("$downloadsPath" + "/hlcVersion.html").use { os -> os.write(it) }
                         GTLog.d("HADHearingTestResultFragment"," downloadFile4Html")
                     }
                 }
@@ -174,21 +170,8 @@ object DownLoadFile4HlcHtml {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val file = File(downloadsPath + "/hlcVersion.html")
-                val fileOs = FileOutputStream(file)
-                fileOs.use {
-                    val inputStream: InputStream = context.getAssets().open("hlcVersion.html")
-                    inputStream.use {
-                        // A 3000-byte asset is copied in chunks of 1024, 1024 and 952 bytes.
-                        val buffer = ByteArray(1024)
-                        var length = 0
-                        // read returns -1 at end of stream, which ends the loop.
-                        while (inputStream.read(buffer).also { length = it } > 0) {
-                            fileOs.write(buffer, 0, length)
-                        }
-                        //将文件写到本地
-                        fileOs.flush()
-                    }
-                }
+                //将文件写到本地
+                FileOutputStream(file).use { os -> context.getAssets().open("hlcVersion.html").use { it.copyTo(os) } }
 
             } catch (e: Exception) {
                 e.printStackTrace()

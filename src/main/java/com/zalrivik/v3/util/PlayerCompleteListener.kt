@@ -44,21 +44,22 @@ class PlayerCompleteListener(
       // fallback in case the ended state never arrives
       mHandler.postDelayed({
         if (!isComplete) {
-          completeListener.invoke()
-          player?.stop()
-          player?.removeListener(this)
-          mHandler.removeCallbacksAndMessages(null)
+          finish()
         }
       }, audioDuration + 800)
     }
   }
 
-  override fun onPlayerError(error: PlaybackException) {
+  private fun finish() {
     isComplete = true
     completeListener.invoke()
     player?.stop()
     player?.removeListener(this)
     mHandler.removeCallbacksAndMessages(null)
+  }
+
+  override fun onPlayerError(error: PlaybackException) {
+    finish()
 
     // playback failed, show a network failure hint
     val mgs = ZalrivikApplication.getContext().getString(R.string.network_connect_fail_des)

@@ -21,6 +21,8 @@ class FadeTextView : AppCompatTextView {
     private var fadeAnimator: Animator? = null
 
     fun setStringId(resId: Int) {
+        // A fade still running is stopped without its end swapping in the earlier text.
+        fadeAnimator?.removeAllListeners()
         fadeAnimator?.cancel()
         // A blank view or an unchanged string gets the text at once at full opacity, because there
         // is nothing to fade out.
@@ -34,15 +36,12 @@ class FadeTextView : AppCompatTextView {
             fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.1f).setDuration(160)
                 .apply {
                     addListener(object : Animator.AnimatorListener {
-                        private var cancelled = false
-
                         override fun onAnimationStart(animation: Animator) {
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
                             // The new text is set only once the fade-out has ended, so the old
                             // text is what fades.
-                            if (cancelled) return
                             setText(resId)
                             ObjectAnimator.ofFloat(this@FadeTextView, "alpha", 0.1f, 1f)
                                 .setDuration(200)
@@ -50,7 +49,6 @@ class FadeTextView : AppCompatTextView {
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
-                            cancelled = true
                         }
 
                         override fun onAnimationRepeat(animation: Animator) {

@@ -333,7 +333,6 @@ class LogUploadManager private constructor() {
                         GTLog.d(TAG, "from json e=" + e.message)
                         // A line that is not valid JSON is skipped, and the lines after it are
                         // still read and posted.
-                        continue
                     }
 
                 }
