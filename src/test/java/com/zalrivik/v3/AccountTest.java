@@ -23,9 +23,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the login screen that the settings tab opens: a new user signs up and in by e-mail or by phone number and
+/** The login screen that the settings tab opens: a new user signs up and in by e-mail or by phone number and
  *  SMS code, and signs out on the account page; wrong numbers, short passwords and wrong SMS codes are refused.
- *  Job 4's account deletion: from the account page's security centre. */
+ *  The account's deletion: from the account page's security centre. */
 public class AccountTest extends AppTest {
 
     /** The visible view with this id name on the current screen. */

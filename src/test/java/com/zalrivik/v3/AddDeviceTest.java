@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the add-device guide: the product grid, its quick guides and manuals, and the set-up guide of a product. */
+/** The add-device guide: the product grid, its quick guides and manuals, and the set-up guide of a product. */
 public class AddDeviceTest extends AppTest {
 
     /** The user allowed Bluetooth and location when the app asked (the home of a signed-in user registers for Bluetooth). */

@@ -13,7 +13,7 @@ import cloud.CloudStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the taps on the settings tab go to the cloud's analytics, only for a signed-in user. */
+/** The taps on the settings tab go to the cloud's analytics, only for a signed-in user. */
 public class AnalyticsTest extends AppTest {
 
     private static long logged(String name) {

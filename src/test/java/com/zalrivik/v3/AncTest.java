@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the ANC mode switch on the earbud page and the max ANC level page send their settings to the earbuds. */
+/** The ANC mode switch on the earbud page and the max ANC level page send their settings to the earbuds. */
 public class AncTest extends AppTest {
 
     @Test

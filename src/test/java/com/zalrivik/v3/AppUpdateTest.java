@@ -19,7 +19,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the home tab asks the cloud for a newer app at start; a signed-in user sees the update notice, whose update
+/** The home tab asks the cloud for a newer app at start; a signed-in user sees the update notice, whose update
  *  opens the app store (this build's channel); the update page (which the download notice opens) downloads the
  *  offered version. */
 public class AppUpdateTest extends AppTest {
@@ -37,7 +37,7 @@ public class AppUpdateTest extends AppTest {
             StartApp.click(step);
             StartApp.settle();
         }
-        // the mall's app-wide notice (job 9) shows too: its link's button opens the page the link names
+        // the mall's app-wide notice shows too: its link's button opens the page the link names
         StartApp.click("text:OK");
         StartApp.settle();
         WebView page = (WebView) StartApp.visible("webview_policy");

@@ -22,7 +22,7 @@ import btspeaker.BtSpeakerStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The Bluetooth speakers' own jobs: linking a second speaker (job 37), the Boat's audio cues (job 40), through their stand-ins. */
+/** The Bluetooth speakers' own jobs: linking a second speaker, the Boat's audio cues, through their stand-ins. */
 public class BtSpeakerTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: music channels: from a speaker's favourites to the list of music services the cloud offers, and into the
+ * Music channels: from a speaker's favourites to the list of music services the cloud offers, and into the
  * cloud's internet-radio browse tree, to a station that the speaker plays and that is saved to a favourite slot.
  */
 public class ChannelTest extends AppTest {

@@ -11,7 +11,7 @@ import cute.CuteStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the Cute Night Light's page, reached over the same BLE link as the Cute, reads and sets its light. */
+/** The Cute Night Light's page, reached over the same BLE link as the Cute, reads and sets its light. */
 public class CuteNightLightTest extends AppTest {
 
     @Test

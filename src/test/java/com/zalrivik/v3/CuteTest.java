@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 42 and 50: the small "Cute" speaker, paired over Bluetooth and reached over BLE (GATT), from the home tab. */
+/** The small "Cute" speaker, paired over Bluetooth and reached over BLE (GATT), from the home tab. */
 public class CuteTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 46-50: the earbuds' firmware updates, from the earbud page to the update screens and their link to the buds. */
+/** The earbuds' firmware updates, from the earbud page to the update screens and their link to the buds. */
 public class EarbudOtaTest extends AppTest {
 
     private static View visible(String target) {
@@ -63,7 +63,7 @@ public class EarbudOtaTest extends AppTest {
         return offer;
     }
 
-    /** Job 47: GAIA v3 earbuds that advertise that their links may open: the page's offer leads to the update screen,
+    /** GAIA v3 earbuds that advertise that their links may open: the page's offer leads to the update screen,
      *  the file goes to the buds over their GAIA v3 link, they check and run it. */
     @Test
     public void earbudsGetTheirNewFirmwareFromTheCloudOverTheirGaiaLink() throws Exception {
@@ -103,7 +103,7 @@ public class EarbudOtaTest extends AppTest {
         assertFalse(OtaInfoManage.isAirPlusDiscriminateMacAddress(buds));
     }
 
-    /** Job 49: a Track Lite (vendor protocol): its settings' firmware row finds the cloud's update; the vendor SDK's own
+    /** A Track Lite (vendor protocol): its settings' firmware row finds the cloud's update; the vendor SDK's own
      *  link takes the file to the headset, which checks it and runs it: the update screen ends complete. */
     @Test
     public void lorvevelHeadsetTakesItsFirmwareOverTheVendorLink() throws Exception {

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 31 and 33: the earbuds' answers as the app's Lorvevel packet code reads them (serial number, model, battery). */
+/** The earbuds' answers as the app's Lorvevel packet code reads them (serial number, model, battery). */
 public class EarbudPacketTest extends AppTest {
 
     /** A Lorvevel response: head 0x05, type ']', length (id + status + payload, little endian), id, status 0, payload. */

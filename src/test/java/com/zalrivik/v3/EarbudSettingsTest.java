@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33 to 36, 38 and 41: the earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
+/** The earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
 public class EarbudSettingsTest extends AppTest {
 
     /** Air+ 2 earbuds added from home and opened (the update offer put off): both buds linked and in the ear, the right one charging. */
@@ -106,7 +106,7 @@ public class EarbudSettingsTest extends AppTest {
         assertEquals(1, earbuds.gaia.value(0x0199)[0]);
     }
 
-    /** Job 34: the fit test that the earbud page starts (GAIA 0x0107) plays its tone, then reads each bud's fit (0x019A). */
+    /** The fit test that the earbud page starts (GAIA 0x0107) plays its tone, then reads each bud's fit (0x019A). */
     @Test
     public void theFitTestReadsEachBudsFit() throws Exception {
         earbudsOnTheirPage("C4:67:B5:12:34:67", "fit@example.com");
@@ -121,7 +121,7 @@ public class EarbudSettingsTest extends AppTest {
         assertEquals(1, node.airWearRightCoupleDetect);
     }
 
-    /** Job 34, Air+ 3S: the fit test's dialog shows each bud's fit when its tone ends, then the EQ its second step found. */
+    /** Air+ 3S: the fit test's dialog shows each bud's fit when its tone ends, then the EQ its second step found. */
     @Test
     public void theAirPlus3sFitTestShowsEachBudsFitThenItsEq() throws Exception {
         BtDevice.gaiaV3("C4:67:B5:12:34:68", "Zalrivik Air+ 3S", "1845-W0061001-04-00001").addFromHome("fit3s@example.com").tapOnHome();
@@ -137,7 +137,7 @@ public class EarbudSettingsTest extends AppTest {
         }
     }
 
-    /** Job 34, Air+ 3S: the fit test closed during its countdown plays no tone, so no fit is read when it would end. */
+    /** Air+ 3S: the fit test closed during its countdown plays no tone, so no fit is read when it would end. */
     @Test
     public void theFitTestClosedInItsCountdownPlaysNoTone() throws Exception {
         BtDevice.gaiaV3("C4:67:B5:12:34:6B", "Zalrivik Air+ 3S", "1845-W0061001-04-00001").addFromHome("fitclose@example.com").tapOnHome();
@@ -156,7 +156,7 @@ public class EarbudSettingsTest extends AppTest {
         assertEquals(0, node.airWearRightCoupleDetect);
     }
 
-    /** Job 35, Air+ 3S: a tap's function chosen for one bud reaches that bud (the page names the buds 1 left, 2 right
+    /** Air+ 3S: a tap's function chosen for one bud reaches that bud (the page names the buds 1 left, 2 right
      *  in GAIA 0x0121; the earbuds tell 0x80 left, 1 right in 0x01A1) and is marked when the page opens again. */
     @Test
     public void theAirPlus3sTapChoicesReachTheirBudAndShowAgain() throws Exception {
@@ -217,7 +217,7 @@ public class EarbudSettingsTest extends AppTest {
         assertEquals("1、" + longName, first.getText().toString());
     }
 
-    /** Job 41: Air Color earbuds whose paid ANC is not bought: the mall confirms it, the upgrade row offers buying, ANC stays locked. */
+    /** Air Color earbuds whose paid ANC is not bought: the mall confirms it, the upgrade row offers buying, ANC stays locked. */
     @Test
     public void aPaidFeatureNotBoughtStaysLocked() throws Exception {
         BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:65", "Zalrivik Air Color", "1845-W0030006-04-00000");
@@ -244,7 +244,7 @@ public class EarbudSettingsTest extends AppTest {
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.btn_gotominiprogram).getVisibility());
     }
 
-    /** Job 41, trial: Air+ 3 earbuds report a trial unit not activated; the mall has no active trial for them, so the app asks the user and activates nothing itself. */
+    /** Trial: Air+ 3 earbuds report a trial unit not activated; the mall has no active trial for them, so the app asks the user and activates nothing itself. */
     @Test
     public void aTrialUnitIsNotActivatedByTheMall() throws Exception {
         BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:66", "Zalrivik Air+ 3", "1845-W0061000-04-00000");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: the firmware check and the Wi-Fi speaker's update, with the forced-update rule. */
+/** The firmware check and the Wi-Fi speaker's update, with the forced-update rule. */
 public class FirmwareUpdateTest extends AppTest {
 
     private static LSSDPNode speaker(SpeakerModel model, String version) throws Exception {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: the first Air+ earbuds update over GAIA BLE (their own JVM: the home adds one pair of earbuds per run). */
+/** The first Air+ earbuds update over GAIA BLE (their own JVM: the home adds one pair of earbuds per run). */
 public class GaiaBleOtaTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: two Wi-Fi speakers dropped onto each other on the home list form a group; its page opens from the list,
+/** Two Wi-Fi speakers dropped onto each other on the home list form a group; its page opens from the list,
  *  and its Unlink on one speaker ends the group of two. */
 public class GroupTest extends AppTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the earbud main page, reached by tapping connected earbuds on the home tab (and job 36, switching phones there). */
+/** The earbud main page, reached by tapping connected earbuds on the home tab (and switching phones there). */
 public class HeadsetDetailTest extends AppTest {
 
     @Test
@@ -51,7 +51,7 @@ public class HeadsetDetailTest extends AppTest {
         assertNotNull(StartApp.describe(), shown(SpeakerSettings4NewAirFragment.class));
     }
 
-    /** Job 36: the Air+ 3 play to Phone; switched to Laptop on their device page, they report it and Laptop shows connected. */
+    /** The Air+ 3 play to Phone; switched to Laptop on their device page, they report it and Laptop shows connected. */
     @Test
     public void switchingTheEarbudsToAnotherPhoneShowsItConnected() throws Exception {
         BtDevice.gaia("C4:67:B5:12:34:68", "Zalrivik Air+ 3", "1845-W0061000-04-00000").addFromHome("switch@example.com").tapOnHome();

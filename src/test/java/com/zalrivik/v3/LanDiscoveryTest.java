@@ -10,7 +10,7 @@ import speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: LAN discovery of Wi-Fi speakers: the node takes what the speaker's search reply announces. */
+/** LAN discovery of Wi-Fi speakers: the node takes what the speaker's search reply announces. */
 public class LanDiscoveryTest extends AppTest {
 
     @Test

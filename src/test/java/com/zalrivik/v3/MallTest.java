@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the mall tab lists the rows of the mall service, a card opens its detail; a device's serial adds its offers. */
+/** The mall tab lists the rows of the mall service, a card opens its detail; a device's serial adds its offers. */
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawn as StartApp draws: the pictures load
 public class MallTest extends AppTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 28: the media keys (a headset's button, the lock screen's controls) reach the station that the phone plays:
+ * The media keys (a headset's button, the lock screen's controls) reach the station that the phone plays:
  * the phone's media session service hands each key to the app's session, which pauses, plays and skips the player.
  */
 public class MediaButtonTest extends AppTest {

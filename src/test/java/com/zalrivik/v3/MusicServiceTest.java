@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the linked music services in the settings tab's general settings: shown, unlinked, linked anew. */
+/** The linked music services in the settings tab's general settings: shown, unlinked, linked anew. */
 public class MusicServiceTest extends AppTest {
 
     @Test

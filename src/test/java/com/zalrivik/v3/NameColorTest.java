@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: naming and colouring a device: the page that ends its set-up, the colour page and the name suggestions of a speaker's settings. */
+/** Naming and colouring a device: the page that ends its set-up, the colour page and the name suggestions of a speaker's settings. */
 public class NameColorTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the near-by card of the home tab searches for devices near the phone; one found is added to "my devices". */
+/** The near-by card of the home tab searches for devices near the phone; one found is added to "my devices". */
 public class NearbyTest extends AppTest {
 
     /** The phone has Bluetooth LE, Bluetooth is on and the user allowed near-by devices and location when the app asked. */

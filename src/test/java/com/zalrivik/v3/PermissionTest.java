@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: with only some of the permissions the near-by search needs, its page leads to a page that tells which are
+/** With only some of the permissions the near-by search needs, its page leads to a page that tells which are
  *  missing, and from there to Android's request for them. */
 public class PermissionTest extends AppTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: the user registers a speaker of theirs. The settings tab opens the product list in the NCN build (the
+ * The user registers a speaker of theirs. The settings tab opens the product list in the NCN build (the
  * other builds hand over to a mini-program), so it is started with the intent the settings tab builds.
  */
 public class RegisteredProductTest extends AppTest {

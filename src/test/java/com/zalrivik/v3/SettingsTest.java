@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5 and 7: the settings tab's account page, general settings and contact form, for a signed-in user. */
+/** The settings tab's account page, general settings and contact form, for a signed-in user. */
 public class SettingsTest extends AppTest {
 
     private static View view(String id) {
@@ -95,7 +95,7 @@ public class SettingsTest extends AppTest {
         assertFalse(SCManager.getInstance().isHintsOpen());
     }
 
-    /** Job 7: while recording is on the app's log lines go into the e-mail log, and Send hands the mail app its zip. */
+    /** While recording is on the app's log lines go into the e-mail log, and Send hands the mail app its zip. */
     @Test
     public void reportAProblemSendsTheRecordedAppLog() throws Exception {
         ComponentName mailApp = new ComponentName("mail.example", "mail.example.Compose"); // a mail app on the phone

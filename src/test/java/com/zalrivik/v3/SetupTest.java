@@ -17,10 +17,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 and 16: a new Wi-Fi speaker in set-up mode is joined to the home network, over its own access point or over BLE. */
+/** A new Wi-Fi speaker in set-up mode is joined to the home network, over its own access point or over BLE. */
 public class SetupTest extends AppTest {
 
-    /** Job 15: the speaker's access point shows near by; the user sets the home network up by hand (an empty password
+    /** The speaker's access point shows near by; the user sets the home network up by hand (an empty password
      *  on a WPA network is refused), the phone joins the speaker's network to hand it on, and back on "Home" the app
      *  finds the speaker on the LAN and opens its name and colour page. */
     @Test
@@ -53,7 +53,7 @@ public class SetupTest extends AppTest {
         assertEquals(speaker.name, DeviceManager.getInstance().getDevice(speaker.serial).getName());
     }
 
-    /** Job 16: the speaker's BLE set-up advert shows near by; the user taps it and gives the home network's password,
+    /** The speaker's BLE set-up advert shows near by; the user taps it and gives the home network's password,
      *  which the app writes to the speaker's GATT set-up service. A wrong one: the speaker answers so and stays in
      *  set-up mode, the home tab says the password is incorrect. The right one: the speaker joins the LAN and the home
      *  tab lists it; the user becomes its owner and the app offers its voice assistant; No goes back to the list. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 20: the speaker detail page, reached from the home list: the speaker's name, volume and source; the volume,
+/** The speaker detail page, reached from the home list: the speaker's name, volume and source; the volume,
  *  play controls and input go to the speaker. */
 public class SpeakerDetailTest extends AppTest {
 

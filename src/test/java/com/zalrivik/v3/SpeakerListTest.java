@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the home tab lists the user's Wi-Fi speakers; the others found on the LAN go to the nearby list, where the user adds them. */
+/** The home tab lists the user's Wi-Fi speakers; the others found on the LAN go to the nearby list, where the user adds them. */
 public class SpeakerListTest extends AppTest {
 
     @Test

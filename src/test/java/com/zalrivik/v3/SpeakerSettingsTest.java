@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 23, 21, 24: the speaker settings hub, opened from the detail page's settings entry; the speaker's own
+/** The speaker settings hub, opened from the detail page's settings entry; the speaker's own
  *  Bluetooth phones and its room modes, opened from it. */
 public class SpeakerSettingsTest extends AppTest {
 
@@ -44,7 +44,7 @@ public class SpeakerSettingsTest extends AppTest {
         assertEquals("720 (IP: 127.0.0.2)", ((TextView) settings.findViewById(R.id.fmVersion)).getText().toString());
     }
 
-    /** Job 24: back on the home list the app asks the speaker for its room modes; the settings' room row opens them,
+    /** Back on the home list the app asks the speaker for its room modes; the settings' room row opens them,
      *  and the one the user picks is set on the speaker and shown in the settings. */
     @Test
     public void roomModesAreTheSpeakersAndThePickedOneIsSetOnIt() throws Exception {
@@ -84,7 +84,7 @@ public class SpeakerSettingsTest extends AppTest {
         assertEquals("V104", speaker.value(516));
     }
 
-    /** Job 21: a speaker with its own Bluetooth input lists the phones paired to it and those nearby; tapping another
+    /** A speaker with its own Bluetooth input lists the phones paired to it and those nearby; tapping another
      *  paired phone disconnects the connected one and connects it (a resent connect finds it connected); one nearby connects. */
     @Test
     public void speakersPairedPhonesAreListedAndAnotherOneConnects() throws Exception {
@@ -124,7 +124,7 @@ public class SpeakerSettingsTest extends AppTest {
         assertStatus("GUEST PHONE(e403)", "Connected");
     }
 
-    /** Job 23: the auto power-off time the user turns the dial to goes to the speaker (command -239, 0xFF11 in a LUCI
+    /** The auto power-off time the user turns the dial to goes to the speaker (command -239, 0xFF11 in a LUCI
      *  header), and its page shows it again. */
     @Test
     public void thePowerOffTimeGoesToTheSpeaker() throws Exception {
@@ -145,7 +145,7 @@ public class SpeakerSettingsTest extends AppTest {
         assertEquals("01:00:00", ((TextView) StartApp.current().findViewById(R.id.timer_update_zone)).getText().toString());
     }
 
-    /** Job 23: a speaker on an older firmware leaves its version out of its LSSDP reply; the app asks it for it, and
+    /** A speaker on an older firmware leaves its version out of its LSSDP reply; the app asks it for it, and
      *  the answer's checks find its sleep timer, whose row then opens the timer's page. */
     @Test
     public void theSleepTimerOfASpeakerOnOlderFirmwareOpens() throws Exception {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the first start from the launcher: the two-step terms dialog, the location page, then the home tabs. */
+/** The first start from the launcher: the two-step terms dialog, the location page, then the home tabs. */
 public class StartUpTest extends AppTest {
 
     @Test

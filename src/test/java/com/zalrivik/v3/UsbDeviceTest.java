@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43, 44 and 45: the wired USB-C earphone (TypeC Plus), found on the phone's USB host port, and its settings. */
+/** The wired USB-C earphone (TypeC Plus), found on the phone's USB host port, and its settings. */
 public class UsbDeviceTest extends AppTest {
 
     /** Plugs the earphone in, signs in and opens its page from the home tab (past its quick guide), then its settings. */

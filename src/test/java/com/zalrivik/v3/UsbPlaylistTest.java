@@ -20,7 +20,7 @@ import speaker.UsbDiskStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the playlist of a USB stick in a Wi-Fi speaker, opened by choosing the speaker's USB input on its detail page. */
+/** The playlist of a USB stick in a Wi-Fi speaker, opened by choosing the speaker's USB input on its detail page. */
 public class UsbPlaylistTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 30: Alexa set-up on a Wi-Fi speaker: the intro, the speaker's sign-in data, the language the cloud offers, set on
+ * Alexa set-up on a Wi-Fi speaker: the intro, the speaker's sign-in data, the language the cloud offers, set on
  * the speaker, then Amazon's sign-in (a stand-in that refuses, so the set-up reports that it failed). Issue 9: the
  * settings page of an assistant set up before, and signing out of it.
  */

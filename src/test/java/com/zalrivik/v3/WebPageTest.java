@@ -12,7 +12,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the settings tab's website row opens the in-app web page on the vendor's site. */
+/** The settings tab's website row opens the in-app web page on the vendor's site. */
 public class WebPageTest extends AppTest {
 
     @Test
