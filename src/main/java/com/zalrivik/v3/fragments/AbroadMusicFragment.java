@@ -382,7 +382,7 @@ public class AbroadMusicFragment extends PageFragment implements IRecyclerViewOn
                 myHolder.mChannelDes.setText(channel.getDescription());
             }
 
-            ((MyViewHolder) holder).itemView.setTag(realPosition);
+            holder.itemView.setTag(realPosition);
         }
 
         private int getRealPosition(RecyclerView.ViewHolder holder) {

@@ -267,7 +267,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
         ll_speakers = (LinearLayout) viewTemp.findViewById(R.id.ll_speakers);
         addPlayToLayoutTv = (TextView) viewTemp.findViewById(R.id.rl_speakers_tv);
         addPlayToLayoutClose = (ImageView) viewTemp.findViewById(R.id.rl_speakers_close);
-        outsideView = (View) viewTemp.findViewById(R.id.outside_view);
+        outsideView = viewTemp.findViewById(R.id.outside_view);
         addPlayToLayoutClose.setOnClickListener(view -> hidePopWindow());
         outsideView.setOnClickListener(view -> hidePopWindow());
         try {
@@ -740,7 +740,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                                 mSong.setTitle(gumSong.getName());
                                 mSong.setArtist(gumSong.getAlbumname());
                                 if (gumSong.getImages() != null) {
-                                    mSong.setPicture((String) gumSong.getImages().get("default"));
+                                    mSong.setPicture(gumSong.getImages().get("default"));
                                 }
                                 tempList.add(mSong);
                             }

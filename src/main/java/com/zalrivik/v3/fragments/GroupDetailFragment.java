@@ -1189,7 +1189,7 @@ public class GroupDetailFragment extends BaseFragment implements
                     // parse or lookup error the Spotify client is still opened, with an empty
                     // channel.
                     int index = Integer.parseInt(player.play_identity);
-                    channel = ((Channel) master_left.getChannels().get(index - 1)).channel_identity;
+                    channel = master_left.getChannels().get(index - 1).channel_identity;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -696,7 +696,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
                         // play_identity is read as a 1-based index into the channel list. A value
                         // that is not a number, or is out of range, is caught, identity stays
                         // empty, and Spotify is still launched.
-                        Channel channel = (Channel) device.getChannels().get(identitCats - 1);
+                        Channel channel = device.getChannels().get(identitCats - 1);
                         identity = channel.channel_identity;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -788,7 +788,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
                                 int identitCats = Integer.parseInt(modePlayer.play_identity);
                                 // Same 1-based channel lookup as the Spotify button. On failure
                                 // nothing is launched, only the stack trace is printed.
-                                Channel channel = (Channel) device.getChannels().get(identitCats - 1);
+                                Channel channel = device.getChannels().get(identitCats - 1);
                                 if (channel.isSpotify()) {
                                     url = channel.channel_identity;
                                     Common.triggerSpotifyClient(context, url);

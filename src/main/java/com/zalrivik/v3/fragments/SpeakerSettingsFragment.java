@@ -4620,7 +4620,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 					GumUserOwnerDeviceItem detailItem = null;
 					Iterator<GumUserOwnerDeviceItem> itr = item.getDevices().iterator();
 					while (itr.hasNext()) {
-						GumUserOwnerDeviceItem ownerdeviceItem = (GumUserOwnerDeviceItem) itr.next();
+						GumUserOwnerDeviceItem ownerdeviceItem = itr.next();
 						// MAC addresses are compared ignoring case, and the first match wins.
 						if (ownerdeviceItem.getDeviceid().equalsIgnoreCase(str)) {
 							detailItem = ownerdeviceItem;

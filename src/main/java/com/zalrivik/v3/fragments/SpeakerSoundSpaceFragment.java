@@ -1477,7 +1477,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
      */
     private int getSSDeviceIndex(String key) {
         for (int i = 0; i < gridAdapter.getDevices().size(); i++) {
-            if (((AbstractSpeakerDevice) gridAdapter.getDevices().get(i)).getKey().equals(key)) {
+            if (gridAdapter.getDevices().get(i).getKey().equals(key)) {
                 return i;
             }
         }
@@ -2272,7 +2272,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             }
             // Re-enters the config flow, which asked for this user info in userInfoChecking.
             if (isCurrentConfiguringDeviceByKey(event.getKey())) {
-                userInfoChecking((LSSDPNode) getConfiguringDevice());
+                userInfoChecking(getConfiguringDevice());
             }
         }
     }
@@ -3012,7 +3012,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             showWaitingForDeviceInfo();
             if (getConfiguringDevice() != null) {
                 GTLog.d(TAG, "\nupdateScreenForConfigDevice()->config device: " + getConfiguringDevice());
-                userInfoChecking((LSSDPNode) getConfiguringDevice());
+                userInfoChecking(getConfiguringDevice());
             }
         }
     }
@@ -3414,7 +3414,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     public void onEventMainThread(final PromptDialogEvent event) {
         GTLog.d(TAG, "dialog reason:" + event.getReason());
         if (event.getName() != null) {
-            boolean isBTEnable = (Boolean) LbtPermission.INSTANCE.isSystem_BTEnabled().getValue();
+            boolean isBTEnable = LbtPermission.INSTANCE.isSystem_BTEnabled().getValue();
             // With bluetooth off every classic-BT node is removed; otherwise the error is shown
             // with a link to bluetooth settings.
             if (!isBTEnable) {
