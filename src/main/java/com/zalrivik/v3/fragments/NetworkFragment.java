@@ -95,7 +95,7 @@ public class NetworkFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         mWifiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 if (status != 3 && status != 1) {
                     // The footer sits right after the data rows, so its position equals
                     // mDataList.size(). It opens the password screen with no network.

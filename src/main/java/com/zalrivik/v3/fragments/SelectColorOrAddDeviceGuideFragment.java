@@ -168,10 +168,10 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if(mShowAddDeviceGuide) {
             if(mShowManualGuide || mShowQuickGuide){
-                DeviceTypeModel modeltmp = mDeviceTypeModels.get(i);
+                DeviceTypeModel modeltmp = mDeviceTypeModels.get(position);
                 // A model without an OTA name ignores taps in both manual and quick guide modes.
                 if(TextUtils.isEmpty(modeltmp.getOtaName())){
                     return;
@@ -186,7 +186,7 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
                     startActivity(intent);
                 }else{
                     Intent intentQuickGuide = new Intent();
-                    DeviceTypeModel model = mDeviceTypeModels.get(i);
+                    DeviceTypeModel model = mDeviceTypeModels.get(position);
                     // Models with no case here leave clazz null, so tapping them in quick guide
                     // mode opens nothing.
                     switch (model){
@@ -254,7 +254,7 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
                 // get guideType 2 later.
                 Class clazz = null;
                 int guideType = 1;
-                switch (mDeviceTypeModels.get(i)){
+                switch (mDeviceTypeModels.get(position)){
                     case DEVICE_TYPE_CLASSIC_BT:
                     case DEVICE_TYPE_LOOPBT:
                     case DEVICE_TYPE_DIVA:
@@ -291,7 +291,7 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
                     case DEVICE_TYPE_TRACK:
                     case DEVICE_TYPE_TRACK_PLUS:
                         // Bluetooth models need the location permission first; the guide opens via accessPermissionToGuide()
-                        selectModel = mDeviceTypeModels.get(i);
+                        selectModel = mDeviceTypeModels.get(position);
                         ((BaseActivity)getActivity()).setLocationPermission(false);
                         return;
 
@@ -301,7 +301,7 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), clazz);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("addDeviceMode", mDeviceTypeModels.get(i));
+                bundle.putSerializable("addDeviceMode", mDeviceTypeModels.get(position));
                 bundle.putBoolean("showAddDeviceGuide", mShowAddDeviceGuide);
                 bundle.putInt("guideType", guideType);
                 intent.putExtra("deviceGuideBundle", bundle);
@@ -311,7 +311,7 @@ public class SelectColorOrAddDeviceGuideFragment extends BaseFragment implements
             // In color mode the position indexes supportedColors, the same array the adapter draws
             // from. The choice is then sent to the cloud and the screen closes.
             if(device != null){
-                device.setDeviceColor(supportedColors[i]);
+                device.setDeviceColor(supportedColors[position]);
             }
             // Only NameColorSettingActivity is told that a color was chosen.
             if(getActivity() instanceof NameColorSettingActivity){

@@ -426,7 +426,7 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -538,8 +538,8 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    private void showEditList(boolean b) {
-        if (b) {
+    private void showEditList(boolean show) {
+        if (show) {
             mRecyclerViewEdit.setVisibility(View.VISIBLE);
             mListViewDisplay.setVisibility(View.GONE);
 
@@ -549,8 +549,8 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    private void switchHeader(boolean b) {
-        if (b) {
+    private void switchHeader(boolean collapse) {
+        if (collapse) {
             collapseHead(rl_playMode, true);
         } else {
             collapseHead(rl_playMode, false);
@@ -562,13 +562,13 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
      * expanding, over 200 ms. The fake edit bar appears only after the collapse has finished, and
      * it is hidden as soon as an expand starts.
      */
-    private void collapseHead(final View target, final boolean b) {
+    private void collapseHead(final View target, final boolean collapse) {
         final int COLLAPSE_HEIGHT = UI.dp2px(50F);
         final int EXTEND_HEIGHT = UI.dp2px(110F);
 
         mValueAnimatorCollapseHead = null;
 
-        if (b) {
+        if (collapse) {
             mValueAnimatorCollapseHead = ValueAnimator.ofInt(EXTEND_HEIGHT, COLLAPSE_HEIGHT);
         } else {
             rl_edit_fake.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (b) {
+                if (collapse) {
                     rl_edit_fake.setVisibility(View.VISIBLE);
                 }
 
