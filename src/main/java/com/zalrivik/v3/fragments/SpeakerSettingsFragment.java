@@ -2663,8 +2663,8 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
                     intentStandby.putExtra("SOUNDSPACE_ITEM", speakerId);
                     startActivity(intentStandby);
                 } else {
-                    String str = String.format(getResources().getString(R.string.speaker_lowversion_notice), Utils.getDeviceName(device.getName()).toUpperCase());
-                    ToastHelper.showToast(getActivity(), str, null);
+                    String notice = String.format(getResources().getString(R.string.speaker_lowversion_notice), Utils.getDeviceName(device.getName()).toUpperCase());
+                    ToastHelper.showToast(getActivity(), notice, null);
                 }
                 break;
             }
@@ -2787,8 +2787,8 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
                     startActivity(sleepIntent);
                     NavigationLogUtil.saveLogByButtonWithSpeakerId("configuresleeptime", speakerId);
                 } else {
-                    String str = String.format(getResources().getString(R.string.speaker_lowversion_notice), Utils.getDeviceName(device.getName()).toUpperCase());
-                    ToastHelper.showToast(getActivity(), str, null);
+                    String notice = String.format(getResources().getString(R.string.speaker_lowversion_notice), Utils.getDeviceName(device.getName()).toUpperCase());
+                    ToastHelper.showToast(getActivity(), notice, null);
                 }
                 break;
             case R.id.layout_register_product:
@@ -3166,13 +3166,13 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 
     @Override
     public void onHorizontalSpinnerChange(View view, int position) {
-        String str = _ledValues.get(position);
+        String ledLevel = _ledValues.get(position);
         // position indexes _ledValues directly, so the spinner must hold the same entries in the
         // same order. DeltaN devices take the level through LSSDPNode.
         if(device.isDeltaNDevice()){
-            ((LSSDPNode)(device)).setCurrentLedDisplayLevel(str);
+            ((LSSDPNode)(device)).setCurrentLedDisplayLevel(ledLevel);
         }else{
-            device.setLEDLevel(str);
+            device.setLEDLevel(ledLevel);
         }
     }
 
@@ -4600,11 +4600,11 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 	}
 
 	/**
-	 * "str" is the current speaker's mac address. Loads all registered devices
+	 * "macAddress" is the current speaker's mac address. Loads all registered devices
 	 * and, if one of them has this mac address, opens its registered detail page.
 	 */
-	private void triggerRegisterDetail(final String str) {
-		if (NetworkProber.isNetworkAvailable(mContext) && !TextUtils.isEmpty(str)) {
+	private void triggerRegisterDetail(final String macAddress) {
+		if (NetworkProber.isNetworkAvailable(mContext) && !TextUtils.isEmpty(macAddress)) {
 			AudioGumRequest.getAllRegisterDevice(new GumCallback<GumUserOwnerDevice>() {
 
 				@Override
@@ -4622,7 +4622,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 					while (itr.hasNext()) {
 						GumUserOwnerDeviceItem ownerdeviceItem = itr.next();
 						// MAC addresses are compared ignoring case, and the first match wins.
-						if (ownerdeviceItem.getDeviceid().equalsIgnoreCase(str)) {
+						if (ownerdeviceItem.getDeviceid().equalsIgnoreCase(macAddress)) {
 							detailItem = ownerdeviceItem;
 							break;
 						}
