@@ -4333,12 +4333,12 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
             // Combines the form URL and the device's experience-version flag. Each source keeps
             // the other's last value, starting from ("", false) before either has arrived.
             MediatorLiveData<Pair<String, Boolean>> ui_valule = new MediatorLiveData<>();
-            ui_valule.addSource(formUrl, str -> {
+            ui_valule.addSource(formUrl, url -> {
                 Pair<String, Boolean> originalVaule = ui_valule.getValue();
                 if (originalVaule == null) {
                     originalVaule = Pair.create("", false);
                 }
-                ui_valule.setValue(Pair.create(str, originalVaule.second));
+                ui_valule.setValue(Pair.create(url, originalVaule.second));
             });
             ui_valule.addSource(((LSSDPNode) device).isDeviceIsExperienceVersion, newValue -> {
                 Pair<String, Boolean> originalVaule = ui_valule.getValue();
@@ -5031,17 +5031,17 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
                  * 添加完device后，重新获取
                  */
                 @Override
-                public void onSuccess(GumUserOwnerDevice arg0) {
+                public void onSuccess(GumUserOwnerDevice ownerDevice) {
                     if (mLoadingDialog != null) {
                         mLoadingDialog.hide();
                     }
                     // With a null or empty list, no detail page opens. The spinner has already
                     // been hidden above.
-                    if (arg0 == null || arg0.getDevices().size() <= 0) {
+                    if (ownerDevice == null || ownerDevice.getDevices().size() <= 0) {
                         return;
                     }
                     GumUserOwnerDeviceItem currentDevice = null;
-                    for (GumUserOwnerDeviceItem item : arg0.getDevices()) {
+                    for (GumUserOwnerDeviceItem item : ownerDevice.getDevices()) {
                         // Device ids are compared case-insensitively, so a MAC address in a
                         // different letter case still matches.
                         if (item.getDeviceid().equalsIgnoreCase(deviceId)) {
