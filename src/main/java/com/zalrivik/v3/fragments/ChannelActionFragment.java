@@ -211,8 +211,7 @@ public class ChannelActionFragment extends BaseFragment implements MusicMediaPla
         if (TextUtils.isEmpty(tmpStr)) {
             return true;
         } else {
-            String str = tmpStr.replace("\t", "").replace("\n", "");
-            return str.isEmpty();
+            return tmpStr.replace("\t", "").replace("\n", "").isEmpty();
         }
     }
 
