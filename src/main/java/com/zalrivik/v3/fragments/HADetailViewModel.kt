@@ -392,18 +392,18 @@ class HADetailViewModel(var node: LSSDPNode) : ViewModel() {
     }
 
     fun setAmbientNoiseDb(db: Double) {
-        var str = String.format(Locale.US, "%.2f", db)
+        var dbText = String.format(Locale.US, "%.2f", db)
         // Green only for a non-zero reading below 60 dB. Zero or 60 and above shows red.
         if (!(db >= 60.0) && db != 0.0) {
             ambientNoiseStateRes.value = R.drawable.bg_noise_detect_green
         } else {
             ambientNoiseStateRes.value = R.drawable.bg_noise_detect_red
         }
-        if (str.contains(",")) {
-            str = str.replace(",", ".")
+        if (dbText.contains(",")) {
+            dbText = dbText.replace(",", ".")
         }
-        ambientNoiseDb.value = str.toDouble()
-        GTLog.d(TAG, "DB: $str")
+        ambientNoiseDb.value = dbText.toDouble()
+        GTLog.d(TAG, "DB: $dbText")
     }
 
     fun initRecorder() {

@@ -146,8 +146,8 @@ class SettingsFragment : PageFragment() {
                     }
                     4 -> startActivity(Intent(activity, AboutActivity::class.java))
                     else -> {
-                        val str = getString(item.nameId)
-                        ToastHelper.showToast(activity, str, null)
+                        val name = getString(item.nameId)
+                        ToastHelper.showToast(activity, name, null)
                     }
                 }
             }
