@@ -851,8 +851,8 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                 if (device.airAutoAncLevel < 0) {
                     loadingAnc.visibility = View.VISIBLE
                     // Re-check the smart level after 5 seconds while it is still being measured
-                    myHandler.removeMessages(5)
-                    myHandler.sendEmptyMessageDelayed(5, 5000)
+                    myHandler.removeMessages(HANDLER_DELAY_GET_ANC_LEVEL)
+                    myHandler.sendEmptyMessageDelayed(HANDLER_DELAY_GET_ANC_LEVEL, 5000)
                     modeTextRes = R.string.text_citymix_smart_testing
                     // While measuring, the stored wind and movement flags are cleared so a stale
                     // walking or wind label is not shown when a level arrives.
@@ -906,7 +906,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                 setCityBg()
             } else {
                 // Manual mode has no measurement to wait for, so any pending re-check is dropped.
-                myHandler.removeMessages(5)
+                myHandler.removeMessages(HANDLER_DELAY_GET_ANC_LEVEL)
                 noiseDelta.visibility = View.VISIBLE
                 val lvl = if (device.autoAncStatus) {
                     device.airAutoAncLevel
@@ -1426,7 +1426,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         }
         // Message 4 is sent when a drag starts and removed in onProgressControlEnd if it is still
         // queued.
-        myHandler.sendEmptyMessage(4)
+        myHandler.sendEmptyMessage(HANDLER_DELAY_SET_ANC_LEVEL)
     }
 
     override fun onProgressChange(view: View, progress: Int) {
@@ -1441,7 +1441,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         updateVolume(progress)
         device.currAncLevel = progress
         updateAncLevel()
-        myHandler.removeMessages(4)
+        myHandler.removeMessages(HANDLER_DELAY_SET_ANC_LEVEL)
     }
 
     override fun onPlayerDataChange(deviceId: String) {
@@ -1549,7 +1549,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                 // A wear event with open == 1 cancels pending message 6 before storing the left
                 // and right detection flags. Any other value leaves this screen for the
                 // soundspace.
-                myHandler.removeMessages(6)
+                myHandler.removeMessages(HANDLER_DELAY_POST_PLAY)
                 device.airWearLeftCoupleDetect = event.left
                 device.airWearRightCoupleDetect = event.right
                 postPlay()
@@ -1564,7 +1564,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         // auto-ANC and movement events for this device yields one message 3 after 800 ms.
         if (key == device.key && !waitingUpdateAncLevel) {
             waitingUpdateAncLevel = true
-            myHandler.sendEmptyMessageDelayed(3, 800L)
+            myHandler.sendEmptyMessageDelayed(HANDLER_DELAY_ANC_LEVEL, 800L)
         }
     }
 
@@ -2175,18 +2175,18 @@ class AirPlusDetailFragment : BaseDetailFragment() {
             val theClass = mContext.get() ?: return
             try {
                 when (msg.what) {
-                    1 -> {
+                    HANDLER_RENOVATE_USER_CONTROL_ANIMATION_PROGRESS -> {
                         //拖动过程中设置气压
                         theClass.ancBar.progress = msg.arg1
                         theClass.progress = msg.arg1
                         theClass.talkThroughSwitch()
                         theClass.onProgressChangeToSetAncLevel(msg.arg1)
                     }
-                    2 -> {
+                    HANDLER_RENOVATE_RECEIVE_PROGRESS -> {
                         theClass.ancBar.progress = msg.arg1 //刷新气压圆圈
                         theClass.progress = msg.arg1
                     }
-                    3 -> {
+                    HANDLER_DELAY_ANC_LEVEL -> {
                         //设置气压环位置和气压
                         theClass.waitingUpdateAncLevel = false
                         // In auto mode the level comes from airAutoAncLevel, otherwise from
@@ -2205,12 +2205,12 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                         }
                         theClass.judgeDeviceAndStatus()
                     }
-                    4 -> {
+                    HANDLER_DELAY_SET_ANC_LEVEL -> {
                         //拖动过程中刷新ANC气压，每隔 500ms 在气压拖动时发送消息
-                        sendEmptyMessageDelayed(4, 500)
+                        sendEmptyMessageDelayed(HANDLER_DELAY_SET_ANC_LEVEL, 500)
                         theClass.device!!.currAncLevel = theClass.ancBar.progress
                     }
-                    5 -> {
+                    HANDLER_DELAY_GET_ANC_LEVEL -> {
                         // A negative auto level triggers fetchAirMovement before the ANC mode is
                         // fetched.
                         if (theClass.device!!.airAutoAncLevel < 0) {
@@ -2218,7 +2218,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
                         }
                         theClass.device!!.fetchAncMode()
                     }
-                    6 -> //佩戴检测
+                    HANDLER_DELAY_POST_PLAY -> //佩戴检测
                         if (theClass.isDetecting) {
                             theClass.device?.fetchWearCoupleDetect()
                             // Blocks the handler's thread for 200 ms between the wear fetch and

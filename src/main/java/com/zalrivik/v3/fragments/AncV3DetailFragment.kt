@@ -1814,7 +1814,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
                 when (msg.what) {
                     // Ends the wait for a level update and animates the ring to the level the
                     // device now reports.
-                    3 -> {
+                    HANDLER_DELAY_CYCLE_LEVEL -> {
                         fragment.waitingUpdateAncLevel = false
                         val progress = fragment.device.mAncV3_ManualLevel
                         fragment.progressAnimatorHelper.nextProgress = progress
@@ -1822,19 +1822,19 @@ class AncV3DetailFragment : BaseDetailFragment() {
                         fragment.animateToProgress()
                         fragment.judgeDeviceAndStatus()
                     }
-                    4 -> {
+                    HANDLER_DELAY_SET_CYCLE_LEVEL -> {
                         // Re-posts itself first, so while a drag lasts the bar's level is written
                         // to the device every 500 ms; onStop and unbindDevice end the loop by
                         // removing message 4.
-                        sendEmptyMessageDelayed(4, 500)
+                        sendEmptyMessageDelayed(HANDLER_DELAY_SET_CYCLE_LEVEL, 500)
                         val progress = fragment.cycleBar.getProgress()
                         fragment.device.setAncV3_ManualLevel(progress)
                     }
-                    5 -> {
+                    HANDLER_DELAY_GET_CYCLE_LEVEL -> {
                         GTLog.d(TAG, "HANDLER_DELAY_GET_CYCLE_LEVEL " + fragment.device.mAncV3_Mode)
                         fragment.device.fetchANCV3()
                     }
-                    6 -> {
+                    HANDLER_DELAY_POST_PLAY -> {
                         if (fragment.isDetecting) {
                             fragment.device?.fetchWearCoupleDetect()
                             // Blocks this handler's thread for 200 ms between the wear-detect
@@ -1926,7 +1926,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
             if (ancProgressType == 0) {
                 ancProgressType = 1
                 device.setAncV3_ManualLevel(cycleBar.progress)
-                handler.sendEmptyMessageDelayed(4, 500)
+                handler.sendEmptyMessageDelayed(HANDLER_DELAY_SET_CYCLE_LEVEL, 500)
             }
         }
 
@@ -1937,12 +1937,12 @@ class AncV3DetailFragment : BaseDetailFragment() {
                 ancProgressType = 0
 
                 device.setAncV3_ManualLevel(cycleBar.progress)
-                handler.removeMessages(4)
+                handler.removeMessages(HANDLER_DELAY_SET_CYCLE_LEVEL)
             } else if (ancProgressType == 2) {
                 ancProgressType = 0
             } else {
                 device.setAncV3_ManualLevel(cycleBar.progress)
-                handler.removeMessages(4)
+                handler.removeMessages(HANDLER_DELAY_SET_CYCLE_LEVEL)
             }
         }
     }

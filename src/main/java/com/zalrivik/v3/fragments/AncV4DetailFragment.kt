@@ -1458,7 +1458,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
         animationStop()
         // Posted when a drag starts; onProgressControlEnd removes it, so it only stays pending
         // while a drag is in progress.
-        myHandler.sendEmptyMessage(4)
+        myHandler.sendEmptyMessage(HANDLER_DELAY_SET_CYCLE_LEVEL)
     }
 
     override fun onProgressChange(view: View, progress: Int) {
@@ -1475,7 +1475,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
         GTLog.d(TAG, "onProgressControlEnd progress:$progress")
         device!!.setAncV3_ManualLevel(progress)
         uiCycleAllUpdate()
-        myHandler.removeMessages(4)
+        myHandler.removeMessages(HANDLER_DELAY_SET_CYCLE_LEVEL)
     }
 
     /**
@@ -1613,7 +1613,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
         // or calls made while it is set, are ignored.
         if (key == device!!.key && !waitingUpdateAncLevel) {
             waitingUpdateAncLevel = true
-            myHandler.sendEmptyMessageDelayed(3, time)
+            myHandler.sendEmptyMessageDelayed(HANDLER_DELAY_CYCLE_LEVEL, time)
         }
     }
 
@@ -2117,27 +2117,27 @@ class AncV4DetailFragment : BaseDetailFragment() {
                 when (msg.what) {
                     // Once a level update has been answered, the bar animates to the level the
                     // device reports, rather than to the user's last drag position.
-                    3 -> {
+                    HANDLER_DELAY_CYCLE_LEVEL -> {
                         fragment.waitingUpdateAncLevel = false
                         fragment.progressAnimatorHelper.nextProgress = fragment.device.mAncV3_ManualLevel
                         fragment.ancWearStatus = true
                         fragment.animateToProgress()
                         fragment.judgeDeviceAndStatus()
                     }
-                    4 -> {
+                    HANDLER_DELAY_SET_CYCLE_LEVEL -> {
                         // Re-posts itself before sending, so while message 4 stays queued the
                         // current cycle bar progress goes to the device every 200 ms.
-                        sendEmptyMessageDelayed(4, 200L)
+                        sendEmptyMessageDelayed(HANDLER_DELAY_SET_CYCLE_LEVEL, 200L)
                         fragment.device.setAncV3_ManualLevel(fragment.cycleBar.progress)
                     }
-                    5 -> {
+                    HANDLER_DELAY_GET_CYCLE_LEVEL -> {
                         GTLog.d(
                             TAG,
                             "HANDLER_DELAY_GET_CYCLE_LEVEL " + fragment.device.mAncV3_Mode
                         )
                         fragment.device.fetchANCV3()
                     }
-                    6 -> {
+                    HANDLER_DELAY_POST_PLAY -> {
                     }
                     else -> {
                         GTLog.e(TAG, "handler msg.what : " + msg.what)
