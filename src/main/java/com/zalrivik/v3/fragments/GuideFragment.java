@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -172,7 +173,7 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                             public void onClick(View widget) {
                                 quickGuideViewPager.getCurrentItem();
                             }
-                        }, 0, info2.length(), 18);
+                        }, 0, info2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         info.setText(spannableString);
                         // A ClickableSpan reacts to taps only when the TextView has
                         // LinkMovementMethod. updateDrawState keeps the whole text black with no
@@ -188,12 +189,12 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                     }
                 }
             } else if (quickGuideModel.get_titles(position) == -1) {
-                tvtitle.setVisibility(4);
+                tvtitle.setVisibility(View.INVISIBLE);
                 if (isAssistant_Guide != -1) {
                     info.setText(quickGuideModel.get_infos(position));
                 }
             } else {
-                tvtitle.setVisibility(0);
+                tvtitle.setVisibility(View.VISIBLE);
                 tvtitle.setText(quickGuideModel.get_titles(position));
                 // Only page 3 of the COCO Wi-Fi guide has "%%" markers. They are replaced by the
                 // output-feature icon.
@@ -662,9 +663,9 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                 if (this.mGuideType == 3) {
                     this.mTextViewNext.setText(getString(R.string.ok_letgo));
                 }
-                fl_next.setVisibility(0);
-                this.quickGuideDialog.setVisibility(8);
-                this.quickGuideViewPager.setVisibility(0);
+                fl_next.setVisibility(View.VISIBLE);
+                this.quickGuideDialog.setVisibility(View.GONE);
+                this.quickGuideViewPager.setVisibility(View.VISIBLE);
                 // Builds one view per model entry but leaves out entry 0 when mShowFirstPage is
                 // false. So views.size() is getSize() - 1 in that case, and getCount and the
                 // last-page checks follow views, not the model.
@@ -724,8 +725,8 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
             }
             view.findViewById(R.id.quick_guide).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    GuideFragment.this.quickGuideDialog.setVisibility(8);
-                    GuideFragment.this.quickGuideViewPager.setVisibility(0);
+                    GuideFragment.this.quickGuideDialog.setVisibility(View.GONE);
+                    GuideFragment.this.quickGuideViewPager.setVisibility(View.VISIBLE);
                 }
             });
             for (int i = 0; i < this.quickGuideModel.getSize(); i++) {
@@ -742,19 +743,19 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
             }
             this.tvSkip = view.findViewById(R.id.tv_skip);
             this.tvSkip.setOnClickListener(this);
-            this.tvSkip.setVisibility(0);
+            this.tvSkip.setVisibility(View.VISIBLE);
             this.tvGotIt = view.findViewById(R.id.tv_got_it);
             this.tvGotIt.setOnClickListener(this);
             // A single-page guide shows "got it" right away and hides skip and the dots, because
             // onPageSelected never fires to switch them.
             if (this.views.size() == 1) {
-                this.tvGotIt.setVisibility(0);
-                this.tvSkip.setVisibility(8);
-                this.dot.setVisibility(8);
+                this.tvGotIt.setVisibility(View.VISIBLE);
+                this.tvSkip.setVisibility(View.GONE);
+                this.dot.setVisibility(View.GONE);
             }
             if (this.mShowQuickGuide) {
-                this.quickGuideDialog.setVisibility(8);
-                this.quickGuideViewPager.setVisibility(0);
+                this.quickGuideDialog.setVisibility(View.GONE);
+                this.quickGuideViewPager.setVisibility(View.VISIBLE);
             }
             TextView tvBarTitle = view.findViewById(R.id.tv_bar_title);
             if (TextUtils.isEmpty(this.mQuickGuideTitle)) {
@@ -762,7 +763,7 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
             } else {
                 tvBarTitle.setText(this.mQuickGuideTitle);
             }
-            view.findViewById(R.id.iv_bar_bird).setVisibility(8);
+            view.findViewById(R.id.iv_bar_bird).setVisibility(View.GONE);
             view.findViewById(R.id.iv_bar_back).setOnClickListener((v) -> guideActivity.onBackPressed());
         }
         initViewPager();
@@ -836,11 +837,11 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                             break;
                     }
                 } else if (GuideFragment.this.currentPage == GuideFragment.this.views.size()) {
-                    GuideFragment.this.tvGotIt.setVisibility(0);
-                    GuideFragment.this.tvSkip.setVisibility(8);
+                    GuideFragment.this.tvGotIt.setVisibility(View.VISIBLE);
+                    GuideFragment.this.tvSkip.setVisibility(View.GONE);
                 } else {
-                    GuideFragment.this.tvGotIt.setVisibility(8);
-                    GuideFragment.this.tvSkip.setVisibility(0);
+                    GuideFragment.this.tvGotIt.setVisibility(View.GONE);
+                    GuideFragment.this.tvSkip.setVisibility(View.VISIBLE);
                 }
                 if (GuideFragment.this.quickGuidePagerAdapter != null) {
                     GuideFragment.this.quickGuidePagerAdapter.resetGif(position);
