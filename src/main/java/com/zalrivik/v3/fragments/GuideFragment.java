@@ -612,7 +612,7 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                 this.mGuideType = this.bundle.getInt("guideType");
                 // The Bluetooth guide type (2) selects the Bluetooth variant of the add-device
                 // guide for this device type.
-                this.mAddDeviceGuideModel = AddDeviceGuideModel.getGuideByDeviceType(this.mGuideType == 2, this.mDeviceTypeModel);
+                this.mAddDeviceGuideModel = AddDeviceGuideModel.getGuideByDeviceType(this.mGuideType == GUIDE_BT, this.mDeviceTypeModel);
                 if (this.mAddDeviceGuideModel == AddDeviceGuideModel.BOAT) {
                     // A device is loaded on this path only for BOAT, where resetGif needs it for
                     // the network pair GIF.
@@ -660,7 +660,7 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                 View fl_next = view.findViewById(R.id.button_next);
                 fl_next.setOnClickListener(this);
                 this.mTextViewNext = (TextView) fl_next.findViewById(R.id.list_item_text);
-                if (this.mGuideType == 3) {
+                if (this.mGuideType == GUIDE_USB) {
                     this.mTextViewNext.setText(getString(R.string.ok_letgo));
                 }
                 fl_next.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
         this.quickGuideViewPager.setOffscreenPageLimit(2);
         // With a single Bluetooth page, onPageSelected never fires, so the "go" label has to be
         // set up front.
-        if (this.mShowAddDeviceGuide && this.mGuideType == 2 && this.views.size() == 1) {
+        if (this.mShowAddDeviceGuide && this.mGuideType == GUIDE_BT && this.views.size() == 1) {
             this.mTextViewNext.setText(getString(R.string.btn_go));
         }
         this.quickGuideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -814,15 +814,15 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                 GuideFragment.this.setDot();
                 if (GuideFragment.this.mShowAddDeviceGuide) {
                     switch (GuideFragment.this.mGuideType) {
-                        case 1:
-                        case 3:
+                        case GUIDE_WIFI:
+                        case GUIDE_USB:
                             // Guide types 1 and 3 compare against views.size(), which leaves
                             // out a skipped first page.
                             if (GuideFragment.this.currentPage == GuideFragment.this.views.size()) {
                                 GuideFragment.this.mTextViewNext.setText(GuideFragment.this.getString(R.string.add_device_guide_ok));
                             }
                             break;
-                        case 2:
+                        case GUIDE_BT:
                             if (GuideFragment.this.currentPage == GuideFragment.this.views.size()) {
                                 GuideFragment.this.mTextViewNext.setText(GuideFragment.this.getString(R.string.btn_go));
                                 break;
@@ -832,7 +832,7 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                             }
                         // GUIDE_BOTH_AFTER always shows NEXT. GUIDE_BOTH_BEFORE (4) leaves the
                         // label unchanged.
-                        case 5:
+                        case GUIDE_BOTH_AFTER:
                             GuideFragment.this.mTextViewNext.setText(GuideFragment.this.getString(R.string.NEXT));
                             break;
                     }
