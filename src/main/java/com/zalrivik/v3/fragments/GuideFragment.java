@@ -160,10 +160,10 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                     // Same offset as the title, written as XOR: 1 ^ 1 = 0 when the first page is
                     // shown, and 1 ^ 0 = 1 when it is skipped. Keep it in step with the title and
                     // icon lookups.
-                    String info2 = mAddDeviceGuideModel.getInfo((1 ^ (mShowFirstPage ? 1 : 0)) + position);
-                    info.setText(info2);
+                    String infoText = mAddDeviceGuideModel.getInfo((1 ^ (mShowFirstPage ? 1 : 0)) + position);
+                    info.setText(infoText);
                     if (mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_EGG || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_EGG2 || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_ZIPP || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_ZIPPREAL2 || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_BAND_D || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_TRACK_PLUS || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_TRACK_PLUS_2 || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_BOAT || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_TRACK_LITE || mDeviceTypeModel == DeviceTypeModel.DEVICE_TYPE_TRACK) {
-                        SpannableString spannableString = new SpannableString(info2);
+                        SpannableString spannableString = new SpannableString(infoText);
                         spannableString.setSpan(new ClickableSpan() {
                             public void updateDrawState(TextPaint textPaint) {
                                 textPaint.setUnderlineText(false);
@@ -173,7 +173,7 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                             public void onClick(View widget) {
                                 quickGuideViewPager.getCurrentItem();
                             }
-                        }, 0, info2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        }, 0, infoText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         info.setText(spannableString);
                         // A ClickableSpan reacts to taps only when the TextView has
                         // LinkMovementMethod. updateDrawState keeps the whole text black with no
@@ -199,9 +199,9 @@ public class GuideFragment extends PageFragment implements View.OnClickListener 
                 // Only page 3 of the COCO Wi-Fi guide has "%%" markers. They are replaced by the
                 // output-feature icon.
                 if (position == 3 && quickGuideModel == QuickGuideModel.WIFI_COCO) {
-                    String info3 = guideActivity.getString(quickGuideModel.get_infos(position));
-                    SpannableStringBuilder sbpink = new SpannableStringBuilder(info3);
-                    Matcher mpink = Pattern.compile("%%").matcher(info3);
+                    String infoText = guideActivity.getString(quickGuideModel.get_infos(position));
+                    SpannableStringBuilder sbpink = new SpannableStringBuilder(infoText);
+                    Matcher mpink = Pattern.compile("%%").matcher(infoText);
                     Drawable dpink = UI.getDrawable(R.drawable.icon_feature_output);
                     dpink.setBounds(0, 0, dpink.getMinimumWidth(), dpink.getMinimumHeight());
                     while (mpink.find()) {
