@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 
-    override fun onChanged(it: Any?) = function(it)
+    override fun onChanged(value: Any?) = function(value)
 
     override fun getFunctionDelegate(): Function<*> = function
 

@@ -12,10 +12,10 @@ import com.zalrivik.v3.util.SCManager
  *
  */
 internal object HlcVersionObserver : Observer<Pair<Int, Int>?> {
-    override fun onChanged(it: Pair<Int, Int>?) {
-        GTLog.d("HADMainDetailFragment", "mPsapHlcVersion: " + it)
+    override fun onChanged(value: Pair<Int, Int>?) {
+        GTLog.d("HADMainDetailFragment", "mPsapHlcVersion: " + value)
         // A null pair changes nothing.
-        it?.let {
+        value?.let {
             val oldDevice = SCManager.getInstance().hlcVersion
             // Left version wins unless it is 0. For example, (0, 3) gives 3 and (2, 3) gives 2.
             oldDevice.version = when (it.first) {
