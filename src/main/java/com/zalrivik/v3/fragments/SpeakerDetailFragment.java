@@ -73,6 +73,7 @@ import com.zalrivik.v3.enums.PairMode;
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.enums.VSModel;
 import com.zalrivik.v3.firmware.UpdateInfo;
+import com.zalrivik.v3.luci.BTState;
 import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.luci.SourceInfo;
 import com.zalrivik.v3.luci.Utils;
@@ -173,7 +174,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
                 if (!bt.isBluetoothEnabled()) {
                     Intent bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     // Request code 385 links this enable-Bluetooth prompt to onActivityResult.
-                    startActivityForResult(bluetoothIntent, 385);
+                    startActivityForResult(bluetoothIntent, BTState.REQUEST_ENABLE_BT);
                 } else {
                     // When Bluetooth is already on, the service is set up, started and connected
                     // in that order, the same sequence used after the user enables it.
@@ -994,7 +995,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // If the user enables Bluetooth, the service is connected. If the user refuses, the
         // activity closes, since a protocol 2 device cannot be reached.
-        if (requestCode == 385) {
+        if (requestCode == BTState.REQUEST_ENABLE_BT) {
             if (resultCode == Activity.RESULT_OK) {
                 bt.setupService(device.getKey());
                 bt.startService();
