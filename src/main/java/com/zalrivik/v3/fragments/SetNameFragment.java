@@ -1,5 +1,6 @@
 package com.zalrivik.v3.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -216,7 +217,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 matches the suggestion screen started in onClick, and -1 is
         // Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             String name = data.getStringExtra("name");
             GTLog.i(TAG, "return name=" + name);
             editName.setText(name);

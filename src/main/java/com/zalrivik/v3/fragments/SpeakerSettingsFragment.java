@@ -97,6 +97,7 @@ import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
 import com.zalrivik.v3.channel.Util;
 import com.zalrivik.v3.luci.BtDeviceVersionChecker;
+import android.app.Activity;
 import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -2568,7 +2569,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK, so both finish the host activity.
         // Any other result code leaves it open.
-        if (resultCode == 0 || resultCode == -1) {
+        if (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK) {
             getActivity().finish();
         }
     }
