@@ -215,8 +215,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches the suggestion screen started in onClick, and -1 is
-        // Activity.RESULT_OK.
+        // Request code 1 matches the suggestion screen started in onClick.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             String name = data.getStringExtra("name");
             GTLog.i(TAG, "return name=" + name);

@@ -173,7 +173,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
                 bt = BlueToothUtil.getInstance();
                 if (!bt.isBluetoothEnabled()) {
                     Intent bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    // Request code 385 links this enable-Bluetooth prompt to onActivityResult.
+                    // The request code links this enable-Bluetooth prompt to onActivityResult.
                     startActivityForResult(bluetoothIntent, BTState.REQUEST_ENABLE_BT);
                 } else {
                     // When Bluetooth is already on, the service is set up, started and connected

@@ -2567,7 +2567,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK, so both finish the host activity.
+        // A cancelled and an OK result both finish the host activity.
         // Any other result code leaves it open.
         if (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK) {
             getActivity().finish();
