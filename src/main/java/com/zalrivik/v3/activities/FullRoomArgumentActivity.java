@@ -119,7 +119,7 @@ public class FullRoomArgumentActivity extends BaseActivity implements IOnHorizon
         _hsOption2 = (HorizontalSpinner) findViewById(R.id.hs_option2);
         mText2 = (TextView) findViewById(R.id.text2);
         mName2 = (TextView) findViewById(R.id.name2);
-        View divider = (View) findViewById(R.id.v_divider);
+        View divider = findViewById(R.id.v_divider);
         // A mode with a single setting hides the second row and its divider. _hsOption2 then stays
         // empty and is never read.
         if(mFullroomMode.settings.length == 1 ){

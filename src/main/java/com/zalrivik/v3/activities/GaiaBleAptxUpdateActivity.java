@@ -188,8 +188,8 @@ public class GaiaBleAptxUpdateActivity extends ToolBarActivity {
         if (!TextUtils.isEmpty(speaker.getZoneID())) {
             if (speaker instanceof LSSDPNode)
             {
-                ((LSSDPNode) speaker).leaveGroup(speaker.getZoneID());
-                ((LSSDPNode) speaker).setLocalUnGroup();
+                speaker.leaveGroup(speaker.getZoneID());
+                speaker.setLocalUnGroup();
             }
         }
     }

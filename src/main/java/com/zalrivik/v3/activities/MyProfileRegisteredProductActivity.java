@@ -253,7 +253,7 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
             // This guards against positions left over from a list that was cleared while a refresh
             // was pending.
             if (position >= 0 && position < speakerList.size()) {
-                GumUserOwnerDeviceItem speaker = (GumUserOwnerDeviceItem) speakerList.get(position);
+                GumUserOwnerDeviceItem speaker = speakerList.get(position);
 
                 if (speaker.getFriendlyname() != null) {
                     textView.setText(Utils.getDeviceName(speaker.getFriendlyname()).toUpperCase());

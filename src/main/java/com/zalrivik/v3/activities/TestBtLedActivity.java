@@ -57,7 +57,7 @@ public class TestBtLedActivity extends RxAppCompatActivity {
                 // Only the first buffer of the generated request list is sent. array() hands over
                 // the whole backing array, not just position to limit.
                 byte[] packets
-                        = ((ByteBuffer) BTPacket.genRequestPacket(BTCommand.Volume, 3, seekBar.getProgress()).get(0)).array();
+                        = BTPacket.genRequestPacket(BTCommand.Volume, 3, seekBar.getProgress()).get(0).array();
                 BlueToothUtil.getInstance().sendCommand(new BTMetaCmd(true, BTMetaCmd.MEAT_RAW, ByteBuffer.wrap(packets)));
                 // RxJava 1 passes null items through, so the subscriber still runs once per click.
                 return null;
@@ -73,7 +73,7 @@ public class TestBtLedActivity extends RxAppCompatActivity {
             @Override
             public Void call(Void aVoid) {
                 byte[] packets
-                        = ((ByteBuffer) BTPacket.genRequestPacket(BTCommand.Volume, 3, seekBar.getProgress()).get(0)).array();
+                        = BTPacket.genRequestPacket(BTCommand.Volume, 3, seekBar.getProgress()).get(0).array();
                 BlueToothUtil.getInstance().sendCommand(new BTMetaCmd(true, BTMetaCmd.MEAT_RAW, ByteBuffer.wrap(packets)));
                 return null;
             }

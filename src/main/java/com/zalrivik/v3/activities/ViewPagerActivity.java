@@ -31,7 +31,6 @@ import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.DeviceManufacturer;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.model.SpeakerDevice;
-import com.zalrivik.v3.model.fullroom.FullroomMode;
 import com.zalrivik.v3.util.ColorDrawableGenerator;
 import com.zalrivik.v3.util.ExitWizard;
 import com.zalrivik.v3.util.GTLog;
@@ -581,7 +580,7 @@ public class ViewPagerActivity extends BaseDeviceActivity implements ViewPager.O
         // If the chosen full room mode has settings, the choice goes through
         // FullRoomArgumentActivity. That activity returns with request code 1, which
         // onActivityResult handles. Otherwise the mode is applied directly here.
-        if (device instanceof SpeakerDevice && ((SpeakerDevice) device).getSpeakerType() != SpeakerType.UNKNOWN && ((SpeakerDevice) device).getFullroomModeList() != null && ((FullroomMode) ((SpeakerDevice) device).getFullroomModeList().get(mViewPager.getCurrentItem())).settings != null && ((FullroomMode) ((SpeakerDevice) device).getFullroomModeList().get(mViewPager.getCurrentItem())).settings.length != 0) {
+        if (device instanceof SpeakerDevice && ((SpeakerDevice) device).getSpeakerType() != SpeakerType.UNKNOWN && ((SpeakerDevice) device).getFullroomModeList() != null && ((SpeakerDevice) device).getFullroomModeList().get(mViewPager.getCurrentItem()).settings != null && ((SpeakerDevice) device).getFullroomModeList().get(mViewPager.getCurrentItem()).settings.length != 0) {
             Intent intent = new Intent(this, FullRoomArgumentActivity.class);
             intent.putExtra("ID", deviceId);
             intent.putExtra("TITLE", fullroomSettingArray.get(mViewPager.getCurrentItem()).getName().toUpperCase());

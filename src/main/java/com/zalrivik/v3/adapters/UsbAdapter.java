@@ -79,7 +79,7 @@ public class UsbAdapter extends ArrayAdapter<UsbSong> {
             holder.headtext = (TextView) convertView
                     .findViewById(R.id.headtext);
 
-            convertView.setTag((ViewHolder) holder);
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
 
