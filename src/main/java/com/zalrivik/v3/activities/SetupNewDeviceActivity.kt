@@ -34,6 +34,7 @@ import com.zalrivik.v3.util.DeviceManager
 import com.zalrivik.v3.util.ExitWizard
 import com.zalrivik.v3.util.GTLog
 import com.zalrivik.v3.util.HistoryDeviceListManager
+import com.zalrivik.v3.util.WIFICONST
 import com.zalrivik.v3.util.WifiConnect
 import com.thanosfisherman.wifiutils.WifiUtils
 import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode
@@ -464,7 +465,7 @@ class SetupNewDeviceActivity : ToolBarActivity() {
                             "connect $mHomeAP success currentAP: ${mConnect.getconnectedSSIDname()}"
                         )
                         if (mConnect.mHandler != null) {
-                            mConnect.mHandler.sendEmptyMessage(3)
+                            mConnect.mHandler.sendEmptyMessage(WIFICONST.WIFI_CONNECTED)
                         }
 
                         CoroutineScope(Dispatchers.IO).launch {
@@ -505,7 +506,7 @@ class SetupNewDeviceActivity : ToolBarActivity() {
                         }
 
                         if (mConnect.mHandler != null) {
-                            mConnect.mHandler.sendEmptyMessage(4)
+                            mConnect.mHandler.sendEmptyMessage(WIFICONST.WIFI_CONNECT_FAILED)
                         }
                     }
                 })

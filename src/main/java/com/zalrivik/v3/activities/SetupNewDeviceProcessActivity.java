@@ -144,11 +144,12 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
             if (activity != null) {
                 GTLog.i(activity.TAG, "SetupNewDeviceProcessActivity  handle Message msg.what=" + WIFICONST.cmd2str(msg.what) + "  State=" + activity.State);
 
-                // Message codes: 7 is the step timeout (resetTimer/removeTimer), 11 is posted
-                // after step 2, 9 after step 3, and 10 after a connect failure. 3 and 4 are not
-                // posted in this class; this handler is passed to WifiConnect. Message 3 is read
-                // by State, so the same code starts step 1 or step 6.
-                if (msg.what == 3) {
+                // STEP_TIMEOUT comes from resetTimer/removeTimer, SPEAKER_CONFIGURED is posted
+                // after step 2, PHONE_CONNECT_WIFI after step 3, and RETRY after a connect
+                // failure. WIFI_CONNECTED and WIFI_CONNECT_FAILED are not posted in this class;
+                // this handler is passed to WifiConnect. WIFI_CONNECTED is read by State, so the
+                // same code starts step 1 or step 6.
+                if (msg.what == WIFICONST.WIFI_CONNECTED) {
                     if (activity.State == ConfigurationStates.FOUND) { //step1
                         activity.step1ConnectToSpeaker();
                     } else if (activity.State == ConfigurationStates.SENDING_CONF) {
@@ -156,23 +157,23 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
                         // From here a search event goes to step 7 instead of step 4.
                         activity.State = ConfigurationStates.WAITING_IN_AP;
                     }
-                } else if (msg.what == 11) //step2 in lssdp
+                } else if (msg.what == WIFICONST.SPEAKER_CONFIGURED) //step2 in lssdp
                 {
                     activity.step3SpeakerConnectToWifi();
                     activity.State = ConfigurationStates.SENDING_CONF;
 
                     // Step 5 runs TIME_PHONE_START_CONNECT_WIFI later: 20000 ms normally, 1000 ms
                     // after setDelay(true).
-                    activity.wifihandler.sendEmptyMessageDelayed(9, TIME_PHONE_START_CONNECT_WIFI);
-                } else if (msg.what == 9) //step5  TIME_PHONE_START_CONNECT_WIFI
+                    activity.wifihandler.sendEmptyMessageDelayed(WIFICONST.PHONE_CONNECT_WIFI, TIME_PHONE_START_CONNECT_WIFI);
+                } else if (msg.what == WIFICONST.PHONE_CONNECT_WIFI) //step5  TIME_PHONE_START_CONNECT_WIFI
                 {
                     activity.step5PhoneConnectWifi();
-                } else if (msg.what == 7) //timer expired
+                } else if (msg.what == WIFICONST.STEP_TIMEOUT) //timer expired
                 {
                     activity.stepTimeout();
-                } else if (msg.what == 4) {
+                } else if (msg.what == WIFICONST.WIFI_CONNECT_FAILED) {
                     activity.stepConnectFailed();
-                } else if (msg.what == 10) {
+                } else if (msg.what == WIFICONST.RETRY) {
                     activity.stepRedraw_process_connect();
                 }
             }
@@ -278,7 +279,7 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
                 GTLog.i(TAG, "==== STEP 1 DONE.");
                 step2GetSpeakerConfiguration();
                 if (currentStep == 2) {
-                    wifihandler.sendEmptyMessageDelayed(11, TIME_GET_SPEAKER_INFO);
+                    wifihandler.sendEmptyMessageDelayed(WIFICONST.SPEAKER_CONFIGURED, TIME_GET_SPEAKER_INFO);
                 }
             }
         } else if (State == ConfigurationStates.SENDING_CONF)    //step4
@@ -356,14 +357,14 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
 
     private void resetTimer(int time) {
         if (wifihandler != null) {
-            wifihandler.removeMessages(7);
-            wifihandler.sendEmptyMessageDelayed(7, time);
+            wifihandler.removeMessages(WIFICONST.STEP_TIMEOUT);
+            wifihandler.sendEmptyMessageDelayed(WIFICONST.STEP_TIMEOUT, time);
         }
     }
 
     private void removeTimer() {
         if (wifihandler != null)
-            wifihandler.removeMessages(7);
+            wifihandler.removeMessages(WIFICONST.STEP_TIMEOUT);
     }
 
     /*
@@ -698,7 +699,7 @@ public class SetupNewDeviceProcessActivity extends ToolBarActivity {
             setResult(RESULT_OK, intent);
 
             if (wifihandler != null) {
-                wifihandler.sendEmptyMessageDelayed(10, 1 * 1000);
+                wifihandler.sendEmptyMessageDelayed(WIFICONST.RETRY, 1 * 1000);
             }
         }
     }
