@@ -1728,10 +1728,10 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     // 延时去获取版本信息判断是否需要升级
     private void delayGetUpgrade(String key, int count) {
         // Counts 0 through 5 are scheduled, so a device is checked at most six times, 5 s apart,
-        // about 30 s in all. msg.what 2 is MSG_DELAY_GET_UPGRADE.
+        // about 30 s in all.
         if (count <= 5) {
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = MSG_DELAY_GET_UPGRADE;
             msg.arg1 = count;
             msg.obj = key;
             handler.sendMessageDelayed(msg, 5000);
@@ -1745,7 +1745,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         boolean show = SystemConfigManager.getInstance().showAddDeviceGuide();
         if (show) {
             // 取消之前的消息，10s 后再发送
-            handler.removeMessages(3);
+            handler.removeMessages(MSG_DELAY_SHOW_GUIDE);
             handler.sendEmptyMessageDelayed(MSG_DELAY_SHOW_GUIDE, 10000);
         }
     }
