@@ -246,8 +246,7 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
             gif_update_loading.setImageResource(R.drawable.loading);
             gif_update_loading.setVisibility(View.VISIBLE);
             gif_update_finished.setVisibility(View.INVISIBLE);
-            String str = String.format(getString(R.string.upgrade_status_updating_des), "1-2");
-            update_info.setText(str);
+            update_info.setText(String.format(getString(R.string.upgrade_status_updating_des), "1-2"));
             tv_progress.setVisibility(View.GONE);
             upgradeProgress.setVisibility(View.GONE);
         } else {
@@ -255,8 +254,7 @@ public class LorvevelUpdateActivity extends ToolBarActivity {
             gif_update_loading.setImageResource(R.drawable.loading);
             gif_update_loading.setVisibility(View.VISIBLE);
             gif_update_finished.setVisibility(View.INVISIBLE);
-            String str = String.format(getString(R.string.upgrade_status_updating_des), "1-2");
-            update_info.setText(str);
+            update_info.setText(String.format(getString(R.string.upgrade_status_updating_des), "1-2"));
             tv_progress.setVisibility(View.GONE);
             upgradeProgress.setVisibility(View.GONE);
         }

@@ -200,8 +200,7 @@ public class UpdateFinishedActivity extends ToolBarActivity  {
             gif_update_loading.setVisibility(View.VISIBLE);
             gif_update_finished.setVisibility(View.INVISIBLE);
             // "3-4" fills the placeholder in the updating description.
-            String str3 = String.format(getString(R.string.upgrade_status_updating_des), "3-4");
-            update_info.setText(str3);
+            update_info.setText(String.format(getString(R.string.upgrade_status_updating_des), "3-4"));
         }
 
     }
