@@ -254,9 +254,9 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (mAdapter != null) {
-            VsSettingItem item = mAdapter.getItem(i);
+            VsSettingItem item = mAdapter.getItem(position);
             if (item == null) {
                 return;
             }

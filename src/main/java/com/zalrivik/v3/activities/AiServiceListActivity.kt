@@ -38,7 +38,7 @@ class AiServiceListActivity : BaseDeviceActivity() {
             aiSupportedList = list
             list.adapter = adapter
             list.onItemClickListener =
-                AdapterView.OnItemClickListener { arg0, view, position, id ->
+                AdapterView.OnItemClickListener { parent, view, position, id ->
                     if (aiSupportedList!!.headerViewsCount == 0)
                     {
                         // Clicks are handled only while the list has no header views, so the click

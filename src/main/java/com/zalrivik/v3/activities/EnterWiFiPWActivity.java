@@ -113,8 +113,8 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
         spinner.setAdapter(spinnerAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String value = spinnerItem[i];
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                String value = spinnerItem[position];
                 if (value.equals(getResources().getString(R.string.setup_new_speaker_manully_security_wep)) || value.equals(getResources().getString(R.string.setup_new_speaker_manully_security_wpa))) {
                     rlEditPassword.setVisibility(View.VISIBLE);
                     rlEditPassword.setFocusable(true);

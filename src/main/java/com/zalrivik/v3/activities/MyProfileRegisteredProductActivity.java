@@ -90,15 +90,15 @@ public class MyProfileRegisteredProductActivity extends BaseActivity {
 
         mSpeakerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 Intent intent = new Intent(MyProfileRegisteredProductActivity.this,
                         MyProfileRegisteredDetailActivity.class);
                 // The chosen device is handed over through a static setter, not through the
                 // intent. Request code 0 is what onActivityResult checks.
-                MyProfileRegisteredDetailActivity.setSpeaker(speakerList.get(i));
+                MyProfileRegisteredDetailActivity.setSpeaker(speakerList.get(position));
                 intent.putExtra("IGNORE_DEVICE_EVENT", true);
                 MyProfileRegisteredProductActivity.this.startActivityForResult(intent, 0);
-                NavigationLogUtil.saveLogStartActivityByList(i, speakerList.get(i).getFriendlyname());
+                NavigationLogUtil.saveLogStartActivityByList(position, speakerList.get(position).getFriendlyname());
             }
         });
 

@@ -71,15 +71,15 @@ public class MyProfileRegisteredProductSelectSpeakerActivity extends ToolBarActi
         tvSelect = (TextView) findViewById(R.id.tv_select_register);
         mListView = (ListView) findViewById(R.id.list_register_product_select_speaker);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The MAC check uses the DeviceManager's current instance for this id, but the
                 // list entry itself is what gets registered.
-                AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(nodes.get(i).getId());
+                AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(nodes.get(position).getId());
                 if (TextUtils.isEmpty(device.getDeviceMacAddress())) {
                     ToastHelper.showToast(MyProfileRegisteredProductSelectSpeakerActivity.this,
                         getResources().getString(R.string.my_profile_register_fail), null);
                 } else {
-                    mSelectdevice = nodes.get(i);
+                    mSelectdevice = nodes.get(position);
 
                     if (NetworkProber.isNetworkAvailable(mcontext)) {
                         updateSpeakerList();

@@ -66,14 +66,15 @@ public class ProductUserListActivity extends BaseDeviceActivity {
         listView.setAdapter(listAdapter = new SelectSpeakerAdapter(this, R.layout.listitem_select_speaker_fragment));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // With an owner, row 0 never opens a dialog and row i maps to userList[i - 1], so
-                // row 3 maps to userList[2]. Without an owner, row i maps to userList[i].
-                if (i == 0 && deviceOwner != null) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // With an owner, row 0 never opens a dialog and row position maps to
+                // userList[position - 1], so row 3 maps to userList[2]. Without an owner, row
+                // position maps to userList[position].
+                if (position == 0 && deviceOwner != null) {
                     return;
                 }
 
-                final int currPosition = deviceOwner != null ? i - 1 : i;
+                final int currPosition = deviceOwner != null ? position - 1 : position;
                 // A user can be deleted only by the main owner, or by the user whose id matches
                 // the signed-in account.
                 if (userList != null && isShouldShowDeleteIcon(userList.get(currPosition).getId())) {

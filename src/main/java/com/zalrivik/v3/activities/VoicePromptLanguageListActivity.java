@@ -139,10 +139,10 @@ public class VoicePromptLanguageListActivity extends BaseDeviceActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // This identifies "off" by position only, so it depends on the off row being added
                 // last.
-                if (i == (listAdapter.getCount() - 1)) {
+                if (position == (listAdapter.getCount() - 1)) {
                    //user selected off then setstatus to false
                     ((LSSDPNode) device).setCurrentVoicePromptState(false);
                     mCurrVoiceLanguageStatus = false;
@@ -152,14 +152,14 @@ public class VoicePromptLanguageListActivity extends BaseDeviceActivity {
                     // or none is cached, so tapping the checked row sends nothing.
                     if(mCurrVoiceLanguageStatus){
                         if(mCurrVoiceLanguage != null &&
-                                !((VoicePromptLanguage) listAdapter.getItem(i)).getCode().equals(mCurrVoiceLanguage)
+                                !((VoicePromptLanguage) listAdapter.getItem(position)).getCode().equals(mCurrVoiceLanguage)
                             || mCurrVoiceLanguage == null) {
-                        ((LSSDPNode) device).setCurrentVoicePromptLanguage(((VoicePromptLanguage) listAdapter.getItem(i)).getCode());
+                        ((LSSDPNode) device).setCurrentVoicePromptLanguage(((VoicePromptLanguage) listAdapter.getItem(position)).getCode());
                         }
                     }else{
                         //user selected on and status of device is off
                         ((LSSDPNode) device).setCurrentVoicePromptState(true);
-                        ((LSSDPNode) device).setCurrentVoicePromptLanguage(((VoicePromptLanguage) listAdapter.getItem(i)).getCode());
+                        ((LSSDPNode) device).setCurrentVoicePromptLanguage(((VoicePromptLanguage) listAdapter.getItem(position)).getCode());
                     }
                 }
             }
