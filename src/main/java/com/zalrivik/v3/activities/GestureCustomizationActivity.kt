@@ -191,19 +191,19 @@ class GestureCustomizationActivity : BaseDeviceActivity() {
         }
         viewPagerLeft.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
-                i: Int,
-                v: Float,
-                i2: Int
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
             ) {
             }
 
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 // Keeps the tab highlight in step when the page is changed by swiping. Tab clicks
                 // below update the highlight directly and then scroll.
-                changeTouchBtnUi(i == 0, tvTwoLeft, tvLineLeft, tvThreeLeft)
+                changeTouchBtnUi(position == 0, tvTwoLeft, tvLineLeft, tvThreeLeft)
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
         tvTwoLeft.setOnClickListener {
@@ -270,17 +270,17 @@ class GestureCustomizationActivity : BaseDeviceActivity() {
         }
         viewPagerRight.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
-                i: Int,
-                v: Float,
-                i2: Int
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
             ) {
             }
 
-            override fun onPageSelected(i: Int) {
-                changeTouchBtnUi(i == 0, tvTwoRight, tvLineRight, tvThreeRight)
+            override fun onPageSelected(position: Int) {
+                changeTouchBtnUi(position == 0, tvTwoRight, tvLineRight, tvThreeRight)
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
         tvTwoRight.setOnClickListener {

@@ -34,7 +34,7 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemSwitchDevice4ListManagerBinding.inflate(
             LayoutInflater.from(viewGroup.context),
             viewGroup,
@@ -43,8 +43,8 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return ItemViewHolder(binding)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val info = mData[i]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val info = mData[position]
         if (viewHolder is ItemViewHolder) {
             var deviceName = info.deviceName
             // A missing name shows a fallback string, so a row is never left blank.
@@ -94,7 +94,7 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             // The last row drops its divider.
-            if (i == mData.size - 1) {
+            if (position == mData.size - 1) {
                 viewHolder.mBinding.line.visibility = View.GONE
             } else {
                 viewHolder.mBinding.line.visibility = View.VISIBLE

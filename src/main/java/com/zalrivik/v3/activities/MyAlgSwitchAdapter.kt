@@ -20,7 +20,7 @@ class MyAlgSwitchAdapter(val activity: Activity, val node: LSSDPNode?) :
     private val mList = ArrayList<AlgSwitchItem>()
     private var mDeviceKey = ""
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             ItemSwitchBinding.inflate(
                 LayoutInflater.from(viewGroup.context),
@@ -30,8 +30,8 @@ class MyAlgSwitchAdapter(val activity: Activity, val node: LSSDPNode?) :
         return ItemHolder(binding)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val item = mList[i]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val item = mList[position]
 
         if (viewHolder is ItemHolder) {
             viewHolder as ItemHolder

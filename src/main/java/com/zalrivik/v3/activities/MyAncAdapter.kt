@@ -19,7 +19,7 @@ class MyAncAdapter(val activity: Activity) :
     private var mDeviceKey = ""
     private var mType = ""
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             ItemTestBladesAncBinding.inflate(
                 LayoutInflater.from(viewGroup.context),
@@ -28,8 +28,8 @@ class MyAncAdapter(val activity: Activity) :
         return ItemHolder(binding)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val item = mList[i]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val item = mList[position]
 
         if (viewHolder is ItemHolder) {
             viewHolder as ItemHolder

@@ -26,7 +26,7 @@ class MyCustomEqMiddleAdapter(val activity: Activity, val node: LSSDPNode?, val 
     private var version = 0
     private var isWriting = false
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             ItemTestBladesAncBinding.inflate(
                 LayoutInflater.from(viewGroup.context),
@@ -36,8 +36,8 @@ class MyCustomEqMiddleAdapter(val activity: Activity, val node: LSSDPNode?, val 
         return ItemHolder(binding)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val item = mList[i]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val item = mList[position]
         if (viewHolder is ItemHolder) {
             viewHolder as ItemHolder
             viewHolder.mBinding.title.text = "level: ${item.level}"

@@ -335,8 +335,8 @@ public class ViewPagerActivity extends BaseDeviceActivity implements ViewPager.O
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -367,15 +367,15 @@ public class ViewPagerActivity extends BaseDeviceActivity implements ViewPager.O
             RelativeLayout rlStereo = (RelativeLayout) v.findViewById(R.id.rlStereo);
 
             setTickIconColor(mode_oval);
-            boolean b = device.getDeviceColor().useWhiteIcon();
-            mode_oval.setBackgroundResource(b ?
+            boolean whiteIcon = device.getDeviceColor().useWhiteIcon();
+            mode_oval.setBackgroundResource(whiteIcon ?
                     R.drawable.selectedbadkgroundvoicing : R.drawable.selectedbadkgroundvoicingblack);
 
             rlBoth.setVisibility(View.INVISIBLE);
             rlStereo.setVisibility(View.INVISIBLE);
             if (type == TYPE_VOICING) {
                 Voicing voicing = voicingArray.get(position);
-                imageView.setImageResource(voicing.getIcon(b));
+                imageView.setImageResource(voicing.getIcon(whiteIcon));
                 //name
                 LinearLayout.LayoutParams nameLayoutParams = new LinearLayout.LayoutParams(title.getLayoutParams().width, title.getLayoutParams().height);
                 nameLayoutParams.gravity = Gravity.LEFT;
@@ -512,12 +512,12 @@ public class ViewPagerActivity extends BaseDeviceActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
