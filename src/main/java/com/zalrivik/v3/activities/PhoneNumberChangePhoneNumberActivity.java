@@ -87,12 +87,12 @@ public class PhoneNumberChangePhoneNumberActivity extends ToolBarActivity implem
 
         final TextWatcher passwordWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                GTLog.d(TAG, "onTextChanged:"+charSequence.toString());
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                GTLog.d(TAG, "onTextChanged:"+s.toString());
                 updateUIFromUser();
             }
 
@@ -112,7 +112,7 @@ public class PhoneNumberChangePhoneNumberActivity extends ToolBarActivity implem
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -135,7 +135,7 @@ public class PhoneNumberChangePhoneNumberActivity extends ToolBarActivity implem
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
