@@ -799,23 +799,23 @@ class LoginActivity : BaseActivity(), PageFragment.FragmentArgs, TencentAuthoriz
                         }
 
                         // A failure at either step ends in the same generic connection toast.
-                        override fun onFailure(i: Int, s: ResponseBody) {
-                            GTLog.e(TAG, "social login onFailure code: $i/body: $s")
+                        override fun onFailure(code: Int, body: ResponseBody) {
+                            GTLog.e(TAG, "social login onFailure code: $code/body: $body")
                             handleLoginFailedResult()
                         }
 
-                        override fun onTimeout(s: String) {
-                            GTLog.e(TAG, "social login onTimeout message: $s")
+                        override fun onTimeout(message: String) {
+                            GTLog.e(TAG, "social login onTimeout message: $message")
                             handleLoginFailedResult()
                         }
                     })
             }
 
-            override fun onFailure(i: Int, s: ResponseBody) {
+            override fun onFailure(code: Int, body: ResponseBody) {
                 handleLoginFailedResult()
             }
 
-            override fun onTimeout(s: String) {
+            override fun onTimeout(message: String) {
                 handleLoginFailedResult()
             }
         })
@@ -842,23 +842,23 @@ class LoginActivity : BaseActivity(), PageFragment.FragmentArgs, TencentAuthoriz
                             handleLoginSuccess()
                         }
 
-                        override fun onFailure(i: Int, s: ResponseBody) {
-                            GTLog.e(TAG, "social login onFailure code: $i/body: $s")
+                        override fun onFailure(code: Int, body: ResponseBody) {
+                            GTLog.e(TAG, "social login onFailure code: $code/body: $body")
                             handleLoginFailedResult()
                         }
 
-                        override fun onTimeout(s: String) {
-                            GTLog.e(TAG, "social login onTimeout message: $s")
+                        override fun onTimeout(message: String) {
+                            GTLog.e(TAG, "social login onTimeout message: $message")
                             handleLoginFailedResult()
                         }
                     })
             }
 
-            override fun onFailure(i: Int, s: ResponseBody) {
+            override fun onFailure(code: Int, body: ResponseBody) {
                 handleLoginFailedResult()
             }
 
-            override fun onTimeout(s: String) {
+            override fun onTimeout(message: String) {
                 handleLoginFailedResult()
             }
         })
