@@ -259,11 +259,11 @@ public class BleConfigDeviceUiActivity extends ToolBarActivity {
         return mSavedHisDevice;
     }
 
-    public void saveCurrentFirmware(GumDeviceConfigV2 obj) {
-        mSavedFirware = obj;
+    public void saveCurrentFirmware(GumDeviceConfigV2 firmware) {
+        mSavedFirware = firmware;
     }
 
-    public void saveHistoryDevice(LSSDPNode obj) {
-        mSavedHisDevice = obj;
+    public void saveHistoryDevice(LSSDPNode device) {
+        mSavedHisDevice = device;
     }
 }

@@ -52,24 +52,24 @@ class CuteVoiceAssistantActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // cuteAiUsed: 1 system default, 2 Tmall, 4 Alexa, 8 Duer
-        val string: String = when (node.cuteAiUsed) {
+        val assistantName: String = when (node.cuteAiUsed) {
             1 -> resources.getString(R.string.ai_settings_select_system_default)
             2 -> resources.getString(R.string.tmall)
             4 -> resources.getString(R.string.alexa)
             8 -> resources.getString(R.string.duer)
             else -> resources.getString(R.string.ai_settings_select_system_default)
         }
-        cuteAssistant.text = string
+        cuteAssistant.text = assistantName
 
         // cuteAiCapability: >= 8 Duer, >= 4 Alexa, otherwise Tmall
-        val string1 = if (node.cuteAiCapability >= 8) {
+        val openAssistantText = if (node.cuteAiCapability >= 8) {
             resources.getString(R.string.ai_settings_open_duer)
         } else if (node.cuteAiCapability >= 4) {
             resources.getString(R.string.ai_settings_open_duer)
         } else {
             resources.getString(R.string.ai_settings_open_tmall)
         }
-        tvCuteAssistant.text = string1
+        tvCuteAssistant.text = openAssistantText
     }
 
     private fun initAssitantSettingView() {

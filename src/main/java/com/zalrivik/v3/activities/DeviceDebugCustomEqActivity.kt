@@ -167,10 +167,10 @@ class DeviceDebugCustomEqActivity : BaseDeviceActivity() {
                     val debugVer = ver and 0x0f
                     val name = setNameByVersion(hwVer, debugVer)
                     val otaString = mNode.model.otaTypeName.lowercase()
-                    val str = otaString.replace("zalrivik_", "")
+                    val deviceName = otaString.replace("zalrivik_", "")
                     // The mEqList observer also looks up the current item, so the selection is
                     // repeated whenever the list changes.
-                    mViewModel.getList(str, name)
+                    mViewModel.getList(deviceName, name)
                     val eqVersion = buffer.get().toUByte()
                     val eqList = mViewModel.mEqList.value
                     if (eqList != null) {

@@ -470,10 +470,10 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
                 break;
 
             case FLAG_ERROR:
-                String obj = msg.obj.toString();
-                msgStr = "handleMessageFromService FLAG_ERROR: errorStr:" + obj;
+                String error = msg.obj.toString();
+                msgStr = "handleMessageFromService FLAG_ERROR: errorStr:" + error;
 
-                OTALogUtil.saveOtaLog(speaker, speaker.getModel().getProductName() + "   " + "[" + speaker.getVersion() + "]  ", obj);
+                OTALogUtil.saveOtaLog(speaker, speaker.getModel().getProductName() + "   " + "[" + speaker.getVersion() + "]  ", error);
 
                 upgradeToSoundSpace(deviceName, 2);
                 break;

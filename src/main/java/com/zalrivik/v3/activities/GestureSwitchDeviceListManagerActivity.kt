@@ -357,8 +357,8 @@ class GestureSwitchDeviceListManagerActivity : BaseDeviceActivity() {
      * true enables list management; false greys everything out, disables deletion, and routes
      * title taps to gesture customization.
      */
-    private fun updateUi(b: Boolean) {
-        if (b) {
+    private fun updateUi(enabled: Boolean) {
+        if (enabled) {
             binding.deviceName1.isEnabled = true
             binding.deviceName2.isEnabled = true
             binding.deviceName3.isEnabled = true

@@ -210,8 +210,8 @@ class HAInDepthTestDescriptionActivity : BaseDeviceActivity() {
             // The dialog views are only refreshed while it is showing. The level uses the default
             // locale, so 61.5 becomes "61.50dB" with a locale-dependent decimal mark.
             if (smartDialog != null && smartDialog?.isShowing!!) {
-                val str = String.format(Locale.getDefault(), "%.2f", db)
-                testDb.text = "${str}dB"
+                val level = String.format(Locale.getDefault(), "%.2f", db)
+                testDb.text = "${level}dB"
                 if (db >= 60.0) {
                     testState.setImageResource(R.drawable.wearing_test_not_place)
                     btnNext.setBackgroundResource(R.drawable.drawable_round_corner_50_cannot_click)

@@ -272,9 +272,9 @@ public class MyProfileNotificationActivity extends ToolBarActivity {
         try {
             JSONArray array = new JSONArray();
             for (int i = 0; i < listNotifications.size(); i++) {
-                JSONObject obj = new JSONObject();
-                obj.put("alert", listNotifications.get(i).getAlert());
-                array.put(obj);
+                JSONObject notification = new JSONObject();
+                notification.put("alert", listNotifications.get(i).getAlert());
+                array.put(notification);
             }
 
             return array.toString();

@@ -417,16 +417,16 @@ public class NameColorSettingActivity extends BaseActivity {
     /**
      * Sets or clears only the colour bit, leaving the name bit unchanged.
      */
-    public void stateColorSet(boolean b) {
-        if (b) {
+    public void stateColorSet(boolean isSet) {
+        if (isSet) {
             currentState |= COLOR_SETTED_MASK;
         } else {
             currentState &= ~COLOR_SETTED_MASK;
         }
     }
 
-    public void stateNameSet(boolean b) {
-        if (b) {
+    public void stateNameSet(boolean isSet) {
+        if (isSet) {
             currentState |= NAME_SETTED_MASK;
         } else {
             currentState &= ~NAME_SETTED_MASK;

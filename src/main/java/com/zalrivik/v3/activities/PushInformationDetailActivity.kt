@@ -11,17 +11,17 @@ class PushInformationDetailActivity : ToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_push_information_detail)
-        val b = intent.extras
-        val message1: Any?
-        message1 = if (b != null) {
-            b["mall_push_info"]
+        val extras = intent.extras
+        val pushInfo: Any?
+        pushInfo = if (extras != null) {
+            extras["mall_push_info"]
         } else {
             null
         }
         // Requires extras holding a Mall_data_items_a_detail under "mall_push_info". A null or
         // other value throws here.
-        val mallDetail = message1 as Mall_data_items_a_detail
-        val title = b!!["mall_title"]
+        val mallDetail = pushInfo as Mall_data_items_a_detail
+        val title = extras!!["mall_title"]
         // "mall_title" must be a String.
         setTitle(title as String)
         val fragment: Fragment = PushInformationDetailFragment(

@@ -175,10 +175,10 @@ public class SpeakerSettingsActivity extends BaseDeviceActivity {
                                       GumDeviceConfigV2 gumDeviceConfigV2, int state) {
         }
 
-        public void onHasNoFWVersion(String obj) {
+        public void onHasNoFWVersion(String deviceKey) {
         }
 
-        public void onTimeoutOrError(String obj) {
+        public void onTimeoutOrError(String deviceKey) {
         }
     }
 

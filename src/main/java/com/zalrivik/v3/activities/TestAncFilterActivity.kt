@@ -98,8 +98,8 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 override fun onSuccess(responseObj: JsonObject) {
-                    val str = responseObj.toString()
-                    val imp = str.parseJson(AncFilterImp().javaClass)
+                    val json = responseObj.toString()
+                    val imp = json.parseJson(AncFilterImp().javaClass)
                     binding.textViewJson.text = imp.toString()
                     // The list is cleared first so that a reload replaces the rows instead of
                     // appending to them.
@@ -183,12 +183,12 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
             // The EditText is read when the button is clicked, so user edits are what gets sent,
             // not the fetched value.
             filterViewHolder.button.setOnClickListener{
-                val str = filterViewHolder.value.text.toString()
+                val value = filterViewHolder.value.text.toString()
                 var data : ByteBuffer? = null
                 // The row kind is decided by its label. Only the row labelled "Gain" in onSuccess
                 // uses the two-field format; every other row uses the seven-field format.
                 if (filterViewHolder.name.text.toString() == "Gain"){
-                    val datas = str.split(",")
+                    val datas = value.split(",")
                     if (datas.size != 2){
                         setError("gain成员应用逗号分割两个数据 ${datas.size}")
 
@@ -207,12 +207,12 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
                         data.put(datas[0].toByte())
                         data.putFloat(datas[1].toFloat())
                     } catch (e: NumberFormatException) {
-                        setError("gain数据格式错误: $str")
+                        setError("gain数据格式错误: $value")
                         return@setOnClickListener
                     }
                 }
                 else{
-                    val datas = str.split(",")
+                    val datas = value.split(",")
                     if (datas.size != 7){
                         setError("filters每个数组成员应用逗号分割七个数据 ${datas.size}")
                         for (s in datas){
@@ -234,7 +234,7 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
                             data.putFloat(datas[ii].toFloat())
                         }
                     } catch (e: NumberFormatException) {
-                        setError("filters数据格式错误: $str")
+                        setError("filters数据格式错误: $value")
                         return@setOnClickListener
                     }
                     GTLog.d(TAG, Util.Convert.toHexString(data.array()))
@@ -243,7 +243,7 @@ class TestAncFilterActivity : AppCompatActivity(), View.OnClickListener {
                 if (data != null) {
                     btSpeaker?.setDeviceTest(data)
                 }
-                GTLog.d(TAG, "button ${mListFilter[position].name} clicked, value: $str")
+                GTLog.d(TAG, "button ${mListFilter[position].name} clicked, value: $value")
             }
 
         }
