@@ -524,8 +524,8 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
                     tencentQuery();
                 }
                 @Override
-                public void onError(int i) {
-                    GTLog.d("TENCENTQUERY", "fail  dsn = " + dsn + ", i=" + i);
+                public void onError(int errCode) {
+                    GTLog.d("TENCENTQUERY", "fail  dsn = " + dsn + ", i=" + errCode);
                     dsnIndex++;
                     tencentQuery();
                 }
@@ -559,8 +559,8 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
                     GTLog.d("TENCENTQUERY", "bind dsn = " + dsn + ", productID = " + productID);
                 }
                 @Override
-                public void onError(int i) {
-                    GTLog.d("TENCENTQUERY", "bind onError i=" + i + ", dsn = " + dsn + ", productID = " + productID);
+                public void onError(int errCode) {
+                    GTLog.d("TENCENTQUERY", "bind onError i=" + errCode + ", dsn = " + dsn + ", productID = " + productID);
                 }
             });
 
@@ -572,8 +572,8 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
                     GTLog.d("TENCENTQUERY", "unbind dsn = " + dsn + ", productID = " + productID);
                 }
                 @Override
-                public void onError(int i) {
-                    GTLog.d("TENCENTQUERY", "unbind onError i=" + i + ", dsn = " + dsn + ", productID = " + productID);
+                public void onError(int errCode) {
+                    GTLog.d("TENCENTQUERY", "unbind onError i=" + errCode + ", dsn = " + dsn + ", productID = " + productID);
                 }
             });
 
@@ -590,8 +590,8 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
                     rebindQuery();
                 }
                 @Override
-                public void onError(int i) {
-                    GTLog.d("TENCENTQUERY", "fail  dsn = " + dsn + ", i=" + i);
+                public void onError(int errCode) {
+                    GTLog.d("TENCENTQUERY", "fail  dsn = " + dsn + ", i=" + errCode);
                     dsnIndex++;
                     rebindQuery();
                 }
@@ -611,8 +611,8 @@ public class AVSSettingActivity extends BaseDeviceActivity implements AdapterVie
                 }
             }
             @Override
-            public void onError(int i) {
-                GTLog.d("TENCENTQUERY", "fail, i=" + i);
+            public void onError(int errCode) {
+                GTLog.d("TENCENTQUERY", "fail, i=" + errCode);
             }
         });
     }
