@@ -163,7 +163,7 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
                             frePair.second / 5
                         itemHolder.mBinding.progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                             override fun onProgressChanged(
-                                p0: SeekBar?,
+                                seekBar: SeekBar?,
                                 progress: Int,
                                 fromUser: Boolean
                             ) {
@@ -178,7 +178,7 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
 
                             }
 
-                            override fun onStartTrackingTouch(p0: SeekBar?) {
+                            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
                             }
 

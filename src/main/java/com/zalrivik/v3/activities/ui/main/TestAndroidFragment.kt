@@ -140,7 +140,7 @@ class TestAndroidFragment : Fragment(), LifecycleObserver {
             // contents of the view with that element
             viewHolder.textView.text = dataSet[position]
             viewHolder.textView.setOnClickListener(object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Reads the text shown on the view rather than dataSet, so the tap follows
                     // whatever row is currently bound to this holder.
                     gotoUrl(viewHolder.textView.text.toString())
