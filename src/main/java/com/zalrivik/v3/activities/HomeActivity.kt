@@ -468,22 +468,22 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
 
     private fun signup(username: String, password: String, receiveNews: Boolean) {
         //用户名统一小写
-        val s = username.lowercase(Locale.getDefault())
-        AudioGumRequest.signup(s, password, object : GumCallback<GumSignin> {
+        val lowercaseUsername = username.lowercase(Locale.getDefault())
+        AudioGumRequest.signup(lowercaseUsername, password, object : GumCallback<GumSignin> {
             override fun onSuccess(responseObj: GumSignin) {
                 // The original username is passed on; login lowercases it again itself.
                 login(username, password, receiveNews)
             }
 
             override fun onFailure(code: Int, body: ResponseBody) {
-                var `val` = ""
+                var error = ""
                 // 999 and 409 have their own messages; any other code uses the IO error message.
                 when (code) {
-                    999 -> `val` = resources.getString(R.string.parse_fail_email_addr)
-                    409 -> `val` = resources.getString(R.string.parse_fail_already_exist)
-                    else -> `val` = resources.getString(R.string.parse_fail_io_error)
+                    999 -> error = resources.getString(R.string.parse_fail_email_addr)
+                    409 -> error = resources.getString(R.string.parse_fail_already_exist)
+                    else -> error = resources.getString(R.string.parse_fail_io_error)
                 }
-                loginResponse(`val`)
+                loginResponse(error)
             }
 
             override fun onTimeout(message: String) {
@@ -495,13 +495,13 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
     //short login
     private fun login(username: String, password: String, receiveNews: Boolean) {
         //用户名统一小写
-        val s = username.lowercase(Locale.getDefault())
+        val lowercaseUsername = username.lowercase(Locale.getDefault())
         // The address is checked first, and signin is sent only when checkEmail succeeds. A 404
         // reports no user, a 400 a bad address, and a timeout an IO error.
-        AudioGumRequest.checkEmail(s, object : GumCallback<Void?> {
+        AudioGumRequest.checkEmail(lowercaseUsername, object : GumCallback<Void?> {
             override fun onSuccess(responseObj: Void?) {
                 AudioGumRequest.signin(
-                    s,
+                    lowercaseUsername,
                     password,
                     true,
                     object : GumCallback<GumSignin> {
@@ -510,20 +510,20 @@ class HomeActivity : BaseActivity(), PageFragment.FragmentArgs {
                         }
 
                         override fun onFailure(code: Int, body: ResponseBody) {
-                            var `val` = ""
+                            var error = ""
                             when (code) {
-                                999 -> `val` = resources.getString(R.string.parse_fail_email_addr)
+                                999 -> error = resources.getString(R.string.parse_fail_email_addr)
                                 // 400 and 999 share the bad-address message.
-                                400 -> `val` = resources.getString(R.string.parse_fail_email_addr)
-                                404 -> `val` = resources.getString(R.string.parse_fail_wrong_param)
+                                400 -> error = resources.getString(R.string.parse_fail_email_addr)
+                                404 -> error = resources.getString(R.string.parse_fail_wrong_param)
                                 429 -> {
                                     GTLog.e(TAG, "429 happen")
-                                    `val` =
+                                    error =
                                         resources.getString(R.string.bt_radio_notice_no_channle_data)
                                 }
-                                else -> `val` = resources.getString(R.string.parse_fail_io_error)
+                                else -> error = resources.getString(R.string.parse_fail_io_error)
                             }
-                            loginResponse(`val`)
+                            loginResponse(error)
                         }
 
                         override fun onTimeout(message: String) {
