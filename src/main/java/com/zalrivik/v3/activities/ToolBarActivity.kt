@@ -638,9 +638,8 @@ abstract class ToolBarActivity : AppCompatActivity() {
         val node = DeviceManager.getInstance().getDevice(device.key)
         // Reset the click action when not on the home group screen
         if (node is LSSDPNode && !Utils.checkHomeGroupScreen()) {
-            val temp = node as LSSDPNode?
-            if (temp!!.clickAction)
-                temp.setDeviceClickAction(false)
+            if (node.clickAction)
+                node.setDeviceClickAction(false)
         }
     }
 
