@@ -145,8 +145,7 @@ public class MyProfileChangePasswordActivity extends ToolBarActivity implements 
                 // red. The next attempt restores the original colour.
                 mCurrentEdit.setTextColor(Color.RED);
                 mCurrentEdit.setHintTextColor(Color.RED);
-                String s = StringMachine.translation(getString(R.string.parse_fail_wrong_param));
-                ToastHelper.showToast(MyProfileChangePasswordActivity.this, s, null);
+                ToastHelper.showToast(MyProfileChangePasswordActivity.this, StringMachine.translation(getString(R.string.parse_fail_wrong_param)), null);
             }
 
             @Override

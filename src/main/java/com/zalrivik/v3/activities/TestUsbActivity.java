@@ -130,8 +130,7 @@ public class TestUsbActivity extends Activity implements View.OnClickListener {
      * errorCode is true on success. A false value replaces the hex dump with a failure text.
      */
     private void updateSendData(byte[] buffer, boolean errorCode){
-        String temp = Util.Convert.toHexString(buffer);
-        usb_send_value_to_byte.setText(temp);
+        usb_send_value_to_byte.setText(Util.Convert.toHexString(buffer));
         if(!errorCode){
             usb_send_value_to_byte.setText("Fail !");
 
@@ -142,8 +141,7 @@ public class TestUsbActivity extends Activity implements View.OnClickListener {
      * Same rule as updateSendData: a false flag overwrites the hex with a failure text.
      */
     private void updateReceiveData(byte[] buffer, boolean errorCode){
-        String temp = Util.Convert.toHexString(buffer);
-        usb_receive_value.setText(temp);
+        usb_receive_value.setText(Util.Convert.toHexString(buffer));
         if(!errorCode){
             usb_receive_value.setText("Fail !");
 
