@@ -356,8 +356,8 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
             }
         };
         long period = 1000 * 10;
-        long temp = 0L;
-        speed_timer.schedule(task, temp, period);
+        long delay = 0L;
+        speed_timer.schedule(task, delay, period);
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
         }
 
         @Override
-        public void onChunkSize(ChunkSizeType chunkSizeType, int i) {
+        public void onChunkSize(ChunkSizeType chunkSizeType, int size) {
 
         }
 

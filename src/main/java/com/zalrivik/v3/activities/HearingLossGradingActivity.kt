@@ -24,11 +24,11 @@ class HearingLossGradingActivity: BaseDeviceActivity() {
 
     companion object {
         fun start(context: Context, key: String) {
-            var t = Intent(context, HearingLossGradingActivity::class.java)
+            var intent = Intent(context, HearingLossGradingActivity::class.java)
             // The device key travels under "SOUNDSPACE_ITEM", the same extra name the tips screen
             // uses for device keys.
-            t.putExtra("SOUNDSPACE_ITEM", key)
-            context.startActivity(t)
+            intent.putExtra("SOUNDSPACE_ITEM", key)
+            context.startActivity(intent)
         }
     }
 }

@@ -116,8 +116,8 @@ class SetNameActivity : BaseDeviceActivity() {
                     val inearNotice = resources.getString(R.string.inear_standby_enter_notice)
                     quitToSSAfterToast(inearNotice)
                 } else {
-                    val string = resources.getString(R.string.speaker_sleep_active_notice)
-                    quitToSSAfterToast(string)
+                    val sleepNotice = resources.getString(R.string.speaker_sleep_active_notice)
+                    quitToSSAfterToast(sleepNotice)
                 }
             }
         }
