@@ -117,16 +117,16 @@ class DeviceAdapter(private val mContext: Context) :
                 }
 
                 holder.itemView.setOnClickListener {
-                    info.macAddress?.let { it1 -> resetClickState(it1) }
+                    info.macAddress?.let { mac -> resetClickState(mac) }
                 }
                 holder.mBinding.delete.setOnClickListener {
                     // position is the bound adapter position. It removes the matching node entry
                     // only while the node's list keeps mData's order.
-                    info.macAddress?.let { it1 -> deleteDevice(position, it1) }
+                    info.macAddress?.let { mac -> deleteDevice(position, mac) }
                 }
                 holder.mBinding.switchBtn.setOnClickListener {
                     (holder as ItemViewHolder).mBinding.switchBtn.visibility = View.GONE
-                    info.macAddress?.let { it1 -> switchDevice(it1) }
+                    info.macAddress?.let { mac -> switchDevice(mac) }
                 }
             }
             holder.mBinding.selectColor.setOnClickListener {

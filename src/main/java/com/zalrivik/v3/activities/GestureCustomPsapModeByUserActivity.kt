@@ -231,19 +231,19 @@ class GestureCustomPsapModeByUserActivity : BaseDeviceActivity() {
         // lrs: -128 = left, 1 = right; gesture: 2 = double tap, 3 = triple tap
         mNode.gestureCur?.value?.let {
             if (checkUnusedMode(it.gestureCur_Left_2Click)) {
-                mNode.leftDEnum?.let { it1 -> add(-128, 2, it1.index) }
+                mNode.leftDEnum?.let { gestureItem -> add(-128, 2, gestureItem.index) }
             }
             if (checkUnusedMode(it.gestureCur_Left_3Click)) {
-                mNode.leftTEnum?.let { it1 -> add(-128, 3, it1.index) }
+                mNode.leftTEnum?.let { gestureItem -> add(-128, 3, gestureItem.index) }
             }
             if (checkUnusedMode(it.gestureCur_Right_2Click)) {
-                mNode.rightDEnum?.let { it1 ->
-                    add(1, 2, it1.index)
+                mNode.rightDEnum?.let { gestureItem ->
+                    add(1, 2, gestureItem.index)
                 }
             }
             if (checkUnusedMode(it.gestureCur_Right_3Click)) {
-                mNode.rightTEnum?.let { it1 ->
-                    add(1, 3, it1.index)
+                mNode.rightTEnum?.let { gestureItem ->
+                    add(1, 3, gestureItem.index)
                 }
             }
         }

@@ -92,8 +92,8 @@ class SoundEffectSettingActivity : BaseDeviceActivity() {
             mBinding.drawLineView1.initView()
             mBinding.drawLineView1.setCoordinates(0,0)
             voicingArray?.let {
-                val currentPosition = it.indexOfFirst { it1 ->
-                    it1.voicingId == mNode?.voicing?.voicingId
+                val currentPosition = it.indexOfFirst { voicing ->
+                    voicing.voicingId == mNode?.voicing?.voicingId
                 }
                 GTLog.d(TAG, " currentPosition: $currentPosition")
                 mBinding.thirdSwitchSeekBar.switchTo(currentPosition + 14)
