@@ -1855,9 +1855,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             return true;
                         }
 
-                        AbstractSpeakerDevice device1 = holder.device;
-
-                        callBack.onLongClickWithView(holder.itemView, device1);
+                        callBack.onLongClickWithView(holder.itemView, holder.device);
                     }
                     return true;
                 });
