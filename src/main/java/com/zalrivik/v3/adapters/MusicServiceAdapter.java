@@ -112,7 +112,7 @@ public class MusicServiceAdapter extends BaseAdapter {
         viewHolder.sb_setting.setChecked(mBoundMusicServices.contains(myMusicType.getId()));
         viewHolder.sb_setting.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // The action runs on ACTION_UP. Returning false lets SwitchButton handle the touch
                 // and flip itself as well.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
