@@ -84,14 +84,14 @@ class GiftActivity : BaseActivity() {
                                 if (file == null) {
                                     handler?.sendEmptyMessage(0)
                                 } else {
-                                    val flag = FileUtil.insert2Album(
+                                    val saved = FileUtil.insert2Album(
                                         this@GiftActivity,
                                         FileInputStream(file),
                                         "gift_" + System.currentTimeMillis()
                                     )
                                     // Message codes match handleMessage: 0 means the save failed
                                     // and 1 means it succeeded.
-                                    handler?.sendEmptyMessage(if (flag) 1 else 0)
+                                    handler?.sendEmptyMessage(if (saved) 1 else 0)
                                 }
                             }
 

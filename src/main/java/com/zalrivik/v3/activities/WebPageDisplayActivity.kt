@@ -808,14 +808,14 @@ open class WebPageDisplayActivity : BaseActivity() {
                             }
 
                             // 到专辑
-                            val b = withContext(Dispatchers.IO) {
-                                var b = false
+                            val saved = withContext(Dispatchers.IO) {
+                                var saved = false
                                 try {
                                     // 文件到jpeg
                                     val file = FileUtil.inputStream2JPEGinCache(this@WebPageDisplayActivity, inputStream)
                                     FileInputStream(file).use { f ->
                                         // 入相册
-                                        b = FileUtil.insert2Album(
+                                        saved = FileUtil.insert2Album(
                                             this@WebPageDisplayActivity,
                                             f,
                                             "zalrivik_pic_${System.currentTimeMillis()}.jpeg"
@@ -824,11 +824,11 @@ open class WebPageDisplayActivity : BaseActivity() {
                                 } catch (e: Throwable) {
 
                                 }
-                                GTLog.d(TAG, "savePic $b")
-                                b
+                                GTLog.d(TAG, "savePic $saved")
+                                saved
                             }
 
-                            val result = if (b) {
+                            val result = if (saved) {
                                 getString(R.string.pic_download_success)
                             } else {
                                 getString(R.string.pic_download_fail)
