@@ -320,7 +320,7 @@ public class TestUsbActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void onBindViewHolder(MyViewHolder holder, int position) {
 			File file = fileList.get(position);
-			MyPagerAdapter.MyViewHolder myViewHolder = (MyPagerAdapter.MyViewHolder) holder;
+			MyPagerAdapter.MyViewHolder myViewHolder = holder;
 			myViewHolder.usb_file_item.setText(file.getName());
 			myViewHolder.view_rl.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -240,7 +240,7 @@ public class LedBrightnessSettingView extends View {
         }
 
         /* 是否大圆内？ */
-        if (!isInBigCircle((float)x, (float)y)) {
+        if (!isInBigCircle(x, y)) {
             // Leaving the outer circle drops the reference point, so the rest of the gesture is
             // ignored until the next DOWN.
             downX = -1;
@@ -251,7 +251,7 @@ public class LedBrightnessSettingView extends View {
 
         if (STATUS_START == mStatus) {
             /* 是否大圆内？并且是在小圆外還是小圆内？ */
-            if (!isInBigCircle((float)x, (float)y) || !isOutSmallAdjustCircle((float)x, (float)y)) {
+            if (!isInBigCircle(x, y) || !isOutSmallAdjustCircle(x, y)) {
                 downX = -1;
                 downY = -1;
                 GTLog.d(TAG, "handleVolumeChange - touch out of annulus");
