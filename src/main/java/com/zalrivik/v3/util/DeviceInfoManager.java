@@ -211,42 +211,42 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             // only successful command results are handled
             if (resultBool) {
                 switch (cmd) {
-                    case 64: // volume set
+                    case MIDCONST.VOLUME_CONTROL_SET: // volume set
                         EventBus.getDefault().post(new VolumeControlSetEvent(key, resultBool));
                         break;
-                    case 276: // preset channel set
+                    case MIDCONST.PRE_CHANNEL_SET: // preset channel set
                         EventBus.getDefault().post(new PreChannelSetEvent(key, resultBool));
                         break;
-                    case 277: // preset channel play app set
+                    case MIDCONST.PRECHANNEL_PLAY_APP_SET: // preset channel play app set
                         EventBus.getDefault().post(new PreChannelPlayAppSetEvent(key, resultBool));
                         break;
                     // The reset event is posted before the device is removed from DeviceManager.
-                    case 150: // factory reset
+                    case MIDCONST.FACTORY_RESET_SET: // factory reset
                         EventBus.getDefault().post(new FactoryResetSetEvent(key, resultBool));
                         if (!TextUtils.isEmpty(key)) {
                             DeviceManager.getInstance().removeDevice(key);
                         }
                         break;
-                    case 124: // network connect status set
+                    case MIDCONST.NETWORK_CONNECT_STATUS_SET: // network connect status set
                         EventBus.getDefault().post(new NetworkConnectStatusSetEvent(key, resultBool));
                         break;
-                    case 125: // configure network set
+                    case MIDCONST.CONFIGURE_NETWORK_SET: // configure network set
                         EventBus.getDefault().post(new ConfigureNetworkSetEvent(key, resultBool));
                         break;
-                    case 1285: // private mode set
+                    case MIDCONST.PRIVATE_MODE_SET: // private mode set
                         EventBus.getDefault().post(new PrivateModeSetEvent(key, resultBool));
                         break;
-                    case 121: // wifi source switch
+                    case MIDCONST.SWITCH_SOURCE: // wifi source switch
                         EventBus.getDefault().post(new WifiSwitchSourceEvent(key, resultBool));
                         break;
-                    case 90: // device name set
+                    case MIDCONST.DEVICE_NAME_SET: // device name set
                         EventBus.getDefault().post(new DeviceNameSetEvent(key, resultBool));
                         break;
-                    case 65: // firmware update set
+                    case MIDCONST.FM_UPDATE_SET: // firmware update set
                         EventBus.getDefault().post(new FWUpdateSetEvent(key, resultBool));
                         break;
                     
-                    case 15: { // NEXT_POWERMODE_GET
+                    case MIDCONST.NEXT_POWERMODE_GET: {
                         GTLog.d(TAG,"\nDM->NEXT_POWERMODE_GET ;key:"+key);
 
                         // An unknown key ends handling. Here return and break behave the same,
@@ -263,14 +263,14 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                         }
                     }
                     break;
-                    case 290: // USER_INFO_OWNER_SET
+                    case MIDCONST.USER_INFO_OWNER_SET:
                         GTLog.d("[user]","\nondeviceCommandResult->USER_INFO_OWNER_SET");
                         break;
-                    case 291: // USER_INFO_OWNER_REMOVE_SET
+                    case MIDCONST.USER_INFO_OWNER_REMOVE_SET:
                         GTLog.d("[user]","\nondeviceCommandResult->USER_INFO_OWNER_REMOVE_SET");
                         break;
                        
-                    case 537: { // WIFI_LINEIN_GET
+                    case MIDCONST.WIFI_LINEIN_GET: {
                         GTLog.d(TAG, "\nWIFI_LINEIN_GET in onDeviceCommandResult ");
 
                         AbstractSpeakerDevice speakerDevice = DeviceManager.getInstance().getDevice(key);
@@ -282,27 +282,27 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                         }
                     }
                         break;
-                    case 512: // stereo set
+                    case MIDCONST.CHANNEL_SET: // stereo set
                         // A successful stereo set posts the fixed type "0" and does not read the
                         // stored stereo type.
                         EventBus.getDefault().post(new StereoEvent(key,"0"));
                         break;
                         
-                    case 518: // all EQ set
+                    case MIDCONST.EQ_ID_SET: // all EQ set
                         EventBus.getDefault().post(new AllEqSetEvent(key, resultBool));
                         break;
                     	
-                    case 519: // FULLROOM_ID_SET
+                    case MIDCONST.FULLROOM_ID_SET:
                         GTLog.d("[roomcorrection]"," onDeviceCommandResult->FULLROOM_ID_SET key: "+ key);
                         EventBus.getDefault().post(new AllFullRoomSetEvent(key, resultBool));
                         break;  
                 	
-                    case 502: // GROUP_JOIN_SET
+                    case MIDCONST.GROUP_JOIN_SET:
                         GTLog.d(TAG, "\nDM->onDeviceCommandResult():GROUP_JOIN_SET event receive for:" + key);
                         EventBus.getDefault().post(new GroupJoinSetEvent(key, cmd));
                         break;
                         
-                    case 503: { // GROUP_LEAVE_SET
+                    case MIDCONST.GROUP_LEAVE_SET: {
                         AbstractSpeakerDevice speakerDevice = DeviceManager.getInstance().getDevice(key);
                         if (speakerDevice == null)
                             return;
@@ -317,10 +317,10 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     }
                         break;
 
-                    case 771: // hardware color set
+                    case MIDCONST.HW_COLOR_SET: // hardware color set
                         EventBus.getDefault().post(new HWColorSetEvent(key, resultBool));
                         break;
-                    case 289: { // USER_INFO_USER_NOTIFY
+                    case MIDCONST.USER_INFO_USER_NOTIFY: {
                         GTLog.d("[user]", " USER_INFO_USER_NOTIFY cmd response receive and no data");
                         AbstractSpeakerDevice speakerDevice = DeviceManager.getInstance().getDevice(key);
                         if (speakerDevice == null)
@@ -330,27 +330,27 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     }
                         break;
                         
-                    case 506: // WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET
+                    case MIDCONST.WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET:
                         GTLog.d("[sync]","\nondeviceCommandResult->WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET no data;key: "+key);
                         break; 
-                    case 613: // LED_ALL_OFF_CMD
+                    case MIDCONST.LED_ALL_OFF_CMD:
                         GTLog.d("[ledoff]","\nondeviceCommandResult->LED_ALL_OFF_CMD no data;key: "+key);
                         break;                    	
                     	
-                    case 294: // CURRENT_VOICE_PROMPT_LANGUAGE_GET
+                    case MIDCONST.CURRENT_VOICE_PROMPT_LANGUAGE_GET:
                         GTLog.d("[voiceprompt]","\nondeviceCommandResult->CURRENT_VOICE_PROMPT_LANGUAGE_GET no data");
                         break;
                         
-                    case 293: // CURRENT_VOICE_PROMPT_STATE_GET
+                    case MIDCONST.CURRENT_VOICE_PROMPT_STATE_GET:
                         GTLog.d("[voicepromptstatus]","\nondeviceCommandResult->CURRENT_VOICE_PROMPT_STATE_GET  no data ;key: "+key);
                         break;
-                    case 296: // CURRENT_LED_DISPLAY_LEVEL_GET
+                    case MIDCONST.CURRENT_LED_DISPLAY_LEVEL_GET:
                         GTLog.d("[ledstatus]"," ondeviceCommandResult->CURRENT_LED_DISPLAY_LEVEL_GET() no data: ;key: "+key);
                         break;			
-                    case 301: // MB12DH_LED_LVL_PERCENT
+                    case MIDCONST.MB12DH_LED_LVL_PERCENT:
                         GTLog.d("[ledstatus]"," ondeviceCommandResult->MB12DH_LED_LVL_PERCENT() no data: ;key: "+key );
                         break;
-                    case 1536: { // USB play id set
+                    case MIDCONST.UDISK_PLAY_CURID_SET: { // USB play id set
                         AbstractSpeakerDevice speakerDevice = DeviceManager.getInstance().getDevice(key);
                         if (speakerDevice == null)
                             return;
@@ -387,7 +387,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
 
             switch (cmd) {
-            case 275: { // PRE_CHANNEL_GET
+            case MIDCONST.PRE_CHANNEL_GET: {
                 if (speakerDevice instanceof LSSDPNode) {
                     List<Channel> newChannelList = new ArrayList<>();
                     // The list is padded or cut to exactly five slots. For example, two parsed
@@ -422,7 +422,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
             
-            case 10: { // SOURCE_INFO_GET
+            case MIDCONST.SOURCE_INFO_GET: {
                 SourceInfo sourceInfo = new SourceInfo(result);
                 if(sourceInfo != speakerDevice.getSourceInfo()){
                     speakerDevice._setSourceInfo(sourceInfo);
@@ -437,7 +437,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 64: { // volume get
+            case MIDCONST.VOLUME_CONTROL_GET: { // volume get
                 int volume;
                 // A non-numeric volume is dropped, and nothing is posted.
                 try {
@@ -448,7 +448,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 EventBus.getDefault().post(new VolumeControlGetEvent(key, volume));
             }
                 break;
-            case 288: { // player info
+            case MIDCONST.MB120H_PLAY_INFO: { // player info
                 PlayInfo playInfo = StringExtKt.parseJson(result, PlayInfo.class);
                 // A null parse still posts NewPlayerInfoEvent, so subscribers must accept a null
                 // PlayInfo. USB play info is not posted here.
@@ -459,7 +459,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                         "NewPlayerInfoEvent->device: " + speakerDevice.getName() + " get playInfo: " + result);
             }
                 break;
-            case 260: { // BT call status
+            case MIDCONST.BT_CALL_GET: { // BT call status
                 boolean btCallState;
                 int btCallSts;
                 try {
@@ -476,7 +476,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
             
-            case 290: // USER_INFO_OWNER_SET
+            case MIDCONST.USER_INFO_OWNER_SET:
                 GTLog.v("[user]", "\nonDeviceCommandResultData->USER_INFO_OWNER_SET: " + result);
                 // Only "0" and "1" post an event, with "0" posting true. Any other payload is
                 // logged and dropped.
@@ -487,7 +487,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                 break;                
                 
-            case 5: // firmware version
+            case MIDCONST.LS_VERSION_GET: // firmware version
                 GTLog.d("OTA_LOG", getClass().getName()+ "------Version:" + result);
 
                 speakerDevice._setFirmware(result);
@@ -496,10 +496,10 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 EventBus.getDefault().postSticky(new LSVersionGetEvent(key, result));
                 break;
                 
-            case 530:
+            case MIDCONST.WIFI_AUTO_OTA_DOWNLOAD_GET:
                 break;
                 
-            case 65: { // firmware update state
+            case MIDCONST.FM_UPDATE_SET: { // firmware update state
                 final FirmwareUpdateResponse firmwareUpdateResponse = new FirmwareUpdateResponse(result);
                 GTLog.d(TAG, "FirmwareUpdateState event " + firmwareUpdateResponse.toString());
                 GTLog.d(TAG, "FirmwareUpdate not for this device1, SEQ=" + firmwareUpdateResponse.getSEQ()
@@ -600,7 +600,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
                 
-            case 529: { // signal strength
+            case MIDCONST.WIFI_INFO_GET: { // signal strength
                 int time;
                 try {
                     time = Integer.parseInt(result);
@@ -619,7 +619,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
             }
                 break;
-            case 51: { // play status
+            case MIDCONST.CURRENT_PLAY_STATUS_GET: { // play status
                 int playStatus;
                 try {
                     playStatus = Integer.parseInt(result);
@@ -634,7 +634,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 90: { // device name
+            case MIDCONST.DEVICE_NAME_GET: { // device name
                 String deviceNameRemote = result;
                 if (deviceNameRemote != null && !deviceNameRemote.equals(speakerDevice.getName())) {
 
@@ -644,7 +644,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 152: { // wifi input ways
+            case MIDCONST.WIFI_SOURCE_GET: { // wifi input ways
                 ArrayList<DeviceInputWay> inputWays = WifiInputWaysGetEvent.parseToList(result);
                 ArrayList<DeviceInputWay> wifiAvailableSource = speakerDevice.getWifiAvailableSource();
                 if (wifiAvailableSource != null && inputWays.equals(wifiAvailableSource)) {
@@ -655,7 +655,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 278: { // player
+            case MIDCONST.PRECHANNEL_PLAY_INFO_GET: { // player
                 Player player = StringExtKt.parseJson(result, Player.class);
                 if (player != null) {
                     EventBus.getDefault().post(new PlayerInfoGetEvent(key, player, true));
@@ -665,7 +665,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 281: { // wifi music service capability
+            case MIDCONST.PRECHANNEL_CAP_GET: { // wifi music service capability
                 // An empty payload or an empty capability list leaves the previously stored
                 // capability in place.
                 if (TextUtils.isEmpty(result)) {
@@ -681,23 +681,23 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 1536: // USB play id
+            case MIDCONST.UDISK_PLAY_CURID_GET: // USB play id
                 EventBus.getDefault().post(new UsbPlayIdGetEvent(key, result));
                 break;
 
-            case 1538: // USB play title
+            case MIDCONST.UDISK_PLAY_CURSONGINFO_GET: // USB play title
                 EventBus.getDefault().post(new UsbPlayTitleGetEvent(key, result));
                 break;
 
-            case 1537: // play mode
+            case MIDCONST.UDISK_PLAYMODE_GET: // play mode
                 EventBus.getDefault().post(new PlayModeEvent(key, result));
                 break;
             
-            case 1541: // play mode
+            case MIDCONST.PLAY_MODE_GET: // play mode
                 EventBus.getDefault().post(new PlayModeEvent(key, result));
                 break;
 
-            case 15: { // NEXT_POWERMODE_GET
+            case MIDCONST.NEXT_POWERMODE_GET: {
                 int nextPowerTimeRemote;
                 try {
                     nextPowerTimeRemote = Integer.parseInt(result);
@@ -710,8 +710,8 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 break;
 
             // Both 256 and 257 update the same battery level, and the event fires only on change.
-            case 256:
-            case 257: { // battery level
+            case MIDCONST.POWER_LEVEL_GET:
+            case MIDCONST.GETPOWERLEVEL_RSP: { // battery level
                 int batteryLevelRemote;
                 try {
                     batteryLevelRemote = Integer.parseInt(result);
@@ -726,7 +726,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 1284: { // charging status
+            case MIDCONST.CHARGING_STATE_GET: { // charging status
                 // Only an exact "0" means not charging. Any other text, including an empty string,
                 // maps to 1.
                 int chargingRemote = result.equals("0") ? 0 : 1;
@@ -737,7 +737,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 515: { // stereo type
+            case MIDCONST.CHANNEL_GET: { // stereo type
                 if (!result.equals(speakerDevice.getSpeakerStereoType())) {
                     speakerDevice._setSpeakerStereoType(result);
                     EventBus.getDefault().post(new StereoEvent(key,result));
@@ -745,7 +745,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 1285: { // private mode
+            case MIDCONST.PRIVATE_MODE_GET: { // private mode
                 boolean privacy;
                 int privateStatus;
                 try {
@@ -762,7 +762,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 break;
             }
                 
-            case 14: // CURR_POWERMODE_GET
+            case MIDCONST.CURR_POWERMODE_GET:
                 GTLog.d(TAG, "\nDM->onDeviceCommandResultData() CURR_POWERMODE_GET data: " + result +" ;key:"+key);
 
                 // The mode is stored and the sleep event posted only for LSSDPNode devices and
@@ -773,12 +773,12 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                 break;
 
-            case 289: // USER_INFO_USER_NOTIFY
+            case MIDCONST.USER_INFO_USER_NOTIFY:
                 GTLog.v("[user]", "\nonDeviceCommandResultData->USER_INFO_USER_NOTIFY: " + result);
                 parseUserInfo((LSSDPNode)speakerDevice, result);
                 break;
 
-            case 294: // CURRENT_VOICE_PROMPT_LANGUAGE_GET
+            case MIDCONST.CURRENT_VOICE_PROMPT_LANGUAGE_GET:
                 GTLog.d("[voiceprompt]","\nonDeviceCommandResultData->CURRENT_VOICE_PROMPT_LANGUAGE_GET: " + result+";key: "+key);
 
                 if (TextUtils.isEmpty(result)) {
@@ -787,7 +787,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 ((LSSDPNode) speakerDevice)._setCurrentVoicePromptLanguage(result);
                 EventBus.getDefault().post(new CurrentVoicePromptLanguageEvent(key, result));
                 break;
-            case 299: { // VOICE_PROMPT_CAPABILITY
+            case MIDCONST.VOICE_PROMPT_CAPABILITY: {
                 GTLog.d("[voiceprompt]","\nonDeviceCommandResultData->VOICE_PROMPT_CAPABILITY: " + result+";key: "+key);
 
                 if (TextUtils.isEmpty(result)) {
@@ -803,7 +803,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
             }
                 break;
-            case 293: { // CURRENT_VOICE_PROMPT_STATE_GET
+            case MIDCONST.CURRENT_VOICE_PROMPT_STATE_GET: {
                 GTLog.d("[voicepromptstatus]","\nonDeviceCommandResultData->CURRENT_VOICE_PROMPT_STATE_GET: " + result+";key: "+key);
 
                 if (TextUtils.isEmpty(result)) {
@@ -817,31 +817,31 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 296: // CURRENT_LED_DISPLAY_LEVEL_GET
+            case MIDCONST.CURRENT_LED_DISPLAY_LEVEL_GET:
                 GTLog.d("[ledstatus]", " onDeviceCommandResultData->CURRENT_LED_DISPLAY_LEVEL_GET: " + result + ";key: " + key);
                 parseLedlightResult((LSSDPNode) speakerDevice, result);
                 break;
                 
-            case 301: // MB12DH_LED_LVL_PERCENT
+            case MIDCONST.MB12DH_LED_LVL_PERCENT:
                 GTLog.d("[ledstatus]", " onDeviceCommandResultData->MB12DH_LED_LVL_PERCENT: " + result + ";key: " + key);
                 parseLedlightPercentResult((LSSDPNode) speakerDevice, result);
                 break;
             	
-            case 545: // WIFI_DELTA_N_ROOM_CORRECTION_CMD
+            case MIDCONST.WIFI_DELTA_N_ROOM_CORRECTION_CMD:
                 GTLog.d("[roomcorrection]"," onDeviceCommandResultData->WIFI_DELTA_N_ROOM_CORRECTION_CMD: " + result + ";key: " + key);
                 parseRoomCorrectionData((LSSDPNode) speakerDevice, result);
                 break;
 
-            case 66: // MB42H_FW_UPDATE_GET
+            case MIDCONST.MB42H_FW_UPDATE_GET:
                 GTLog.v("OTA_LOG", "\nonDeviceCommandResultData->MB42H_FW_UPDATE_GET: " + result);
                 if (TextUtils.isEmpty(result)) return;
                 OtaInfoManage.parseUpdateState(speakerDevice, result);
                 break;
 
-            case 67: // MB42H_FW_UPDATE_RELEASE_INFO_GET
+            case MIDCONST.MB42H_FW_UPDATE_RELEASE_INFO_GET:
                 GTLog.d("TAG","\nonDeviceCommandResultData->MB42H_FW_UPDATE_RELEASE_INFO_GET: " + result);
                 break;
-            case 2309: // AI_LOGOUT_SET
+            case MIDCONST.AI_LOGOUT_SET:
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResult:AI_LOGOUT_SET "+result);
 
                 if(!TextUtils.isEmpty(result) && speakerDevice instanceof LSSDPNode){
@@ -849,7 +849,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     EventBus.getDefault().post(new AiServiceLogoutEvent(speakerDevice.getKey(),""));
                 }
                 break;
-            case 2312: // AI_AUTHORIZE_DATA_SET
+            case MIDCONST.AI_AUTHORIZE_DATA_SET:
                 GTLog.d(GTLog.AI_TAG,"onDeviceCommandResultData()->AI_AUTHORIZE_DATA_SET data: "+result);
                 if(!TextUtils.isEmpty(result) && speakerDevice instanceof LSSDPNode){
                     String saved = speakerDevice.getSavedAiStatus();
@@ -865,27 +865,27 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                             "authorize success: " + speakerDevice.isAiServiceAuthorized(), speakerDevice);
                 }
                 break;
-            case 2304: // AI_CAPABILITIES_GET
+            case MIDCONST.AI_CAPABILITIES_GET:
                 GTLog.d(GTLog.AI_TAG,"onDeviceCommandResultData()->AI_CAPABILITIES_GET data: "+result);
                 if(!TextUtils.isEmpty(result) && speakerDevice instanceof LSSDPNode){
                     parseCapability((LSSDPNode) speakerDevice, result);
                 }
                 break;
-            case 2305: // AI_CURRENT_STATUS_UPDATE
+            case MIDCONST.AI_CURRENT_STATUS_UPDATE:
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AI_CURRENT_STATUS_UPDATE->data: "+result);
                 if(!TextUtils.isEmpty(result) && speakerDevice instanceof LSSDPNode){
                     parseAiCurrStatusData((LSSDPNode) speakerDevice, result);
                 }
                 break;
-            case 787: // AVS_NOTIFICATION
+            case MIDCONST.MB313H_AVS_NOTIFICATION:
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AVS_NOTIFICATION: "+result);
                 EventBus.getDefault().post(new AVSNotificationEvent(key,result));
                 break;
-            case 788: // AVS_LANGUAGE
+            case MIDCONST.MB314H_AVS_LANGUAGE_CODE:
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AVS_LANGUAGE: "+result);
                 EventBus.getDefault().post(new AVSLanguageEvent(key,result));
                 break;
-            case 1025: // AI_VR_STATUS
+            case MIDCONST.AI_VR_STATUS:
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AI_VR_STATUS: "+result);
                 // The command-reply path posts VR status only for LSSDPNode devices with protocol
                 // 1. The notify path posts it for every device.
@@ -894,7 +894,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                 break;
 				
-            case 1031: // AI_MIC
+            case MIDCONST.AI_MIC:
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AI_MIC: "+result+" ;key:"+key);
 
                 // The mic status is stored and posted only for LSSDPNode devices with protocol 1.
@@ -904,7 +904,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                 break;
 				
-            case 2306: // AI_METADATA_GET
+            case MIDCONST.AI_METADATA_GET:
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AI_METADATA_GET data: "+result);
 
                 if(!TextUtils.isEmpty(result) && speakerDevice instanceof LSSDPNode){
@@ -912,7 +912,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                 break;
 				
-            case 786: { // FORCE_UPDATE_MODE_GET
+            case MIDCONST.FORCE_UPDATE_MODE_GET: {
                 GTLog.d("OTA_LOG","\nonDeviceCommandResultData->FORCE_UPDATE_MODE_GET: "+result);
                 if (TextUtils.isEmpty(result)) {
                     return;
@@ -924,7 +924,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
                 
-            case 295: { // FIST_TIME_BOOT_FLAG
+            case MIDCONST.FIST_TIME_BOOT_FLAG: {
                 GTLog.v("[first--boot]","\nonDeviceCommandResultData->FIST_TIME_BOOT_FLAG: "+result);
                 if (TextUtils.isEmpty(result)) {
                     return;
@@ -939,7 +939,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
     		
-            case 613: { // LED_ALL_OFF_CMD
+            case MIDCONST.LED_ALL_OFF_CMD: {
                 GTLog.d("[ledoff]","\nonDeviceCommandResultData->LED_ALL_OFF_CMD: " + result+";key: "+key);
 
                 if (TextUtils.isEmpty(result)) {
@@ -953,7 +953,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 770: { // hardware color
+            case MIDCONST.HW_COLOR_GET: { // hardware color
                 // The colour id joins the payload and the serial-number subtype with an
                 // underscore. For example, payload "2" and subtype 5 give "2_5". The event fires
                 // only when the looked-up colour differs from the stored one.
@@ -965,22 +965,22 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 128: // current output source
+            case MIDCONST.CURRENT_OUTPUT_SOURCE_GET: // current output source
                 ((LSSDPNode) speakerDevice)._setCurrentOutputSource(result);
                 EventBus.getDefault().post(new CurrentOutputSource(key, result));
                 break;
 
-            case 123: // available output source
+            case MIDCONST.AVAILABLE_OUTPUT_SOURCE_GET: // available output source
                 ((LSSDPNode) speakerDevice)._setAvailableOutputSource(result);
                 EventBus.getDefault().post(new AvailableOutputSource(key, result));
                 break;
                 
-            case 304: // WIFI_DELTA_N_FUNCTION_DISABLE_GET
+            case MIDCONST.WIFI_DELTA_N_FUNCTION_DISABLE_GET:
                 GTLog.d(TAG,"\nonDeviceCommandResultData->WIFI_DELTA_N_FUNCTION_DISABLE_GET "+speakerDevice.getName()+"\ndata: "+ result);
                 parseLimitFunctionData((LSSDPNode)speakerDevice, result);
                 break;
 
-            case 506: // WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET
+            case MIDCONST.WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET:
                 GTLog.d("[sync]","\nonDeviceCommandResultData->WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET 1: " + result+";key: "+key);
 
                 if (TextUtils.isEmpty(result)) {
@@ -989,7 +989,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 ((LSSDPNode) speakerDevice)._setCurrentGroupVolumeSync("1".equals(result));
                 EventBus.getDefault().post(new GroupVolumeSyncChangedMessageEvent(speakerDevice.getKey(), "1".equals(result)));
                 break;
-            case 300: // max volume
+            case MIDCONST.MAX_VOLUME_CMD: // max volume
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
@@ -997,7 +997,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 EventBus.getDefault().post(new DeltaNMaxVolumeEvent(speakerDevice.getKey(),result));
                 break;
 
-            case 609: { // do not disturb period
+            case MIDCONST.MB261H_CUR_DISTURB_MODE_SETTING_REQ: { // do not disturb period
                 DoNotDisturbPeriod period = DoNotDisturbPeriod.parseData(result);
                 if (speakerDevice instanceof LSSDPNode) {
                     if (period != null) {
@@ -1009,7 +1009,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 2048: { // alarm info
+            case MIDCONST.ALARM_CADI_GET: { // alarm info
                 // If Gson throws, the default AlarmModeInfo is posted. An empty payload makes Gson
                 // return null, so the event can carry null.
                 AlarmModeInfo alarmModeInfo = new AlarmModeInfo();
@@ -1023,7 +1023,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 4105: { // BT trusted device list
+            case MIDCONST.BT_DEVICE_TRUSTED_LIST_GET: { // BT trusted device list
                 List<PairModeInfo> connectedDevice = new ArrayList<>();
                 try {
                     Gson jsonUtils = new Gson();
@@ -1052,7 +1052,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             }
                 break;
 
-            case 4106: // BT connect device
+            case MIDCONST.BT_DEVICE_SINK_CONNECTED_GET: // BT connect device
                 EventBus.getDefault().post(new DeltaTwoBtConnectDeviceEvent(key, result));
                 break;
 
@@ -1080,7 +1080,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
             if (speakerDevice == null)
                 return;
             switch (cmd) {
-                case 90: { // device name
+                case MIDCONST.DEVICE_NAME_NOTIFY: { // device name
                     String deviceName = result;
                     if (deviceName != null && !deviceName.equals(speakerDevice.getName())) {
 
@@ -1089,7 +1089,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     }
                 }
                     break;
-                case 64: { // volume
+                case MIDCONST.VOLUME_CONTROL_NOTIFY: { // volume
                     int volume = 0;
                     try {
                         volume = Integer.parseInt(result);
@@ -1104,7 +1104,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     }
                 }
                     break;
-                case 529: { // signal strength
+                case MIDCONST.WIFI_INFO_GET: { // signal strength
                     int time;
                     try {
                         time = Integer.parseInt(result);
@@ -1123,7 +1123,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     }
                 }
                     break;
-                case 10: { // SOURCE_INFO_NOTIFY
+                case MIDCONST.SOURCE_INFO_NOTIFY: {
                     SourceInfo sourceInfo = new SourceInfo(result);
                     if(!sourceInfo.equals(speakerDevice.getSourceInfo())){
                         speakerDevice._setSourceInfo(sourceInfo);
@@ -1136,7 +1136,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
                 	
-                case 51: { // play status
+                case MIDCONST.CURRENT_PLAY_STATUS_NOTIFY: { // play status
                     int playStatusRemote;
                     try {
                         playStatusRemote = Integer.parseInt(result);
@@ -1153,7 +1153,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
                     
-                case 288: { // player info
+                case MIDCONST.MB120H_PLAY_INFO: { // player info
                     PlayInfo playInfo = StringExtKt.parseJson(result, PlayInfo.class);
                     if (playInfo == null || !playInfo.isUsb()) {
                         EventBus.getDefault().post(new NewPlayerInfoEvent(key, playInfo));
@@ -1164,7 +1164,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
                     
-                case 260: { // BT_CALL_NOTIFY
+                case MIDCONST.BT_CALL_NOTIFY: {
                     // LSSDPNode devices that report isAirNotSupportOldCallStatus ignore this
                     // notification entirely.
                     if (speakerDevice instanceof LSSDPNode && speakerDevice.isAirNotSupportOldCallStatus()) {
@@ -1189,7 +1189,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
                     
-                case 14: { // CURR_POWERMODE_CHANGED_NOTIFY
+                case MIDCONST.CURR_POWERMODE_CHANGED_NOTIFY: {
                     if (!TextUtils.isEmpty(result)) {
                         GTLog.d(TAG,"\nDM->CURR_POWERMODE_CHANGED_NOTIFY: "+ result+" ;key:"+key);
 
@@ -1206,7 +1206,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     }
                 }
                     break;
-                case 15: { // NEXT_POWERMODE_SET_NOTIFY
+                case MIDCONST.NEXT_POWERMODE_SET_NOTIFY: {
                     GTLog.d(TAG, "\nDM->NEXT_POWERMODE_SET_NOTIFY: " + result + " ;key:" + key);
                     // There are three outcomes depending on the value's length. Two or more
                     // characters are parsed as the new off time, for example "30" stores 30. An
@@ -1230,12 +1230,12 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     }
                 }
                     break;
-                case 289: // USER_INFO_USER_NOTIFY
+                case MIDCONST.USER_INFO_USER_NOTIFY:
                     GTLog.d("[user]","\nNOTIFY->USER_INFO_USER_NOTIFY receive: "+result);
                     parseUserInfo((LSSDPNode) speakerDevice, result);
                     break;
                     
-                case 518: // EQ id
+                case MIDCONST.EQ_ID_SET: // EQ id
                     // The EQ id is stored and posted on every notification, without a change
                     // check.
                     speakerDevice._setVoicing(result);
@@ -1243,7 +1243,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     EventBus.getDefault().post(new EqIdEvent(key, result));
                     break;
                 
-                case 519: // FULLROOM_ID_SET
+                case MIDCONST.FULLROOM_ID_SET:
                     GTLog.d("[roomcorrection]"," NOTIFY->onDeviceCommandResult->FULLROOM_ID_SET: " + result + ";key: "
                             +key);
 
@@ -1253,14 +1253,14 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     EventBus.getDefault().post(new AllFullRoomSetEvent(key, true));
                     break;    
                 	
-                case 512: // stereo type
+                case MIDCONST.CHANNEL_NOTIFY: // stereo type
                     if (!result.equals(speakerDevice.getSpeakerStereoType())) {
                         speakerDevice._setSpeakerStereoType(result);
                         EventBus.getDefault().post(new StereoEvent(key, result));
                     }
                     break;
 
-                case 275: { // PRE_CHANNEL_GET
+                case MIDCONST.PRE_CHANNEL_GET: {
                     if (speakerDevice instanceof LSSDPNode) {
                         List<Channel> newChannels = new ArrayList<>();
                         List<Channel> channelList = (List<Channel>) StringExtKt.parseJson(result,
@@ -1291,7 +1291,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
 
-                case 278: { // player
+                case MIDCONST.PRECHANNEL_PLAY_INFO_NOTIFY: { // player
                     Player player = (Player) StringExtKt.parseJson(result, new TypeToken<Player>() {}.getType());
                     if (player != null) {
                         EventBus.getDefault().post(new PlayerInfoGetEvent(key, player, true));
@@ -1301,49 +1301,49 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
 
-                case 1536: // USB play id
+                case MIDCONST.UDISK_PLAY_CURID_IND: // USB play id
                     EventBus.getDefault().post(new UsbPlayIdGetEvent(key, result));
                     break;
 
-                case 1538: // USB play title
+                case MIDCONST.UDISK_PLAY_CURSONGINFO_IND: // USB play title
                     EventBus.getDefault().post(new UsbPlayTitleGetEvent(key, result));
                     break;
 
-                case 1537: // play mode
+                case MIDCONST.UDISK_PLAYMODE_CHANGE: // play mode
                     EventBus.getDefault().post(new PlayModeEvent(key, result));
                     break;
 
-                case 1541: // play mode
+                case MIDCONST.PLAY_MODE_NOTIFY: // play mode
                     EventBus.getDefault().post(new PlayModeEvent(key, result));
                     break;
 
-                case 2305: // AI_CURRENT_STATUS_UPDATE
+                case MIDCONST.AI_CURRENT_STATUS_UPDATE:
                     GTLog.d(GTLog.AI_TAG,"\nAI_CURRENT_STATUS_UPDATE notify: "+result);
                     if(!TextUtils.isEmpty(result) && speakerDevice instanceof LSSDPNode){
                         parseAiCurrStatusData((LSSDPNode)speakerDevice, result);
                         EventBus.getDefault().post(new AiServiceAuthorizeNotifyEvent(speakerDevice.getKey(),speakerDevice.getCurrentWifiAiService()));
                     }
                     break;
-                case 787: // AVS_NOTIFICATION
+                case MIDCONST.MB313H_AVS_NOTIFICATION:
                     GTLog.d(GTLog.AI_TAG,"\nonDeviceNotify()->AVS_NOTIFICATION: "+result);
                     EventBus.getDefault().post(new AVSNotificationEvent(key,result));
                     break;
-                case 788: // AVS_LANGUAGE
+                case MIDCONST.MB314H_AVS_LANGUAGE_CODE:
                     GTLog.d(GTLog.AI_TAG,"\nonDeviceNotify()->AVS_LANGUAGE: "+result);
                     EventBus.getDefault().post(new AVSLanguageEvent(key,result));
                     break;
-                case 1025: // AI_VR_STATUS
+                case MIDCONST.AI_VR_STATUS:
                     GTLog.d(GTLog.AI_TAG,"\nonDeviceNotify()AI_VR_STATUS : "+result);
                     EventBus.getDefault().post(new AVSVRStatusChangeEvent(key,result));
                     break;
 
-                case 1031: // AI_MIC
+                case MIDCONST.AI_MIC:
                     GTLog.d(GTLog.AI_TAG,"\nonDeviceNotify()AI_MIC: "+result+" ;key:"+key);
                     ((LSSDPNode) speakerDevice)._setMicStatus(result);
                     EventBus.getDefault().post(new AVSMicStatusEvent(key,result));
                     break;
                 	
-                case 258: { // battery level
+                case MIDCONST.POWER_LEVEL_NOTIFY: { // battery level
                     int batteryLevelRemote;
                     try {
                         batteryLevelRemote = Integer.parseInt(result);
@@ -1358,10 +1358,10 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
                     
-                case 1539: // USB play list update
+                case MIDCONST.UDISK_PLAY_PLAYLIST_UPDATE_IND: // USB play list update
                     EventBus.getDefault().post(new UsbPlayListUpdateEvent(key,result));
                     break;
-                case 1284: { // charging status
+                case MIDCONST.CHARGING_STATE_NOTIFY: { // charging status
                     // Only an exact "0" means not charging, the same rule as the command-reply
                     // path.
                     int chargingStatus = !result.equals("0") ? 1 : 0;
@@ -1372,7 +1372,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
 
-                case 1285: { // private mode
+                case MIDCONST.PRIVATE_MODE_NOTIFY: { // private mode
                     boolean privacy;
                     int privateStatus;
                     try {
@@ -1388,7 +1388,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
 
-                case 4232: { // BT found device list
+                case MIDCONST.BT_DEVICE_FOUND_LIST_NOTIFY: { // BT found device list
                     List<PairModeInfo> foundDeviceList;
                     foundDeviceList = new ArrayList<>();
                     try{
@@ -1402,16 +1402,16 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     EventBus.getDefault().post(new DeltaTwoBtFoundListEvent(key,foundDeviceList));
                     break;
                 }
-                case 4227: // BT connect device
+                case MIDCONST.BT_DEVICE_CONNECTED_NOTIFY: // BT connect device
                     EventBus.getDefault().post(new DeltaTwoBtConnectDeviceEvent(key,result));
                     break;
-                case 4108: // BT unpair device
+                case MIDCONST.BT_DEVICE_UNPAIR_SET: // BT unpair device
                     EventBus.getDefault().post(new DeltaTwoBtUnpairDeviceEvent(key,result));
                     break;
-                case 4230: // BT error
+                case MIDCONST.BT_DEVICE_ERROR_NOTIFY: // BT error
                     EventBus.getDefault().post(new DeltaTwoBtErrorEvent(key,result));
                     break;
-                case 2048: { // alarm info
+                case MIDCONST.ALARM_CHANGE_NOTIFY: { // alarm info
                     // Same rule as the command-reply path: a parse failure posts the default
                     // object, and an empty payload posts null.
                     AlarmModeInfo alarmModeInfo = new AlarmModeInfo();
@@ -1425,7 +1425,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
                 	
-                case 214: { // DEVICE_NOTICE_MESSAGE
+                case MIDCONST.DEVICE_NOTICE_MESSAGE: {
                     GTLog.d(TAG,"\nDEVICE_NOTICE_MESSAGE receive"+result);
                     WifiDeviceErrorMessage errorMessage = StringExtKt.parseJson(result, WifiDeviceErrorMessage.class);
                     // Device feedback is forwarded only when play_identity is present.
@@ -1436,13 +1436,13 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
                 	
-                case 301: // MB12DH_LED_LVL_PERCENT
+                case MIDCONST.MB12DH_LED_LVL_PERCENT:
                     GTLog.d("[ledstatus]", " onDeviceCommandResultData->MB12DH_LED_LVL_PERCENT: "
                             + result + ";key: " + key);
                     parseLedlightPercentResult((LSSDPNode) speakerDevice, result);
                     break;
 
-                case 786: { // FORCE_UPDATE_MODE_NOTIFY
+                case MIDCONST.FORCE_UPDATE_MODE_NOTIFY: {
                     GTLog.d("OTA_LOG","\nNOTIFY->FORCE_UPDATE_MODE_NOTIFY: "+result);
                     if (TextUtils.isEmpty(result)) {
                         return;
@@ -1455,13 +1455,13 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
 
-                case 66: // MB42H_FW_UPDATE_NOTIFY
+                case MIDCONST.MB42H_FW_UPDATE_NOTIFY:
                     GTLog.w("OTA_LOG", "\nNOTIFY->MB42H_FW_UPDATE_NOTIFY: " + result);
                     if (TextUtils.isEmpty(result)) return;
                     OtaInfoManage.parseUpdateState(speakerDevice, result);
                     break;
 
-                case 68: { // OTA_DOWNLOAD_PROCESSING_NOTIFY
+                case MIDCONST.OTA_DOWNLOAD_PROCESSING_NOTIFY: {
                     GTLog.d("OTA_LOG", "\nOTA_DOWNLOAD_PROCESSING_NOTIFY: " + result);
                     if (TextUtils.isEmpty(result)) {
                         return;
@@ -1479,17 +1479,17 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     break;
                 }
 
-                case 123: // available output source
+                case MIDCONST.AVAILABLE_OUTPUT_SOURCE_NOTIFY: // available output source
                     ((LSSDPNode) speakerDevice)._setAvailableOutputSource(result);
                     EventBus.getDefault().post(new AvailableOutputSource(key, result));
                     break;
 
-                case 128: // current output source
+                case MIDCONST.CURRENT_OUTPUT_SOURCE_NOTIFY: // current output source
                     ((LSSDPNode) speakerDevice)._setCurrentOutputSource(result);
                     EventBus.getDefault().post(new CurrentOutputSource(key, result));
                     break;
 
-                case 152: { // wifi input ways
+                case MIDCONST.WIFI_SOURCE_NOTIFY: { // wifi input ways
                     ArrayList<DeviceInputWay> inputWays = WifiInputWaysGetEvent.parseToList(result);
                     ArrayList<DeviceInputWay> wifiAvailableSource = speakerDevice.getWifiAvailableSource();
                     if (wifiAvailableSource != null && inputWays.equals(wifiAvailableSource)) {
@@ -1500,7 +1500,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
 
-                case 293: { // CURRENT_VOICE_PROMPT_STATE_GET
+                case MIDCONST.CURRENT_VOICE_PROMPT_STATE_GET: {
                     GTLog.d("[voicepromptstatus]","\nNOTIFY->CURRENT_VOICE_PROMPT_STATE_GET: "
                             + result+";key: "+key);
 
@@ -1515,7 +1515,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 }
                     break;
 					
-                case 294: // CURRENT_VOICE_PROMPT_LANGUAGE_GET
+                case MIDCONST.CURRENT_VOICE_PROMPT_LANGUAGE_GET:
                     GTLog.d("[voiceprompt]","\nNOTIFY->CURRENT_VOICE_PROMPT_LANGUAGE_GET: "
                             + result+";key: "+key);
 
@@ -1525,17 +1525,17 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     ((LSSDPNode) speakerDevice)._setCurrentVoicePromptLanguage(result);
                     EventBus.getDefault().post(new CurrentVoicePromptLanguageEvent(key, result));
                     break;  
-                case 296: // CURRENT_LED_DISPLAY_LEVEL_GET
+                case MIDCONST.CURRENT_LED_DISPLAY_LEVEL_GET:
                     GTLog.d("[ledstatus]"," NOTIFY->CURRENT_LED_DISPLAY_LEVEL_GET: "
                             + result+";key: "+key);
                     parseLedlightResult((LSSDPNode) speakerDevice, result);
                     break;
-                case 545: // WIFI_DELTA_N_ROOM_CORRECTION_CMD
+                case MIDCONST.WIFI_DELTA_N_ROOM_CORRECTION_CMD:
                     GTLog.d("[roomcorrection]"," NOTIFY->WIFI_DELTA_N_ROOM_CORRECTION_CMD: "
                             + result+";key: "+key);
                     parseRoomCorrectionData((LSSDPNode)speakerDevice,result);
                     break;
-                case 506: // WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET
+                case MIDCONST.WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET:
                     GTLog.d("[sync]","\nNOTIFY->WIFI_DELTA_N_GROUP_VOLUME_SYNC_SET 2: "
                             + result+";key: "+key);
 
@@ -1545,18 +1545,18 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     ((LSSDPNode) speakerDevice)._setCurrentGroupVolumeSync("1".equals(result));
                     EventBus.getDefault().post(new GroupVolumeSyncChangedMessageEvent(speakerDevice.getKey(), "1".equals(result)));
                     break;
-                case 300: // max volume
+                case MIDCONST.MAX_VOLUME_CMD: // max volume
                     if (TextUtils.isEmpty(result)) {
                         return;
                     }
                     ((LSSDPNode) speakerDevice)._setMaxVolume(result);
                     EventBus.getDefault().post(new DeltaNMaxVolumeEvent(speakerDevice.getKey(),result));
                     break;
-                case 304: // WIFI_DELTA_N_FUNCTION_DISABLE_GET
+                case MIDCONST.WIFI_DELTA_N_FUNCTION_DISABLE_GET:
                     GTLog.d(TAG,"\nNOTIFY->WIFI_DELTA_N_FUNCTION_DISABLE_GET "+speakerDevice.getName()+"\ndata: "+ result);
                     parseLimitFunctionData((LSSDPNode)speakerDevice, result);
                     break;
-                case 613: { // LED_ALL_OFF_CMD
+                case MIDCONST.LED_ALL_OFF_CMD: {
                     GTLog.d("[ledoff]","\nNOTIFY->LED_ALL_OFF_CMD: " + result+";key: "+key);
                     if (TextUtils.isEmpty(result)) {
                         return;
@@ -1567,7 +1567,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     EventBus.getDefault().post(new LedOffStatusMessageEvent(speakerDevice.getKey(), "1".equals(result)));
                 }
                     break;
-                case 609: { // do not disturb period
+                case MIDCONST.MB261H_CUR_DISTURB_MODE_SETTING_IND: { // do not disturb period
                     DoNotDisturbPeriod period = DoNotDisturbPeriod.parseData(result);
                     if (speakerDevice instanceof LSSDPNode) {
                         if (period != null) {
@@ -1580,7 +1580,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                     break;
                 // Notify uses 771, while the command-reply path uses 770; both build the colour id
                 // the same way.
-                case 771: { // hardware color
+                case MIDCONST.HW_COLOR_NOTIFY: { // hardware color
                     DeviceColor hwColor = DeviceColor.findByColorId(result + "_" + DeviceCommon.getSubtypeByteFromSN(speakerDevice.getSerialNum()));
                     if (hwColor != speakerDevice.getDeviceColor()) {
                         speakerDevice._setColor(hwColor);
