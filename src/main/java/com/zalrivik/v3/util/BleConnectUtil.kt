@@ -17,6 +17,7 @@ import com.zalrivik.v3.enums.SpeakerModel
 import com.zalrivik.v3.luci.BTMetaCmd
 import com.zalrivik.v3.luci.BlueToothUtil
 import com.zalrivik.v3.luci.CronTask
+import com.zalrivik.v3.luci.MIDCONST
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.model.ble.BirdBleCommandManager
 import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBLE
@@ -103,7 +104,7 @@ class BleConnectUtil {
                     when (newState) {
                         BluetoothProfile.STATE_CONNECTED -> {
                             GTLog.d(TAG, "STATE_CONNECTED: ${gatt?.device?.address}")
-                            BirdBleCommandManager.addCommand(mNode.bleMacAddress, BTMetaCmd(true, 769))
+                            BirdBleCommandManager.addCommand(mNode.bleMacAddress, BTMetaCmd(true, MIDCONST.HW_SN_GET))
 
                             if (mNode.model == SpeakerModel.CUTENIGHTLIGHT) {
                                 BirdBleCommandManager.addCommand(
@@ -115,14 +116,12 @@ class BleConnectUtil {
                                 mNode.fetchAll()
                             }
                             bluetoothGatt?.discoverServices()
-                            // The values posted to mBleDisconnected match the companion constants:
-                            // 2 connected, 0 disconnected, 3 discovery failed.
-                            mNode.mBleDisconnected.postValue(2)
+                            mNode.mBleDisconnected.postValue(BIRD_BLE_CONNECTED)
                         }
                         BluetoothProfile.STATE_DISCONNECTED -> {
                             GTLog.d(TAG, "STATE_DISCONNECTED: ${gatt?.device?.address}")
                             onlyDisconnect()
-                            mNode.mBleDisconnected.postValue(0)
+                            mNode.mBleDisconnected.postValue(BIRD_BLE_DISCONNECTED)
                         }
                         BluetoothProfile.STATE_CONNECTING -> {
                             GTLog.d(TAG, "STATE_CONNECTING: ")
@@ -141,7 +140,7 @@ class BleConnectUtil {
                 else -> {
                     GTLog.d(TAG, "Connect failed : $status")
                     onlyDisconnect()
-                    mNode.mBleDisconnected.postValue(0)
+                    mNode.mBleDisconnected.postValue(BIRD_BLE_DISCONNECTED)
                 }
             }
         }
@@ -169,7 +168,7 @@ class BleConnectUtil {
                 }
                 else -> {
                     GTLog.d(TAG, "onServicesDiscovered: Failed$status")
-                    mNode.mBleDisconnected.postValue(3)
+                    mNode.mBleDisconnected.postValue(BIRD_BLE_CONNECT_FAILED)
                 }
             }
         }
