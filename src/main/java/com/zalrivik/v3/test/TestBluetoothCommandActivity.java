@@ -311,7 +311,7 @@ public class TestBluetoothCommandActivity extends Activity implements View.OnCli
 	 */
 	protected void hurOrderByByte(ByteBuffer buffer) {
 		byte[] b = buffer.array();
-		bt.sendCommand(new BTMetaCmd(true, -1, ByteBuffer.wrap(b)));
+		bt.sendCommand(new BTMetaCmd(true, BTMetaCmd.MEAT_RAW, ByteBuffer.wrap(b)));
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -29,6 +29,7 @@ import com.zalrivik.v3.firmware.FirmwareUpdateResponse;
 import com.zalrivik.v3.firmware.SystemUpdateResult;
 import com.zalrivik.v3.luci.DeviceCommon;
 import com.zalrivik.v3.luci.LUCIControl;
+import com.zalrivik.v3.luci.MIDCONST;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPGroup;
 import com.zalrivik.v3.model.LSSDPNode;
@@ -293,12 +294,12 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
 
             case R.id.btn_command_rsp:
                 // Feeds a fake response through LUCIControl instead of asking a speaker.
-                control.SendTestRspCommand(502, null, 2, 1);
+                control.SendTestRspCommand(MIDCONST.GROUP_JOIN_SET, null, 2, 1);
                 break;
             case R.id.btn_cmd_data:
                 // Fake cmd 65 carrying a SystemUpdateResult as JSON. onDeviceCommandResultData
                 // turns it into a FirmwareUpdateResponse toast.
-                control.SendTestRspCommand(65, new Gson().toJson(new SystemUpdateResult("0", "1", "0", "0")), 2, 1);
+                control.SendTestRspCommand(MIDCONST.FM_UPDATE_SET, new Gson().toJson(new SystemUpdateResult("0", "1", "0", "0")), 2, 1);
                 break;
 
             case R.id.btn_get_volume:
@@ -574,28 +575,28 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
     public void onDeviceCommandResultData(String key, int cmd, String result) {
         // Replies carrying data go to the result button for their command. 257 and 258 both write
         // the battery result, and unknown commands are ignored.
-        if (64 == cmd) {
+        if (MIDCONST.VOLUME_CONTROL_GET == cmd) {
             ((Button) findViewById(R.id.btn_get_volume_result)).setText(result);
-        } else if (257 == cmd) {
+        } else if (MIDCONST.GETPOWERLEVEL_RSP == cmd) {
             ((Button) findViewById(R.id.btn_battery_result)).setText(result);
-        } else if (5 == cmd) {
+        } else if (MIDCONST.LS_VERSION_GET == cmd) {
             ((Button) findViewById(R.id.btn_version_result)).setText(result);
-        } else if (258 == cmd) {
+        } else if (MIDCONST.POWER_LEVEL_NOTIFY == cmd) {
             ((Button) findViewById(R.id.btn_battery_result)).setText(result);
-        } else if (529 == cmd) {
+        } else if (MIDCONST.WIFI_INFO_GET == cmd) {
             ((Button) findViewById(R.id.btn_wifi_result)).setText(result);
-        } else if (770 == cmd) {
+        } else if (MIDCONST.HW_COLOR_GET == cmd) {
             ((Button) findViewById(R.id.btn_color_result)).setText(result);
-        } else if (769 == cmd) {
+        } else if (MIDCONST.HW_SN_GET == cmd) {
             ((Button) findViewById(R.id.btn_sn_result)).setText(result);
-        } else if (528 == cmd) {
+        } else if (MIDCONST.MODULE_NAME_GET == cmd) {
             ((Button) findViewById(R.id.btn_model_result)).setText(result);
-        } else if (65 == cmd) {
+        } else if (MIDCONST.FM_UPDATE_SET == cmd) {
             // cmd 65 is shown as a toast rather than in a result button.
             ToastHelper.showToast(this, (new FirmwareUpdateResponse(result)).toString(), null);
-        } else if (1285 == cmd) {
+        } else if (MIDCONST.PRIVATE_MODE_GET == cmd) {
             ((Button) findViewById(R.id.btn_getQuiet_result)).setText(result);
-        } else if (260 == cmd) {
+        } else if (MIDCONST.BT_CALL_GET == cmd) {
             ((Button) findViewById(R.id.btn_btcall_result)).setText(result);
         }
     }
@@ -623,55 +624,55 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
         }
         if (result == 1) { //Result code 1 = OK
 
-            if (command == 502) { //Join GROUP
+            if (command == MIDCONST.GROUP_JOIN_SET) { //Join GROUP
                 joinGroupBtn.setText("OK");
-            } else if (command == 503) { //Remove GROUP
+            } else if (command == MIDCONST.GROUP_LEAVE_SET) { //Remove GROUP
                 removeGroupBtn.setText("OK");
-            } else if (command == 90) { //rename
+            } else if (command == MIDCONST.DEVICE_NAME_SET) { //rename
                 renameBtn.setText("OK");
-            } else if (command == 64) { //Volume
+            } else if (command == MIDCONST.VOLUME_CONTROL_SET) { //Volume
                 volumeBtn.setText("OK");
-            } else if (command == 529) { //Wifi
+            } else if (command == MIDCONST.WIFI_INFO_GET) { //Wifi
                 wifiBtn.setText("OK");
-            } else if (command == 40) { //Play control
+            } else if (command == MIDCONST.PLAY_CONTROL_CMD_SET) { //Play control
                 playBtn.setText("OK");
-            } else if (command == 512) { //MutliRoom
+            } else if (command == MIDCONST.CHANNEL_SET) { //MutliRoom
                 mutliroomBtn.setText("OK");
-            } else if (command == 770) {
+            } else if (command == MIDCONST.HW_COLOR_GET) {
                 colorBtn.setText("OK");
-            } else if (command == 769) {
+            } else if (command == MIDCONST.HW_SN_GET) {
                 snBtn.setText("OK");
-            } else if (command == 150) {
+            } else if (command == MIDCONST.FACTORY_RESET_SET) {
                 factoryBtn.setText("OK");
-            } else if (command == 1285) {
+            } else if (command == MIDCONST.PRIVATE_MODE_SET) {
                 setQuiet.setText("OK");
-            } else if (command == 260) {
+            } else if (command == MIDCONST.BT_CALL_GET) {
                 btcall.setText("OK");
             }
         } else if (result == 2) {  //Result code 2 = ERROR
-            if (command == 502) { //Join GROUP
+            if (command == MIDCONST.GROUP_JOIN_SET) { //Join GROUP
                 joinGroupBtn.setText("ERROR");
-            } else if (command == 503) { //Remove GROUP
+            } else if (command == MIDCONST.GROUP_LEAVE_SET) { //Remove GROUP
                 removeGroupBtn.setText("ERROR");
-            } else if (command == 90) { //rename
+            } else if (command == MIDCONST.DEVICE_NAME_SET) { //rename
                 renameBtn.setText("ERROR");
-            } else if (command == 64) { //Volume
+            } else if (command == MIDCONST.VOLUME_CONTROL_SET) { //Volume
                 volumeBtn.setText("ERROR");
-            } else if (command == 529) { //Wifi
+            } else if (command == MIDCONST.WIFI_INFO_GET) { //Wifi
                 wifiBtn.setText("ERROR");
-            } else if (command == 40) { //Play control
+            } else if (command == MIDCONST.PLAY_CONTROL_CMD_SET) { //Play control
                 playBtn.setText("ERROR");
-            } else if (command == 512) { //MutliRoom
+            } else if (command == MIDCONST.CHANNEL_SET) { //MutliRoom
                 mutliroomBtn.setText("ERROR");
-            } else if (command == 770) {
+            } else if (command == MIDCONST.HW_COLOR_GET) {
                 colorBtn.setText("ERROR");
-            } else if (command == 769) {
+            } else if (command == MIDCONST.HW_SN_GET) {
                 snBtn.setText("ERROR");
-            } else if (command == 150) {
+            } else if (command == MIDCONST.FACTORY_RESET_SET) {
                 factoryBtn.setText("ERROR");
-            } else if (command == 1285) {
+            } else if (command == MIDCONST.PRIVATE_MODE_SET) {
                 setQuiet.setText("ERROR");
-            } else if (command == 260) {
+            } else if (command == MIDCONST.BT_CALL_GET) {
                 btcall.setText("ERROR");
             }
         }
