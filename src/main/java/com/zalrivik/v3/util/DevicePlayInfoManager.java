@@ -252,10 +252,10 @@ public class DevicePlayInfoManager {
      * detailed form.
      */
     public interface OnPlayInfoChangeListener {
-        void onDeviceMasterStateChange(String str);
+        void onDeviceMasterStateChange(String key);
 
-        void onPlayerDataChange(String str);
+        void onPlayerDataChange(String key);
 
-        void onUsbPlayDataChange(String str, String str2, String str3);
+        void onUsbPlayDataChange(String key, String playTitle, String playTitleInDetail);
     }
 }
