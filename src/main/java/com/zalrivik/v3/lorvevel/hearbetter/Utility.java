@@ -40,11 +40,11 @@ public class Utility {
             if (mContext instanceof Activity) {
                 ((Activity) mContext).runOnUiThread(() -> {
                     try {
-                        String str2 = code.getDescription();
+                        String message = code.getDescription();
                         if (msg != null && msg.getMsgContent() != null) {
-                            str2 = str2 + " : " + msg.getMsgContent().toString();
+                            message = message + " : " + msg.getMsgContent().toString();
                         }
-                        Toast.makeText(mContext, str2, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         LorvevelLogger.getInstance().e(e);
                     }
@@ -76,11 +76,11 @@ public class Utility {
             if (mContext instanceof Activity) {
                 ((Activity) mContext).runOnUiThread(() -> {
                     try {
-                        String str2 = code.getDescription();
+                        String message = code.getDescription();
                         if (msg != null && msg.getMsgContent() != null) {
-                            str2 = str2 + " : " + msg.getMsgContent().toString();
+                            message = message + " : " + msg.getMsgContent().toString();
                         }
-                        Toast.makeText(mContext, str2, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         LorvevelLogger.getInstance().e(e);
                     }
@@ -109,9 +109,9 @@ public class Utility {
         if (null == sm) {
             return;
         }
-        String[] str = new String[1];
-        str[0] = item;
-        sm.setAdapter(new ArrayAdapter<String>(mAct, android.R.layout.simple_spinner_dropdown_item, str));
+        String[] items = new String[1];
+        items[0] = item;
+        sm.setAdapter(new ArrayAdapter<String>(mAct, android.R.layout.simple_spinner_dropdown_item, items));
         sm.setSelection(0);
     }
 
@@ -132,11 +132,11 @@ public class Utility {
             return;
         }
 
-        String[] str = new String[item];
+        String[] items = new String[item];
         for (int i = 0; i < item; i++) {
-            str[i] = String.valueOf(i + (startFromOne ? 1 : 0));
+            items[i] = String.valueOf(i + (startFromOne ? 1 : 0));
         }
-        sm.setAdapter(new ArrayAdapter<String>(mAct, android.R.layout.simple_spinner_dropdown_item, str));
+        sm.setAdapter(new ArrayAdapter<String>(mAct, android.R.layout.simple_spinner_dropdown_item, items));
         sm.setSelection(0);
     }
 
