@@ -231,9 +231,10 @@ public class SpeakerDetailUI {
 
     /**
      * Next on a free Spotify account opens an upsell dialog instead of changing mode. Otherwise
-     * the play mode steps forward or back. view takes the shuffle icon and view2 the repeat icon.
+     * the play mode steps forward or back. shuffleView takes the shuffle icon and repeatView the
+     * repeat icon.
      */
-    public static void setCommandAndUpdateUI(boolean isNext, AbstractSpeakerDevice asP, ImageView view, ImageView view2, FragmentActivity ctx) {
+    public static void setCommandAndUpdateUI(boolean isNext, AbstractSpeakerDevice asP, ImageView shuffleView, ImageView repeatView, FragmentActivity ctx) {
         if(asP == null) {
             return;
         }
@@ -281,13 +282,13 @@ public class SpeakerDetailUI {
 
             // Icons are white everywhere except GroupDetailActivity.
             boolean white = !(ctx instanceof GroupDetailActivity) && asP.getDeviceColor().useWhiteIcon();
-            if(view!=null) {
-                view.setImageResource(mode.getShuffle(white?0:1));
-                view.setAlpha(mode.getShuffleAlpha());
+            if(shuffleView!=null) {
+                shuffleView.setImageResource(mode.getShuffle(white?0:1));
+                shuffleView.setAlpha(mode.getShuffleAlpha());
             }
-            if(view2 != null) {
-                view2.setImageResource(mode.getRepeat(white?0:1));
-                view2.setAlpha(mode.getRepeatAlpha());
+            if(repeatView != null) {
+                repeatView.setImageResource(mode.getRepeat(white?0:1));
+                repeatView.setAlpha(mode.getRepeatAlpha());
             }
         }
     }
@@ -424,9 +425,9 @@ public class SpeakerDetailUI {
 
     /**
      * Shows state through alpha only, 1.0 or 0.4. The view's enabled state is unchanged, and a
-     * null b throws on unboxing.
+     * null enabled throws on unboxing.
      */
-    private static void setImageEnable(ImageView im, Boolean b) {
-        im.setAlpha(b?1.0f: 0.4f);
+    private static void setImageEnable(ImageView im, Boolean enabled) {
+        im.setAlpha(enabled?1.0f: 0.4f);
     }
 }
