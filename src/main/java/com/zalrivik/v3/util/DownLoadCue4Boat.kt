@@ -57,18 +57,18 @@ object DownLoadCue4Boat {
                        // With no body, nothing is written, and neither the completion callback nor
                        // a toast fires.
                        response.body?.byteStream()?.use { input ->
-                           val localFile = File(downloadCueBin)
-                           if (!localFile.exists()) { //判断文件目录是否存在
-                               localFile.mkdirs()
-                           }else if(!localFile.isDirectory){
-                               localFile.delete()
-                               localFile.mkdirs()
+                           val cueDir = File(downloadCueBin)
+                           if (!cueDir.exists()) { //判断文件目录是否存在
+                               cueDir.mkdirs()
+                           }else if(!cueDir.isDirectory){
+                               cueDir.delete()
+                               cueDir.mkdirs()
                            }
 
-                           val file1 = File(localFile, "cue.bin")
-                           file1.createNewFile()
+                           val cueFile = File(cueDir, "cue.bin")
+                           cueFile.createNewFile()
                            // Opening the stream truncates any earlier cue.bin.
-                           file1.outputStream().use { output ->
+                           cueFile.outputStream().use { output ->
                                input.copyTo(output)
                                // Runs on OkHttp's callback thread, not the main thread.
                                downloadComplete()
