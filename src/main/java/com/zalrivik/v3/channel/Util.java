@@ -244,12 +244,12 @@ public class Util {
          * "2030I40310004200040" gives "2030-I4031000-42-00040". A text with dashes loses its last
          * five characters instead.
          */
-        public static String stringToSerial_Number(String str) {
-            if (str.contains("-")) {
-                return str.substring(0, str.length() - 5);
+        public static String stringToSerial_Number(String serial) {
+            if (serial.contains("-")) {
+                return serial.substring(0, serial.length() - 5);
             }
-            return str.substring(0, 4) + "-" + str.substring(4, 12) + "-" + str.substring(12, 14)
-                    + (str.length() > 14 ? "-" + str.substring(14) : "");
+            return serial.substring(0, 4) + "-" + serial.substring(4, 12) + "-" + serial.substring(12, 14)
+                    + (serial.length() > 14 ? "-" + serial.substring(14) : "");
         }
 
         /**

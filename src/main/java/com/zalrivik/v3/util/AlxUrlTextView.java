@@ -35,14 +35,14 @@ public class AlxUrlTextView extends TextView{
 	 * Null or empty input returns at once and keeps whatever text was shown before; text without
 	 * any URL is set as is.
 	 */
-	public synchronized void setText(String str) {
-		if (str == null || str.length() == 0)
+	public synchronized void setText(String text) {
+		if (text == null || text.length() == 0)
 			return;
 
-		String remainderText = str;
-		ArrayList<String> urlStrList = getUrlFromStr(str);
+		String remainderText = text;
+		ArrayList<String> urlStrList = getUrlFromStr(text);
 		if (null == urlStrList || urlStrList.size() == 0) {
-			super.setText(str);
+			super.setText(text);
 			return;
 		}
 		// Cleared first because the loop below builds the text only by appending.
@@ -120,11 +120,11 @@ public class AlxUrlTextView extends TextView{
 	/**
 	 * Get URL addresses from string information; returns null if none are found.
 	 */
-	public static ArrayList<String> getUrlFromStr(String str) {
+	public static ArrayList<String> getUrlFromStr(String text) {
 		ArrayList<String> list = new ArrayList<String>();
 	    String regex = "(((http|ftp|https|file)://)|((?<!((http|ftp|https|file)://))www\\.)).*?(?=(&nbsp;|\\s|　|<br />|$|[<>]))";
 	    Pattern pattern = Pattern.compile(regex);  // url identification character
-	    Matcher urlMather = pattern.matcher(str);
+	    Matcher urlMather = pattern.matcher(text);
         int index = 0;
 
 	    while (urlMather.find()) {

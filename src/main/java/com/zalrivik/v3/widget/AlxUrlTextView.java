@@ -31,13 +31,13 @@ public class AlxUrlTextView extends TextView {
      * Null or empty input returns early and leaves the current text unchanged. Otherwise text is
      * rebuilt piece by piece, with each URL made a clickable span.
      */
-    public synchronized void setText(String str) {
-        if (str == null || str.length() == 0) {
+    public synchronized void setText(String text) {
+        if (text == null || text.length() == 0) {
             return;
         }
-        final ArrayList<String> urlArrays = getUrlFromStr(str);
+        final ArrayList<String> urlArrays = getUrlFromStr(text);
         if (urlArrays == null || urlArrays.size() == 0) {
-            super.setText(str);
+            super.setText(text);
             return;
         }
         super.setText(null);
@@ -86,31 +86,31 @@ public class AlxUrlTextView extends TextView {
             ss.setSpan(clickableSpan, 0, blueText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The search runs on the remaining text only, and matches come in order, so each URL
             // is found after the previous one.
-            int pos = str.indexOf(blueText);
-            String textStr = str.substring(0, pos);
+            int pos = text.indexOf(blueText);
+            String textStr = text.substring(0, pos);
             if (textStr.length() > 0) {
                 this.append(textStr);
             }
             this.append(ss);
-            str = str.substring(pos + blueText.length());
+            text = text.substring(pos + blueText.length());
         }
-        if (str != null && str.length() > 0) {
-            this.append(str);
+        if (text != null && text.length() > 0) {
+            this.append(text);
         }
         // Without a link movement method the clickable spans do not receive clicks.
         this.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    public static ArrayList<String> getUrlFromStr(String context) {
-        ArrayList<String> d = new ArrayList<>();
+    public static ArrayList<String> getUrlFromStr(String text) {
+        ArrayList<String> urls = new ArrayList<>();
         String regex = "(((http|ftp|https|file)://)|((?<!((http|ftp|https|file)://))www\\.)).*?(?=(&nbsp;|\\s|\u3000|<br />|$|[<>]))";
         Pattern pat = Pattern.compile(regex);
-        Matcher mat = pat.matcher(context);
+        Matcher mat = pat.matcher(text);
         int i = 0;
         while (mat.find()) {
-            d.add(i, mat.group(0));
+            urls.add(i, mat.group(0));
             i++;
         }
-        return d.size() == 0 ? null : d;
+        return urls.size() == 0 ? null : urls;
     }
 }
