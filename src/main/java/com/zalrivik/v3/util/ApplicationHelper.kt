@@ -118,13 +118,13 @@ object ApplicationHelper {
         // weekday.
         calendar.firstDayOfWeek = Calendar.MONDAY
         calendar.time = date
-        val yearWeek: Int = calendar.get(Calendar.YEAR)
+        val year: Int = calendar.get(Calendar.YEAR)
         val weekOfYear: Int = calendar.get(Calendar.WEEK_OF_YEAR)
-        GTLog.d(tag, "getYearAndWeek$yearWeek$weekOfYear")
+        GTLog.d(tag, "getYearAndWeek$year$weekOfYear")
         // Only the last two digits of the year are kept: year % 100 = 5 and week 9 give "year:week
         // 0509".
-        val str: String = String.format(Locale.ROOT, "year:week  %02d%02d", yearWeek % 100, weekOfYear)
-        GTLog.d(tag, str)
-        return str
+        val yearWeek: String = String.format(Locale.ROOT, "year:week  %02d%02d", year % 100, weekOfYear)
+        GTLog.d(tag, yearWeek)
+        return yearWeek
     }
 }
