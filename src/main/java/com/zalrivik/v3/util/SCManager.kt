@@ -206,8 +206,8 @@ class SCManager {
         return getBoolean("doubanloginstatus")
     }
 
-    fun setDoubanLoginStatus(b: Boolean) {
-        set("doubanloginstatus", b)
+    fun setDoubanLoginStatus(loggedIn: Boolean) {
+        set("doubanloginstatus", loggedIn)
     }
 
     fun setObject(key: String, obj: Any?) {
@@ -397,24 +397,24 @@ class SCManager {
         return getBoolean("dontRemindAi")
     }
 
-    fun setDontRemindAi(b: Boolean) {
-        set("dontRemindAi", b)
+    fun setDontRemindAi(dontRemind: Boolean) {
+        set("dontRemindAi", dontRemind)
     }
 
     fun getReceiveNewsStatus(): Boolean {
         return getBoolean("ReceiveNewsStatus")
     }
 
-    fun setReceiveNewsStatus(b: Boolean) {
-        set("ReceiveNewsStatus", b)
+    fun setReceiveNewsStatus(receive: Boolean) {
+        set("ReceiveNewsStatus", receive)
     }
 
     fun getRemeberEmailStatus(): Boolean {
         return getBoolean("RemeberEmailStatus")
     }
 
-    fun setRemeberEmailStatus(b: Boolean) {
-        set("RemeberEmailStatus", b)
+    fun setRemeberEmailStatus(remember: Boolean) {
+        set("RemeberEmailStatus", remember)
     }
 
     fun getMailAddress(): String {

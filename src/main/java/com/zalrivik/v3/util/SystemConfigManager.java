@@ -252,8 +252,8 @@ public class SystemConfigManager {
         return getBoolean("doubanloginstatus", false);
     }
 
-    public void setDoubanLoginStatus(boolean b) {
-        set("doubanloginstatus", b);
+    public void setDoubanLoginStatus(boolean loggedIn) {
+        set("doubanloginstatus", loggedIn);
     }
 
     public static final String douban_user_key = "Token";
@@ -465,8 +465,8 @@ public class SystemConfigManager {
         return getBoolean("ota_wifi_button",false);
     }
 
-    public void setDontRemindAi(boolean b) {
-        set("dontRemindAi", b);
+    public void setDontRemindAi(boolean dontRemind) {
+        set("dontRemindAi", dontRemind);
     }
 
     public boolean getDontRemindAi() {
@@ -487,8 +487,8 @@ public class SystemConfigManager {
         return getBoolean("RemeberEmailStatus", false);
     }
 
-    public void setRemeberEmailStatus(boolean b) {
-        set("RemeberEmailStatus", b);
+    public void setRemeberEmailStatus(boolean remember) {
+        set("RemeberEmailStatus", remember);
     }
 
 
@@ -948,8 +948,8 @@ public class SystemConfigManager {
         return null;
     }
 
-    public void setMobilNetworkCheck(boolean b) {
-        set("mobilNetworkCheck", b);
+    public void setMobilNetworkCheck(boolean check) {
+        set("mobilNetworkCheck", check);
     }
 
     public boolean isMobilNetworkCheck() {

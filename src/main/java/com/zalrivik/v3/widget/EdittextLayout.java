@@ -90,8 +90,8 @@ public class EdittextLayout extends LinearLayout {
         lineEditText.setInputType(InputType);
     }
 
-    public void setEnable(boolean b) {
-        lineEditText.setEnabled(b);
+    public void setEnable(boolean enabled) {
+        lineEditText.setEnabled(enabled);
     }
 
     public void setEditSelection(int len) {
