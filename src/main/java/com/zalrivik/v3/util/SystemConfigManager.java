@@ -263,8 +263,7 @@ public class SystemConfigManager {
     //'Set-based string'
     public Set<String> getBtSppList() {
         // An empty or absent value splits into a set holding one empty string, not an empty set.
-        String str = getString("btSppList", "");
-        return new HashSet<>(Arrays.asList(str.split(",")));
+        return new HashSet<>(Arrays.asList(getString("btSppList", "").split(",")));
     }
 
     /**

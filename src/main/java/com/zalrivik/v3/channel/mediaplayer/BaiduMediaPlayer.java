@@ -259,8 +259,7 @@ public class BaiduMediaPlayer extends BaseMediaPlayer {
         params.put("songid",mSongid);
         params.put("bit",BIT);
         params.put("timestamp", Util.getTimeStamp());
-        String str  = OAuthHelper.getToken(mContext,"public_client_credentials_token").getSessionKey();
-        params.put("session_key",str);
+        params.put("session_key",OAuthHelper.getToken(mContext,"public_client_credentials_token").getSessionKey());
 
         String strSign = getSongSign(params);
 
@@ -355,8 +354,7 @@ public class BaiduMediaPlayer extends BaseMediaPlayer {
         params.put("page_no",String.valueOf(mInitPageNumber));
         params.put("page_size",String.valueOf(PAGE_SIZE));
         params.put("timestamp",Util.getTimeStamp());
-        String str  = OAuthHelper.getToken(mContext,"public_client_credentials_token").getSessionKey();
-        params.put("session_key",str);
+        params.put("session_key",OAuthHelper.getToken(mContext,"public_client_credentials_token").getSessionKey());
 
         String strSign = getListSign(params);
         // Each channel type uses its own endpoint and response shape; an unknown type sends no
