@@ -99,15 +99,15 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
         context = this;
 
 
-        s1 = (Spinner) findViewById(R.id.spinner_play);
+        playCommandSpinner = (Spinner) findViewById(R.id.spinner_play);
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.play_cmd, android.R.layout.simple_spinner_item);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        s1.setAdapter(adapter1);
+        playCommandSpinner.setAdapter(adapter1);
 
-        s2 = (Spinner) findViewById(R.id.spinner_fmUpdate);
+        updateCommandSpinner = (Spinner) findViewById(R.id.spinner_fmUpdate);
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.update_command, android.R.layout.simple_spinner_item);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        s2.setAdapter(adapter2);
+        updateCommandSpinner.setAdapter(adapter2);
         // take the first two devices
         for (int i = 0; i < DeviceManager.getInstance().getDeviceTree().size(); i++) {
             // The cap uses the list index, not the count of accepted devices. A skipped device
@@ -332,7 +332,7 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
                 }
                 // The spinner position is passed as-is, so the order of R.array.play_cmd must
                 // match what setPlayControl expects.
-                server.setPlayControl(s1.getSelectedItemPosition());
+                server.setPlayControl(playCommandSpinner.getSelectedItemPosition());
                 break;
             case R.id.btn_set_mute:
                 if (server == null) {
@@ -379,7 +379,7 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
                 }
                 // Same rule as for play control: the order of R.array.update_command is the value
                 // sent.
-                server.sendFirmWareUpdateCommand(s2.getSelectedItemPosition());
+                server.sendFirmWareUpdateCommand(updateCommandSpinner.getSelectedItemPosition());
                 break;
             case R.id.btn_setQuiet:
                 if (server == null) {
@@ -432,7 +432,7 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
 
     public void showPopwindow() {
 
-        PopWindow.showAsDropDown(s1);
+        PopWindow.showAsDropDown(playCommandSpinner);
 
         makeBacground();
 
@@ -708,5 +708,5 @@ public class TestLuciActivity extends ToolBarActivity implements View.OnClickLis
 
     }
 
-    Spinner s1, s2;
+    Spinner playCommandSpinner, updateCommandSpinner;
 }
