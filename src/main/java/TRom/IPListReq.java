@@ -101,7 +101,7 @@ public final class IPListReq extends JceStruct
         if (cache_vGUID == null) {
             cache_vGUID = new byte[] { 0 };
         }
-        vGUID = (byte[])_is.read(cache_vGUID, 0, false);
+        vGUID = _is.read(cache_vGUID, 0, false);
 
         if (cache_vIPType == null) {
             // The single Integer element marks the list element type for decoding tag 1.

@@ -23,7 +23,6 @@ import com.baidu.music.onlinedata.ArtistManager;
 import com.baidu.music.onlinedata.OnlineManagerEngine;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -248,7 +247,7 @@ public class ArtistListDemo extends ToolBarActivity implements ArtistManager.Art
 				holder.mTitle = (TextView) view.findViewById(R.id.list_view_item_station_name);
 				holder.llItem = (LinearLayout) view.findViewById(R.id.ll_item);
 				holder.mIcon = (SimpleDraweeView) view.findViewById(R.id.list_view_item_station_playing);
-				((GenericDraweeHierarchy)holder.mIcon.getHierarchy()).setPlaceholderImage(R.drawable.collectionlistbaidu);
+				holder.mIcon.getHierarchy().setPlaceholderImage(R.drawable.collectionlistbaidu);
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder2) view.getTag();

@@ -19,7 +19,6 @@ import com.baidu.music.onlinedata.OnlineManagerEngine;
 import com.baidu.music.onlinedata.PlaylistManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -269,7 +268,7 @@ public class PlayListDemo extends ToolBarActivity implements
 						.findViewById(R.id.list_view_item_station_name);
 				holder.mIcon = (SimpleDraweeView) convertView
 						.findViewById(R.id.list_view_item_station_playing);
-                ((GenericDraweeHierarchy) holder.mIcon.getHierarchy()).setPlaceholderImage(R.drawable.collectionlistbaidu);
+                holder.mIcon.getHierarchy().setPlaceholderImage(R.drawable.collectionlistbaidu);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder2) convertView.getTag();

@@ -21,7 +21,6 @@ import com.baidu.music.onlinedata.OnlineManagerEngine;
 import com.baidu.music.onlinedata.RadioManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -289,7 +288,7 @@ public class RadioDemo extends ToolBarActivity implements RadioManager.RadioList
 						.findViewById(R.id.list_view_item_station_name);
 				holder.mIcon = (SimpleDraweeView) v
 						.findViewById(R.id.list_view_item_station_playing);
-				((GenericDraweeHierarchy) holder.mIcon.getHierarchy()).setPlaceholderImage(R.drawable.collectionlistbaidu);
+				holder.mIcon.getHierarchy().setPlaceholderImage(R.drawable.collectionlistbaidu);
 				v.setTag(holder);
 			} else {
 				holder = (ViewHolder2) v.getTag();
