@@ -2781,7 +2781,7 @@ public class BTService {
     }
 
     protected void orderToBuffer(BTCommand BTCommandInstance, int length) {
-        hurOrderByByte((ByteBuffer) BTPacket.genRequestPacket(BTCommandInstance, length, 2).get(0));
+        hurOrderByByte(BTPacket.genRequestPacket(BTCommandInstance, length, 2).get(0));
     }
 
     /**

@@ -509,8 +509,8 @@ public class ScanThread implements Runnable {
                 Map<String, String> values = getDatagramValues(dp);
                 if (!values.get(FIRSTLINE).equals(SL_NOTIFY))
                     continue;
-                String nts = (String) values.get(NTS);
-                String deviceName = (String) values.get("DeviceName");
+                String nts = values.get(NTS);
+                String deviceName = values.get("DeviceName");
 
                 // A NOTIFY without an NTS header is skipped.
                 if (nts == null)
@@ -604,12 +604,12 @@ public class ScanThread implements Runnable {
                     String key = DeviceManager.getInstance().getDeviceKeyByIP(ip);
                     Map<String, String> values = getDatagramValues(dp);
                     if (values.get(FIRSTLINE).equals(SL_OK)) {
-                        String port = (String) values.get("PORT");
+                        String port = values.get("PORT");
                         String deviceName = values.get("DeviceName");
                         String deviceID = values.get("DeviceID");
 
-                        String deviceState1 = (String) values.get("DeviceState");
-                        String zoneid = (String) values.get("ZoneID");
+                        String deviceState1 = values.get("DeviceState");
+                        String zoneid = values.get("ZoneID");
                         String colorCode = values.get("ColorCode");
                         String fmVersion = values.get("FWVersion");
                         if (fmVersion != null) {
@@ -1278,7 +1278,7 @@ public class ScanThread implements Runnable {
                                 // A clone carrying the new zone, the new state and a cleared sleep
                                 // setting is passed to the listener, leaving the stored node as it
                                 // is.
-                                LSSDPNode newNode = (LSSDPNode) node.clone();
+                                LSSDPNode newNode = node.clone();
                                 if (newNode != null && !state.equalsIgnoreCase(prevState)) {
                                     GTLog.i(TAG, "scanthread->clon node for:GROUPED key:" + key);
                                     newNode.setZoneID(zoneId);
@@ -1653,9 +1653,9 @@ public class ScanThread implements Runnable {
      * Bit 0 comes first, so 0x05 becomes "10100000".
      */
     private String byteToBit(byte b) {
-        return (int) ((b >> 0) & 0x1) + "" + (int) ((b >> 1) & 0x1) + "" + (int) ((b >> 2) & 0x1)
-                + "" + (int) ((b >> 3) & 0x1) + "" + (int) ((b >> 4) & 0x1) + ""
-                + (int) ((b >> 5) & 0x1) + "" + (int) ((b >> 6) & 0x1) + "" + (int) ((b >> 7) & 0x1);
+        return ((b >> 0) & 0x1) + "" + ((b >> 1) & 0x1) + "" + ((b >> 2) & 0x1)
+                + "" + ((b >> 3) & 0x1) + "" + ((b >> 4) & 0x1) + ""
+                + ((b >> 5) & 0x1) + "" + ((b >> 6) & 0x1) + "" + ((b >> 7) & 0x1);
     }
 
 

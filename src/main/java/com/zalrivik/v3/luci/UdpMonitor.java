@@ -1130,7 +1130,7 @@ public class UdpMonitor {
                     if (!DeviceCommon.isStateIgnore(groupState)) {
                         LSSDPNode node = (LSSDPNode) device;
                         try {
-                            LSSDPNode n = (LSSDPNode) node.clone();
+                            LSSDPNode n = node.clone();
                             if (n != null && !groupState.equalsIgnoreCase(previousState)) {
                                 GTLog.i(TAG, "udpmonitor->clon node for:GROUPED key:" + key);
                                 n.setZoneID(groupId);

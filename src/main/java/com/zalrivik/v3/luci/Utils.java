@@ -140,7 +140,7 @@ public class Utils {
             return null;
         Enumeration<InetAddress> addrs = ni.getInetAddresses();
         while (addrs.hasMoreElements()) {
-            InetAddress inetAddress = (InetAddress) addrs.nextElement();
+            InetAddress inetAddress = addrs.nextElement();
 
             // This returns the first IPv4 non-loopback address, or null for a null interface or
             // when there is none.
