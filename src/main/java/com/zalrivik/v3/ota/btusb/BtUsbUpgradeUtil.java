@@ -170,7 +170,7 @@ public class BtUsbUpgradeUtil {
                                 btUtils.sendOta(byteBuff.toByteArray());
                                 streamSize += bytesRead;
                                 byteBuff.reset();
-                                BTUsbUpgradeProgressEvent mBTUsbUpgradeProgressEvent = new BTUsbUpgradeProgressEvent((int) streamSize, all, deviceKey);
+                                BTUsbUpgradeProgressEvent mBTUsbUpgradeProgressEvent = new BTUsbUpgradeProgressEvent(streamSize, all, deviceKey);
                                 EventBus.getDefault().post(mBTUsbUpgradeProgressEvent);
                             } else {
                                 byteBuff.close();
