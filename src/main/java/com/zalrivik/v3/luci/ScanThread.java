@@ -1168,7 +1168,7 @@ public class ScanThread implements Runnable {
                 }
                 break;
             }
-            case 14: { // CURR_POWERMODE_CHANGED_NOTIFY
+            case MIDCONST.CURR_POWERMODE_CHANGED_NOTIFY: {
                 // An empty payload carries no mode and is ignored.
                 if (packet.getDataLen() == 0) {
                     GTLog.e(TAG, "scanthread->CURR_POWERMODE_CHANGED_NOTIFY data len=0");
@@ -1189,7 +1189,7 @@ public class ScanThread implements Runnable {
 
                 break;
             }
-            case 15: { // NEXT_POWERMODE_SET_NOTIFY
+            case MIDCONST.NEXT_POWERMODE_SET_NOTIFY: {
                 if (packet.getDataLen() == 0) {
                     GTLog.e(TAG, "scanthread->NEXT_POWERMODE_SET_NOTIFY data len=0");
                     break;
@@ -1229,14 +1229,14 @@ public class ScanThread implements Runnable {
                 break;
             }
 
-            case 65: {
+            case MIDCONST.FM_UPDATE_NOTIFY: {
                 String args = new String(data, Charset.defaultCharset());
                 // Goes to DeviceInfoManager whether or not a listener is set.
                 DeviceInfoManager.getInstance().onDeviceCommandResultData(key, packet.getCommand(), args);
                 break;
             }
 
-            case 103: { // GROUP_STATUS_NOTIFY
+            case MIDCONST.GROUP_STATUS_NOTIFY: {
                 // The payload is a group state optionally followed by a zone ID. NUL characters in
                 // the zone ID are replaced by '_'.
                 String information = new String(data, Charset.defaultCharset());

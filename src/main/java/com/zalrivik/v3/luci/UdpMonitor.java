@@ -1079,12 +1079,12 @@ public class UdpMonitor {
         }
 
         switch (commandtype) {
-            case 65:
+            case MIDCONST.FM_UPDATE_NOTIFY:
                 String updateResult = new String(indicationResult, Charset.defaultCharset());
                 DeviceInfoManager.getInstance().onDeviceCommandResultData(key, recLuciPacket.getCommand(), updateResult);
                 break;
 
-            case 103: // GROUP_STATUS_NOTIFY
+            case MIDCONST.GROUP_STATUS_NOTIFY:
                 String groupResult = new String(indicationResult, Charset.defaultCharset());
                 String groupState;
                 String groupId = "";
@@ -1147,7 +1147,7 @@ public class UdpMonitor {
                 }
 
                 break;
-            case 14: // CURR_POWERMODE_CHANGED_NOTIFY
+            case MIDCONST.CURR_POWERMODE_CHANGED_NOTIFY:
 
                 if (recLuciPacket.getDataLen() == 0) {
                     GTLog.e(TAG, "udpmonitor->CURR_POWERMODE_CHANGED_NOTIFY data len=0");
@@ -1165,7 +1165,7 @@ public class UdpMonitor {
                 }
 
                 break;
-            case 15: // NEXT_POWERMODE_SET_NOTIFY
+            case MIDCONST.NEXT_POWERMODE_SET_NOTIFY:
 
                 if (recLuciPacket.getDataLen() == 0) {
                     GTLog.e(TAG, "udpmonitor->NEXT_POWERMODE_SET_NOTIFY data len=0");
@@ -1411,7 +1411,7 @@ public class UdpMonitor {
         LUCIControl.manageSentPacket(1, key, recLuciPacket, "", 0);
         CronTask.Companion.updateTimeStamp(key);
         switch (recLuciPacket.getCommand()) {
-            case 14: // CURR_POWERMODE_GET
+            case MIDCONST.CURR_POWERMODE_GET:
                 resultCode = recLuciPacket.getCommandStatus();
                 if (resultCode == 1 && mCommandListener != null && recLuciPacket.getCommandType() == 1) {
                     if (recLuciPacket.getDataLen() == 0)
@@ -1425,7 +1425,7 @@ public class UdpMonitor {
                 }
                 break;
 
-            case 15: // NEXT_POWERMODE_GET / NEXT_POWERMODE_SET
+            case MIDCONST.NEXT_POWERMODE_GET: // and NEXT_POWERMODE_SET
                 resultCode = recLuciPacket.getCommandStatus();
                 // onCommandResult is reported before the payload is read. An all-0xFF payload
                 // clears the countdown timer instead of forwarding a time.
@@ -1674,7 +1674,7 @@ public class UdpMonitor {
                 }
                 break;
 
-            case 281: // PRECHANNEL_CAP_GET
+            case MIDCONST.PRECHANNEL_CAP_GET:
                 resultCode = recLuciPacket.getCommandStatus();
                 GTLog.d(TAG, " PRECHANNEL_CAP_GET result: " + resultCode);
                 if (resultCode == 1) {
@@ -1692,7 +1692,7 @@ public class UdpMonitor {
 
                 break;
 
-            case 530: // WIFI_AUTO_OTA_DOWNLOAD_GET / SET
+            case MIDCONST.WIFI_AUTO_OTA_DOWNLOAD_GET: // and WIFI_AUTO_OTA_DOWNLOAD_SET
                 resultCode = recLuciPacket.getCommandStatus();
                 if (resultCode == 1) {
                     if (recLuciPacket.getCommandType() == 1) {
@@ -1712,7 +1712,7 @@ public class UdpMonitor {
                 }
                 break;
 
-            case 304: // WIFI_DELTA_N_FUNCTION_DISABLE_GET
+            case MIDCONST.WIFI_DELTA_N_FUNCTION_DISABLE_GET:
                 resultCode = recLuciPacket.getCommandStatus();
                 if (resultCode >= 1 && resultCode <= 3 && mCommandListener != null) {
                     if (resultCode == 1) {
@@ -1743,7 +1743,7 @@ public class UdpMonitor {
                 break;
 
 
-            case 537: // WIFI_LINEIN_GET / SET
+            case MIDCONST.WIFI_LINEIN_GET: // and WIFI_LINEIN_SET
                 resultCode = recLuciPacket.getCommandStatus();
                 if (resultCode == 1) {
                     if (recLuciPacket.getCommandType() == 1) {
@@ -1756,7 +1756,7 @@ public class UdpMonitor {
                 }
                 break;
 
-            case 298: // CLEAR_CURRENT_PLAYINFO
+            case MIDCONST.CLEAR_CURRENT_PLAYINFO:
                 GTLog.e("[mwttest]", "CLEAR_CURRENT_PLAYINFO received");
                 int statusClearCurrentPlayInfo = recLuciPacket.getCommandStatus();
                 // Every status other than 1 is treated as a failure to clear the play info.
@@ -1764,7 +1764,7 @@ public class UdpMonitor {
                     EventBus.getDefault().post(new DeltaNClearCurrentPlayInfoFailEvent(key));
                 }
                 break;
-            case 299: // VOICE_PROMPT_CAPABILITY
+            case MIDCONST.VOICE_PROMPT_CAPABILITY:
                 GTLog.e("[mwttest]", "VOICE_PROMPT_CAPABILITY received");
                 // An empty payload means only the status is reported, for values 1 to 3.
                 if (recLuciPacket.getDataLen() == 0) {
