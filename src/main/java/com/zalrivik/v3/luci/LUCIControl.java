@@ -54,7 +54,7 @@ public class LUCIControl {
         }
         // register our address and response port with the speaker
         SendCommand(3, IP.getHostAddress()
-                + "," + Integer.toString(LUCI_RESP_PORT), 2);
+                + "," + Integer.toString(LUCI_RESP_PORT), LSSDPCONST.LUCI_SET);
         GTLog.v(TAG, "INIT LUCICONTROL with= " + ip + " OurIP=" + IP.getHostAddress());
         try {
             mServer = new ServerThread();
@@ -252,7 +252,7 @@ public class LUCIControl {
                     LUCIPacket pkt1 = new LUCIPacket(data);
                     if (m_handler != null) {
                         Message msg = new Message();
-                        msg.what = 97;
+                        msg.what = LSSDPCONST.LUCI_RESP_RECIEVED;
                         msg.obj = pkt1;
                         m_handler.sendMessage(msg);
                     }

@@ -902,9 +902,9 @@ public class ScanThread implements Runnable {
                     try {
                         if (mMulticastSocket == null) {
                             if (m_handler != null) {
-                                // Without a multicast socket, message 25 is sent to m_handler
+                                // Without a multicast socket, LUCI_SOCKET_NOT_CREATED is sent to m_handler
                                 // instead of searching, when a handler is set.
-                                m_handler.sendEmptyMessage(25);
+                                m_handler.sendEmptyMessage(LSSDPCONST.LUCI_SOCKET_NOT_CREATED);
                             } else {
                                 GTLog.e(TAG, "No Handler for error message");
                             }
@@ -1038,7 +1038,7 @@ public class ScanThread implements Runnable {
                 try {
                     if (mMulticastSocket == null) {
                         if (m_handler != null) {
-                            m_handler.sendEmptyMessage(25);
+                            m_handler.sendEmptyMessage(LSSDPCONST.LUCI_SOCKET_NOT_CREATED);
                         } else {
                             GTLog.e(TAG, "No Handler for error message");
                         }
@@ -1080,7 +1080,7 @@ public class ScanThread implements Runnable {
                 try {
                     if (mMulticastSocket == null) {
                         if (m_handler != null) {
-                            m_handler.sendEmptyMessage(25);
+                            m_handler.sendEmptyMessage(LSSDPCONST.LUCI_SOCKET_NOT_CREATED);
                         } else {
                             GTLog.e(TAG, "No Handler for error message");
                         }
