@@ -213,26 +213,26 @@ public class BTService {
      * btDevice is replaced even when the device is rejected. A device whose protocol type is
      * TYPE_NONE only gets a prompt and no connection.
      */
-    public synchronized void connect(BluetoothDevice paramBluetoothDevice) {
-        BTService.btDevice = paramBluetoothDevice;
+    public synchronized void connect(BluetoothDevice device) {
+        BTService.btDevice = device;
 
-        if (paramBluetoothDevice != null && BluetoothDeviceExtKt.getLbtProtocolType(paramBluetoothDevice) == TYPE_NONE) {
+        if (device != null && BluetoothDeviceExtKt.getLbtProtocolType(device) == TYPE_NONE) {
             String name;
-            if (paramBluetoothDevice != null && paramBluetoothDevice.getName() != null) {
-                name = paramBluetoothDevice.getName();
+            if (device != null && device.getName() != null) {
+                name = device.getName();
             } else {
                 name = ZalrivikApplication.getContext().getString(R.string.app_name);
             }
             EventBus.getDefault().post(new PromptDialogEvent(name, "uuids null or Only one"));
             return;
         }
-        protocalType = BluetoothDeviceExtKt.getLbtProtocolType(paramBluetoothDevice);
+        protocalType = BluetoothDeviceExtKt.getLbtProtocolType(device);
         if (this.readThread != null) {
             this.readThread.cancel();
             this.readThread = null;
         }
         setState(2);
-        ReadThread commandConnSpeaker = new ReadThread(paramBluetoothDevice);
+        ReadThread commandConnSpeaker = new ReadThread(device);
         this.readThread = commandConnSpeaker;
         commandConnSpeaker.start();
     }
@@ -381,8 +381,8 @@ public class BTService {
      * Called on the read thread when connecting or reading fails. It decides whether to retry,
      * fall back or remove the device card, then posts the state and stops the service.
      */
-    private void connectionFailed(int num, String a) {
-        writeAirLog("GAIA bt disconnect num=" + num + ", state=" + mState + ", msg=" + a);
+    private void connectionFailed(int num, String message) {
+        writeAirLog("GAIA bt disconnect num=" + num + ", state=" + mState + ", msg=" + message);
 
 
         //查询列表中是否有此mac地址的卡片。 有，需要删除一下
@@ -2530,9 +2530,9 @@ public class BTService {
                 // voicing frequency pair in bytes 1 and 2.
                 if(node.isAirPlus3Series()){
                     if(btPacket.getValue().array().length>=5){
-                        byte b2= btPacket.getValue().get(1);
-                        byte b3= btPacket.getValue().get(2);
-                        node.setCustomVoicingFrequency(new Pair<>((int) b2, (int) b3));
+                        byte bass= btPacket.getValue().get(1);
+                        byte treble= btPacket.getValue().get(2);
+                        node.setCustomVoicingFrequency(new Pair<>((int) bass, (int) treble));
                     }
                 }
 
@@ -3013,13 +3013,13 @@ public class BTService {
 
         }
 
-        private void write(byte[] paramArrayOfByte) {
+        private void write(byte[] data) {
             try {
                 // The request is recorded in the TaskQueue before it is sent, so a type 127 status
                 // reply parsed on the read thread can be matched to it.
-                queue.addBtTask(paramArrayOfByte,device_key);
+                queue.addBtTask(data,device_key);
                 if (mBTOutputStream != null){
-                    mBTOutputStream.write(paramArrayOfByte, 0, paramArrayOfByte.length);
+                    mBTOutputStream.write(data, 0, data.length);
                     mBTOutputStream.flush();
                 }
                 // Sleeping BT_INTERVAL (50 ms) after each write paces the device. Every queued
@@ -3072,9 +3072,9 @@ public class BTService {
     {
         private final BluetoothDevice device;
 
-        public ReadThread(BluetoothDevice paramBluetoothDevice)
+        public ReadThread(BluetoothDevice bluetoothDevice)
         {
-            device = paramBluetoothDevice;
+            device = bluetoothDevice;
             // Discovery is cancelled before connecting, because Android slows RFCOMM connections
             // while discovery runs.
             mAdapter.cancelDiscovery();
@@ -3093,7 +3093,7 @@ public class BTService {
                 GTLog.d(TAG, "spp uuid=" + uuid);
                 mBTSocket.connect();
             }
-            catch (IOException localIOException)
+            catch (IOException e)
             {
                 try
                 {
@@ -3101,14 +3101,14 @@ public class BTService {
                         mBTSocket.close();
                     }
                 }
-                catch (IOException localIOException1)
+                catch (IOException closeError)
                 {
-                    GTLog.e(TAG, "ReadThread() run ioexception: " + localIOException1.getMessage());
+                    GTLog.e(TAG, "ReadThread() run ioexception: " + closeError.getMessage());
                 }
                 mBTSocket = null;
                 // A failed connect closes the half-open socket and goes through the normal failure
                 // path with code 1.
-                connectionFailed(1,localIOException.getMessage());
+                connectionFailed(1,e.getMessage());
                 return;
             }
             GTLog.d(TAG, "GAIA bt ReadThread connect");
@@ -3117,9 +3117,9 @@ public class BTService {
                 mBTInputStream = mBTSocket.getInputStream();
                 mBTOutputStream = mBTSocket.getOutputStream();
             }
-            catch (IOException localIOException1)
+            catch (IOException e)
             {
-                localIOException1.printStackTrace();
+                e.printStackTrace();
             }
             // Any previous write thread is stopped before the new one starts. Only one thread
             // takes from the shared queue at a time.
@@ -3135,11 +3135,11 @@ public class BTService {
             // this.
             setState(3);
             mAirWithOneReconnectCount = 0;
-            String str = device.getName();
-            if (str == null) {
-                str = "";
+            String deviceName = device.getName();
+            if (deviceName == null) {
+                deviceName = "";
             }
-            EventBus.getDefault().post(new BTConnectInfoEvent(str, device.getAddress()));
+            EventBus.getDefault().post(new BTConnectInfoEvent(deviceName, device.getAddress()));
             // Only the plain Zalrivik protocol is queried on connect. GAIA, GAIA V3, CUTE and
             // Lorvevel devices are queried elsewhere.
             if( protocalType != TYPE_GAIA && protocalType != TYPE_GAIA_V3 && protocalType != TYPE_CUTE &&  protocalType != TYPE_LORVEVEL){
@@ -3149,8 +3149,8 @@ public class BTService {
             try
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(2048);
-                byte[] arrayOfByte = new byte[2048];
-                int i = 0;
+                byte[] buffer = new byte[2048];
+                int count = 0;
                 LSSDPNode node = (LSSDPNode) DeviceManager.getInstance().getDevice(device_key);
                 if(node!=null){
                     // The one-MAC SPP flag is set here and cleared in connectionFailed and
@@ -3162,10 +3162,10 @@ public class BTService {
                 // read() blocks until data arrives, returns -1 at end of stream, or throws when
                 // the socket closes. cancel() closes the socket, so it ends this loop through the
                 // IOException path.
-                while ((i = mBTInputStream.read(arrayOfByte)) != -1)
+                while ((count = mBTInputStream.read(buffer)) != -1)
                 {
-                    baos.write(arrayOfByte, 0, i);
-                    GTLog.v("BTService", "bt read: " + Util.Convert.toHexString(arrayOfByte, 0, i));
+                    baos.write(buffer, 0, count);
+                    GTLog.v("BTService", "bt read: " + Util.Convert.toHexString(buffer, 0, count));
                     try {
                     // The RuntimeException catch keeps a malformed packet from ending the read
                     // loop and dropping the link.
@@ -3191,12 +3191,12 @@ public class BTService {
                             parseCutePacket(packet);
                         }
                     }else{
-                        GTLog.d(TAG, "app receive: " + Util.Convert.toHexString(arrayOfByte, 0, i));
+                        GTLog.d(TAG, "app receive: " + Util.Convert.toHexString(buffer, 0, count));
                         parseInfo(baos);
                     }
                     } catch (RuntimeException e) {
                         GTLog.e(TAG, "malformed packet ignored: " + e
-                                + " data: " + Util.Convert.toHexString(arrayOfByte, 0, i));
+                                + " data: " + Util.Convert.toHexString(buffer, 0, count));
                     }
                     // baos is reset after every read, so each parse sees only the bytes of that
                     // one read. GAIA V3 passes them to a stream analyser that keeps its own state
@@ -3206,11 +3206,11 @@ public class BTService {
                 }
                 baos.close();
             }
-            catch (IOException localIOException3)
+            catch (IOException e)
             {
                 // A read error after connecting goes through the failure path with code 2.
                 // resetConnection then runs on both the normal and the error exit.
-                connectionFailed(2,localIOException3.getMessage());
+                connectionFailed(2,e.getMessage());
             }
             GTLog.d(TAG, "GAIA bt ReadThread end");
             // Closes the streams and the socket and clears the fields. writeOta and the write
