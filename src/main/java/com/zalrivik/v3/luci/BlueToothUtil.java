@@ -441,21 +441,21 @@ public class BlueToothUtil {
             return;
         }
 
-        AbstractSpeakerDevice localDevice1 = DeviceManager.getInstance().getDevice(currentConnectedSppDeviceKey);
+        AbstractSpeakerDevice connectedDevice = DeviceManager.getInstance().getDevice(currentConnectedSppDeviceKey);
         GTLog.d(TAG, "device by currentConnectedSppDeviceKey: " + currentConnectedSppDeviceKey);
-        if (localDevice1 != null && !localDevice1.isUpgrading()) { // a device that is upgrading is not disconnected
+        if (connectedDevice != null && !connectedDevice.isUpgrading()) { // a device that is upgrading is not disconnected
             // Waiting in airWithOneMac_shouldWait applies only while this is 0.
             forceWaitBTState = 0;
-            if (localDevice1.isAirWithOneMac()) {
-                if (localDevice1.isAirPlus3Series() || localDevice1.isBladesA()) {
-                    LSSDPNode node = (LSSDPNode) localDevice1;
+            if (connectedDevice.isAirWithOneMac()) {
+                if (connectedDevice.isAirPlus3Series() || connectedDevice.isBladesA()) {
+                    LSSDPNode node = (LSSDPNode) connectedDevice;
                     node.setBTClassicDisconnectState(true);
                     GTLog.d(TAG, "setBTClassicDisconnectState: true");
                     // air plus3 bt spp disconnect, then reset ble connect state
                     node.bleIsConnected4Air3OrBoat = false;
                     EventBus.getDefault().post(new BTCallEvent(currentConnectedSppDeviceKey, false));
                 }
-                if (this.mChatService != null && localDevice1.isAirWithOneMac()) {
+                if (this.mChatService != null && connectedDevice.isAirWithOneMac()) {
                     // Opens a 3-second window in which tryToConnecteToBTSpeaker delays
                     // reconnecting this key.
                     airWithOneMac_ForceWait(currentConnectedSppDeviceKey);
@@ -469,7 +469,7 @@ public class BlueToothUtil {
             getInstance().stopService();
         }
         // The key is kept while the node is upgrading, because its service is left running.
-        if (localDevice1 == null || !localDevice1.isUpgrading()) {
+        if (connectedDevice == null || !connectedDevice.isUpgrading()) {
             currentConnectedSppDeviceKey = null;
         }
 
@@ -664,19 +664,19 @@ public class BlueToothUtil {
             mHandlerToConnect.removeCallbacksAndMessages(null);
             mHandlerToConnect = null;
         }
-        LSSDPNode localDevice1 = localDevice;
+        LSSDPNode nodeToConnect = localDevice;
         mHandlerToConnect = new Handler();
         mHandlerToConnect.postDelayed(() -> {
             BlueToothUtil instance = getInstance();
-            GTLog.d("[bt--basicWorker]", "GAIA BT find new bt device: " + localDevice1.getId());
-            GTLog.d(TAG, "GAIA BT find new bt device: " + localDevice1.getId());
+            GTLog.d("[bt--basicWorker]", "GAIA BT find new bt device: " + nodeToConnect.getId());
+            GTLog.d(TAG, "GAIA BT find new bt device: " + nodeToConnect.getId());
             // isServiceAvailable may stop the previous service and switch the key. setupService
             // must precede startService, because startService does nothing while mChatService is
             // null.
-            if (instance.isServiceAvailable(localDevice1.getKey()) && localDevice1.getBtDevice().getAddress() != null) {
-                instance.setupService(localDevice1.getKey());
+            if (instance.isServiceAvailable(nodeToConnect.getKey()) && nodeToConnect.getBtDevice().getAddress() != null) {
+                instance.setupService(nodeToConnect.getKey());
                 instance.startService();
-                instance.connectBtService(localDevice1.getBtDevice().getAddress());
+                instance.connectBtService(nodeToConnect.getBtDevice().getAddress());
             }
             mHandlerToConnect = null;
         }, delayTime);

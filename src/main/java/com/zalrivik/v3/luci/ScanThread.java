@@ -947,9 +947,9 @@ public class ScanThread implements Runnable {
                 InputStream is = mySocket.getInputStream();
                 InetAddress inetAddress = mySocket.getInetAddress();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                String s1 = br.readLine();
+                String statusLine = br.readLine();
                 GTLog.d(TAG, "");
-                if (s1.equals(SL_OK)) {
+                if (statusLine.equals(SL_OK)) {
                     parseTcpHeaderValue(br.readLine(), "HOST");
                     parseTcpHeaderValue(br.readLine(), "PROTOCOL");
                     String devicename = parseTcpHeaderValue(br.readLine(), "DeviceName");
@@ -1097,8 +1097,8 @@ public class ScanThread implements Runnable {
         return true;
     }
 
-    public void setOnPlayListener(ICommandCallback paramPlayListener) {
-        mCommandListener = paramPlayListener;
+    public void setOnPlayListener(ICommandCallback listener) {
+        mCommandListener = listener;
     }
 
     /**

@@ -109,18 +109,18 @@ public class SourceInfo implements Serializable {
         this.command_prev = btn_prev;
     }
 
-    public SourceInfo(String str) {
+    public SourceInfo(String payload) {
         // This overrides the field default of 1. Sources that don't set play_status below, and a
-        // null str, report 0.
+        // null payload, report 0.
         play_status = 0;
         try {
-            if (str != null) {
+            if (payload != null) {
 
                 // ISO-8859-1 maps every char 0..255 to exactly one byte, so the string carries the
                 // raw payload bytes one for one. At least 7 bytes are needed. A shorter payload
                 // throws out of bounds, and the catch below keeps whatever fields were already
                 // set.
-                byte[] data = str.getBytes("ISO-8859-1");
+                byte[] data = payload.getBytes("ISO-8859-1");
                 // The byte is sign-extended, so a first byte of 0x80 or above becomes negative and
                 // matches no source case. It falls to the default branch.
                 play_source = (int)data[0];//1

@@ -573,12 +573,12 @@ public class UsbProtocolTool {
      * "AAAA-BBBBBBBB-CC". Serials without "-" are split 4-8-2 from the first 14 characters and
      * must be at least 14 long, or substring throws.
      */
-    private static String stringToSerial_Number(String str) {
+    private static String stringToSerial_Number(String serialNumberFull) {
         String serialNumber;
-        if (str.contains("-")) {
-            serialNumber = str.substring(0, str.length() - 5);
+        if (serialNumberFull.contains("-")) {
+            serialNumber = serialNumberFull.substring(0, serialNumberFull.length() - 5);
         } else {
-            serialNumber = str.substring(0, 4) + "-" + str.substring(4, 12) + "-" + str.substring(12, 14);
+            serialNumber = serialNumberFull.substring(0, 4) + "-" + serialNumberFull.substring(4, 12) + "-" + serialNumberFull.substring(12, 14);
         }
         return serialNumber;
     }
@@ -604,12 +604,12 @@ public class UsbProtocolTool {
      * {0x10,(byte)0xFF} gives "16-1". Indexes the backing array from 0.
      */
     private static String bytesToString(BTPacket packet) {
-        String str = "";
+        String text = "";
         byte[] bytes = packet.getValue().array();
         for (int i = 0; i < packet.getValueLength(); i++) {
-            str += bytes[i];
+            text += bytes[i];
         }
-        return str;
+        return text;
     }
 
     /**

@@ -486,17 +486,17 @@ public class Utils {
                 }
             } else if (deviceOldName.startsWith("ZalrivikZippMini")) {
                 //取得字符"ZalrivikZippMini"下标
-                int i2 = deviceOldName.indexOf("ZalrivikZippMini"); // 0
+                int pos = deviceOldName.indexOf("ZalrivikZippMini"); // 0
                 int deltaLen2 = "ZalrivikZippMini".length();
-                String pureDeviceName2 = deviceOldName.substring(i2 + deltaLen2);
+                String pureDeviceName2 = deviceOldName.substring(pos + deltaLen2);
 
                 if (!TextUtils.isEmpty(pureDeviceName2) && pureDeviceName2.length() == 6) {
                     retName = deviceOldName.substring(deviceOldName.indexOf("Zalrivik") + "Zalrivik".length()).trim();
                 }
             } else if (deviceOldName.startsWith("ZalrivikZipp")) {
-                int i2 = deviceOldName.indexOf("ZalrivikZipp"); // 0
+                int pos = deviceOldName.indexOf("ZalrivikZipp"); // 0
                 int deltaLen2 = "ZalrivikZipp".length();
-                String pureDeviceName2 = deviceOldName.substring(i2 + deltaLen2);
+                String pureDeviceName2 = deviceOldName.substring(pos + deltaLen2);
 
                 if (!TextUtils.isEmpty(pureDeviceName2) && pureDeviceName2.length() == 6) {
                     retName = deviceOldName.substring(deviceOldName.indexOf("Zalrivik") + "Zalrivik".length()).trim();
@@ -512,9 +512,9 @@ public class Utils {
 
                 retName = deviceOldName.substring(deviceOldName.indexOf("Zalrivik") + "Zalrivik".length()).trim();
             } else if (deviceOldName.startsWith("Zalrivik")) {
-                int i2 = deviceOldName.indexOf("Zalrivik"); // 0
+                int pos = deviceOldName.indexOf("Zalrivik"); // 0
                 int deltaLen2 = "Zalrivik".length();
-                String pureDeviceName2 = deviceOldName.substring(i2 + deltaLen2).trim();
+                String pureDeviceName2 = deviceOldName.substring(pos + deltaLen2).trim();
                 // 库存里面的可能是个默认名字
                 if (!TextUtils.isEmpty(pureDeviceName2) && pureDeviceName2.length() == 6) {
                     retName = deviceOldName.substring(deviceOldName.indexOf("Zalrivik") + "Zalrivik".length()).trim();
