@@ -108,7 +108,7 @@ public class ArtistListDemo extends ToolBarActivity implements ArtistManager.Art
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Artist artist = (Artist) mListView.getAdapter().getItem(position);
 				// 屏蔽无效频道
 				boolean bValidFind = false;

@@ -100,8 +100,8 @@ public class PlayListDemo extends ToolBarActivity implements
 		mListView = (LoadMoreListView) findViewById(R.id.lv_music);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-									int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
 				// A position past the header rows plus the data rows is the footer row, so tapping
 				// it requests the next page.
 				int dataSize = mItems.size();

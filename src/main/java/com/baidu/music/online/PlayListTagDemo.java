@@ -80,8 +80,8 @@ public class PlayListTagDemo extends ToolBarActivity implements
 		mListView = (LoadMoreListView) findViewById(R.id.lv_music);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-									int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
 				Intent intent = new Intent(PlayListTagDemo.this, PlayListDemo.class);
                 // The position indexes mItems directly, which holds only while the list has no
                 // header rows.

@@ -112,8 +112,8 @@ public class RadioDemo extends ToolBarActivity implements RadioManager.RadioList
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The position indexes the adapter's filtered list, so every channel here has a
 				// name, an id and a thumbnail.
 				Channel rcd = (Channel) mListView.getAdapter().getItem(position);
@@ -174,12 +174,12 @@ public class RadioDemo extends ToolBarActivity implements RadioManager.RadioList
 	}
 
 	@Override
-	public void onGetArtistChannel(Channel arg0) {
+	public void onGetArtistChannel(Channel channel) {
 
 	}
 
 	@Override
-	public void onGetPublicChannel(Channel arg0) {
+	public void onGetPublicChannel(Channel channel) {
 
 	}
 

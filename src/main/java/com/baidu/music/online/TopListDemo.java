@@ -98,11 +98,11 @@ public class TopListDemo extends ToolBarActivity implements
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// mAdapter is set only when the result arrives, and rows that can be tapped come
 				// only from that adapter.
-				TopList obj = (TopList) mAdapter.getItem(position);
-				if (obj != null) {
+				TopList topList = (TopList) mAdapter.getItem(position);
+				if (topList != null) {
 
 					// look the bill up in the list of channels marked invalid
 					boolean bValidFind = false;
@@ -121,7 +121,7 @@ public class TopListDemo extends ToolBarActivity implements
 						{
 							InvalidChannelBean item = iterator.next();
 							// Bill ids are compared ignoring case.
-							if(item.getChannel().equalsIgnoreCase(obj.mBillId))
+							if(item.getChannel().equalsIgnoreCase(topList.mBillId))
 							{
 								bValidFind = true;
 								break;
@@ -138,18 +138,18 @@ public class TopListDemo extends ToolBarActivity implements
 					{
 						// The bill is tagged "baidu_bill" and mInCata is passed as cover_url.
 						// station_url and intro are sent empty.
-						Channel channel = new Channel(obj.mName, "baidu_bill", obj.mBillId);
+						Channel channel = new Channel(topList.mName, "baidu_bill", topList.mBillId);
 
 						Intent intent = new Intent(TopListDemo.this,
 								ChannelActionActivity.class);
 
 						intent.putExtra("station_url", "");
 						intent.putExtra("intro", "");
-						intent.putExtra("cover_url", obj.mInCata);
+						intent.putExtra("cover_url", topList.mInCata);
 						intent.putExtra("title", channel.channel_name);
 						intent.putExtra("CHANNEL_ITEM", channel);
 						startActivity(intent);
-						NavigationLogUtil.saveLogStartActivityByList(position, obj.mName);
+						NavigationLogUtil.saveLogStartActivityByList(position, topList.mName);
 					}
 				}
 			}
@@ -159,12 +159,12 @@ public class TopListDemo extends ToolBarActivity implements
 
 
 	@Override
-	public void onGetTopListMusic(MusicList arg0) {
+	public void onGetTopListMusic(MusicList musicList) {
 
 	}
 
 	@Override
-	public void onGetDescriptionList(TopListDescriptionList arg0) {
+	public void onGetDescriptionList(TopListDescriptionList descriptionList) {
 
 	}
 
