@@ -84,7 +84,7 @@ public class TencentAuthorizeDataReq {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errCode) {
                 GTLog.d(TAG, "onError");
             }
         });
@@ -113,7 +113,7 @@ public class TencentAuthorizeDataReq {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errCode) {
                     afterSignIn(false);
                 }
             });
@@ -125,7 +125,7 @@ public class TencentAuthorizeDataReq {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errCode) {
                     afterSignIn(false);
                 }
             });
@@ -163,7 +163,7 @@ public class TencentAuthorizeDataReq {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errCode) {
                 GTLog.d(TAG, "onError");
             }
         });
@@ -270,7 +270,7 @@ public class TencentAuthorizeDataReq {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errCode) {
                     if (mCurrentListener != null) {
                         mCurrentListener.wechatAuthorizeFailed(ZalrivikApplication.getContext().getString(R.string.setup_ai_failed_toast));
                     }

@@ -326,7 +326,7 @@ public class CommandController {
 
     }
 
-    public static void setPrepared(boolean b) {
-        mPrepared = b;
+    public static void setPrepared(boolean prepared) {
+        mPrepared = prepared;
     }
 }

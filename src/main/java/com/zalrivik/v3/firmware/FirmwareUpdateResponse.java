@@ -61,13 +61,13 @@ public class FirmwareUpdateResponse implements Serializable {
      * Returns -1 when the field is absent, blank or not an integer, so -1 means "no usable value"
      * rather than a device code.
      */
-    private int parseItem(JSONObject obj,String field){
+    private int parseItem(JSONObject json,String field){
         String itemvalue=null;
         try {
             // The value is trimmed only for this blank test. A padded number such as " 3" is
             // passed on untrimmed, fails parseInt and gives -1.
-            if(obj.has(field) && !TextUtils.isEmpty(obj.getString(field).trim()))//避免字段缺失或为空的情况
-                itemvalue = obj.getString(field);
+            if(json.has(field) && !TextUtils.isEmpty(json.getString(field).trim()))//避免字段缺失或为空的情况
+                itemvalue = json.getString(field);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,11 +13,11 @@ public class PlayControlCommand {
 
 	private static final String[] COMMAND = new String[]{"PLAY", "STOP", "PAUSE", "NEXT", "PREV", "TOGGL", "MUTE", "UNMUTE"};
 
-	public static String getCommandString(int i){
-		if (i >= COMMAND.length) {
+	public static String getCommandString(int command){
+		if (command >= COMMAND.length) {
 			return null;
 		} else {
-			return COMMAND[i];
+			return COMMAND[command];
 		}
 	}
 

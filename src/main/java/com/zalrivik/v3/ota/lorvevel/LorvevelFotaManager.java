@@ -166,11 +166,11 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
         }
         BluetoothDevice remoteDevice = bluetoothManager.getAdapter().getRemoteDevice(address);
         String name = remoteDevice != null ? remoteDevice.getName() : "";
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("folder_name", "SDK_UT");
-        hashMap.put("device_name", name);
+        HashMap<String, String> config = new HashMap<>();
+        config.put("folder_name", "SDK_UT");
+        config.put("device_name", name);
         FilePrinter filePrinter = new FilePrinter(this.mContext);
-        if (!filePrinter.init(hashMap)) {
+        if (!filePrinter.init(config)) {
             return null;
         }
         this.gLogger.addPrinter(filePrinter);
@@ -275,25 +275,25 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
     }
 
     public void onStatusChanged(int status) {
-        String str;
+        String statusName;
         // The numeric codes are mapped to names only for logging. An unknown code logs an empty
         // name but is still forwarded to mLorvevelAllListener.
         if (status == 1000) {
-            str = "CONNECTION_STATUS_BASE";
+            statusName = "CONNECTION_STATUS_BASE";
         } else if (status == 1001) {
-            str = "WAITING_CONNECTABLE";
+            statusName = "WAITING_CONNECTABLE";
         } else if (status == 1011) {
-            str = "CONNECTING";
+            statusName = "CONNECTING";
         } else if (status == 1012) {
-            str = "CONNECTED";
+            statusName = "CONNECTED";
         } else if (status == 1021) {
-            str = "DISCONNECTING";
+            statusName = "DISCONNECTING";
         } else if (status != 1022) {
-            str = "";
+            statusName = "";
         } else {
-            str = "DISCONNECTED";
+            statusName = "DISCONNECTED";
         }
-        this.gLogger.d(TAG, "onStatusChanged: " + str);
+        this.gLogger.d(TAG, "onStatusChanged: " + statusName);
         if (status != 1012) {
             // When mIsPass is set, DISCONNECTED unregisters this listener and returns early, so
             // mLorvevelAllListener does not receive that event.
@@ -332,9 +332,9 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
      * unchanged from the SDK callbacks.
      */
     public interface LorvevelAllListener {
-        void onConnectStatusChanged(int i);
+        void onConnectStatusChanged(int status);
 
-        void onFotaProgressChanged(int i);
+        void onFotaProgressChanged(int progress);
 
         void onFotaStatusChanged(FotaStatus fotaStatus);
     }

@@ -46,29 +46,30 @@ public class FileUpgradeInfo  implements Serializable {
 	
 	/**
 	 * Region is always reset to empty here. fileName is set only for protocol 1 (.zip) or 2 (.dfu)
-	 * and stays null otherwise. For example, pn "X", r "1.2" and protocol 2 give "X_1.2.dfu". A
-	 * null or empty friendName falls back to pn.
+	 * and stays null otherwise. For example, productName "X", version "1.2" and protocol 2 give
+	 * "X_1.2.dfu". A null or empty friendName falls back to productName.
 	 */
-	public FileUpgradeInfo(String pn, String r, int protocol, String k, String friendName){
-		ProductName = pn;
+	public FileUpgradeInfo(String productName, String version, int protocol, String key, String friendName){
+		ProductName = productName;
 		Region = "";
-		Version = r;
+		Version = version;
 		this.protocol = protocol;
-		key = k;
+		this.key = key;
 		if (protocol == 2) {
-			fileName = pn + "_" + r + ".dfu";
+			fileName = productName + "_" + version + ".dfu";
 		} else if (protocol == 1) {
-			fileName = pn + "_" + r +".zip";
+			fileName = productName + "_" + version +".zip";
 		}
 		if (!TextUtils.isEmpty(friendName)) {
 			mFriendName = friendName;
 		} else {
-			mFriendName = pn;
+			mFriendName = productName;
 		}
 	}
 	
 	/**
-	 * Protocol defaults to 2, so setFileName(pn, r) on such an instance builds a .dfu name.
+	 * Protocol defaults to 2, so setFileName(productName, version) on such an instance builds a
+	 * .dfu name.
 	 */
 	public FileUpgradeInfo(){
 		protocol = 2;
@@ -77,27 +78,27 @@ public class FileUpgradeInfo  implements Serializable {
 	/**
 	 * Protocol 3 appends UsbUtil.usb_file_type. Any other protocol leaves fileName as it was.
 	 */
-	public void setFileName(String pn, String r) {
+	public void setFileName(String productName, String version) {
 		if (protocol == 2) {
-			fileName = pn + "_" + r + ".dfu";
+			fileName = productName + "_" + version + ".dfu";
 		} else if (protocol == 1) {
-			fileName = pn + "_" + r +".zip";
+			fileName = productName + "_" + version +".zip";
 		} else if (protocol == 3) {
-			fileName = pn + "_" + r + UsbUtil.usb_file_type;
+			fileName = productName + "_" + version + UsbUtil.usb_file_type;
 		}
 	}
 
-	public void setFileName(String pn, String r, SpeakerModel model) {
+	public void setFileName(String productName, String version, SpeakerModel model) {
 		// These models always take the USB image format, whatever the protocol
 		if (model == SpeakerModel.AIR || model == SpeakerModel.AIRLITE || model == SpeakerModel.AIRPLUS3 || model == SpeakerModel.AIRPLUS35141
 				|| model == SpeakerModel.AIRBLADES_A || model == SpeakerModel.AIRPLUS || model == SpeakerModel.AIRPLUS2 || model == SpeakerModel.AIRPLUSSE
 				|| model == SpeakerModel.AIRCOLOR3046 || model == SpeakerModel.AIRCOLOR5141
 				|| model == SpeakerModel.AIR2Q || model == SpeakerModel.AIRSE
 				|| model == SpeakerModel.AIR2A ) {
-			fileName = pn + "_" + r + UsbUtil.usb_file_type;
+			fileName = productName + "_" + version + UsbUtil.usb_file_type;
 		} else {
 			// Other models follow the protocol-based naming.
-			setFileName(pn, r);
+			setFileName(productName, version);
 		}
 	}
 
