@@ -160,7 +160,7 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
      * getRemoteDevice throws IllegalArgumentException for a malformed address.
      */
     protected FilePrinter createLogFile(String address) {
-        BluetoothManager bluetoothManager = (BluetoothManager) ZalrivikApplication.getContext().getSystemService("bluetooth");
+        BluetoothManager bluetoothManager = (BluetoothManager) ZalrivikApplication.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluetoothManager == null) {
             return null;
         }
@@ -185,7 +185,7 @@ public class LorvevelFotaManager implements LorvevelConnector.LorvevelConnection
      * null, like a list without a match.
      */
     private BluetoothDevice findTargetDevice(String address) {
-        BluetoothManager bluetoothManager = (BluetoothManager) ZalrivikApplication.getContext().getSystemService("bluetooth");
+        BluetoothManager bluetoothManager = (BluetoothManager) ZalrivikApplication.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluetoothManager != null) {
             Set<BluetoothDevice> bondedDevices = bluetoothManager.getAdapter().getBondedDevices();
             if (bondedDevices.isEmpty()) {
