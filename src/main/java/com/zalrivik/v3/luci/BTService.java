@@ -3230,9 +3230,9 @@ public class BTService {
                     mBTSocket.close();
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
             mBTSocket = null;
         }
