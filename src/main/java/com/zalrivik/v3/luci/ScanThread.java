@@ -4,7 +4,6 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zalrivik.v3.DeviceSleepTimeCancelEvent;
@@ -742,9 +741,8 @@ public class ScanThread implements Runnable {
 
         mRunning = true;
         mHandlerThread.start();
-        Looper localLooper = mHandlerThread.getLooper();
 
-        mHandler_heartbeat = new Handler(localLooper);
+        mHandler_heartbeat = new Handler(mHandlerThread.getLooper());
         // The first heartbeat check runs 10 seconds after start and then every 60 seconds.
         mHandler_heartbeat.postDelayed(runnable, 10000); // start in 10 seconds later
         try {
