@@ -12,9 +12,9 @@ object BtDeviceVersionChecker {
 
     @JvmStatic
     fun isOnearSupportSensorAlwaysOn(key: String?): Boolean {
-        val `object` = DeviceManager.getInstance().getDevice(key)
-        if (`object` != null && `object` is LSSDPNode) {
-            val node = `object` as LSSDPNode
+        val device = DeviceManager.getInstance().getDevice(key)
+        if (device != null && device is LSSDPNode) {
+            val node = device
             if (node.protocol == 2) {
                 if (node.model == SpeakerModel.ONEAR) {
                     var v = 0
