@@ -1859,9 +1859,9 @@ public abstract class AbstractSpeakerDevice implements Serializable {
         }
         Boolean isCurDeviceNFS;
         if (!serialCom.isBlank()) {
-            isCurDeviceNFS = (Boolean) SCManager.getInstance().getProductNotForSaleInfo().get(serialCom);
+            isCurDeviceNFS = SCManager.getInstance().getProductNotForSaleInfo().get(serialCom);
         } else {
-            isCurDeviceNFS = (Boolean) SCManager.getInstance().getProductNotForSaleInfo().get(this.getKey());
+            isCurDeviceNFS = SCManager.getInstance().getProductNotForSaleInfo().get(this.getKey());
         }
         return isCurDeviceNFS != null && isCurDeviceNFS;
     }

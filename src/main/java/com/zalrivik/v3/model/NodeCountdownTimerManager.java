@@ -23,7 +23,7 @@ public class NodeCountdownTimerManager {
 
    public static void clearCounterTimer(String nodeId) {
       if(mSavedCountDownTimer != null && mSavedCountDownTimer.containsKey(nodeId)) {
-         CountDownTimer timer = (CountDownTimer)mSavedCountDownTimer.get(nodeId);
+         CountDownTimer timer = mSavedCountDownTimer.get(nodeId);
          mSavedCountDownTimer.remove(nodeId);
          timer.cancel();
       }

@@ -97,7 +97,7 @@ public class Player implements Serializable {
 
    public GumPlayer getPlayObject() {
       // Null for a null or empty play_object.
-      return TextUtils.isEmpty(this.play_object)?null:(GumPlayer)StringExtKt.parseJson(this.play_object, GumPlayer.class);
+      return TextUtils.isEmpty(this.play_object)?null:StringExtKt.parseJson(this.play_object, GumPlayer.class);
    }
 
    public void formatDoubanData() {
@@ -105,12 +105,12 @@ public class Player implements Serializable {
 
    public void formatData() {
       if(this.play_object != null) {
-         GumPlayer attribution = (GumPlayer)StringExtKt.parseJson(this.play_object, GumPlayer.class);
+         GumPlayer attribution = StringExtKt.parseJson(this.play_object, GumPlayer.class);
          // Gum data with a service takes precedence. Amazon parsing runs only when there is no
          // service and the type starts with "AVS_".
          if(attribution == null || attribution.getService() == null) {
             if(this.isAmazon()) {
-               PlayObjectAmazon asin = (PlayObjectAmazon)StringExtKt.parseJson(this.play_object, PlayObjectAmazon.class);
+               PlayObjectAmazon asin = StringExtKt.parseJson(this.play_object, PlayObjectAmazon.class);
                if(asin != null) {
                   String subtitle = asin.getHeader();
                   String subtitle2 = asin.getTitleSubtext2();

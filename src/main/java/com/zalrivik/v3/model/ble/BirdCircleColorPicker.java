@@ -464,7 +464,7 @@ public class BirdCircleColorPicker extends View {
                             if (getEndAngle() >= 340) {
                                 // Puts the start 20° beyond the end across the seam, e.g. end 350
                                 // gives start 10. reverse keeps this branch taken on later moves.
-                                angle = (int) (20 - (360 - getEndAngle()));
+                                angle = 20 - (360 - getEndAngle());
                                 reverse = true;
                             } else {
                                 reverse = false;

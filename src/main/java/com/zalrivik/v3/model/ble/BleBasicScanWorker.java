@@ -431,7 +431,7 @@ public class BleBasicScanWorker extends HandlerThread {
                 if (HotelConfig.INSTANCE.isHotel() && bleVirtualSpeaker.isHotelProduct()) {
                     String colorId = bleVirtualSpeaker.getCurrentDeviceColor();
                     int state = bleVirtualSpeaker.getCurrentPower();
-                    String devicesColor = (String) HotelConfig.INSTANCE.getShortColorList().get(state);
+                    String devicesColor = HotelConfig.INSTANCE.getShortColorList().get(state);
                     if (colorId != null && HotelConfig.INSTANCE.matchHotelVendorId(Integer.parseInt(colorId))) {
                         bleVirtualSpeaker.setCurrentDeviceColor(devicesColor);
                         OperatorDeviceManager.addNewDeviceToBleHeartbeatMap(bleVirtualSpeaker.getDeviceIdentityFromAd());
@@ -1284,7 +1284,7 @@ public class BleBasicScanWorker extends HandlerThread {
         bb.get(macSN);
         byte[] fwVerionBuffer = new byte[2];
         bb.get(fwVerionBuffer);
-        int fwVersion = (int) GaiaUtils.extractIntFromByteArray(fwVerionBuffer, 0, 2, true);
+        int fwVersion = GaiaUtils.extractIntFromByteArray(fwVerionBuffer, 0, 2, true);
 
         byte[] data2 = new byte[1];
         data2[0] = bb.get();
@@ -1368,7 +1368,7 @@ public class BleBasicScanWorker extends HandlerThread {
 
         byte[] fwVerionBuffer = new byte[2];
         bb.get(fwVerionBuffer);
-        int fwVersion = (int) GaiaUtils.extractIntFromByteArray(fwVerionBuffer, 0, 2, true);
+        int fwVersion = GaiaUtils.extractIntFromByteArray(fwVerionBuffer, 0, 2, true);
 
         byte data2 = bb.get();
         boolean pairing = (data2 & 0x01) != 0;

@@ -79,7 +79,7 @@ public class DeviceAdInfo implements Serializable {
          * [flag two - 8 bits] (low nibble: restart counter, high nibble: attribute counter)
          */
 
-        mFacCode = (short) (Util.Convert.doesArrayBeginWith(mRawData, Util.Convert.toByteArray((short) 0x4b03)) ? factoryBuf.getShort() : 0);
+        mFacCode = Util.Convert.doesArrayBeginWith(mRawData, Util.Convert.toByteArray((short) 0x4b03)) ? factoryBuf.getShort() : 0;
         // The hash covers the whole raw array, prefix included, so it changes whenever any byte
         // does.
         mHashValue = Util.Convert.createMD5info(mRawData);
@@ -186,7 +186,7 @@ public class DeviceAdInfo implements Serializable {
         }
         // A white-list entry replaces the formatted serial with its mapped string.
         if (SCManager.getInstance().getWhiteListAirColorToNC().containsKey(strSnResult)) {
-            strSnResult = (String) SCManager.getInstance().getWhiteListAirColorToNC().get(strSnResult);
+            strSnResult = SCManager.getInstance().getWhiteListAirColorToNC().get(strSnResult);
         }
         return strSnResult;
     }
