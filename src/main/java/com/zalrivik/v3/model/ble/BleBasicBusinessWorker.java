@@ -18,6 +18,7 @@ import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.model.BleGattService;
 import com.zalrivik.v3.channel.Util;
 import com.zalrivik.v3.model.ble.common.BleCommand;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.model.ble.common.BlePacket;
 import com.zalrivik.v3.model.ble.common.OperatorBleConstant;
 import com.zalrivik.v3.model.ble.model.DeviceForOperator;
@@ -45,14 +46,14 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
      */
     private static final int BLE_MILL_SECOND = 100; // ms
     private static final int DEFAULT_REMOTE_EXECUTE_TIME = 5000; // ms
-    private static final int MSG_INDI_CALLBACK = 131073;
-    private static final int MSG_INDICATE = 131074;
+    private static final int MSG_INDI_CALLBACK = BleMessageConstant.MSG_INDICATION_ANSWER_TIMEOUT;
+    private static final int MSG_INDICATE = BleMessageConstant.MSG_INDICATION_ANSWER_RESULT;
     /**
      * MSG_BLE_CONNECTED is not handled in BleWorkerHandler.handleMessage, so only the Callback
      * passed to its constructor sees it. A Handler calls that Callback first and skips
      * handleMessage when it returns true.
      */
-    private static final int MSG_BLE_CONNECTED = 397312;
+    private static final int MSG_BLE_CONNECTED = BleMessageConstant.MSG_BLE_CONNECTED_NOTIFY;
     protected final BluetoothClient mBluetoothClient;
     protected BleWorkerHandler mWorkerHandler;
     protected BleCommand mCurrentCmd;

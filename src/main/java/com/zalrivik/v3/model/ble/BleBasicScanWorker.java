@@ -48,6 +48,7 @@ import com.zalrivik.v3.model.DeviceInfo4UpUtil;
 import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.HotelConfig;
 import com.zalrivik.v3.model.LSSDPNode;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.model.ble.model.AdRecord;
 import com.zalrivik.v3.model.ble.model.DeviceAdInfo;
 import com.zalrivik.v3.model.ble.model.DeviceForOperator;
@@ -422,7 +423,7 @@ public class BleBasicScanWorker extends HandlerThread {
 
                 EventBus.getDefault().post(new WifiBleDeviceClosedEvent(hisDevice.getDeviceSnFromAttribute()));
             }
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262150, bleVirtualSpeaker);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CLOSE_AD, bleVirtualSpeaker);
         } else {
 
                 // In hotel mode a hotel product is listed only if its color id, parsed as a
@@ -1698,17 +1699,17 @@ public class BleBasicScanWorker extends HandlerThread {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2: // stop scan
+                case BleMessageConstant.SERVICE_BLE_STOP_SCAN:
                     GTLog.d(TAG, "LeonDebug BLE SERVICE_BLE_STOP_SCAN");
                     stopBLeSearchByLib();
                     break;
 
-                case 3: // start scan
+                case BleMessageConstant.SERVICE_BLE_START_SCAN:
                     GTLog.d(TAG, "LeonDebug BLE SERVICE_BLE_START_SCAN");
                     startBLeSearchByLib(true);
                     break;
 
-                case 1: // start scan without delay
+                case BleMessageConstant.SERVICE_BLE_START_SCANQUICK: // start scan without delay
                     GTLog.d(TAG, "LeonDebug BLE SERVICE_BLE_START_SCANQUICK");
                     startBLeSearchByLib(false);
                     break;

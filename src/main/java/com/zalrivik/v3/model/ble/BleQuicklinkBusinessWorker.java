@@ -75,7 +75,7 @@ public class BleQuicklinkBusinessWorker extends BleBasicBusinessWorker  implemen
         if (msg.what >= 196608) {
             GTLog.w(TAG,"\nhandleMessage in callback: " + BleMessageConstant.getReadableInfoForMessage(msg.what));
             switch (msg.what){
-                case 196609:
+                case BleMessageConstant.MSG_QUICKLINK_START:
                     GTLog.d(TAG,"\n quick link case");
                     if (null != msg.obj) {
                         // Kept so the STATE_CONNECTED event for this address can resume the queue.
@@ -86,11 +86,11 @@ public class BleQuicklinkBusinessWorker extends BleBasicBusinessWorker  implemen
                         checkForContinueOperator();
                     }
                     break;
-                case 196611:
+                case BleMessageConstant.MSG_QUICKLINK_FAIL:
                     GTLog.d(TAG,"\nquick link fail case");
                     checkForContinueOperator();
                     break;
-                case 262147:
+                case BleMessageConstant.MSG_OPERATOR_CONTINUE:
                     GTLog.d(TAG,"\ncontinue check case");
                     checkForContinueOperator();
                     break;
@@ -147,13 +147,13 @@ public class BleQuicklinkBusinessWorker extends BleBasicBusinessWorker  implemen
                                 disconnect();
                             }
 
-                            sendMsgToHandler(262147,null);
+                            sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE,null);
                         }
                     }
 
                     // The scan worker gets message 2 before the command is sent.
                     if (bTriggerOperator && canTriggerQuickLink()){
-                        BleBasicScanWorker.getInstance().sendMsgToScanWorker(2,null);
+                        BleBasicScanWorker.getInstance().sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_STOP_SCAN,null);
                         sendBdCmdAndResult();
                     }
                 }
@@ -178,13 +178,13 @@ public class BleQuicklinkBusinessWorker extends BleBasicBusinessWorker  implemen
             }else {
                 GTLog.i(TAG, "\ncheckForContinueOperator()->find device fail, try to restart scan");
                 if (noSppDeviceConnected()) {
-                    BleBasicScanWorker.getInstance().sendMsgToScanWorker(3,null);
+                    BleBasicScanWorker.getInstance().sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_START_SCAN,null);
                 }
             }
         }else{
             GTLog.i(TAG, "\ncheckForContinueOperator()->no device in queue, try to restart scan");
             if (noSppDeviceConnected()) {
-                BleBasicScanWorker.getInstance().sendMsgToScanWorker(3,null);
+                BleBasicScanWorker.getInstance().sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_START_SCAN,null);
             }
         }
     }
@@ -206,14 +206,14 @@ public class BleQuicklinkBusinessWorker extends BleBasicBusinessWorker  implemen
                 // Only a non-empty parse result is forwarded as the address.
                 if (!TextUtils.isEmpty(bretStr)){
                     GTLog.i(TAG, "\n\n!!!!!!!sendBdCmdAndResult()->get result: " + bretStr);
-                    sendMsgToHandler(196609, bretStr);
+                    sendMsgToHandler(BleMessageConstant.MSG_QUICKLINK_START, bretStr);
                 }
             }
 
             @Override
             public void onFailure(BleException exception) {
                 GTLog.i(TAG, "\nsendBdCmdAndResult()->onFailure case" + exception.toString());
-                sendMsgToHandler(196611,null);
+                sendMsgToHandler(BleMessageConstant.MSG_QUICKLINK_FAIL,null);
             }
         });
     }
@@ -277,7 +277,7 @@ public class BleQuicklinkBusinessWorker extends BleBasicBusinessWorker  implemen
         switch (state){
             case 4:
                 if(noSppDeviceConnected()){
-                    sendMsgToHandler(262147,null);
+                    sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE,null);
                 }
                 break;
             case 3:
@@ -288,7 +288,7 @@ public class BleQuicklinkBusinessWorker extends BleBasicBusinessWorker  implemen
                     if (missAddress.equals(mRealSppAddress)) {
                         GTLog.i(TAG, "\nMSG_OPERATOR_CONTINUE is send ");
                         mRealSppAddress = null;
-                        sendMsgToHandler(262147,null);
+                        sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE,null);
                     }
                 }
                 break;

@@ -151,7 +151,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
             switch (msg.what) {
                 //scan result
 
-                case 262148: // MSG_VERIFY_SPP_SN_RESULT
+                case BleMessageConstant.MSG_VERIFY_SPP_SN_RESULT:
 
                     Bundle retSnBundle = msg.getData();
                     GTLog.d(LOG_TAG, "\nhandleMessage for MSG_VERIFY_SPP_SN_RESULT ");
@@ -166,7 +166,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
 
                     break;
 
-                case 262149: // MSG_VERIFY_SPP_VERIFY_RESULT
+                case BleMessageConstant.MSG_VERIFY_SPP_VERIFY_RESULT:
                     Bundle retVerifyBundle = msg.getData();
                     GTLog.d(LOG_TAG, "\nhandleMessage for MSG_VERIFY_SPP_VERIFY_RESULT ");
                     if (null != retVerifyBundle) {
@@ -186,12 +186,12 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
                                 (DeviceManager.getInstance().getDevice(srcSn).getSerialNum())){
                             GTLog.d(LOG_TAG, "\nhandleMessage() received device match and trigger verify Succeed");
                             ((ICharacteristicCallback)mWriteCallback).onSuccess(srcData);
-                            mWorkerHandler.removeMessages(131073);
+                            mWorkerHandler.removeMessages(BleMessageConstant.MSG_INDICATION_ANSWER_TIMEOUT);
                         }
                     }
                     break;
 
-                case 327681: // SCREEN_CLEAR_FROM_APP
+                case BleMessageConstant.SCREEN_CLEAR_FROM_APP:
 
                     GTLog.d(LOG_TAG, "\nhandleMessage for SCREEN_CLEAR_FROM_APP");
                     // The state is set to idle at once on this thread. clearScreen resets the
@@ -201,7 +201,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
                     checkForContinueOperator();
                     break;
 
-                case 327682: // SCREEN_BUSY_FROM_APP
+                case BleMessageConstant.SCREEN_BUSY_FROM_APP:
                     GTLog.d(LOG_TAG, "\nhandleMessage for SCREEN_BUSY_FROM_APP ");
                     // While busy, checkScreenReady fails, so new foreground devices are queued
                     // instead of being shown.
@@ -295,13 +295,13 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
                 pickDeviceToOperaInBussWorker(retDevice);
             } else {
                 GTLog.i(LOG_TAG, "\ncheckForContinueVerify()->find device fail, try to restart scan");
-                // The queue had entries but yielded no device. The scan is restarted with message
-                // 3, just as when the queue is empty.
-                BleBasicScanWorker.getInstance().sendMsgToScanWorker(3, null);
+                // The queue had entries but yielded no device. The scan is restarted with
+                // SERVICE_BLE_START_SCAN, just as when the queue is empty.
+                BleBasicScanWorker.getInstance().sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_START_SCAN, null);
             }
         } else {
             GTLog.i(LOG_TAG, "\ncheckForContinueVerify()->no device in queue, try to restart scan");
-            BleBasicScanWorker.getInstance().sendMsgToScanWorker(3, null);
+            BleBasicScanWorker.getInstance().sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_START_SCAN, null);
         }
     }
 
@@ -676,8 +676,8 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
             @Override
             public void run() {
                 if (null != mCurrentOperatorDevice) {
-                    // Message 2 goes to the scan worker before every server request.
-                    BleBasicScanWorker.getInstance().sendMsgToScanWorker(2, null);
+                    // SERVICE_BLE_STOP_SCAN goes to the scan worker before every server request.
+                    BleBasicScanWorker.getInstance().sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_STOP_SCAN, null);
                     GTLog.d(LOG_TAG, "\ngetVerifyFromServer() threadcheck: " + isMainThread() +
                             "; thread: " + getThreadString());
                     // Clears the previous server result, so a late reply for another device cannot
@@ -852,11 +852,11 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
                 clearScreenAfterDisconnect();
             } else if(null != mRealSppAddress
                     && mRealSppAddress.equals(recAddress)) {
-                // Cleared before message 262147 is posted, so a repeated event for the same
+                // Cleared before MSG_OPERATOR_CONTINUE is posted, so a repeated event for the same
                 // address does not post it again.
                 mRealSppAddress = null;
                 GTLog.d(LOG_TAG, "\nBTStateEvent spp fail case and try to restart scan");
-                sendMsgToHandler(262147, null);
+                sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
         }
 
@@ -900,7 +900,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
 
     private void clearScreenAndContinueChecking() {
         clearScreen();
-        sendMsgToHandler(262147, null);
+        sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
     }
 
     private void updateDeviceSkip() {
@@ -924,11 +924,11 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
     }
 
     private void handlerNetFailCase() {
-        // A background check with no dialog shown moves on quietly by posting message 262147.
+        // A background check with no dialog shown moves on quietly by posting MSG_OPERATOR_CONTINUE.
         // Otherwise the dialog shows the result. The three handler methods below follow the same
         // rule.
         if(!isCurrentDeviceForgroundCheck() && ! mHasShowUpdateDialog) {
-            sendMsgToHandler(262147, null);
+            sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         } else {
             updateUiForNetFail();
         }
@@ -939,7 +939,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
         // updateNewDeviceToList.
         updateDeviceExpire();
         if(!isCurrentDeviceForgroundCheck() && ! mHasShowUpdateDialog) {
-            sendMsgToHandler(262147, null);
+            sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         } else {
             updateUiForNetExpireFail();
         }
@@ -952,7 +952,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
             updateDeviceSkip();
         }
         if(!isCurrentDeviceForgroundCheck() && ! mHasShowUpdateDialog) {
-            sendMsgToHandler(262147, null);
+            sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         } else {
             updateUiForBtCommFail();
         }
@@ -960,7 +960,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
 
     private void handlerVerifySucceed() {
         if(!isCurrentDeviceForgroundCheck() && ! mHasShowUpdateDialog) {
-            sendMsgToHandler(262147, null);
+            sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         } else {
             updateUiForSucceed();
         }

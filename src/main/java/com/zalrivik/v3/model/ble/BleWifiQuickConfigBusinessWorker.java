@@ -139,7 +139,7 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
             result = true;
             GTLog.w(TAG, "\n handleMessage in callback: " + BleMessageConstant.getReadableInfoForMessage(msg.what));
             switch (msg.what) {
-                case 397312: // MSG_BLE_CONNECTED_NOTIFY
+                case BleMessageConstant.MSG_BLE_CONNECTED_NOTIFY:
                     GTLog.w(TAG, "\nhandleMessage for MSG_BLE_CONNECTED_NOTIFY: " + mCmdIsWaitingForSend);
                     // A command deferred by trySendCmd() is sent when the connect notification
                     // arrives. The flag is cleared afterwards so a later reconnect does not send
@@ -149,22 +149,22 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                         mCmdIsWaitingForSend = false;
                     }
                     break;
-                // A 262147 or 397316 message abandons the current device and continues with the
-                // next prepared one or with scanning.
-                case 262147:
+                // MSG_OPERATOR_CONTINUE or MSG_BLE_CONNECTING_FAIL abandons the current device and
+                // continues with the next prepared one or with scanning.
+                case BleMessageConstant.MSG_OPERATOR_CONTINUE:
                     GTLog.w(TAG, "\ncontinue check case: " + BleMessageConstant.getReadableInfoForMessage(msg.what));
                     continueToRescanDevice();
                     break;
-                case 397316:
+                case BleMessageConstant.MSG_BLE_CONNECTING_FAIL:
                     GTLog.w(TAG, "\nconect fail check case: " + BleMessageConstant.getReadableInfoForMessage(msg.what));
                     continueToRescanDevice();
                     break;
                 //====== business parts
-                case 393222: // MSG_BLE_SET_WIFI_FINISH
+                case BleMessageConstant.MSG_BLE_SET_WIFI_FINISH:
                     GTLog.w(TAG, "\nhandleMessage for MSG_BLE_SET_WIFI_FINISH");
                     updateUiForConfigFinish();
                     break;
-                case 393220: // MSG_BLE_GET_TARGET_WIFI_INFO_RESULT
+                case BleMessageConstant.MSG_BLE_GET_TARGET_WIFI_INFO_RESULT:
                     // Without a WifiConfigInfo payload the setup wizard is closed and the flow
                     // moves on.
                     if (msg.obj instanceof WifiConfigInfo) {
@@ -176,7 +176,7 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                         continueToRescanDevice();
                     }
                     break;
-                case 393223: // MSG_BLE_SET_BT_LINK_START
+                case BleMessageConstant.MSG_BLE_SET_BT_LINK_START:
                     GTLog.w(TAG, "\nhandleMessage for MSG_BLE_SET_BT_LINK_START");
                     // A missing SN posts a failed pairing result, built from the current
                     // operator device when there is one.
@@ -189,24 +189,24 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                         }
                     }
                     break;
-                case 393221: // MSG_BLE_SET_WIFI_FROM_USER
+                case BleMessageConstant.MSG_BLE_SET_WIFI_FROM_USER:
                     GTLog.w(TAG, "\nhandleMessage for MSG_BLE_SET_WIFI_FROM_USER: " + msg.obj);
-                    // msg.obj is expected to be a device SN. The scan worker gets code 2 before
-                    // the user-requested device is taken over.
-                    BleBasicScanWorker.sendMsgToScanWorker(2, null);
+                    // msg.obj is expected to be a device SN. The scan worker gets
+                    // SERVICE_BLE_STOP_SCAN before the user-requested device is taken over.
+                    BleBasicScanWorker.sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_STOP_SCAN, null);
                     triggerWifiConfigImmediately((String) msg.obj);
                     break;
-                case 393224: // MSG_BLE_SET_FULL_WIFI_FROM_USER
+                case BleMessageConstant.MSG_BLE_SET_FULL_WIFI_FROM_USER:
                     GTLog.d(TAG, "\nhandleMessage for MSG_BLE_SET_FULL_WIFI_FROM_USER: " + msg.obj);
-                    BleBasicScanWorker.sendMsgToScanWorker(2, null);
+                    BleBasicScanWorker.sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_STOP_SCAN, null);
                     triggerWifiShowDialogConfigImmediately((String) msg.obj);
                     break;
-                case 262150: // device closed its advertising
+                case BleMessageConstant.MSG_OPERATOR_CLOSE_AD: // device closed its advertising
                     // msg.obj is expected to be a DeviceForOperator or null. For the heartbeat
                     // case below it is an SN string.
                     clearScreenForCloseAd((DeviceForOperator) msg.obj);
                     break;
-                case 262151: // heartbeat timeout
+                case BleMessageConstant.MSG_OPERATOR_BLE_DEVICE_HEARTBEAT_TIMEOUT:
                     clearScreenForHearBeatTimeout((String) msg.obj);
                     break;
             }
@@ -216,8 +216,8 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
 
     @Override
     public void handleCmdResult(byte[] data) {
-        // Any pending 131073 message is removed as soon as a reply arrives.
-        mWorkerHandler.removeMessages(131073);
+        // Any pending MSG_INDICATION_ANSWER_TIMEOUT message is removed as soon as a reply arrives.
+        mWorkerHandler.removeMessages(BleMessageConstant.MSG_INDICATION_ANSWER_TIMEOUT);
         // A reply whose first byte is not the code of the command in flight marks this device as
         // not done and moves on. Null data skips this check.
         if (data != null && mCurrentCmd.getCode() != data[0]) {
@@ -568,7 +568,7 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                 clearScreenAndContinueChecking();
             } else {
                 GTLog.i(TAG, "\nhandlerAfterUserActionInDialog()->user trigger config now!");
-                BleBasicScanWorker.sendMsgToScanWorker(2, null);
+                BleBasicScanWorker.sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_STOP_SCAN, null);
                 checkAndShowWifiSelectUi();
                 clearCurrentDialogScreen();
             }
@@ -747,7 +747,7 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
                 continueToRescanDevice();
             }
         } else {
-            BleBasicScanWorker.sendMsgToScanWorker(3, null);
+            BleBasicScanWorker.sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_START_SCAN, null);
         }
     }
 
@@ -835,10 +835,10 @@ public class BleWifiQuickConfigBusinessWorker extends BleBasicBusinessWorker imp
      * for wifi name and user change.
      */
     private void clearAllBleDeviceAndRescan() {
-        // The clear runs between scan-worker codes 2 and 1.
-        BleBasicScanWorker.sendMsgToScanWorker(2, null);
+        // The clear runs between SERVICE_BLE_STOP_SCAN and SERVICE_BLE_START_SCANQUICK.
+        BleBasicScanWorker.sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_STOP_SCAN, null);
         clearCurrentBleDeviceForEnvChanged();
-        BleBasicScanWorker.sendMsgToScanWorker(1, null);
+        BleBasicScanWorker.sendMsgToScanWorker(BleMessageConstant.SERVICE_BLE_START_SCANQUICK, null);
     }
 
     /**

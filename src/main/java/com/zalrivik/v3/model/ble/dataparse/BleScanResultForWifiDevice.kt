@@ -8,6 +8,7 @@ import com.zalrivik.v3.WifiBleDeviceClosedEvent
 import com.zalrivik.v3.channel.Util
 import com.zalrivik.v3.model.HotelConfig
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker
+import com.zalrivik.v3.model.ble.common.BleMessageConstant
 import com.zalrivik.v3.model.ble.model.AdRecord
 import com.zalrivik.v3.model.ble.model.OperatorDeviceManager
 import com.zalrivik.v3.model.ble.model.WifiDeviceForOperator
@@ -78,7 +79,7 @@ object BleScanResultForWifiDevice :BaseBleDataParse(){
                 }
 
                 // 不管有设备历史记录的那么就发送一个消息
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262150, deviceForOperator)
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CLOSE_AD, deviceForOperator)
                 /*打开酒店模式后，广播中显示的颜色字符串以后台配置为准**/
             } else if (HotelConfig.isHotel && deviceForOperator.isHotelProduct) {
                 // 根据当前功率更新当前广播中的颜色字符串为recloned字符串本身

@@ -10,6 +10,7 @@ import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.model.WifiConfigCancelInfo;
 import com.zalrivik.v3.model.ble.BleBasicScanWorker;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.GTLog;
 import com.zalrivik.v3.util.WifiConnect;
@@ -282,7 +283,7 @@ public class OperatorDeviceManager {
                                 DeviceManager.getInstance().removeBleWifiSpeakerByKey(lostDevice.getDeviceSnFromAttribute());
                             }
                             EventBus.getDefault().post(new WifiBleDeviceClosedEvent(lostDevice.getDeviceSnFromAttribute()));
-                            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262151, lostDevice.getDeviceSnFromAttribute());
+                            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_BLE_DEVICE_HEARTBEAT_TIMEOUT, lostDevice.getDeviceSnFromAttribute());
                         }
                         // Removal must go through the iterator. Removing through the map inside
                         // this loop would throw ConcurrentModificationException. The entry is
