@@ -12,8 +12,7 @@ import java.net.URLDecoder;
  */
 public class Network implements Serializable {
    /**
-    * Bit flags. getSecurityType and setSecurity test these same values as literals, so keep them
-    * in step.
+    * Bit flags, tested by getSecurityType and setSecurity.
     */
    public static final int WPA_MODE_WPA = 1;
    public static final int WPA_MODE_WPA2 = 2;
@@ -67,7 +66,7 @@ public class Network implements Serializable {
    public NetworkSecurity getSecurityType() {
       // WEP only when the mode is exactly 4. Any mode with bit 1 or 2 set is WPA (3, 5 and 6 give
       // WPA), and 0 or 8 gives NONE.
-      return this.getWpaMode() == 4?NetworkSecurity.WEP:((this.getWpaMode() & 1) == 0 && (this.getWpaMode() & 2) == 0?NetworkSecurity.NONE:NetworkSecurity.WPA);
+      return this.getWpaMode() == WPA_MODE_WEP?NetworkSecurity.WEP:((this.getWpaMode() & WPA_MODE_WPA) == 0 && (this.getWpaMode() & WPA_MODE_WPA2) == 0?NetworkSecurity.NONE:NetworkSecurity.WPA);
    }
 
    public String getName() {
@@ -119,11 +118,11 @@ public class Network implements Serializable {
    public void setSecurity(int wpaMode, String capabilities) {
       this._security = "";
       // WPA2 wins over WPA, which wins over WEP, so mode 3 gives "WPA2".
-      if((wpaMode & 2) != 0) {
+      if((wpaMode & WPA_MODE_WPA2) != 0) {
          this._security = "WPA2";
-      } else if((wpaMode & 1) != 0) {
+      } else if((wpaMode & WPA_MODE_WPA) != 0) {
          this._security = "WPA";
-      } else if((wpaMode & 4) != 0) {
+      } else if((wpaMode & WPA_MODE_WEP) != 0) {
          this._security = "WEP";
       }
 
