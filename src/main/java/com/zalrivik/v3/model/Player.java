@@ -70,7 +70,7 @@ public class Player implements Serializable {
    public Boolean isSpotifySaveDisabled() {
       // With no preset flag, Spotify items count as save-disabled. Otherwise only "0" disables
       // saving.
-      return TextUtils.isEmpty(this.play_preset_available)?Boolean.valueOf(this.isSpotify()):Boolean.valueOf(this.play_preset_available.equals("0"));
+      return TextUtils.isEmpty(this.play_preset_available)?Boolean.valueOf(this.isSpotify()):Boolean.valueOf(this.play_preset_available.equals(SPOTIFY_SAVE_DISABLE));
    }
 
    public boolean isSpotify() {
