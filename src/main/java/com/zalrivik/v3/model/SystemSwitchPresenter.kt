@@ -165,23 +165,23 @@ class SystemSwitchPresenter(
                         when (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)){
                             WifiManager.WIFI_STATE_DISABLING->{
                                 LbtPermission.isSystem_WifiEnabled.value = false
-                                mInterface?.wifiSwitchState(2)
+                                mInterface?.wifiSwitchState(SystemSwitchInterface.WIFI_STATE_DISABLING)
                             }
                             WifiManager.WIFI_STATE_DISABLED->{
                                 LbtPermission.isSystem_WifiEnabled.value = false
-                                mInterface?.wifiSwitchState(3)
+                                mInterface?.wifiSwitchState(SystemSwitchInterface.WIFI_STATE_DISABLED)
                             }
                             WifiManager.WIFI_STATE_ENABLING->{
                                 LbtPermission.isSystem_WifiEnabled.value = true
-                                mInterface?.wifiSwitchState(0)
+                                mInterface?.wifiSwitchState(SystemSwitchInterface.WIFI_STATE_ENABLING)
                             }
                             WifiManager.WIFI_STATE_ENABLED->{
                                 LbtPermission.isSystem_WifiEnabled.value = true
-                                mInterface?.wifiSwitchState(1)
+                                mInterface?.wifiSwitchState(SystemSwitchInterface.WIFI_STATE_ENABLED)
                             }
                             WifiManager.WIFI_STATE_UNKNOWN->{
                                 LbtPermission.isSystem_WifiEnabled.value = false
-                                mInterface?.wifiSwitchState(4)
+                                mInterface?.wifiSwitchState(SystemSwitchInterface.WIFI_STATE_UNKNOWN)
                             }
                         }
                     }
