@@ -318,27 +318,27 @@ public abstract class BleBasicBusinessWorker extends HandlerThread {
         // number.
         private String getStatusText(int status) {
             switch (status) {
-                case -10:
+                case Code.REQUEST_EXCEPTION:
                     return "REQUEST_EXCEPTION";
-                case -9:
+                case Code.REQUEST_DENIED:
                     return "REQUEST_DENIED";
-                case -8:
+                case Code.REQUEST_OVERFLOW:
                     return "REQUEST_OVERFLOW";
-                case -7:
+                case Code.REQUEST_TIMEOUT:
                     return "REQUEST_TIMEOUT";
-                case -6:
+                case Code.SERVICE_UNREADY:
                     return "SERVICE_UNREADY";
-                case -5:
+                case Code.BLUETOOTH_DISABLED:
                     return "BLUETOOTH_DISABLED";
-                case -4:
+                case Code.BLE_NOT_SUPPORTED:
                     return "BLE_NOT_SUPPORTED";
-                case -3:
+                case Code.ILLEGAL_ARGUMENT:
                     return "ILLEGAL_ARGUMENT";
-                case -2:
+                case Code.REQUEST_CANCELED:
                     return "REQUEST_CANCELED";
-                case -1:
+                case Code.REQUEST_FAILED:
                     return "REQUEST_FAILED";
-                case 0:
+                case Code.REQUEST_SUCCESS:
                     return "REQUEST_SUCCESS";
                 default:
                     return String.format(Locale.ROOT, "Unknown %d", status);
