@@ -239,17 +239,17 @@ public class AlarmModeInfo implements Serializable {
             return null;
         }
         switch (operation) {
-            case 0:
-                alarm.seteAlarmOperation(0);
+            case OPERATION_ALARM_ADD:
+                alarm.seteAlarmOperation(OPERATION_ALARM_ADD);
                 break;
-            case 1:
-                alarm.seteAlarmOperation(1);
+            case OPERATION_ALARM_REMOVE:
+                alarm.seteAlarmOperation(OPERATION_ALARM_REMOVE);
                 break;
-            case 2:
-                alarm.seteAlarmOperation(2);
+            case OPERATION_ALARM_MODIFY:
+                alarm.seteAlarmOperation(OPERATION_ALARM_MODIFY);
                 break;
-            case 3:
-                alarm.seteAlarmOperation(3);
+            case OPERATION_ALARM_CHECK:
+                alarm.seteAlarmOperation(OPERATION_ALARM_CHECK);
                 break;
             default:
                 return null;
