@@ -330,8 +330,8 @@ enum class SpeakerModel(val systemName: String,
 
             // generic look up
             var model = Arrays.stream(SpeakerModel.values())
-                .filter { l: SpeakerModel ->
-                    l.otaTypeName.equals(
+                .filter { candidate: SpeakerModel ->
+                    candidate.otaTypeName.equals(
                         otaType,
                         ignoreCase = true
                     )

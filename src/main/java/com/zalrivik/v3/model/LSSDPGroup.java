@@ -199,7 +199,7 @@ public class LSSDPGroup extends AbstractSpeakerDevice implements Serializable {
     }
 
     @Override
-    public void setIsJoining(boolean z) {
+    public void setIsJoining(boolean isJoining) {
 
     }
 

@@ -388,10 +388,10 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
         return level;
     }
 
-    private void _setAPRD(String str) {
+    private void _setAPRD(String reply) {
         // A reply of "3A,value" is stored under "3A". A repeated key overwrites the old value, and
         // a reply without a comma throws.
-        String[] parts = str.split(",");
+        String[] parts = reply.split(",");
         _aprdValues.put(parts[0], parts[1]);
     }
 
@@ -750,11 +750,11 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
 
                 GTLog.i(TAG, networksMatcher.group(1));
                 String[] availableNetworks = networksMatcher.group(1).split(networkDelimiter);
-                for (String str : availableNetworks) {
-                    Network ntwrk = new Network(str);
+                for (String networkString : availableNetworks) {
+                    Network ntwrk = new Network(networkString);
                     // Duplicates are detected with Network.equals and skipped.
                     if (!_availableNetworks.contains(ntwrk))
-                        _availableNetworks.add(new Network(str));
+                        _availableNetworks.add(new Network(networkString));
                     else {
                         GTLog.i(TAG, "Duplicate network string: " + ntwrk.getName());
                     }

@@ -733,9 +733,9 @@ public class BleBasicScanWorker extends HandlerThread {
             // canConnectedSpp latches. The SPP connect starts once per device, and only if the
             // address is among the phone's classic connections.
             if (isSPPConnectable && isBLEConnectable && !findDevice.canConnectedSpp) {
-                boolean bool = currentConnectDevice(leftAddr);
-                GTLog.d(TAG, "currentConnectDevice(mac) : " + bool);
-                if (bool) {
+                boolean isConnected = currentConnectDevice(leftAddr);
+                GTLog.d(TAG, "currentConnectDevice(mac) : " + isConnected);
+                if (isConnected) {
                     GTLog.d(TAG, "findTheRightDeviceToConnectSPP");
                     findDevice.canConnectedSpp = true;
                     BlueToothUtil.getInstance().findTheRightDeviceToConnectSPP();

@@ -25,25 +25,25 @@ class MsgState(
             val left = payload.copyOfRange(0, 3)
             val right = payload.copyOfRange(3, 6)
 
-            var str = "event_state_changed " + node.setAirStatus(left, false)
-            str += " " + node.setAirStatus(right, false)
+            var logText = "event_state_changed " + node.setAirStatus(left, false)
+            logText += " " + node.setAirStatus(right, false)
             // Runs after both sides are stored, so the connection flags read below reflect this
             // message.
             node.judgeAirConnectStatus()
             if (node.isAirLeftConnected) {
-                str += " Left_"
+                logText += " Left_"
             } else {
-                str += " "
+                logText += " "
             }
             if (node.isAirRightConnected) {
-                str += "Right_"
+                logText += "Right_"
             }
-            str += "ConnectWithAPP"
-            str += " L_connect_R:${node.isAirLRConnected}"
+            logText += "ConnectWithAPP"
+            logText += " L_connect_R:${node.isAirLRConnected}"
 
             // The log line joins the two setAirStatus results with the connection summary, e.g.
             // "Left_Right_ConnectWithAPP" when both sides are connected.
-            BTService.writeAirLog("GAIA COMM Read ----- : $TAG:\t " + Util.Convert.toHexString(payload) + " " + str)
+            BTService.writeAirLog("GAIA COMM Read ----- : $TAG:\t " + Util.Convert.toHexString(payload) + " " + logText)
             EventBus.getDefault().post(AirUpdateEvent(node.key, 772))
         }
         return true

@@ -77,15 +77,15 @@ public class BleParseUtil {
                     if (bleMacLength == 0) {
                         bleMacLength = buffer.get(3);
                         int macLength = bleMacLength;
-                        StringBuilder str = new StringBuilder(macLength * 2);
+                        StringBuilder macBuilder = new StringBuilder(macLength * 2);
                         for (int i = 0; i < macLength; i++) {
-                            str.append(String.format("%02X", buffer.get(i + 0x05)));
+                            macBuilder.append(String.format("%02X", buffer.get(i + 0x05)));
                             if (i < macLength - 1) {
-                                str.append(":");
+                                macBuilder.append(":");
                             }
                         }
-                        object = str.toString();
-                        GTLog.e(TAG, "\nparseCmdWithResult()->ad address: " + str.toString());
+                        object = macBuilder.toString();
+                        GTLog.e(TAG, "\nparseCmdWithResult()->ad address: " + macBuilder.toString());
                     } else {
                         GTLog.e(TAG, "\nparseCmdWithResult()->" + OperatorBleConstant.getCurrCmdString(0x83) + " result: "
                                 + BleCmdResult.toString(bleMacLength));
@@ -238,14 +238,14 @@ public class BleParseUtil {
                         break;
                     case 0x03:
                         length = number;
-                        StringBuilder str = new StringBuilder(length * 2);
+                        StringBuilder macBuilder = new StringBuilder(length * 2);
                         for (int i = 0; i < length; i++) {
-                            str.append(String.format("%02X", copyData[i]));
+                            macBuilder.append(String.format("%02X", copyData[i]));
                             if (i < length - 1) {
-                                str.append(":");
+                                macBuilder.append(":");
                             }
                         }
-                        mac = str.toString();
+                        mac = macBuilder.toString();
                         break;
                     case 0x04:
                         model = new String(copyData);
