@@ -35,11 +35,9 @@ object GumOnlineVideo {
 
             override fun onSuccess(responseObj: JsonObject) {
                 GTLog.v("GumOnlineVideo", "getCustomeChannelConfig onSuccess " + key.lowercase(Locale.getDefault()))
-                val obj = Gson().fromJson<Video>(responseObj.toString(), object : TypeToken<Video>() {}.type)
-
                 // Assigned before the merge below, so the stored counts are written straight into
                 // the objects this guide holds.
-                guide = obj
+                guide = Gson().fromJson<Video>(responseObj.toString(), object : TypeToken<Video>() {}.type)
 
                 var videoGuidesFromSp = SCManager.getInstance().gumOnlineVideo
                 if (videoGuidesFromSp.isNotEmpty()) {
