@@ -27,7 +27,7 @@ public class ChannelInfoForDevice implements Serializable {
      */
     public void updateChannelPlayListInfo(Integer channelId, Object playList) {
         this.mChannelPlayMapInfo.put(channelId, playList);
-        updatePlayListLoadState(channelId, playList == null ? 0 : 3);
+        updatePlayListLoadState(channelId, playList == null ? CHANNEL_NO_LOAD : CHANNEL_LOAD_SUCCESS);
     }
 
     /**
@@ -36,12 +36,12 @@ public class ChannelInfoForDevice implements Serializable {
     public void updatePlayListLoadState(Integer channelId, int state) {
         this.mChannelLoadState.put(channelId, Integer.valueOf(state));
         String stateName = "";
-        if (state != 0) {
-            if (state == 1) {
+        if (state != CHANNEL_NO_LOAD) {
+            if (state == CHANNEL_LOADING) {
                 stateName = "CHANNEL_LOADING";
-            } else if (state == 2) {
+            } else if (state == CHANNEL_LOAD_FAILED) {
                 stateName = "CHANNEL_LOAD_FAILED";
-            } else if (state == 3) {
+            } else if (state == CHANNEL_LOAD_SUCCESS) {
                 stateName = "CHANNEL_LOAD_SUCCESS";
             }
         } else {
@@ -55,7 +55,7 @@ public class ChannelInfoForDevice implements Serializable {
      */
     public Integer getChannelListLoadState(Integer channelId) {
         Integer state = this.mChannelLoadState.get(channelId);
-        return state == null ? 0 : state;
+        return state == null ? CHANNEL_NO_LOAD : state;
     }
 
     public Object getChannelPlayList(Integer channelId) {
