@@ -35,7 +35,7 @@ public class LSSDPFake extends AbstractSpeakerDevice implements Serializable {
     private String mSpeakerName = "";
     private String mDeviceID = "";
     private SpeakerModel mSpeakerModel;
-    private int protocol = 1;
+    private int protocol = PR_WIFI;
     private String mDeviceMacAddress = "";
     private DeviceColor mColor = DeviceColor.getDefault();
     private String serialNum = "";

@@ -87,8 +87,8 @@ public class LSSDPGroup extends AbstractSpeakerDevice implements Serializable {
             if (((LSSDPNode) node).isMaster()) {
                 setMasterSpeaker((LSSDPNode) node);
             }
-            // A protocol-2 member overrides the group model and color. The last one added wins.
-            if (((LSSDPNode)node).getProtocol() == 2){
+            // A PR_BT member overrides the group model and color. The last one added wins.
+            if (((LSSDPNode)node).getProtocol() == PR_BT){
                 _setModel(node.getModel());
                 _setColor(node.getDeviceColor().getMainColor());
             }
@@ -257,7 +257,7 @@ public class LSSDPGroup extends AbstractSpeakerDevice implements Serializable {
     public boolean isTws() {
         // Reads the current order without reordering, so it relies on the master already being at
         // index 0.
-        return mSpeakers.size() > 0 && mSpeakers.get(0) != null && getMasterSpeaker().getProtocol() == 2;
+        return mSpeakers.size() > 0 && mSpeakers.get(0) != null && getMasterSpeaker().getProtocol() == PR_BT;
     }
     @Override
     public boolean isCoco() {
@@ -369,11 +369,11 @@ public class LSSDPGroup extends AbstractSpeakerDevice implements Serializable {
         SourceInfo sourceInfo = masterSpeaker.getSourceInfo();
         ArrayList<DeviceInputWay> inputWay = masterSpeaker.getWifiAvailableSource();
         boolean isLineIn = false;
-        // For protocol 2 the source info alone decides. For protocol 1 AUX must also be listed as
-        // an available input. Any other protocol gives false.
-        if (masterSpeaker.getProtocol() == 2){
+        // For PR_BT the source info alone decides. For PR_WIFI AUX must also be listed as an
+        // available input. Any other protocol gives false.
+        if (masterSpeaker.getProtocol() == PR_BT){
             isLineIn = sourceInfo != null && sourceInfo.isLineIn();
-        } else if (masterSpeaker.getProtocol() == 1){
+        } else if (masterSpeaker.getProtocol() == PR_WIFI){
             boolean getLinInSupport = inputWay != null && inputWay.contains(DeviceInputWay.INPUT_WAY_AUX);
             isLineIn = getLinInSupport && (sourceInfo!= null && sourceInfo.isLineIn());
         }

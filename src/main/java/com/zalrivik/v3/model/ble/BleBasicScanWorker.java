@@ -44,6 +44,7 @@ import com.zalrivik.v3.luci.BlueToothUtil;
 import com.zalrivik.v3.luci.CronTask;
 import com.zalrivik.v3.luci.DeviceCommon;
 import com.zalrivik.v3.luci.Utils;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.DeviceInfo4UpUtil;
 import com.zalrivik.v3.model.GlobalStore;
 import com.zalrivik.v3.model.HotelConfig;
@@ -1393,7 +1394,7 @@ public class BleBasicScanWorker extends HandlerThread {
         LSSDPNode findDevice = (LSSDPNode) DeviceManager.getInstance().getDevice(mac);
         GTLog.d("CUTE SCAN: isPair", pairing + "");
         if (pairing && findDevice != null) {
-            if (findDevice.getProtocol() == 2) {
+            if (findDevice.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                 GTLog.d(TAG, "配对中并且是BT 需要移除node");
                 DeviceManager.getInstance().removeDevice(mac);
             }
@@ -1429,9 +1430,9 @@ public class BleBasicScanWorker extends HandlerThread {
                 if (findDevice.isPairing != pairing) {
                     findDevice.isPairing = pairing;
                     if (pairing) {
-                        // Entering pairing while grouped sets protocol 5 and leaves the group.
+                        // Entering pairing while grouped sets PR_BLE_AD and leaves the group.
                         if (findDevice.isGrouped()) {
-                            findDevice.setProtocol(5);
+                            findDevice.setProtocol(AbstractSpeakerDevice.PR_BLE_AD);
                             findDevice.realLeaveGroup();
                         }
                     }

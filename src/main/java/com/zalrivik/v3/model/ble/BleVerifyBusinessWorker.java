@@ -425,7 +425,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
                 && retSppDevice instanceof LSSDPNode
                 && null != scanRecord
                 && scanRecord.length > 0
-                && retSppDevice.getProtocol() == 2) {
+                && retSppDevice.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             // parse record for verify
                final DeviceForOperator deviceForVerify = new DeviceForOperator().
                     createFromParseData((LSSDPNode)retSppDevice, scanRecord);
@@ -778,7 +778,7 @@ public class BleVerifyBusinessWorker extends BleQuicklinkBusinessWorker {
                 AbstractSpeakerDevice retDevice = DeviceManager.getInstance().
                         getDeviceBySN(mCurrentOperatorDevice.getStrSnNumber());
                 if(null == retDevice || !(retDevice instanceof LSSDPNode)
-                        || retDevice.getProtocol() != 2) {
+                        || retDevice.getProtocol() != AbstractSpeakerDevice.PR_BT) {
                     GTLog.i(LOG_TAG, "\nstartVerifyDevice() spp device missing");
                     failForTimeout(resultCallback, "verify device missing spp");
                 } else {

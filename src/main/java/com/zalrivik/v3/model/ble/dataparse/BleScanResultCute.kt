@@ -14,6 +14,7 @@ import com.zalrivik.v3.enums.DeviceColor
 import com.zalrivik.v3.luci.CronTask
 import com.zalrivik.v3.luci.DeviceCommon
 import com.zalrivik.v3.luci.Utils
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.GlobalStore
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.model.ble.BleBasicScanWorker.cuteMacAndSnMap
@@ -90,7 +91,7 @@ object BleScanResultCute : BaseBleDataParse() {
 
         //find if Cute has been in the mDevices
         // 处理配对中情况下有时导致的多个模式中的相同node
-        if (pairing && inNode != null && inNode.protocol == 2) {
+        if (pairing && inNode != null && inNode.protocol == AbstractSpeakerDevice.PR_BT) {
             GTLog.d(TAG, "配对中并且是BT 需要移除node")
             DeviceManager.getInstance().removeDevice(macAddress)
         }
@@ -142,7 +143,7 @@ object BleScanResultCute : BaseBleDataParse() {
             if (inNode.isPairing != pairing) {
                 inNode.isPairing = pairing
                 if (pairing && inNode.isGrouped) {
-                    inNode.protocol = 5
+                    inNode.protocol = AbstractSpeakerDevice.PR_BLE_AD
                     inNode.realLeaveGroup()
                 }
 

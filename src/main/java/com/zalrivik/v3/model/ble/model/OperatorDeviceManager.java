@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zalrivik.v3.DeviceNameNotifyEvent;
 import com.zalrivik.v3.WifiBleDeviceClosedEvent;
 import com.zalrivik.v3.enums.DeviceColor;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPFake;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.model.WifiConfigCancelInfo;
@@ -563,7 +564,7 @@ public class OperatorDeviceManager {
         // node.
         fake.setKey(srcOperatorDevice.getDeviceSnFromAttribute());
         fake._setModel(srcOperatorDevice.getDeviceModel());
-        fake._setProtocol(4);
+        fake._setProtocol(AbstractSpeakerDevice.PR_BLE_WIFI);
         fake._setColor(DeviceColor.findByColorId(srcOperatorDevice.getCurrentDeviceColor()));
         fake._setCurrWifiName(srcOperatorDevice.getCurrentWifiName());
 
