@@ -242,9 +242,9 @@ public class SpeakerUpgradeService extends Service {
     public void initDate(){
         GTLog.d(OTA_LOG, getClass().getName() + "------initDate()");
         if (LuciCmdAccessChecker.checkIsAppWifiOtaCmd(deviceKey)) {
-            if(speaker.getProtocol() == 2){
+            if(speaker.getProtocol() == AbstractSpeakerDevice.PR_BT){
                 otaBtFlag = true;
-            }else if (speaker.getProtocol() == 3){
+            }else if (speaker.getProtocol() == AbstractSpeakerDevice.PR_USB){
                 otaUsbFlag = true;
             }else {
                 otaWifiFlag = true;
@@ -605,7 +605,7 @@ public class SpeakerUpgradeService extends Service {
         GTLog.d(OTA_LOG, getClass().getName() + "------BTStateEvent()");
         // A BT state of 4 on a protocol 2 speaker counts as a failure only outside the restart
         // phase, when a dropped link is not expected.
-        if (mObserver != null && speaker.getProtocol() == 2 && event.getState() == 4 && !isRestarting) {
+        if (mObserver != null && speaker.getProtocol() == AbstractSpeakerDevice.PR_BT && event.getState() == 4 && !isRestarting) {
             mObserver.upgradeToSoundSpace(deviceName,false);
         }
     }
@@ -616,7 +616,7 @@ public class SpeakerUpgradeService extends Service {
         // A removal during restart or in the 5 s before it is expected. Protocol 3 speakers use
         // the three-argument failure report.
         if (mObserver != null&&deviceKey.equals(event.getKey())&&!isRestarting&&!isWaitforRestart) {
-            if (speaker.getProtocol() == 3){
+            if (speaker.getProtocol() == AbstractSpeakerDevice.PR_USB){
                 mObserver.upgradeToSoundSpace(deviceName, false, true);
             }else {
                 mObserver.upgradeToSoundSpace(deviceName, false);
@@ -631,7 +631,7 @@ public class SpeakerUpgradeService extends Service {
         if (deviceKey.equals(event.getKey()) && event.getInfo()){
             AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(event.getKey());
             if (device != null){
-                if (device.getProtocol() == 3){
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_USB){
                     if (device.isUpgrading()){
                         UsbUtil.getInstance().cancelOta();
                         mObserver.upgradeToSoundSpace(deviceName,false);
@@ -648,7 +648,7 @@ public class SpeakerUpgradeService extends Service {
             if (device != null){
                 // Protocol 1 search results are ignored here. The Wi-Fi path is decided by
                 // LSVersionGetEvent or by the restart timeout.
-                if (device.getProtocol() == 1){
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI){
                     return;
                 }
                 judgeSuccessful(event.getKey());
@@ -696,7 +696,7 @@ public class SpeakerUpgradeService extends Service {
             AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(key);
 
             if (device != null){
-                if (device.getProtocol() == 3){
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_USB){
                     if (!TextUtils.isEmpty(device.getSerialNum()) && device.getSerialNum().equals(serialNum)){
                     }else {
                        return;
@@ -883,11 +883,11 @@ public class SpeakerUpgradeService extends Service {
                         GTLog.d(OTA_LOG, getClass().getName() + "---  "+msg.what+"    ---wifi  ota   fail");
                         service.mObserver.upgradeToSoundSpace(service.deviceName,false);
                         if (speaker != null){
-                            if (speaker.getProtocol() == 1){
+                            if (speaker.getProtocol() == AbstractSpeakerDevice.PR_WIFI){
                                 otaProcessLog(OTA_RESTART_BY_WIFI, "RESTART TIMEOUT");
-                            }else if (speaker.getProtocol() == 2){
+                            }else if (speaker.getProtocol() == AbstractSpeakerDevice.PR_BT){
                                 otaProcessLog(OTA_RESTART_BY_BT, "RESTART TIMEOUT");
-                            }else if (speaker.getProtocol() == 3){
+                            }else if (speaker.getProtocol() == AbstractSpeakerDevice.PR_USB){
                                 otaProcessLog(OTA_RESTART_BY_USB, "RESTART TIMEOUT");
                             }
                         }else {
