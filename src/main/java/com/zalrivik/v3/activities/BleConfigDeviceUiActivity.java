@@ -24,6 +24,7 @@ import com.zalrivik.v3.fragments.QQMusicFragment;
 import com.zalrivik.v3.model.GumDeviceConfigV2;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.GTLog;
 import com.tencent.ai.tvs.LoginProxy;
@@ -243,7 +244,7 @@ public class BleConfigDeviceUiActivity extends ToolBarActivity {
         clearFragment();
         // The quick-config worker is only notified when the activity was opened in config mode.
         if (mConfigMode) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393222, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
         }
         // Skips finish() if the activity is already finishing.
         if (!isFinishing()) {

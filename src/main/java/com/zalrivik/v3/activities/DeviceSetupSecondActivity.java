@@ -7,6 +7,7 @@ import android.view.View;
 import com.zalrivik.R;
 import com.zalrivik.v3.fragments.DeviceSetupSecondFragment;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.util.ExitWizard;
 import com.zalrivik.v3.util.ListitemCommon;
 
@@ -61,7 +62,7 @@ public class DeviceSetupSecondActivity extends BaseActivity {
         // In status 3 the BLE quick-config worker is sent this message on every exit route:
         // title-bar back, home and hardware back.
         if (status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         super.onTitleBarBack();
     }
@@ -69,7 +70,7 @@ public class DeviceSetupSecondActivity extends BaseActivity {
     @Override
     protected void onTitleBarHome() {
         if (status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         super.onTitleBarHome();
     }
@@ -77,7 +78,7 @@ public class DeviceSetupSecondActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         // The key is still passed on, so back proceeds after the message is sent.
         return super.onKeyDown(keyCode, event);

@@ -31,6 +31,7 @@ import com.zalrivik.v3.model.Network;
 import com.zalrivik.v3.model.WifiConfigInfo;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
 import com.zalrivik.v3.model.ble.BleWorkerManager;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.model.ble.model.DeviceForOperator;
 import com.zalrivik.v3.model.ble.model.OperatorDeviceManager;
 import com.zalrivik.v3.util.Common;
@@ -359,7 +360,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
 
             WifiConfigInfo info = (TextUtils.isEmpty(deviceSn)) ? new WifiConfigInfo(wifi, mSSID, mNetwork.getName()) :
                     new WifiConfigInfo(wifi, deviceSn, mNetwork.getName());
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393220, info);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_GET_TARGET_WIFI_INFO_RESULT, info);
             gotoSoundspace();
         }
     }
@@ -417,7 +418,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
         }
         if (mSSID.equals(event.getKey())) {
             if (status == 3) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
         }
     }
@@ -428,7 +429,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
         if (mSSID.equals(event.getKey())) {
             if (event.getInfo()) {
                 if (status == 3) {
-                    BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                    BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
                 }
 
                 askAndQuitActivity(R.string.device_calling);
@@ -444,7 +445,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
         GTLog.d(TAG, "SamTest0221 DeviceRemovedEvent2");
         if (event.getState() == 2) {
             if (status == 3) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
         }
     }
@@ -452,7 +453,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
     @Override
     protected void onTitleBarBack() {
         if (status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         super.onTitleBarBack();
     }
@@ -460,7 +461,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
     @Override
     protected void onTitleBarHome() {
         if (status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         super.onTitleBarHome();
     }
@@ -470,7 +471,7 @@ public class EnterWiFiPWActivity extends BaseDeviceActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (status == 3) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
         }
         return super.onKeyDown(keyCode, event);

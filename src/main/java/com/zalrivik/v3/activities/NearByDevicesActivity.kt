@@ -42,6 +42,7 @@ import com.zalrivik.v3.model.SpeakerDevice
 import com.zalrivik.v3.model.ble.BleBasicScanWorker
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker
 import com.zalrivik.v3.model.ble.BleWorkerManager
+import com.zalrivik.v3.model.ble.common.BleMessageConstant
 import com.zalrivik.v3.model.ble.model.DeviceForOperator
 import com.zalrivik.v3.model.ble.model.OperatorDeviceManager
 import com.zalrivik.v3.net.AudioGumRequest
@@ -529,7 +530,7 @@ class NearByDevicesActivity : BaseActivity() {
             } else {
                 setDeviceToNotDone(event.deviceForConfig, true)
                 BleWifiQuickConfigBusinessWorker.getInstance()
-                    .sendMsgToHandler(262147, null)
+                    .sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null)
             }
         }
     }
@@ -669,7 +670,7 @@ class NearByDevicesActivity : BaseActivity() {
                             BleWorkerManager.stopBleSearch()
                             (activity as NearByDevicesActivity).isWifiBleConfigFromUser = true
                             BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(
-                                393224,
+                                BleMessageConstant.MSG_BLE_SET_FULL_WIFI_FROM_USER,
                                 delCacheDevice.serialNum
                             )
                             HistoryDeviceListManager.get()
@@ -683,7 +684,7 @@ class NearByDevicesActivity : BaseActivity() {
                                 BleWorkerManager.stopBleSearch()
                                 (activity as NearByDevicesActivity).isWifiBleConfigFromUser = true
                                 BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(
-                                    393224,
+                                    BleMessageConstant.MSG_BLE_SET_FULL_WIFI_FROM_USER,
                                     delCacheDevice.deviceSnFromAttribute
                                 )
                                 HistoryDeviceListManager.get()

@@ -15,6 +15,7 @@ import com.zalrivik.v3.fragments.NetworkFragment;
 import com.zalrivik.v3.luci.Utils;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.ExitWizard;
 import com.zalrivik.v3.util.GTLog;
@@ -52,7 +53,7 @@ public class NetworkActivity extends BaseDeviceActivity {
                 @Override
                 public void onClick(View v) {
                     if (status == 3) {
-                        BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                        BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
                     }
                     onTitlebarClosed();
                 }
@@ -97,9 +98,9 @@ public class NetworkActivity extends BaseDeviceActivity {
     @Override
     protected void onTitleBarBack() {
         // When status is 3, every way out (back, home, back key, removal, call, Wi-Fi change)
-        // first sends 262147 to the BLE quick-config worker. A new exit path needs the same call.
+        // first sends MSG_OPERATOR_CONTINUE to the BLE quick-config worker. A new exit path needs the same call.
         if (status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         super.onTitleBarBack();
     }
@@ -107,7 +108,7 @@ public class NetworkActivity extends BaseDeviceActivity {
     @Override
     protected void onTitleBarHome() {
         if (status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         super.onTitleBarHome();
     }
@@ -115,7 +116,7 @@ public class NetworkActivity extends BaseDeviceActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && status == 3) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -139,7 +140,7 @@ public class NetworkActivity extends BaseDeviceActivity {
         EventBus.getDefault().removeStickyEvent(event);
         if (mSSID.equals(event.getKey())) {
             if (status == 3) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
             askAndQuitActivity(R.string.close_device);
         }
@@ -150,7 +151,7 @@ public class NetworkActivity extends BaseDeviceActivity {
     public void onEventMainThread(BTCallEvent event) {
         if (mSSID.equals(event.getKey()) && event.getInfo()) {
             if (status == 3) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
             askAndQuitActivity(R.string.device_calling);
         }
@@ -160,7 +161,7 @@ public class NetworkActivity extends BaseDeviceActivity {
     public void onEventMainThread(SystemWifiInfoEvent event) {
         if (event.getState() == 2) {
             if (status == 3) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(262147, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
             askAndQuitActivity(R.string.phone_wifi_changed);
         }

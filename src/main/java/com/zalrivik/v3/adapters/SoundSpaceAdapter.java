@@ -87,6 +87,7 @@ import com.zalrivik.v3.model.SpeakerDevice;
 import com.zalrivik.v3.model.TrialActivateData;
 import com.zalrivik.v3.model.ble.BleBasicScanWorker;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.model.ble.model.OperatorDeviceManager;
 import com.zalrivik.v3.model.ble.model.WifiDeviceForOperator;
 import com.zalrivik.v3.net.AudioGumRequest;
@@ -3068,7 +3069,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             GTLog.w("[bt--BleWifiQuickConfig]", "\nshouldUpdateUiForUserRole() history device: " + lastOperatorWifiDevice);
             if (lastOperatorWifiDevice != null) {
                 if (((LSSDPFake) device).isBleNeedConfigDevice()) { //若为一键配网
-                    BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393224, device.getKey());
+                    BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_FULL_WIFI_FROM_USER, device.getKey());
                 } else {
                     DeviceManager.getInstance().removeBleWifiSpeakerByKey(device.getKey());
                     ToastHelper.showToast(context, context.getResources().getString(R.string.close_device), null);

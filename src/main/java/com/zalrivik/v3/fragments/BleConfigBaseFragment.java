@@ -17,6 +17,7 @@ import com.zalrivik.v3.enums.VSModel;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.model.WifiWechatAuthorizeResultContainer;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.util.AvsAuthorizeHelper;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.util.GTLog;
@@ -343,7 +344,7 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
         if (mContext == null || mContext.isFinishing()) {
             if (bBleConfig) {
                 BleWifiQuickConfigBusinessWorker.getInstance()
-                        .sendMsgToHandler(393222, null);
+                        .sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
             }
         } else {
             mContext.switchToStatusUi();
@@ -361,7 +362,7 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
         GTLog.d(TAG, "\nfinishConfigAndShowInfoInSpace()");
         if (mContext == null || mContext.isFinishing()) {
             if (bBleConfig) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393222, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
             }
 
         } else {
@@ -387,7 +388,7 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
         hideSpinner();
         if (mContext == null || mContext.isFinishing()) {
             if (bBleConfig) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393222, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
             }
         } else {
             // The toast stays visible for 2000 ms before the activity closes. An empty message
@@ -416,7 +417,7 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
 
         if (mContext == null || mContext.isFinishing()) {
             if (bBleConfig) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393222, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
             }
         } else {
             // If the model has a guide, the info page opens and the toast follows 1000 ms later.
@@ -448,7 +449,7 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
         hideSpinner();
         if (mContext == null || mContext.isFinishing()) {
             if (bBleConfig) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393222, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
             }
         } else {
             mContext.wifiConfigDone();
@@ -462,7 +463,7 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
     protected void switchToNickNamePage() {
         if (mContext == null || mContext.isFinishing()) {
             if (bBleConfig) {
-                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393222, null);
+                BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
             }
         } else {
             // mCurrentDevice must be non-null here.
@@ -477,7 +478,7 @@ public class BleConfigBaseFragment extends BaseFragment implements TencentAuthor
         if (mContext == null || mContext.isFinishing()) {
             if (bBleConfig) {
                 BleWifiQuickConfigBusinessWorker.getInstance()
-                        .sendMsgToHandler(393222, null);
+                        .sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
             }
         } else {
             mContext.switchToAiAuthorizeUi(mDeviceId, vsModel);

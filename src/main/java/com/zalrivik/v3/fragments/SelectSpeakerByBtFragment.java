@@ -36,6 +36,7 @@ import com.zalrivik.v3.luci.Utils;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.ConnectPoint;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.model.ble.model.WifiDeviceForOperator;
 import com.zalrivik.v3.net.AudioGumRequest;
 import com.zalrivik.v3.net.NetworkProber;
@@ -481,7 +482,7 @@ public class SelectSpeakerByBtFragment extends BaseFragment {
                             // currBleDevice is kept so that later connect, bond, closed and
                             // pair-result events can be matched to this tap. The spinner has no
                             // timeout here; only one of those events dismisses it.
-                            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393223, currBleDevice.getDeviceSnFromAttribute());
+                            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_BT_LINK_START, currBleDevice.getDeviceSnFromAttribute());
                             dialog.setMessage(getString(R.string.setupnew_setting_speaker_bt));
                             dialog.show();
                         } else {

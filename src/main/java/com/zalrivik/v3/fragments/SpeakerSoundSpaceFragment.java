@@ -158,6 +158,7 @@ import com.zalrivik.v3.model.WifiConfigDeviceForCheck;
 import com.zalrivik.v3.model.ble.BleBasicScanWorker;
 import com.zalrivik.v3.model.ble.BleWifiQuickConfigBusinessWorker;
 import com.zalrivik.v3.model.ble.BleWorkerManager;
+import com.zalrivik.v3.model.ble.common.BleMessageConstant;
 import com.zalrivik.v3.model.ble.model.DeviceForOperator;
 import com.zalrivik.v3.model.ble.model.OperatorDeviceManager;
 import com.zalrivik.v3.net.AudioGumMusicRequest;
@@ -2481,7 +2482,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             if (event.getDeviceForConfig().isCurrentLiveDeviceInSpace()) {
                 GTLog.d(TAG, "\nWifiDeviceBleConfigEvent live device and skip");
                 BleWifiQuickConfigBusinessWorker.getInstance()
-                        .sendMsgToHandler(262147, null);
+                        .sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             } else if (NetworkProber.isWifiConnectivity(ZalrivikApplication.getContext()) && currentFragmentVisible() && !isFoundNeedConfigDevice()) {
                 GTLog.i(TAG, "\nWifiDeviceBleConfigEvent receive in ss");
                 if (event.getDeviceForConfig() != null) {
@@ -2493,7 +2494,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                 GTLog.d(TAG, "\ndialog cannot show");
                 setDeviceToNotDone(event.getDeviceForConfig(), true);
                 BleWifiQuickConfigBusinessWorker.getInstance()
-                        .sendMsgToHandler(262147, null);
+                        .sendMsgToHandler(BleMessageConstant.MSG_OPERATOR_CONTINUE, null);
             }
         }
 
@@ -3169,7 +3170,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         GTLog.d(TAG, "\nclearConfigInfo()enter ");
         handler.removeMessages(MSG_BLE_CONFIG_TIMEOUT_WAITING);
         if (GlobalStore.INSTANCE.getCurrentConfigedDevice() != null && GlobalStore.INSTANCE.getCurrentConfigedDevice().getBleConfigMode()) {
-            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(393222, null);
+            BleWifiQuickConfigBusinessWorker.getInstance().sendMsgToHandler(BleMessageConstant.MSG_BLE_SET_WIFI_FINISH, null);
         }
         GTLog.d(TAG, " clearConfigInfo()called");
         GlobalStore.INSTANCE.setCurrentConfigedDevice(null);
