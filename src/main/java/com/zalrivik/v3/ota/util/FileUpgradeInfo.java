@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zalrivik.v3.enums.SpeakerModel;
 import com.zalrivik.v3.luci.UsbUtil;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
 
 import java.io.Serializable;
 
@@ -55,9 +56,9 @@ public class FileUpgradeInfo  implements Serializable {
 		Version = version;
 		this.protocol = protocol;
 		this.key = key;
-		if (protocol == 2) {
+		if (protocol == AbstractSpeakerDevice.PR_BT) {
 			fileName = productName + "_" + version + ".dfu";
-		} else if (protocol == 1) {
+		} else if (protocol == AbstractSpeakerDevice.PR_WIFI) {
 			fileName = productName + "_" + version +".zip";
 		}
 		if (!TextUtils.isEmpty(friendName)) {
@@ -72,18 +73,18 @@ public class FileUpgradeInfo  implements Serializable {
 	 * .dfu name.
 	 */
 	public FileUpgradeInfo(){
-		protocol = 2;
+		protocol = AbstractSpeakerDevice.PR_BT;
 	}
 	
 	/**
 	 * Protocol 3 appends UsbUtil.usb_file_type. Any other protocol leaves fileName as it was.
 	 */
 	public void setFileName(String productName, String version) {
-		if (protocol == 2) {
+		if (protocol == AbstractSpeakerDevice.PR_BT) {
 			fileName = productName + "_" + version + ".dfu";
-		} else if (protocol == 1) {
+		} else if (protocol == AbstractSpeakerDevice.PR_WIFI) {
 			fileName = productName + "_" + version +".zip";
-		} else if (protocol == 3) {
+		} else if (protocol == AbstractSpeakerDevice.PR_USB) {
 			fileName = productName + "_" + version + UsbUtil.usb_file_type;
 		}
 	}
