@@ -258,7 +258,7 @@ public class MyCollectionRecyclerAdapter extends RecyclerView.Adapter<MyCollecti
                         Player player = new Player(data.channel_name, data.channel_name, data.channel_type, data.channel_identity, "");
                         // Only devices reporting protocol 1 get the player; for others the tap
                         // does nothing.
-                        if(mDevice != null && mDevice.getProtocol() == 1) {
+                        if(mDevice != null && mDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                             mDevice.setPlayer(player);
                             ToastHelper.showToast(mContext, mContext.getResources().getString(R.string.channel_action_alert_to_send));
                         }

@@ -280,7 +280,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (targetViewHolder.device instanceof LSSDPNode
                         || targetViewHolder.device instanceof LSSDPGroup
                         || targetViewHolder.device instanceof LSSDPFake) {
-                    if (targetViewHolder.device instanceof LSSDPNode && targetViewHolder.device.getProtocol() == 3) {
+                    if (targetViewHolder.device instanceof LSSDPNode && targetViewHolder.device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                         ToastHelper.showToast(context, context.getString(R.string.btcontrol_error_tip_unsupported));
                         return;
                     }
@@ -456,7 +456,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // ahead when the target is a cute node whose connect state is 2. Every other drop
                 // returns without any toast.
                 if (!(dragDevice != null && targetDeviceItem != null && !dragDevice.getId().equals(targetDeviceItem.getId())
-                        && !targetDeviceItem.isBtDevice() && targetDeviceItem.getProtocol() != 3
+                        && !targetDeviceItem.isBtDevice() && targetDeviceItem.getProtocol() != AbstractSpeakerDevice.PR_USB
                         || targetDeviceItem != null && targetDeviceItem.isCute() && ((LSSDPNode) targetDeviceItem).getConnectState() == 2)) {
                     return;
                 }
@@ -573,11 +573,11 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return TYPE_BT_GROUP;
         } else if ((device instanceof LSSDPNode) && device.isBtDevice()) {
             return device.getModel() == SpeakerModel.CUTE || device.getModel() == SpeakerModel.CUTESTANDARD || device.getModel() == SpeakerModel.CUTENIGHTLIGHT || device.getModel() == SpeakerModel.CUTEROCK ? TYPE_CUTE : TYPE_BT;
-        } else if (device instanceof LSSDPNode && device.getProtocol() == 3) {
+        } else if (device instanceof LSSDPNode && device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
             return TYPE_USB;
         } else if ((device instanceof LSSDPNode) && device.isBleShowDevice()) {
             return TYPE_BLE_WIFI;
-        } else if ((device instanceof LSSDPNode) && device.getProtocol() == 5) {
+        } else if ((device instanceof LSSDPNode) && device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
             return TYPE_BLE_AD;
         } else if ((device instanceof LSSDPNode)) {
             return TYPE_WIFI;
@@ -596,8 +596,8 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     protected boolean isEnableGroupNotice(final AbstractSpeakerDevice src, final AbstractSpeakerDevice des) {
         GTLog.d(TAG, "\nisEnableGroupNotice() enter src: " + src.getKey() + " ;des: " + des.getKey());
 
-        boolean bRet = ((src.isGroup() && !((LSSDPGroup) src).isTws()) || ((src instanceof LSSDPNode) && src.getProtocol() == 1))
-                && (des instanceof LSSDPNode) && (des.getProtocol() == 1) && (!des.isGroup());
+        boolean bRet = ((src.isGroup() && !((LSSDPGroup) src).isTws()) || ((src instanceof LSSDPNode) && src.getProtocol() == AbstractSpeakerDevice.PR_WIFI))
+                && (des instanceof LSSDPNode) && (des.getProtocol() == AbstractSpeakerDevice.PR_WIFI) && (!des.isGroup());
 
         GTLog.d(TAG, "isEnableGroupNotice() " + bRet);
 
@@ -826,13 +826,13 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     intent.setClass(context, SpeakerSettingsActivity.class);
                     context.startActivity(intent);
                 }
-            } else if (device.getUpdateInfo().getUpdateStatus() == 3 && device.getProtocol() == 2
+            } else if (device.getUpdateInfo().getUpdateStatus() == 3 && device.getProtocol() == AbstractSpeakerDevice.PR_BT
                     && ForceUpdate.shouldUpdate(device) == 5) {
                 String des = resources.getString(R.string.content_firmware_download_dialog);
                 ToastHelper.showToast(context, des, null);
             } else if (ForceUpdate.shouldAppUpdate(device) && context != null && !context.isFinishing()) {
                 ForceUpdate.askUpdateApp(context);
-            } else if (device.getUpdateInfo().getUpdateStatus() == 3 && device.getProtocol() == 2
+            } else if (device.getUpdateInfo().getUpdateStatus() == 3 && device.getProtocol() == AbstractSpeakerDevice.PR_BT
                       && ForceUpdate.shouldUpdate(device) == 5) {
                 String des = resources.getString(R.string.content_firmware_download_dialog);
                 ToastHelper.showToast(context, des, null);
@@ -867,7 +867,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // For these models, protocol 5 opens the quick-config dialog. A boat that is not
                 // pairing needs both SPP and BLE connectable to open the management dialog.
                 // Otherwise the user sees the other-app-connected notice.
-                if (device.getProtocol() == 5) {
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
                     if (device.isBoat()) {
                         node = (LSSDPNode) device;
                         if (node.isPairing) {
@@ -910,7 +910,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // For a protocol-5 Air that is not pairing, an Air+3 series device with buds
                 // outside the case needs BLE and SPP connectable. With all buds in the case it
                 // falls through to the BladesA check and then the battery dialog.
-                if (device.getProtocol() == 5) {
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
                     if (device instanceof LSSDPNode) {
                         node = (LSSDPNode) device;
                         if (node.isPairing) {
@@ -1092,7 +1092,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The protocol is repaired before this branch reads getProtocol().
                 LbtBTUtil.Companion.instance().repearBtDeviceProtocol();
                 final LSSDPNode cuteNode = (LSSDPNode) device;
-                if (cuteNode.getProtocol() == 5) {
+                if (cuteNode.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
                     if (cuteNode.isPairing) {
                         BleWifiQuickConfigBusinessWorker.getInstance().showAirConfigDialog(context, cuteNode, false);
                     } else {
@@ -1124,7 +1124,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             } else if (device.isBand()){
-                if (device.getProtocol() == 5) {
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
                     BleWifiQuickConfigBusinessWorker.getInstance().showAirConfigDialog(context, (LSSDPNode) device, false);
                 }else {
                     if (!fragment.quickGuide(device)) {
@@ -1152,7 +1152,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     showRoomCorrectionAnim(iv_anim_wakeup);
                     device.setDeviceClickAction(true);
                 }
-            } else if ((device instanceof LSSDPNode) && device.getProtocol() == 1 && device.isCurrStandyMode()) { // 待机唤醒
+            } else if ((device instanceof LSSDPNode) && device.getProtocol() == AbstractSpeakerDevice.PR_WIFI && device.isCurrStandyMode()) { // 待机唤醒
                 device.setDeviceClickAction(true);
                 device.triggerDeviceWakeup();
                 showWakeUpAnim(iv_anim_wakeup);
@@ -1275,7 +1275,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else {
             boolean bRet = false;
-            if ((p_device instanceof LSSDPNode) && (p_device.getProtocol() == 1 && (p_device.isDeltaNDevice() || p_device.isDeltaXDevice()))) {
+            if ((p_device instanceof LSSDPNode) && (p_device.getProtocol() == AbstractSpeakerDevice.PR_WIFI && (p_device.isDeltaNDevice() || p_device.isDeltaXDevice()))) {
                 // Until the device answers with user info, a repeated tap shows the searching
                 // toast and consumes the tap. The first tap falls through.
                 if (!deviceNode.isDeviceUserInfoResponded()) {
@@ -1682,7 +1682,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             speakers.get(0).setImageResource(node.getMasterSpeaker().getMasterIconId());
             speakers.get(1).setImageResource(node.getMasterSpeaker().getSlaveIconId());
         } else {
-            if (node.getMasterSpeaker().getProtocol() == 2) {
+            if (node.getMasterSpeaker().getProtocol() == AbstractSpeakerDevice.PR_BT) {
                 speakers.get(0).setImageResource(node.getMasterSpeaker().getIconId());
                 speakers.get(1).setImageResource(node.getMasterSpeaker().getSlaveIconId());
             } else {
@@ -1851,7 +1851,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
                 holder.itemView.setOnLongClickListener(view -> {
                     if (holder.device instanceof LSSDPNode || holder.device instanceof LSSDPGroup|| holder.device instanceof LSSDPFake) {
-                        if (holder.device instanceof LSSDPNode && holder.device.getProtocol() == 3) {
+                        if (holder.device instanceof LSSDPNode && holder.device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                             ToastHelper.showToast(context, context.getString(R.string.btcontrol_error_tip_unsupported));
                             return true;
                         }
@@ -1919,7 +1919,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (device.isAir() && holder.ivLeftMedal != null && holder.ivRightMedal != null) {
                 GTLog.d(TAG, "protocol " + device.getProtocol() + " isAir: " + device.isAir());
-                if (device.getProtocol() == 2) {
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                     LSSDPNode lssdpNode = (LSSDPNode) device;
                     if (lssdpNode.isAirLeftConnected || lssdpNode.isAirRightConnected) {
                         holder.tv_connectedTip.setVisibility(View.VISIBLE);
@@ -2151,7 +2151,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 LSSDPNode node = (LSSDPNode) device;
                 GTLog.d(TAG, "protocol222 " + device.getProtocol() + " isAir: " + device.isAir());
-                if (device.getProtocol() == 2 && (node.isAirLeftConnected || node.isAirRightConnected)) {
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_BT && (node.isAirLeftConnected || node.isAirRightConnected)) {
                     // An earbud counts as charging only when the case reports more than 5 and the
                     // bud is charging or sitting in the case. For example, airCasePower 5 with the
                     // left bud in the case is not charging.
@@ -2429,12 +2429,12 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
             } else if (!device.isCute() && !device.isBand() && !device.isBoat() && !device.isTrackPlus2() && !device.isTrackLite()
-                    || device.getProtocol() != 5) {
+                    || device.getProtocol() != AbstractSpeakerDevice.PR_BLE_AD) {
                 int batteryLevel = device.getBatteryLevelInt();
                 int signalStrength = device.getSignalStrength();
                 if (holder.iv_signal != null) {
                     switch (device.getProtocol()) {
-                        case 1: {
+                        case AbstractSpeakerDevice.PR_WIFI: {
                             int signalIcon = ((LSSDPNode) device).getSignalStrengthIcon(signalStrength);
                             holder.iv_signal.setVisibility(View.VISIBLE);
                             holder.iv_signal.setImageResource(signalIcon);
@@ -2443,7 +2443,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                             break;
                         }
-                        case 2: {
+                        case AbstractSpeakerDevice.PR_BT: {
                             GTLog.d(TAG, "is BT");
                             holder.tv_status.setText("");
                             holder.iv_signal.setVisibility(View.GONE);
@@ -2468,7 +2468,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                             break;
                         }
-                        case 5:
+                        case AbstractSpeakerDevice.PR_BLE_AD:
                             holder.iv_signal.setVisibility(View.GONE);
                             break;
                         default:
@@ -2604,12 +2604,12 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Icon priority for non-protocol-5 nodes: single-earbud upgrade, then playing, then
             // sleeping (protocols 1 and 3 only), then the update warning, then no icon. Protocol 5
             // always clears the icon.
-            if (device.getProtocol() != 5) {
+            if (device.getProtocol() != AbstractSpeakerDevice.PR_BLE_AD) {
                 if (((LSSDPNode) device).isDeviceUpgradingAlone()) {//左右耳单独OTA
                     updateGif_iv_type(holder.iv_type, R.drawable.icon_updating);
                 } else if (device.isPlaying()) {
                     updateGif_iv_type(holder.iv_type, R.drawable.ss_icon_playing);
-                } else if (((LSSDPNode) device).getProtocol() == 1 || ((LSSDPNode) device).getProtocol() == 3) {
+                } else if (((LSSDPNode) device).getProtocol() == AbstractSpeakerDevice.PR_WIFI || ((LSSDPNode) device).getProtocol() == AbstractSpeakerDevice.PR_USB) {
                     if (device.isCurrStandyMode()) {
                         updateGif_iv_type(holder.iv_type, R.drawable.ss_icon_sleeping);
                     } else if (Common.showUpdateWarnInSS(device)) {
@@ -2674,7 +2674,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Protocol-1 groups draw into the five speaker views. Any other protocol draws into
             // the two Bluetooth views.
-            SoundSpaceAdapter.drawGroup(device.getProtocol() == 1 ? speakers : bluetooth, (LSSDPGroup) device);
+            SoundSpaceAdapter.drawGroup(device.getProtocol() == AbstractSpeakerDevice.PR_WIFI ? speakers : bluetooth, (LSSDPGroup) device);
 
             if (holder.pb_waiting != null) {
                 // 360 fills the whole wheel; a ring that is not full is used elsewhere to show
@@ -2749,7 +2749,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // call mask.
         if (!(device instanceof LSSDPGroup) && !(device instanceof LSSDPFake)) {
             if (device.getBtCallStatus() && device.isDeviceForbidDetailWhenCall()) {
-                if (device instanceof LSSDPNode && device.getProtocol() == 3) {
+                if (device instanceof LSSDPNode && device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                     holder.itemView.setClickable(true);
                     holder.itemView.setEnabled(true);
                 } else {
@@ -2922,7 +2922,7 @@ public class SoundSpaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             GTLog.d(TAG, "can't drag");
             return;
         }
-        if(device.getProtocol() == 3 || device.getProtocol() == 5){
+        if(device.getProtocol() == AbstractSpeakerDevice.PR_USB || device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD){
             return;
         }
 
