@@ -394,11 +394,11 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                 // Rows are skipped for protocol 5, for types that cannot take a channel in add
                 // mode, and for Bluetooth devices whose ForceUpdate result is 5. Protocol 2
                 // devices are skipped for play unless a non-default media route is selected.
-                if (speaker.getProtocol() == 5
+                if (speaker.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD
                         || (isUnsupportedAddToSpeaker(speaker)
                         && mAction.equals(ACTION_ADD_TO_SPEAKER))
                         || (speaker.isBtDevice() && ForceUpdate.shouldUpdate(speaker) == 5)
-                        || (mAction.equals(ACTION_PLAY) && speaker.getProtocol() == 2 && !isBtMediaRouter)) {
+                        || (mAction.equals(ACTION_PLAY) && speaker.getProtocol() == AbstractSpeakerDevice.PR_BT && !isBtMediaRouter)) {
                     //TWS、Lincoln、band 是不支持 add radio 操作
                     continue;
                 }
@@ -428,7 +428,7 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                             continue;
                         }
                     }
-                } else if (speaker.getBtCallStatus() && speaker.getProtocol() != 3) {
+                } else if (speaker.getBtCallStatus() && speaker.getProtocol() != AbstractSpeakerDevice.PR_USB) {
                     continue;
                 } else {
                     FileUpgradeInfo fileUpgradeInfo = speaker.getOTAUpgradeInfo();
@@ -493,7 +493,7 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                 } else {
                     // In play mode, single speakers that are not protocol 1 are presented as the
                     // phone.
-                    if (mAction.equals(ACTION_PLAY) && speaker.getProtocol() != 1) {
+                    if (mAction.equals(ACTION_PLAY) && speaker.getProtocol() != AbstractSpeakerDevice.PR_WIFI) {
                         iv_logo.setImageResource(R.drawable.playlist_icon_playtophone);
                         speakerName = getResources().getString(R.string.global_tag_playlists_cn_phone).toUpperCase();
                     } else {
@@ -602,7 +602,7 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                     // Protocol 1 speakers need a playable created on the AudioGum server for their
                     // MAC address. The player is sent only from the async success callback, and
                     // failure or timeout leaves nothing sent.
-                    if (speaker.getProtocol() == 1) {
+                    if (speaker.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                         AudioGumMusicRequest.createPlayableForSpeaker(mServiceName, mServiceRef,
                                 mServiceType, speaker.getDeviceMacAddress(),
                                 new GumCallback<GumPlayable>() {
@@ -780,7 +780,7 @@ public class ChannelActionActivity extends ToolBarActivity implements View.OnCli
                     return false;
                 }
             }
-        } else if (speaker instanceof LSSDPNode && speaker.getProtocol() == 1) {
+        } else if (speaker instanceof LSSDPNode && speaker.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             return LuciCmdAccessChecker.isDeviceSupportMusicService(speaker, mChannel.channel_type);
         }
         return true;

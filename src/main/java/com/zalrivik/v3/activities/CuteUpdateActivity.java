@@ -633,7 +633,7 @@ public class CuteUpdateActivity extends ToolBarActivity {
             {
                 // For protocol 1 with no version yet, judging waits for the fetch to report
                 // through LSVersionGetEvent.
-                if ((device.getProtocol() == 1) && (device.getVersion().equals("") || device.getVersion().equals("0")))
+                if ((device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) && (device.getVersion().equals("") || device.getVersion().equals("0")))
                 {
                     device.fetchVersion();
                     return;
@@ -665,7 +665,7 @@ public class CuteUpdateActivity extends ToolBarActivity {
             if (device == null)
             {
                 return;
-            }else if(device.getProtocol() == 3){
+            }else if(device.getProtocol() == AbstractSpeakerDevice.PR_USB){
                 if(TextUtils.isEmpty(device.getSerialNum()) || !device.getSerialNum().equals(speaker.getSerialNum())){
                     return;
                 }

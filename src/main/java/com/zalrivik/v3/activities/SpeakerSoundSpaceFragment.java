@@ -360,7 +360,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                         LSSDPNode node = (LSSDPNode) device;
                         // The serial number is fetched again only when the protocol is not 2 and
                         // the key is not a regular serial.
-                        if (node.getProtocol() != 2 && !DeviceCommon.isRegularSn(node.getKey())) node.fetchSerialNum();
+                        if (node.getProtocol() != AbstractSpeakerDevice.PR_BT && !DeviceCommon.isRegularSn(node.getKey())) node.fetchSerialNum();
                         node.fetchDeviceColor();
                         node.fetchDeviceName();
                         node.fetchSignalStrength();
@@ -1366,7 +1366,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
             tv_bottom_name.setText(device.getName().toUpperCase());
         }
         iv_logo.setImageDrawable(device.getIcon());
-        iv_bt.setVisibility(device.getProtocol() == 2 ? View.VISIBLE : View.GONE);
+        iv_bt.setVisibility(device.getProtocol() == AbstractSpeakerDevice.PR_BT ? View.VISIBLE : View.GONE);
         rl_soundspace.setAlpha(0.6f);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
@@ -2260,7 +2260,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
     private void triggerDetailForClickActionOrNoChargeNotice(String deviceKey) {
         AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(deviceKey);
         if (device != null && device instanceof LSSDPNode) {
-            if (device.isCurrStandyMode() && device.getProtocol() == 1) { /* 待机模式且没有在充电时进行充电通知 */
+            if (device.isCurrStandyMode() && device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) { /* 待机模式且没有在充电时进行充电通知 */
                 if (device.getChargingStatus() == 0) {
                     GTLog.d(TAG, "Event SS->triggerDetailForClickActionOrNoChargeNotice() notice for device: " + deviceKey);
                     String info =  String.format(getResources().getString(R.string.speaker_sleep_nocharg_notice), device.getName().toUpperCase());
@@ -2272,8 +2272,8 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                     device.setDeviceClickAction(false);
                     Intent intent = new Intent();
                     intent.putExtra("SOUNDSPACE_ITEM", device.getKey());
-                    if (device.getProtocol() == 1) intent.setClass(getActivity(), SpeakerDetailActivity.class);
-                    else if (device.getProtocol() == 3) intent.setClass(getActivity(), HeadsetDetailActivity.class);
+                    if (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) intent.setClass(getActivity(), SpeakerDetailActivity.class);
+                    else if (device.getProtocol() == AbstractSpeakerDevice.PR_USB) intent.setClass(getActivity(), HeadsetDetailActivity.class);
                     if (intent.getComponent() != null) startActivity(intent);
                 }
             }

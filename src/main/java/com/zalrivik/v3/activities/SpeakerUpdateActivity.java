@@ -225,7 +225,7 @@ public class SpeakerUpdateActivity extends ToolBarActivity implements SpeakerUpg
             break;
 
             case OTA_RESTART: {
-                if (speaker.getProtocol() == 3)
+                if (speaker.getProtocol() == AbstractSpeakerDevice.PR_USB)
                     setUiValue(true, 324, false, "", getString(R.string.upgrade_status_upgrade), status, false);
 
                 else
@@ -362,7 +362,7 @@ public class SpeakerUpdateActivity extends ToolBarActivity implements SpeakerUpg
     public void checkCurrentStatus() {
         GTLog.d("OTA_LOG", this.getClass().getName() + "------checkCurrentStatus()");
         // Protocol 3 skips the battery check and goes straight to status parsing.
-        if (speaker.getProtocol() == 3) {
+        if (speaker.getProtocol() == AbstractSpeakerDevice.PR_USB) {
             SpeakerUpgradeManager.getInstance().parseSpeakerStatus();
             return;
         }
@@ -372,7 +372,7 @@ public class SpeakerUpdateActivity extends ToolBarActivity implements SpeakerUpg
 
         // Minimum battery is 20 for protocol 2, 30 for Delta N/X and 40 otherwise. The error text
         // ends with this figure and "%".
-        if (speaker.getProtocol() == 2) {
+        if (speaker.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             checkPower =20;
             errorMsg = getResources().getString(R.string.upgrade_status_check_fail) + " " + String.format(getResources().getString(R.string.upgrade_status_check), deviceName) + checkPower + "%";
         } else if (speaker.isDeltaNDevice() || speaker.isDeltaXDevice()) {
@@ -424,7 +424,7 @@ public class SpeakerUpdateActivity extends ToolBarActivity implements SpeakerUpg
             break;
 
             case OTA_STEP_02: {
-                if (speaker.getProtocol() == 3)
+                if (speaker.getProtocol() == AbstractSpeakerDevice.PR_USB)
                     upgradeProgress.setProgress(108 + status * 2.16f);
                 else
                     upgradeProgress.setProgress(108 + status * 1.26f);
@@ -432,7 +432,7 @@ public class SpeakerUpdateActivity extends ToolBarActivity implements SpeakerUpg
             break;
 
             case OTA_STEP_03: {
-                if (speaker.getProtocol() == 3)
+                if (speaker.getProtocol() == AbstractSpeakerDevice.PR_USB)
                     upgradeProgress.setProgress(upgradeProgress.getProgress() + 3.6f);
 
                 else if (status == MSG_OTA_BT_UPGRADE_TIMEOUT) {
