@@ -8,6 +8,7 @@ import com.zalrivik.v3.DeviceRemovedEvent
 import com.zalrivik.v3.DeviceWakeupStatusEvent
 import com.zalrivik.v3.fragments.AddDeviceGuideFragment
 import com.zalrivik.v3.luci.Utils
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.util.DeviceManager
 import com.zalrivik.v3.util.ExitWizard
 import com.zalrivik.v3.util.GTLog
@@ -84,14 +85,14 @@ class AddDeviceGuideActivity : BaseDeviceActivity() {
             if (d.isCurrStandyMode){
                 // Protocol 1 and not charging gets the message naming the speaker. Protocol 3 gets
                 // the in-ear message. Everything else gets the generic sleep notice.
-                if (d.protocol == 1 && charging == 0) {
+                if (d.protocol == AbstractSpeakerDevice.PR_WIFI && charging == 0) {
                     val combineTxt = resources.getString(R.string.speaker_sleep_active_notice_combine)
                     // Throws if Utils.getDeviceName returns null. The name is upper-cased with the
                     // default locale.
                     val deviceName = Utils.getDeviceName(d.name)!!
                     var tx: String = String.format(combineTxt,deviceName.uppercase(Locale.getDefault()))
                     quitToSSAfterToast(tx)
-                } else if (d.protocol == 3) {
+                } else if (d.protocol == AbstractSpeakerDevice.PR_USB) {
                     val tx: String = resources.getString(R.string.inear_standby_enter_notice)
                     quitToSSAfterToast(tx)
                 } else {

@@ -67,7 +67,7 @@ public class BaseDeviceActivity extends BaseActivity {
             device = DeviceManager.getInstance().getDevice(deviceId);
         }
         // if device not valid or not in freely state, return back to SS
-        if (device == null || (device.getBtCallStatus() && device.isDeviceForbidDetailWhenCall() && device.getProtocol() != 3)) {
+        if (device == null || (device.getBtCallStatus() && device.isDeviceForbidDetailWhenCall() && device.getProtocol() != AbstractSpeakerDevice.PR_USB)) {
             gotoSoundspace();
         } else {
             checkDeviceStandbyMode();
@@ -185,10 +185,10 @@ public class BaseDeviceActivity extends BaseActivity {
         // the generic notice.
         if (device != null && device.isCurrStandyMode()) {
             int chargingStatus = device.getChargingStatus();
-            if (device.getProtocol() == 1 && chargingStatus == 0) {
+            if (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI && chargingStatus == 0) {
                 String randomSaleSting = String.format(getResources().getString(R.string.speaker_sleep_active_notice_combine), Utils.getDeviceName(device.getName()).toUpperCase());
                 quitToSSAfterToast(randomSaleSting);
-            } else if (device.getProtocol() == 3) {
+            } else if (device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                 quitToSSAfterToast(getResources().getString(R.string.inear_standby_enter_notice));
             } else {
                 quitToSSAfterToast(getResources().getString(R.string.speaker_sleep_active_notice));

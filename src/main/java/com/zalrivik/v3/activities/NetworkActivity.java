@@ -182,11 +182,11 @@ public class NetworkActivity extends BaseDeviceActivity {
         // names the device, protocol 3 gets the in-ear notice, and anything else gets the generic
         // notice.
         if (abstractSpeakerDevice.isCurrStandyMode()) {
-            if (abstractSpeakerDevice.getProtocol() == 1
+            if (abstractSpeakerDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI
                     && chargingStatus == 0) {
                 quitToSSAfterToast(String.format(getResources().getString(R.string.speaker_sleep_active_notice_combine),
                         Utils.getDeviceName(abstractSpeakerDevice.getName()).toUpperCase()));
-            } else if (abstractSpeakerDevice.getProtocol() == 3) {
+            } else if (abstractSpeakerDevice.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                 quitToSSAfterToast(getResources().getString(R.string.inear_standby_enter_notice));
             } else {
                 quitToSSAfterToast(getResources().getString(R.string.speaker_sleep_active_notice));

@@ -12,6 +12,7 @@ import com.zalrivik.v3.DeviceWakeupStatusEvent
 import com.zalrivik.v3.SystemWifiInfoEvent
 import com.zalrivik.v3.fragments.SelectColorFragment
 import com.zalrivik.v3.luci.Utils
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.util.DeviceManager
 import com.zalrivik.v3.util.GTLog
 import com.zalrivik.v3.util.UI
@@ -91,7 +92,7 @@ class SelectColorActivity : BaseDeviceActivity() {
             if (device.isCurrStandyMode) {
                 // Protocol 1 with charging status 0 gets the combined notice, formatted with the
                 // upper-cased device name.
-                if (device.protocol == 1 && chargeStatus == 0) {
+                if (device.protocol == AbstractSpeakerDevice.PR_WIFI && chargeStatus == 0) {
                     val noticeSleep =
                         resources.getString(R.string.speaker_sleep_active_notice_combine)
                     val noticeStr =
@@ -100,7 +101,7 @@ class SelectColorActivity : BaseDeviceActivity() {
                             Utils.getDeviceName(device.name)!!.uppercase(Locale.getDefault())
                         )
                     quitToSSAfterToast(noticeStr)
-                } else if (device.protocol == 3) {
+                } else if (device.protocol == AbstractSpeakerDevice.PR_USB) {
                     val noticeStr: String = resources.getString(R.string.inear_standby_enter_notice)
                     quitToSSAfterToast(noticeStr)
                 } else {
@@ -118,7 +119,7 @@ class SelectColorActivity : BaseDeviceActivity() {
         device = DeviceManager.getInstance().getDevice(mSpeakerId)
         if (device != null) {
             if (device!!.btCallStatus) {
-                if (device!!.protocol != 3) {
+                if (device!!.protocol != AbstractSpeakerDevice.PR_USB) {
                     gotoSoundspace()
                 }
             }

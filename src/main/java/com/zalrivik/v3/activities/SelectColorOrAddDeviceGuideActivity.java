@@ -142,10 +142,10 @@ public class SelectColorOrAddDeviceGuideActivity extends BaseActivity {
                 // Standby message choice: protocol 1 with charging status 0 names the speaker in
                 // capitals, protocol 3 uses the in-ear text, and every other case uses the generic
                 // text.
-                if(mDevice.getProtocol()==1&&chargeStatus==0){
+                if(mDevice.getProtocol()==AbstractSpeakerDevice.PR_WIFI&&chargeStatus==0){
                     String info= String.format(getResources().getString(R.string.speaker_sleep_active_notice_combine),mDevice.getName().toUpperCase());
                     quitToSSAfterToast(info);
-                }else if (mDevice.getProtocol() == 3) {
+                }else if (mDevice.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                     quitToSSAfterToast(getResources().getString(R.string.inear_standby_enter_notice));
                 }else{
                     quitToSSAfterToast(getResources().getString(R.string.speaker_sleep_active_notice));
@@ -171,7 +171,7 @@ public class SelectColorOrAddDeviceGuideActivity extends BaseActivity {
             device = DeviceManager.getInstance().getDevice(mSpeakerId);
             // Re-checked on every resume. The activity leaves for the soundspace when the device
             // has gone, or when a Bluetooth call is active on a device whose protocol is not 3.
-            if (device==null || (device!=null && device.getBtCallStatus()&&device.getProtocol()!=3))
+            if (device==null || (device!=null && device.getBtCallStatus()&&device.getProtocol()!=AbstractSpeakerDevice.PR_USB))
                 gotoSoundspace();
         }
     }

@@ -26,6 +26,7 @@ import com.zalrivik.v3.WifiInputWaysNotifyEvent;
 import com.zalrivik.v3.enums.DeviceColor;
 import com.zalrivik.v3.enums.DeviceInputWay;
 import com.zalrivik.v3.luci.LuciCmdAccessChecker;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.util.AlertDialogHelper;
 import com.zalrivik.v3.util.ColorDrawableGenerator;
@@ -209,7 +210,7 @@ public class SelectInputWayActivity extends BaseDeviceActivity {
 
     private boolean isBtDevice() {
         // Counts as a Bluetooth device only when it is an LSSDPNode with protocol 2.
-        return device != null && device instanceof LSSDPNode && device.getProtocol() == 2;
+        return device != null && device instanceof LSSDPNode && device.getProtocol() == AbstractSpeakerDevice.PR_BT;
     }
 
     private void updateColor(DeviceColor color) {

@@ -15,6 +15,7 @@ import com.zalrivik.v3.LimitationFunctionListChangedMessageEvent
 import com.zalrivik.v3.SystemWifiInfoEvent
 import com.zalrivik.v3.fragments.SetNameFragment
 import com.zalrivik.v3.luci.Utils
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
 import com.zalrivik.v3.util.ListitemCommon
@@ -107,12 +108,12 @@ class SetNameActivity : BaseDeviceActivity() {
             // Only entering standby quits. Protocol 1 with charging status 0 gets the named
             // notice, protocol 3 the in-ear notice, and every other case the generic one.
             if (device!!.isCurrStandyMode) {
-                if (device!!.protocol == 1 && chargingStatus == 0) {
+                if (device!!.protocol == AbstractSpeakerDevice.PR_WIFI && chargingStatus == 0) {
                     // The name is uppercased with the default locale, so casing follows the user's
                     // language rules.
                     val notice = String.format(resources.getString(R.string.speaker_sleep_active_notice_combine), Utils.getDeviceName(device!!.name)!!.uppercase(Locale.getDefault()))
                     quitToSSAfterToast(notice)
-                } else if (device!!.protocol == 3) {
+                } else if (device!!.protocol == AbstractSpeakerDevice.PR_USB) {
                     val inearNotice = resources.getString(R.string.inear_standby_enter_notice)
                     quitToSSAfterToast(inearNotice)
                 } else {

@@ -13,6 +13,7 @@ import com.zalrivik.v3.fragments.CuteSettingsFragment;
 import com.zalrivik.v3.fragments.PageFragment;
 import com.zalrivik.v3.fragments.SpeakerSettings4NewAirFragment;
 import com.zalrivik.v3.fragments.SpeakerSettingsFragment;
+import com.zalrivik.v3.model.AbstractSpeakerDevice;
 import com.zalrivik.v3.model.GumDeviceConfigV2;
 import com.zalrivik.v3.ota.util.FileUpgradeInfo;
 import com.zalrivik.v3.util.GTLog;
@@ -124,7 +125,7 @@ public class SpeakerSettingsActivity extends BaseDeviceActivity {
     protected void onResume() {
         super.onResume();
         // Devices reporting protocol 5 close this screen on resume, the same as a missing device.
-        if (device != null && device.getProtocol() != 5) {
+        if (device != null && device.getProtocol() != AbstractSpeakerDevice.PR_BLE_AD) {
             setBackgroundColor(device.getDeviceColor());
         } else {
             finish();
