@@ -35,7 +35,7 @@ class AddDeviceWifiListener(private val device: AbstractSpeakerDevice?,
             HistoryDeviceListManager.get().addDeviceNode(device)
             // Protocols 1 and 4 only schedule the check. Protocol 2 first starts the SPP
             // connection. Any other protocol is added with no check or navigation.
-            if (device.protocol == 1 || device.protocol == 4) {
+            if (device.protocol == AbstractSpeakerDevice.PR_WIFI || device.protocol == AbstractSpeakerDevice.PR_BLE_WIFI) {
                 // After 3000 ms, this checks for unknown devices. It then opens the sound space,
                 // but only if the activity is a ToolBarActivity.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -44,7 +44,7 @@ class AddDeviceWifiListener(private val device: AbstractSpeakerDevice?,
                         activity.gotoSoundspace()
                     }
                 }, 3000)
-            } else if (device.protocol == 2) {
+            } else if (device.protocol == AbstractSpeakerDevice.PR_BT) {
                 BlueToothUtil.getInstance().findTheRightDeviceToConnectSPP()
                 Handler(Looper.getMainLooper()).postDelayed(
                     {

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 
 import com.zalrivik.v3.luci.BlueToothUtil
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.AlertDialogHelper
 import com.zalrivik.v3.util.GTLog
@@ -38,7 +39,7 @@ class AddInToMyDeviceListListener(
         if (nodeInfo.isCute){
             //Cute
             nodeInfo.bluetoothMac = device.address
-            nodeInfo.protocol = 5
+            nodeInfo.protocol = AbstractSpeakerDevice.PR_BLE_AD
             HistoryDeviceListManager.get().addDeviceNode(nodeInfo)
         }else{
             HistoryDeviceListManager.get().addDeviceUnknownTypeBt(device)

@@ -170,7 +170,7 @@ class Air3BleConnectActivity : BaseActivity() {
 
         val device: AbstractSpeakerDevice? = DeviceManager.getInstance().getDevice(mNode?.key)
         // The timestamp is updated only for devices whose protocol is 5.
-        if (device != null && device.getProtocol() == 5) {
+        if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
             CronTask.updateTimeStamp(mNode?.key)
         }
     }

@@ -558,7 +558,7 @@ public class GumChannelBrowseActivity extends ToolBarActivity {
                     if (device != null) {
                         // Only a device with this protocol receives the player directly. The
                         // existing comment marks it as the remote control case.
-                        if (device.getProtocol() == 1) {//遥控器
+                        if (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {//遥控器
                             device.setPlayer(player);
                             ToastHelper.showToast(this, getResources().getString(R.string.channel_action_alert_to_send));
                             return;

@@ -117,7 +117,7 @@ public class MyProfileRegisteredProductSelectSpeakerActivity extends ToolBarActi
     			// deviceSerialMap are dropped.
     			if(node.getDeviceMacAddress() == null  || node.getDeviceMacAddress().equals("")) {
                     defaultIter.remove();
-                }else if(node.getProtocol()==5){
+                }else if(node.getProtocol()==AbstractSpeakerDevice.PR_BLE_AD){
                     defaultIter.remove();
                 }else if(deviceSerialMap.containsKey(node.getDeviceMacAddress())){
                     defaultIter.remove();

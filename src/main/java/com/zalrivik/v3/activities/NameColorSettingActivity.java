@@ -393,7 +393,7 @@ public class NameColorSettingActivity extends BaseActivity {
             }
 
             if (canSeeAskIconForAlexa) {
-                if (mDevice != null && (mDevice instanceof LSSDPNode) && mDevice.getProtocol() == 1) {
+                if (mDevice != null && (mDevice instanceof LSSDPNode) && mDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                     canPairAsk = true;
                 }
             }

@@ -691,7 +691,7 @@ class NearByDevicesActivity : BaseActivity() {
                                     .setSnOfConfigingWifiDevice(delCacheDevice.deviceSnFromAttribute)
                             }
                         }
-                    } else if (device.protocol == 5 || device.protocol == 2) {
+                    } else if (device.protocol == AbstractSpeakerDevice.PR_BLE_AD || device.protocol == AbstractSpeakerDevice.PR_BT) {
                         GTLog.e(TAG, "shouldn't be here 5 nodeInfo= ${device} bt or ble_ad")
                         // A connected classic BT device that belongs to this node gets the add
                         // dialog. Otherwise the Air config dialog is shown.

@@ -593,7 +593,7 @@ class SetupNewDeviceActivity : ToolBarActivity() {
     private fun handVSClick(serviceInfo: LSSDPNode) {
         // Only protocol 1 stores the configured device and leaves the wizard. Any other protocol
         // does nothing here.
-        if (serviceInfo.protocol == 1) {
+        if (serviceInfo.protocol == AbstractSpeakerDevice.PR_WIFI) {
             val item =
                 WifiConfigDeviceForCheck(false, serviceInfo.key, serviceInfo)
             GlobalStore.currentConfigedDevice = item

@@ -162,7 +162,7 @@ public class TestAVSActivity extends ToolBarActivity {
                 AbstractSpeakerDevice node = speakers.get(i);
 
                 if (node.isUpgrading()) continue;
-                if (node.getProtocol() == 2) continue;
+                if (node.getProtocol() == AbstractSpeakerDevice.PR_BT) continue;
                 if (node.isGroup()) continue;
                 FileUpgradeInfo info = node.getOTAUpgradeInfo();
                 if (info != null && !info.getSkipable()) {

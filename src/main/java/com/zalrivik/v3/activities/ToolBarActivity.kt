@@ -35,6 +35,7 @@ import com.zalrivik.v3.RoomCorrectionStatusEvent
 import com.zalrivik.v3.UsbPermissionEvent
 import com.zalrivik.v3.enums.DeviceColor
 import com.zalrivik.v3.luci.Utils
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.net.AudioGumRequest
 import com.zalrivik.v3.net.NetworkProber
@@ -678,7 +679,7 @@ abstract class ToolBarActivity : AppCompatActivity() {
                     && TextUtils.isEmpty(ZalrivikApplication
                             .Instance().otaDownloadingOrUpgradingSpeaker)
                     && ZalrivikApplication.Instance().isOtaUsbForceUpdateFlag()
-                    && speakerNode.protocol == 3) {
+                    && speakerNode.protocol == AbstractSpeakerDevice.PR_USB) {
                 speakerNode.updateInfo.setUpdateStatus(updateStatusEvent.status)
                 // The USB force-update flag is cleared before launching, so the guide opens only
                 // once per time the flag is set.
