@@ -1170,7 +1170,7 @@ class AirPlusDetailFragment : BaseDetailFragment() {
         // The device is looked up again on each resume, because it may have gone away while the
         // screen was paused.
         device = DeviceManager.getInstance().getDevice(speakerId) as LSSDPNode?
-        if (device == null || device.protocol == 5) {
+        if (device == null || device.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
             activity?.finish()
             return
         }

@@ -942,7 +942,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
         super.onResume()
         device = DeviceManager.getInstance()
             .getDevice(speakerId) as LSSDPNode?
-        if (device == null || device.protocol == 5) {
+        if (device == null || device.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
             activity?.finish()
             return
         }

@@ -1143,7 +1143,7 @@ class AncV3DetailFragment : BaseDetailFragment() {
         // Device lookup can fail. A null device or protocol 5 closes the host activity and returns
         // early, so everything below can assume a non-null device.
         device = DeviceManager.getInstance().getDevice(speakerId) as LSSDPNode?
-        val check = device == null || device.getProtocol() == 5
+        val check = device == null || device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD
         if (check) {
             activity?.finish()
             return

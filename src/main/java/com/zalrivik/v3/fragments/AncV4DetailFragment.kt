@@ -1292,7 +1292,7 @@ class AncV4DetailFragment : BaseDetailFragment() {
     override fun onResume() {
         super.onResume()
         device = DeviceManager.getInstance().getDevice(speakerId) as LSSDPNode?
-        if (device == null || device!!.protocol == 5) {
+        if (device == null || device!!.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
             activity?.finish()
             return
         }

@@ -146,7 +146,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
 
         // Protocol 5 shows tips instead of settings and "plus", and keeps the firmware icon. Every
         // other protocol hides the firmware icon.
-        if (mNode?.protocol == 5) {
+        if (mNode?.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
             mSettingBtn?.visibility = View.GONE
             mTipsBtn?.visibility = View.VISIBLE
             mPlus?.visibility = View.GONE
@@ -520,7 +520,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
         mHandler.removeCallbacksAndMessages(null)
         mNode?.let {
             // Only protocol 5 drops its cached model and the GATT link when the view goes away.
-            if (it.protocol == 5) {
+            if (it.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
                 it.mBirdPlusNightLightModel?.postValue(null)
                 it.disConnectByGatt("disConnectType")
             }
@@ -532,7 +532,7 @@ class BirdPlusDetailFragment : BaseDetailFragment() {
         val mInfo = event.mInfo
         GTLog.d(TAG, "UPDATE_NOTIFY: " + mInfo?.updateStatus)
         // Firmware notifications are ignored for protocol 5.
-        if (mNode != null && mNode!!.protocol == 5) {
+        if (mNode != null && mNode!!.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
             return
         }
 
