@@ -23,6 +23,7 @@ import com.zalrivik.v3.extension.isGaiaV3
 import com.zalrivik.v3.luci.BlueToothUtil
 import com.zalrivik.v3.luci.CronTask
 import com.zalrivik.v3.luci.Utils
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.DeviceSwitchInfo
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.model.ble.GaiaBleCommandController
@@ -495,7 +496,7 @@ class Air3DeviceManagementFragmentDialog() : DialogFragment() {
                 BlueToothUtil.getInstance().findTheRightDeviceToConnectSPP()
             } else {
                 val device = DeviceManager.getInstance().getDevice(currentNode.key)
-                if(device?.protocol == 5){
+                if(device?.protocol == AbstractSpeakerDevice.PR_BLE_AD){
                     CronTask.updateTimeStamp(currentNode.key)
                 }
             }
@@ -517,7 +518,7 @@ class Air3DeviceManagementFragmentDialog() : DialogFragment() {
                     ) {
                         continue
                     }
-                    if (n.protocol == 5) {
+                    if (n.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
                         n.btDevice = device
                         return true
                     }

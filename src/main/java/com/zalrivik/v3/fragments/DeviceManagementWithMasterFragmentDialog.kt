@@ -573,8 +573,8 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
         // after it is sent.
         CoroutineScope(Dispatchers.Main).launch {
             if (mNode != null) {
-                if (mNode!!.protocol == 2) {
-                    mNode!!.protocol = 5
+                if (mNode!!.protocol == AbstractSpeakerDevice.PR_BT) {
+                    mNode!!.protocol = AbstractSpeakerDevice.PR_BLE_AD
                 }
                 mNode!!.setSwitchDevice4Air3AndBoat(mac)
 
@@ -664,7 +664,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
                 // refresh the timestamp of a device still on protocol 5
                 val speakerDevice: AbstractSpeakerDevice? =
                     DeviceManager.getInstance().getDevice(this.key)
-                if (speakerDevice?.protocol == 5) {
+                if (speakerDevice?.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
                     CronTask.updateTimeStamp(this.key)
                 }
             }
@@ -780,7 +780,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
                 ) {
                     // A matching classic device is adopted only by a node on protocol 5. Other
                     // protocols fall through to false.
-                    if (n.protocol == 5)
+                    if (n.protocol == AbstractSpeakerDevice.PR_BLE_AD)
                         return n.setBtDevice(d).run { true }
                 }
             }

@@ -382,7 +382,7 @@ class FloatWindowDialogFragment : DialogFragment() {
             // Fake devices are drawn at half opacity unless their protocol is 4, and never show
             // batteries.
             if (device is LSSDPFake) {
-                if (device.protocol == 4) {
+                if (device.protocol == AbstractSpeakerDevice.PR_BLE_WIFI) {
                     tvItem?.alpha = 1.0f
                     ivLogo?.alpha = 1.0f
                 } else {
@@ -470,7 +470,7 @@ class FloatWindowDialogFragment : DialogFragment() {
                     if ((abstractSpeakerDevice.isAirPlus3Series ||
                                     abstractSpeakerDevice.isBladesA) &&
                             abstractSpeakerDevice.protocol
-                            == 2
+                            == AbstractSpeakerDevice.PR_BT
                     ) {
                         connectedTip?.visibility = View.VISIBLE
                         connectedTip?.text = getString(R.string.settings_connect_bt_device_connected)
@@ -490,7 +490,7 @@ class FloatWindowDialogFragment : DialogFragment() {
                 if (abstractSpeakerDevice.isAirPlus3Series ||
                         abstractSpeakerDevice.isBladesA
                 ) {
-                    if (abstractSpeakerDevice.protocol == 2) {
+                    if (abstractSpeakerDevice.protocol == AbstractSpeakerDevice.PR_BT) {
                         leftInCase =
                                 abstractSpeakerDevice.isAirLeftInCase
                         rightInCase =
@@ -516,7 +516,7 @@ class FloatWindowDialogFragment : DialogFragment() {
                 // drawing below is then skipped.
                 if (!abstractSpeakerDevice.isAirPlus3Series &&
                         !abstractSpeakerDevice.isBladesA &&
-                        abstractSpeakerDevice.protocol == 5
+                        abstractSpeakerDevice.protocol == AbstractSpeakerDevice.PR_BLE_AD
                 ) {
                     ivLogo?.setImageResource(abstractSpeakerDevice.airCaseIcon)
                     connectedTip?.visibility = View.GONE
@@ -628,7 +628,7 @@ class FloatWindowDialogFragment : DialogFragment() {
                 // Mic and signal icons are only drawn for protocol 1. Mic status "1" shows the
                 // open icon and "0" or "2" the closed one. Any other value clears the image but
                 // leaves visibility as it was.
-                if (abstractSpeakerDevice.protocol == 1) {
+                if (abstractSpeakerDevice.protocol == AbstractSpeakerDevice.PR_WIFI) {
                     if (ivVoice != null) {
                         when (abstractSpeakerDevice.micStatus) {
                             "1" -> {
@@ -696,7 +696,7 @@ class FloatWindowDialogFragment : DialogFragment() {
             }
             SoundSpaceAdapter.drawGroup(
                     if (abstractSpeakerDevice.protocol !=
-                            1
+                            AbstractSpeakerDevice.PR_WIFI
                     ) btList else wiFiList, abstractSpeakerDevice
             )
         }

@@ -21,6 +21,7 @@ import com.zalrivik.databinding.Item4SwitchDeviceBinding
 import com.zalrivik.v3.activities.SwitchDeviceListManager4AirActivity
 import com.zalrivik.v3.luci.BlueToothUtil
 import com.zalrivik.v3.luci.CronTask
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.DeviceSwitchInfo
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.model.ble.LorvevelBleConnectCommonWorker
@@ -227,7 +228,7 @@ class SwitchDeviceByBleFragmentDialog : DialogFragment() {
             } else {
                 // 设备页面没有连接spp，而且关闭ble，因此从cron中刷新一次
                 DeviceManager.getInstance().getDevice(it.key)?.also { node ->
-                    if (node.protocol == 5) {
+                    if (node.protocol == AbstractSpeakerDevice.PR_BLE_AD) {
                         CronTask.updateTimeStamp(it.key)
                     }
                 }
