@@ -476,7 +476,7 @@ public class BaseDetailFragment extends BaseFragment implements
         // while 31% passes. setUpgradeNextButtonStatus must pick the same numbers.
         int batteryThreshold = 40;
 
-        if (device.getProtocol() == 2) {
+        if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             downloadAlertDes = getString(R.string.speaker_detail_download_alert_des02);
             if (device.isCute()) {
                 downloadAlertDes = String.format(getString(R.string.speaker_detail_download_alert_des01), "40");
@@ -509,7 +509,7 @@ public class BaseDetailFragment extends BaseFragment implements
 
         }else {
             // Protocol-3 devices skip the battery check entirely and go straight to goToUpgrade.
-            if (device.getProtocol() == 3) {
+            if (device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                 // upgrade without battery check
             } else if (device.isDeltaNDevice() || device.isBand() || device.isDeltaXDevice()) {
                 // These types read the fragment's batteryLevel field rather than the device's, and
@@ -664,7 +664,7 @@ public class BaseDetailFragment extends BaseFragment implements
             int batteryThreshold = 40;
             boolean isCute = device.isCute();
             if (!isCute) {
-                if (device.getProtocol() == 2) {
+                if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                     batteryThreshold = 20;
                 } else if (device.isDeltaNDevice() || device.isDeltaXDevice()) {
                     batteryThreshold = 30;
@@ -845,7 +845,7 @@ public class BaseDetailFragment extends BaseFragment implements
         cancelCanDfuTimer();
         // If the device is no longer known, or uses protocol 5, the BT service and GAIA OTA are
         // shut down and the user is sent home.
-        if (DeviceManager.getInstance().getDevice(speakerId) != null && DeviceManager.getInstance().getDevice(speakerId).getProtocol() != 5) {
+        if (DeviceManager.getInstance().getDevice(speakerId) != null && DeviceManager.getInstance().getDevice(speakerId).getProtocol() != AbstractSpeakerDevice.PR_BLE_AD) {
             // A ShouldUpdate result of 5 means leaving the page, whatever the user chose.
             if (ForceUpdate.shouldUpdate(device) == 5) {
                 getActivity().finish();
@@ -878,7 +878,7 @@ public class BaseDetailFragment extends BaseFragment implements
     protected void handVSClick() {
         // Voice-service handling only applies to protocol-1 devices; for others the click does
         // nothing.
-        if (device.getProtocol() == 1) {
+        if (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             String serviceName = device.getCurrentWifiAiService();
             Intent intent = new Intent();
             // An authorised, supported current service opens its own screen. Otherwise the first
@@ -1116,7 +1116,7 @@ public class BaseDetailFragment extends BaseFragment implements
 
     protected boolean isBluetooth35() {
         // Any protocol-2 device counts as Bluetooth 3.5, whatever its source.
-        return device != null && (device.getProtocol() == 2
+        return device != null && (device.getProtocol() == AbstractSpeakerDevice.PR_BT
                 || device.getSourceInfo().isBlueTooth35());
     }
 
@@ -1141,7 +1141,7 @@ public class BaseDetailFragment extends BaseFragment implements
                     ivAvsSourceIcon.setVisibility(View.GONE);
                 }
             }
-            SpeakerDetailUI.updateSpotifyUsbIconVisibility(dev.getProtocol() == 1, dev,
+            SpeakerDetailUI.updateSpotifyUsbIconVisibility(dev.getProtocol() == AbstractSpeakerDevice.PR_WIFI, dev,
                     ivSpotyfy,
                     ivUsb,
                     hasSourceIcon);

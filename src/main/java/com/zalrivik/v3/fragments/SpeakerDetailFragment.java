@@ -169,7 +169,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
         // checks mHandler for null.
         if (device != null) {
             device._setOffTime(device.getOffTime());
-            if (device.getProtocol() == 2) {
+            if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                 bt = BlueToothUtil.getInstance();
                 if (!bt.isBluetoothEnabled()) {
                     Intent bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -253,7 +253,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
         if (device != null && !device.isCoco() && batteryLevel < 20 && chargingStatus == 0) {
             ToastHelper.showToast(speakerDetailActivity,getResources().getString(R.string.battery_alert_dialog_information),null);
         }
-        if (device != null && device.getProtocol() == 1){
+        if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_WIFI){
             // The weak signal toast applies only to protocol 1 devices, below a strength of 40.
             if (device.getSignalStrength() < 40) {
                 ToastHelper.showToast(speakerDetailActivity,getResources().getString(R.string.signal_alert_dialog_information),null);
@@ -598,7 +598,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
             GTLog.d(TAG, "detailfragment->CurrentPlayStatusNotifyEvent() playStatus:    " + device.getPlayStatus() + "  deviceType: " + device.getSpeakerType() + "     bluetooth35     =   " + is35);
             // && binds tighter than ||, so protocol 1 devices refresh only when not on the 3.5 mm
             // Bluetooth path. Bluetooth and Delta devices always refresh.
-            if (isBtDevice() || device.getProtocol() == 1 && !is35 || device.isDeltaNDevice() || device.isDeltaXDevice()) {
+            if (isBtDevice() || device.getProtocol() == AbstractSpeakerDevice.PR_WIFI && !is35 || device.isDeltaNDevice() || device.isDeltaXDevice()) {
                 updatePlayStatus();
             }
         }
@@ -613,7 +613,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
             GTLog.d(TAG, "detailfragment->CurrentPlayStatusGetEvent() playStatus:    " + device.getPlayStatus() + "  deviceType: " + device.getSpeakerType() + "     bluetooth35     =   " + is35);
             // Same condition as the notify handler, so get and notify responses refresh play
             // status alike.
-            if (isBtDevice() || device.getProtocol() == 1 && !is35 || device.isDeltaNDevice() || device.isDeltaXDevice()) {
+            if (isBtDevice() || device.getProtocol() == AbstractSpeakerDevice.PR_WIFI && !is35 || device.isDeltaNDevice() || device.isDeltaXDevice()) {
                 updatePlayStatus();
             }
         }
@@ -1137,7 +1137,7 @@ public class SpeakerDetailFragment extends BaseDetailFragment {
     }
 
     private boolean isBtDevice() {
-        return (device != null && device.getProtocol() == 2);
+        return (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_BT);
     }
 
     @Override
