@@ -142,7 +142,7 @@ public class BaseChannelFragment extends BaseFragment implements DevicePlayInfoM
                 mChannelExtData = FavoriteChannelUtil.getChannelExt(mSpeakerId);
             }
             // The adapter flag is true only for protocol 1 devices.
-            mAdapter = new ChannelListAdapter(this, mChannels, mChannelExtData, mDevice.getProtocol() == 1 ? true : false);
+            mAdapter = new ChannelListAdapter(this, mChannels, mChannelExtData, mDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI ? true : false);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mRecyclerView.setAdapter(mAdapter);
             ItemTouchHelperCallback callback = new ItemTouchHelperCallback(mAdapter);
@@ -175,7 +175,7 @@ public class BaseChannelFragment extends BaseFragment implements DevicePlayInfoM
         if (mDevice != null) {
             // Only protocol 1 devices refetch their channels on resume. The results arrive later
             // through the events handled below.
-            if (mDevice.getProtocol() == 1)
+            if (mDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI)
                 mDevice.fetchChannel();
 
             updatePlayPosition();

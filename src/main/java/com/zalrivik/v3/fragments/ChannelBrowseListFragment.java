@@ -117,7 +117,7 @@ public class ChannelBrowseListFragment extends BaseFragment implements View.OnCl
         RecyclerView list = view.findViewById(R.id.channel_detail_list);
         list.setLayoutManager(new LinearLayoutManager(mActivity));
         // The last flag is true only for protocol 1 devices.
-        mBrowseChannelListAdapter = new BrowseChannelListAdapter(this, mChannelExtData, mDevice != null && mDevice.getProtocol() == 1);
+        mBrowseChannelListAdapter = new BrowseChannelListAdapter(this, mChannelExtData, mDevice != null && mDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI);
         list.setAdapter(mBrowseChannelListAdapter);
         return view;
     }

@@ -267,7 +267,7 @@ public class ChannelDisplayFragment extends BaseChannelFragment implements View.
         mChannels = mAdapter.getItems();
         updateTextTotal();
         int count = 0;
-        if (mDevice.getProtocol() != 1) {
+        if (mDevice.getProtocol() != AbstractSpeakerDevice.PR_WIFI) {
             ChannelInfoForDevice ext = FavoriteChannelUtil.getChannelExt(mSpeakerId);
 
             Map<Integer, ChannelInfoBt> btChannelMapInfo = ext.getBtChannelMapInfo();

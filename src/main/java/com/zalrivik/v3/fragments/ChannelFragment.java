@@ -104,7 +104,7 @@ public class ChannelFragment extends BaseChannelFragment {
         if (!mNewChannel.channel_type.equalsIgnoreCase("vtuner") &&
             !mNewChannel.channel_type.equalsIgnoreCase("vairable") &&
             !mNewChannel.channel_type.equalsIgnoreCase("xmly")) {
-            if (mDevice.getProtocol() == 1) {
+            if (mDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                 if (Channel.isFromAudioGum(mNewChannel.channel_type) && mActivity.getIntent().getBooleanExtra("fromChannelAction", false)) {
                     Gson gson = new Gson();
                     // In this path channel_identity holds a JSON GumPlayableParam. On success it
@@ -150,7 +150,7 @@ public class ChannelFragment extends BaseChannelFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mDevice != null && mDevice.getProtocol() != 1) {
+                if (mDevice != null && mDevice.getProtocol() != AbstractSpeakerDevice.PR_WIFI) {
                     FavoriteChannelUtil.getChannel(mSpeakerId);
                 }
                 if(mActivity != null && !mActivity.isFinishing()) {

@@ -412,7 +412,7 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
                         fetchAudiogumPic();
                     }  else {
                         // protocol 1: wifi device
-                        if (mDevice != null && mDevice.getProtocol() == 1){
+                        if (mDevice != null && mDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI){
                             fetchAudiogumPicOfwifi();
                         } else{
                             fetchAudiogumPic();
