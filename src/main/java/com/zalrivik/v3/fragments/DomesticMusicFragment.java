@@ -898,7 +898,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
             // play-to or add-to targets.
             if (device.isUpgrading() || device.isBtDevice()) {
                 continue;
-            } else if (device.getProtocol() == 3 || device.getProtocol() == 5) {
+            } else if (device.getProtocol() == AbstractSpeakerDevice.PR_USB || device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
                 continue;
             }
             if (device.isGroup() && ((LSSDPGroup) device).isTws()) {
@@ -911,14 +911,14 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                 }
             }
 
-            if (mAction == ACTION_PLAY_TO && device.getProtocol() == 3 && isBtMediaRouter) {
+            if (mAction == ACTION_PLAY_TO && device.getProtocol() == AbstractSpeakerDevice.PR_USB && isBtMediaRouter) {
                 continue;
             }
 
             // In play-to, protocol 2 speakers are offered only when a non-default media route is
             // selected. A null route counts as non-default, and a MediaRouter exception counts as
             // default.
-            if (mAction == ACTION_PLAY_TO && device.getProtocol() == 2 && !isBtMediaRouter) {
+            if (mAction == ACTION_PLAY_TO && device.getProtocol() == AbstractSpeakerDevice.PR_BT && !isBtMediaRouter) {
                 continue;
             }
 
@@ -951,7 +951,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                 boolean btCallStatus = device.getBtCallStatus();
                 // A single device in a Bluetooth call is hidden, and so is one with a mandatory
                 // upgrade.
-                if (!btCallStatus || device.getProtocol() == 3) {
+                if (!btCallStatus || device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                     FileUpgradeInfo fileUpgradeInfo = device.getOTAUpgradeInfo();
                     if ((fileUpgradeInfo != null && !fileUpgradeInfo.getSkipable() && !device.isDeltaNDevice()) ||
                             (device.isDeltaNDevice() && ((LSSDPNode) device).getForceUpgradeMode()) ||
@@ -1037,7 +1037,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
             final AbstractSpeakerDevice device = speakerList.get(i);
             if (device.isUpgrading() || device.isBtDevice()) {
                 continue;
-            } else if (device.getProtocol() == 3) {
+            } else if (device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                 continue;
             }
 
@@ -1050,10 +1050,10 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                     continue;
                 }
             }
-            if (mAction == ACTION_PLAY_TO && device.getProtocol() == 3 && isBtMediaRouter) {
+            if (mAction == ACTION_PLAY_TO && device.getProtocol() == AbstractSpeakerDevice.PR_USB && isBtMediaRouter) {
                 continue;
             }
-            if (mAction == ACTION_PLAY_TO && device.getProtocol() == 2 && !isBtMediaRouter) {
+            if (mAction == ACTION_PLAY_TO && device.getProtocol() == AbstractSpeakerDevice.PR_BT && !isBtMediaRouter) {
                 continue;
             }
 
@@ -1088,7 +1088,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                 }
             } else {
                 boolean btCallStatus = device.getBtCallStatus();
-                if (!btCallStatus || device.getProtocol() == 3) {
+                if (!btCallStatus || device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                     FileUpgradeInfo fileUpgradeInfo = device.getOTAUpgradeInfo();
                     if ((fileUpgradeInfo != null && !fileUpgradeInfo.getSkipable() && !device.isDeltaNDevice()) ||
                             (device.isDeltaNDevice() && ((LSSDPNode) device).getForceUpgradeMode()) ||
@@ -1340,7 +1340,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
                 }
             }
             result = groupBestSupport;
-        } else if (deviceResult instanceof LSSDPNode && deviceResult.getProtocol() == 1) {
+        } else if (deviceResult instanceof LSSDPNode && deviceResult.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             result = LuciCmdAccessChecker.isDeviceSupportMusicService(deviceResult, newChannel.channel_type);
         }
         return result;
@@ -1500,8 +1500,8 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
         boolean result = false;
         // Protocol 2 and 3 speakers never report the channel as playing here, so with such a
         // speaker selected channelIntercept always returns true.
-        if (current_speaker.getProtocol() != 2
-                && current_speaker.getProtocol() != 3) {
+        if (current_speaker.getProtocol() != AbstractSpeakerDevice.PR_BT
+                && current_speaker.getProtocol() != AbstractSpeakerDevice.PR_USB) {
             SourceInfo sourceInfo = current_speaker.getSourceInfo();
             if (sourceInfo==null){
                 return result;
@@ -1540,12 +1540,12 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
     }
 
     protected boolean isBluetooth35() {
-        return current_speaker != null && (current_speaker.getProtocol() == 2 ||
+        return current_speaker != null && (current_speaker.getProtocol() == AbstractSpeakerDevice.PR_BT ||
                 (current_speaker.getSourceInfo() != null && current_speaker.getSourceInfo().isBlueTooth35()));
     }
 
     private boolean isBtDevice() {
-        return current_speaker != null && current_speaker.getProtocol() == 2;
+        return current_speaker != null && current_speaker.getProtocol() == AbstractSpeakerDevice.PR_BT;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1559,7 +1559,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
 
             boolean isBluetooth35 = isBluetooth35();
             boolean isBtDevice = isBtDevice();
-            if (isBtDevice || (current_speaker.getProtocol() == 1 && !isBluetooth35)) {
+            if (isBtDevice || (current_speaker.getProtocol() == AbstractSpeakerDevice.PR_WIFI && !isBluetooth35)) {
                 // An info value of 0 is taken as playing. Only protocol 2, protocol 1 without the
                 // Bluetooth 3.5 source, and DeltaN speakers update the button.
                 isSpeakerPlay = event.getInfo() == 0;
@@ -1666,7 +1666,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
             channelsInfoExtra = FavoriteChannelUtil.getChannelExt(deviceResult.getKey());
         }
         // The last argument is true only for protocol 1 speakers.
-        fiveFavoriteAdapter = new MusicPageChannelListAdapter(this, fiveChannels, channelsInfoExtra, (deviceResult.getProtocol() == 1));
+        fiveFavoriteAdapter = new MusicPageChannelListAdapter(this, fiveChannels, channelsInfoExtra, (deviceResult.getProtocol() == AbstractSpeakerDevice.PR_WIFI));
         fragment_bt_listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         fragment_bt_listView.setAdapter(fiveFavoriteAdapter);
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(fiveFavoriteAdapter);
@@ -1705,7 +1705,7 @@ public class DomesticMusicFragment extends PageFragment implements View.OnClickL
             // fromChannelAction, first get a speaker-specific playable. The identity is parsed as
             // JSON GumPlayableParam and then replaced with the playable id. A failure or timeout
             // drops the change silently.
-            if (current_speaker.getProtocol() == 1
+            if (current_speaker.getProtocol() == AbstractSpeakerDevice.PR_WIFI
                     && Channel.isFromAudioGum(mNewChannel.channel_type)
                     && getActivity().getIntent().getBooleanExtra("fromChannelAction", false)) {
                 String channelIdentity = mNewChannel.channel_identity;
