@@ -510,7 +510,7 @@ public class GroupDetailFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupStatusNotifyEvent event) {
         if (group != null) {
-            if (group.getProtocol() == 1) {
+            if (group.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                 GTLog.i(TAG, "GROUP_STATUS_NOTIFY event , size=" + speakers.size() + " first=" + group.getMasterSpeaker().getName());
                 GTLog.i(TAG, "GroupStatusNotifyEvent for:" + event.getKey());
                 if (speakers != null) {
@@ -796,7 +796,7 @@ public class GroupDetailFragment extends BaseFragment implements
             return;
         }
         LSSDPNode masterSpeaker = group.getMasterSpeaker();
-        if (masterSpeaker.getProtocol() == 2) {
+        if (masterSpeaker.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             // Only for masters with the protocol value isBtDevice tests. If the source is absent
             // or not 66, next and previous follow the phone's native player, when one exists.
             // Source 66 disables both.
@@ -949,7 +949,7 @@ public class GroupDetailFragment extends BaseFragment implements
 
         // In this case only updateBTDevicePlayStatus runs. The play icon and its tag are left as
         // they were.
-        if (masterSpeaker.getProtocol() == 2 &&
+        if (masterSpeaker.getProtocol() == AbstractSpeakerDevice.PR_BT &&
                 MediaPlayerManager.getInstance().isNativePlayerExist() &&
                 !MediaPlayerManager.getInstance().isPlaying() &&
                 masterSpeaker.getSourceInfo().getPlaySourceInt() == 65) {
@@ -1385,7 +1385,7 @@ public class GroupDetailFragment extends BaseFragment implements
     //判断是否为蓝牙设备（左或右声道）
     private boolean isBtDevice(AbstractSpeakerDevice device) {
         return ((device instanceof LSSDPNode) &&
-                device.getProtocol() == 2);
+                device.getProtocol() == AbstractSpeakerDevice.PR_BT);
     }
 
     protected void gotoSoundspace() {
@@ -1587,7 +1587,7 @@ public class GroupDetailFragment extends BaseFragment implements
                             @Override
                             public void onClickYes() {
                                 speakers.remove(device);
-                                if (device.getProtocol() == 2) {
+                                if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                                     // For this protocol value the entry now at position 0 is
                                     // removed as well, after the clicked device is gone.
                                     speakers.remove(getItem(0));
@@ -1760,7 +1760,7 @@ public class GroupDetailFragment extends BaseFragment implements
                         if (currentTime - time < 1500) {
                             return;
                         }
-                        if (device.getProtocol() == 2) {
+                        if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                             // For this protocol value the stereo setting is read from and written
                             // to the first list entry, not to the clicked row's device.
                             AbstractSpeakerDevice speakerDevice = (AbstractSpeakerDevice) getItem(0);//由于是蓝牙设备，音效显示为主设备的音效

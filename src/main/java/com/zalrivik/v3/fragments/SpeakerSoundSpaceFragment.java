@@ -360,7 +360,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                             // Protocol 5 devices re-queue with the same count and without
                             // fetchVersion, so the 5-retry cap never ends their chain; only a
                             // version appearing or the device disappearing does.
-                            if (device.getProtocol() == 5) {
+                            if (device.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
                                 fragment.delayGetUpgrade(key, count);
                                 return;
                             }
@@ -2201,7 +2201,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                     // ≥4 and ≥2 each pick a string, and below 2 the default string means no
                     // dialog. Example: 5 falls in the ≥4 branch. Only one dialog exists at a time;
                     // it is released in onAnimationOver.
-                    if (node.getProtocol() == 2) {
+                    if (node.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                         if (!node.cuteAiCloseStatus && node.cuteAiConnected == 1) {
                             return;
                         }
@@ -2641,7 +2641,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         if (!(speakerDevice instanceof LSSDPNode)) {
             return;
         }
-        if (speakerDevice.isCurrStandyMode() && speakerDevice.getProtocol() == 1) {
+        if (speakerDevice.isCurrStandyMode() && speakerDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             if (speakerDevice.getChargingStatus() == 0) {
                 GTLog.d(TAG, "Event SS->triggerDetailForClickActionOrNoChargeNotice() notice for device: " + key);
                 String deviceName = Utils.getDeviceName(speakerDevice.getName()).toUpperCase();
@@ -2658,7 +2658,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                 speakerDevice.setDeviceClickAction(false);
                 Intent intent = new Intent();
                 intent.putExtra("SOUNDSPACE_ITEM", speakerDevice.getKey());
-                if (speakerDevice.getProtocol() == 1) {
+                if (speakerDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                     if (speakerDevice.isDeltaNDevice() || speakerDevice.isDeltaXDevice()) {
                         if (((LSSDPNode) speakerDevice).isDeviceAnyOneOwner()) {
                             boolean isCorrectionRunning = speakerDevice.getCurrentRoomCorrectionStatus().equalsIgnoreCase("1");
@@ -2675,7 +2675,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
                             startActivity(intent);
                         }
                     }
-                } else if (speakerDevice.getProtocol() == 3) {
+                } else if (speakerDevice.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                     if (!quickGuide(speakerDevice)) {
                         intent.setClass(getActivity(), HeadsetDetailActivity.class);
                         startActivity(intent);
