@@ -1448,7 +1448,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
         if (!model.hasBattery()) {
             batteryLayout.setVisibility(View.GONE);
             return;
-        } else if (device != null && (device.getProtocol() == 1||
+        } else if (device != null && (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI||
                 device.isAirWithAnc()||device.isTrackPlus2())) {
             batteryLayout.setVisibility(View.GONE);
 
@@ -1486,7 +1486,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
         // setGoVisibility before the row is hidden.
         setGoVisibility(wifiContainer);
 
-        if (device != null && device.getProtocol() == 1) {
+        if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             wifiContainer.setVisibility(View.GONE);
             return;
         }
@@ -1913,7 +1913,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
         firmwareLayout.setBackgroundResource(getListBkColor());
 
         // Protocol 2 devices are cast to LSSDPNode throughout this branch.
-        if (device.getProtocol() == 2) {
+        if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
 
             if (device.isAir()) {
                 // Each part is appended only when its version is positive, each with a leading
@@ -2642,7 +2642,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
             return;
         }
         // protocol 3: device connected over USB
-        if (device.getProtocol() == 3) {
+        if (device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
             if (nameSetting != null)
                 nameSetting.setVisibility(View.GONE);
             if (sleepTimerContainer != null)
@@ -3477,7 +3477,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
 		cancelCanDfuTimer();
 
 		AbstractSpeakerDevice speakerDevice = DeviceManager.getInstance().getDevice(speakerId);
-		if (speakerDevice != null && speakerDevice.getProtocol() != 5) {
+		if (speakerDevice != null && speakerDevice.getProtocol() != AbstractSpeakerDevice.PR_BLE_AD) {
 
 			FileUpgradeInfo fileUpgradeInfo = speakerDevice.getOTAUpgradeInfo();
 
@@ -3676,7 +3676,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
 	private boolean isBtDevice() {
 		return (device != null)
 				&& (device instanceof LSSDPNode)
-				&& (device.getProtocol() == 2);
+				&& (device.getProtocol() == AbstractSpeakerDevice.PR_BT);
 	}
 
     /**
@@ -4579,7 +4579,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
 
             // Only protocol 3 nodes have a key press setting. Level 1 picks the first label, and
             // any other level picks the second.
-            if (device instanceof LSSDPNode && device.getProtocol() == 3) {
+            if (device instanceof LSSDPNode && device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                 int level = ((LSSDPNode) device).getKeyPressCompatible();
                 if (level == 1)
                     keyPress_tv.setText(getResources().getString(R.string.inear_c_settings_btn_conf_1));
@@ -4601,7 +4601,7 @@ public class SpeakerSettings4NewAirFragment extends PageFragment implements Comp
         usbSettingMode.setBackgroundResource(getListBkColor());
 
         // A USB switch mode of -1 hides the entry. The background is set either way.
-        if (device instanceof LSSDPNode && device.getProtocol() == 3 && ((LSSDPNode) device).getUsbSwitchMode() != -1) {
+        if (device instanceof LSSDPNode && device.getProtocol() == AbstractSpeakerDevice.PR_USB && ((LSSDPNode) device).getUsbSwitchMode() != -1) {
             usbSettingMode.setVisibility(View.VISIBLE);
         } else {
             usbSettingMode.setVisibility(View.GONE);

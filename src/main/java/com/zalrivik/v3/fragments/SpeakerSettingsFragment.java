@@ -1391,7 +1391,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
         if (model.hasBattery()) {
             // Devices using protocol 1, Air with ANC and Track+ 2 have their battery row hidden
             // even when the model has a battery.
-            if (device != null && (device.getProtocol() == 1 || (device.isAirWithAnc() || device.isTrackPlus2()))) {
+            if (device != null && (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI || (device.isAirWithAnc() || device.isTrackPlus2()))) {
                 batteryLayout.setVisibility(View.GONE);
             } else {
                 // Text and icon follow mldBatteryLevel while this fragment's lifecycle is at least
@@ -1427,7 +1427,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
         }
         setGoVisibility(wifiContainer);
         // Protocol 1 devices have no Wi-Fi signal row.
-        if (device != null && device.getProtocol() == 1) {
+        if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             wifiContainer.setVisibility(View.GONE);
         } else {
             signalStrength = device.getSignalStrength();
@@ -1805,7 +1805,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
         GTLog.d("SpeakerSettingsFragment", "getProtocol: " + device.getProtocol());
         // This branch casts to LSSDPNode without checking. Protocol 2 is therefore assumed to mean
         // an LSSDPNode.
-        if (device.getProtocol() == 2) {
+        if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             if (device.isAir()) {
                 LSSDPNode air = (LSSDPNode) device;
                 String v = "";
@@ -2305,7 +2305,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
      * if its init never ran, hence the checks.
      */
     private void setUsbVisible() {
-        if (device != null && device.getProtocol() == 3) {
+        if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
             if (nameSetting != null) {
                 nameSetting.setVisibility(View.GONE);
             }
@@ -3122,7 +3122,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
         AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(speakerId);
         // A missing device, or one with protocol 5, takes the else branch. That branch stops the
         // Bluetooth service and Gaia OTA before asking to quit.
-        if (device != null && device.getProtocol() != 5) {
+        if (device != null && device.getProtocol() != AbstractSpeakerDevice.PR_BLE_AD) {
             FileUpgradeInfo ota = device.getOTAUpgradeInfo();
             // A non-skippable upgrade closes the screen, except on DeltaN devices, which fall
             // through to ForceUpdate. A result of 5 from that check also closes it.
@@ -3282,7 +3282,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 
     private boolean isBtDevice() {
         // Bluetooth here means an LSSDPNode reporting protocol 2.
-        return device != null && device instanceof LSSDPNode && device.getProtocol() == 2;
+        return device != null && device instanceof LSSDPNode && device.getProtocol() == AbstractSpeakerDevice.PR_BT;
     }
 
     /**
@@ -4231,7 +4231,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 			}
 			// Key-press options are read only from protocol 3 nodes. A compatible value of 1
 			// selects the first label and any other value the second.
-			if (this.device instanceof LSSDPNode && this.device.getProtocol() == 3) {
+			if (this.device instanceof LSSDPNode && this.device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
 				if (((LSSDPNode) this.device).getKeyPressCompatible() == 1) {
 					keyPress_tv.setText(getResources().getString(R.string.inear_c_settings_btn_conf_1));
 				} else {
@@ -4253,7 +4253,7 @@ public class SpeakerSettingsFragment extends PageFragment implements CompoundBut
 		}
 		usbSettingMode.setBackgroundResource(getListBkColor());
 		// A switch mode of -1 hides the USB mode entry.
-		if (this.device instanceof LSSDPNode && this.device.getProtocol() == 3 && ((LSSDPNode) this.device).getUsbSwitchMode() != -1) {
+		if (this.device instanceof LSSDPNode && this.device.getProtocol() == AbstractSpeakerDevice.PR_USB && ((LSSDPNode) this.device).getUsbSwitchMode() != -1) {
 			usbSettingMode.setVisibility(View.VISIBLE);
 		} else {
 			usbSettingMode.setVisibility(View.GONE);
