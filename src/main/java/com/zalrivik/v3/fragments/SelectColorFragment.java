@@ -135,7 +135,7 @@ public class SelectColorFragment extends BaseFragment implements
             device.setDeviceColor(supportedColors[position]);
             // Only protocol 2 devices also get the colour written into their SCManager entry. This
             // happens only when an entry for this key already exists; no new entry is created.
-            if (device.getProtocol() == 2) {
+            if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                 if (SCManager.getInstance().getMapMacToSnAndColor().containsKey(device.getKey())) {
                     Map<String, SnAndColor> mapMacToSnAndColor = SCManager.getInstance().getMapMacToSnAndColor();
                     SnAndColor snAndColor = mapMacToSnAndColor.get(device.getKey());

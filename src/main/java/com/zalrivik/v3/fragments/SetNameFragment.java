@@ -299,7 +299,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
             e.printStackTrace();
         }
         // 协议1的设备按字符数计算长度
-        if (device != null && device.getProtocol() == 1) {
+        if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             dataSize = s.toString().length();
         }
         if (device != null && device.isBtDevice()) {
@@ -318,7 +318,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         } else {
             Animation alertAnima = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
             icon.startAnimation(alertAnima);
-            if (device != null && device.getProtocol() == 1) {
+            if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                 // Protocol 1 keeps the first MAX_LENGTH characters and stops here, skipping the
                 // byte-by-byte search below.
                 editName.setText(s.subSequence(0, MAX_LENGTH));
