@@ -8,6 +8,7 @@ import com.zalrivik.v3.channel.mediaplayer.MediaPlayerManager
 import com.zalrivik.v3.enums.RoomMode
 import com.zalrivik.v3.enums.Voicing
 import com.zalrivik.v3.extension.parseJson
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.Channel
 import com.zalrivik.v3.model.ChannelInfoBt
 import com.zalrivik.v3.model.ChannelInfoForDevice
@@ -812,9 +813,9 @@ object BTCommandToPacket {
 
         // Only speakers with protocol 2 or 3 have stored channel info. Any other speaker, or one
         // without saved info, returns here silently.
-        if (speaker != null && speaker.getProtocol() == 2) {
+        if (speaker != null && speaker.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             localDeivceInfo = FavoriteChannelUtil.getChannelExt(speaker_id)
-        } else if (speaker != null && speaker.getProtocol() == 3) {
+        } else if (speaker != null && speaker.getProtocol() == AbstractSpeakerDevice.PR_USB) {
             localDeivceInfo = FavoriteChannelUtil.getChannelExt(speaker_id)
         }
 
@@ -884,7 +885,7 @@ object BTCommandToPacket {
 
         val speaker = DeviceManager.getInstance().getDevice(srcDeviceKey)
         // The !! throws if the device is no longer known.
-        if (speaker!!.getProtocol() == 2 || speaker.getProtocol() == 3) {
+        if (speaker!!.getProtocol() == AbstractSpeakerDevice.PR_BT || speaker.getProtocol() == AbstractSpeakerDevice.PR_USB) {
             localDeivceInfo = FavoriteChannelUtil.getChannelExt(srcDeviceKey)
         }
 

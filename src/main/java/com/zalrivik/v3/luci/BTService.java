@@ -315,10 +315,10 @@ public class BTService {
                 mAirWithOneReconnectCount = 0;
                 // On give-up, a Bluetooth-protocol Air or AllTrack falls back to protocol 5 under
                 // airBothAddr. Any other Bluetooth-protocol device is removed.
-                if (device != null && device.getProtocol() == 2) {
+                if (device != null && device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                     if (device.isAir() || device.isAllTrack()) {
                         LSSDPNode node = (LSSDPNode) device;
-                        node.setProtocol(5);
+                        node.setProtocol(AbstractSpeakerDevice.PR_BLE_AD);
                         node.setKey(node.airBothAddr);
                         CronTask.Companion.updateTimeStamp(node.getKey());
                     } else {
@@ -351,7 +351,7 @@ public class BTService {
             boolean rests = device != null && BlueToothUtil.getInstance().connectBtService(btmac) == -1;
             if (rests || mLorvevelHeadsetReconnectCount > 3) {
                 mLorvevelHeadsetReconnectCount = 0;
-                boolean isBtProtocol = device != null && device.getProtocol() == 2;
+                boolean isBtProtocol = device != null && device.getProtocol() == AbstractSpeakerDevice.PR_BT;
                 GTLog.e(TAG, "the air has discoonnected the classic bt" + btmac + "mState:" + mState
                         + "device.getProtocol() == PR_BT:" + isBtProtocol);
                 if (isBtProtocol) {
@@ -459,7 +459,7 @@ public class BTService {
         } else {
             // The old key is kept so DeviceRemovedEvent names the card being replaced. The node
             // then goes on under airBothAddr with both buds cleared.
-            node.setProtocol(5);
+            node.setProtocol(AbstractSpeakerDevice.PR_BLE_AD);
             node.isAirLeftConnected = false;
             node.isAirRightConnected = false;
             node.airRightStatus = 0;

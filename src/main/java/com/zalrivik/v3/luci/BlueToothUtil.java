@@ -173,10 +173,10 @@ public class BlueToothUtil {
                         GTLog.d(TAG, " air3: " + node.isAirPlus3Series() + " device: "+node.getProtocol()+" canConnectedSpp: "+node.canConnectedSpp);
                         // An Air+3-series node with protocol other than 5 that may not use SPP is
                         // not added. If its protocol is 2, it is switched to 5.
-                        if (node.isAirPlus3Series() && node.getProtocol() != 5) {
+                        if (node.isAirPlus3Series() && node.getProtocol() != AbstractSpeakerDevice.PR_BLE_AD) {
                             if (!node.canConnectedSpp) {
-                                if (node.getProtocol() == 2) {
-                                    node.setProtocol(5);
+                                if (node.getProtocol() == AbstractSpeakerDevice.PR_BT) {
+                                    node.setProtocol(AbstractSpeakerDevice.PR_BLE_AD);
                                 }
                                 return;
                             }
@@ -587,7 +587,7 @@ public class BlueToothUtil {
                     localDevice.setBtDevice(btDev);
                     return;
                 }
-                localDevice.setProtocol(2);
+                localDevice.setProtocol(AbstractSpeakerDevice.PR_BT);
                 // The time stamp is removed under the key the node had before it is re-keyed to
                 // the BT MAC.
                 CronTask.Companion.removeTimeStamp(localDevice.getKey());
@@ -687,7 +687,7 @@ public class BlueToothUtil {
             LSSDPNode node = (LSSDPNode) DeviceManager.getInstance().getDevice(btDev.getAddress());
             if (node != null && node.getModel() != SpeakerModel.UNKNOWN && node.getBleMacAddress() != null
                     && node.getConnectState() == BluetoothAdapter.STATE_CONNECTED) {
-                node.setProtocol(2);
+                node.setProtocol(AbstractSpeakerDevice.PR_BT);
                 node.setBtDevice(btDev);
                 node.setNeedConnectBle(true);
                 node.fetchAll();
