@@ -2,6 +2,7 @@ package com.zalrivik.v3.luci
 
 import android.text.TextUtils
 import com.zalrivik.v3.enums.SpeakerModel
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.DeviceManager
 import kotlin.jvm.JvmStatic
@@ -15,7 +16,7 @@ object BtDeviceVersionChecker {
         val device = DeviceManager.getInstance().getDevice(key)
         if (device != null && device is LSSDPNode) {
             val node = device
-            if (node.protocol == 2) {
+            if (node.protocol == AbstractSpeakerDevice.PR_BT) {
                 if (node.model == SpeakerModel.ONEAR) {
                     var v = 0
                     val strVersion = node.firmware

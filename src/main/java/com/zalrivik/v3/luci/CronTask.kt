@@ -39,7 +39,7 @@ class CronTask : TimerTask() {
                         val tag: String = "LSSDPNode";
                         GTLog.d(tag, "SerialNumberEvent send after _setDeviceColor： " + deviceBase.getSerialNum());
                         var udn = "";
-                        if (deviceBase.protocol == 2 && deviceBase.isAir && !deviceBase.isAirWithOneMac) {
+                        if (deviceBase.protocol == AbstractSpeakerDevice.PR_BT && deviceBase.isAir && !deviceBase.isAirWithOneMac) {
                             GTLog.d(
                                 tag,
                                 "SerialNumberEvent send after getColor：  " + deviceBase.getSerialNum()
@@ -160,7 +160,7 @@ class CronTask : TimerTask() {
                 // mode and 30 s otherwise; protocol 5 waits 2 s while powering off and 10 s
                 // otherwise.
                 when (device.protocol) {
-                    1 -> timeOutToRemove = if (HotelConfig.isHotel) {
+                    AbstractSpeakerDevice.PR_WIFI -> timeOutToRemove = if (HotelConfig.isHotel) {
                         60000
                     } else {
                         if (count % 10 == 0) { // refresh the serial number every 10 seconds
@@ -168,7 +168,7 @@ class CronTask : TimerTask() {
                         }
                         30000
                     }
-                    5 -> timeOutToRemove = if (device.isPowerOffing) {
+                    AbstractSpeakerDevice.PR_BLE_AD -> timeOutToRemove = if (device.isPowerOffing) {
                         2000
                     } else {
                         10000
@@ -178,7 +178,7 @@ class CronTask : TimerTask() {
                 // expires here. Otherwise, with the default 7000 ms, a beat 8000 ms old expires.
                 if (currentTime - lastBeat > timeOutToRemove && !((key.length == "C4:67:B5:xx:xx:xx".length) && key.contains(
                         ":"
-                    ) && key.startsWith("C4:67:B5:") && (device.isAir || (device.protocol == 2)))
+                    ) && key.startsWith("C4:67:B5:") && (device.isAir || (device.protocol == AbstractSpeakerDevice.PR_BT)))
                 ) {
                     val model: SpeakerModel? = DeviceCommon.getModelFromSN(key)
                     // Air-family models are removed only when no Bluetooth connection is current.

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalrivik.v3.ZalrivikApplication
 import com.zalrivik.v3.channel.Util
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.DeviceManager
 import com.zalrivik.v3.util.GTLog
@@ -74,7 +75,7 @@ class LbtBTUtil {
         }
         GTLog.d(TAG, "devicesShouldbeBleAD size=" + devicesShouldbeBleAD.size)
         devicesShouldbeBleAD.forEach {
-            it.protocol = 5
+            it.protocol = AbstractSpeakerDevice.PR_BLE_AD
         }
     }
 
@@ -86,7 +87,7 @@ class LbtBTUtil {
         val result = listConnectedBtDevices.filter {
 
             val result = it.address == node.airRightAddr || it.address == node.airLeftAddr || it.address == node.key
-            result && node.protocol == 5
+            result && node.protocol == AbstractSpeakerDevice.PR_BLE_AD
         }.firstOrNull()
 
         if (result == null) {
