@@ -34,7 +34,7 @@ public class LuciCmdAccessChecker {
      **/
     public static void getSleepMode(LSSDPNode mSettingNode) {
         if (mSettingNode == null) return;
-        if (mSettingNode.getProtocol() == 1) {
+        if (mSettingNode.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             String curFirwareVersion = mSettingNode.getFirmware();
             try {
                 int int_curFirwareVersion = Integer.parseInt(curFirwareVersion);
@@ -53,7 +53,7 @@ public class LuciCmdAccessChecker {
      **/
     public static void checkNewSupportedCmd(LSSDPNode mSettingNode) {
         if (mSettingNode == null) return;
-        if (mSettingNode.getProtocol() == 1) {
+        if (mSettingNode.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             String curFirwareVersion = mSettingNode.getFirmware();
             if (TextUtils.isEmpty(curFirwareVersion)) return;
             try {
@@ -136,11 +136,11 @@ public class LuciCmdAccessChecker {
 
         if (!(mSettingNode instanceof LSSDPNode)) return false;
 
-        if (mSettingNode.getProtocol() == 2) {
+        if (mSettingNode.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             return true;
-        } else if (mSettingNode.getProtocol() == 3) {
+        } else if (mSettingNode.getProtocol() == AbstractSpeakerDevice.PR_USB) {
             return true;
-        } else if (mSettingNode.getProtocol() == 1) {
+        } else if (mSettingNode.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             String mCurVersion = mSettingNode.getFirmware();
             if (!TextUtils.isEmpty(mCurVersion)) {
                 int iversion = 0;

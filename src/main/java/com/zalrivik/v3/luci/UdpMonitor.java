@@ -999,7 +999,7 @@ public class UdpMonitor {
         DeviceManager.getInstance().addNewConnectedDevice(lssdpNode);
 
         // Only protocol-1 nodes get their timestamp refreshed here.
-        if (lssdpNode.getProtocol() == 1) {
+        if (lssdpNode.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
             CronTask.Companion.updateTimeStamp(lssdpNode.getKey());
         }
     }
