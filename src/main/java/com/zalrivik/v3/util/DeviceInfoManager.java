@@ -889,7 +889,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AI_VR_STATUS: "+result);
                 // The command-reply path posts VR status only for LSSDPNode devices with protocol
                 // 1. The notify path posts it for every device.
-                if(speakerDevice instanceof LSSDPNode && speakerDevice.getProtocol() == 1){
+                if(speakerDevice instanceof LSSDPNode && speakerDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI){
                     EventBus.getDefault().post(new AVSVRStatusChangeEvent(key,result));
                 }
                 break;
@@ -898,7 +898,7 @@ public class DeviceInfoManager implements CommandController.ICommandListener {
                 GTLog.d(GTLog.AI_TAG,"\nonDeviceCommandResultData()->AI_MIC: "+result+" ;key:"+key);
 
                 // The mic status is stored and posted only for LSSDPNode devices with protocol 1.
-                if(speakerDevice instanceof LSSDPNode && speakerDevice.getProtocol() == 1){
+                if(speakerDevice instanceof LSSDPNode && speakerDevice.getProtocol() == AbstractSpeakerDevice.PR_WIFI){
                     ((LSSDPNode) speakerDevice)._setMicStatus(result);
                     EventBus.getDefault().post(new AVSMicStatusEvent(key,result));
                 }

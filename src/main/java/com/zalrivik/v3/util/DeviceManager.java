@@ -189,7 +189,7 @@ public class DeviceManager {
                     // Protocol 3 entries without a serial number are hidden, unless their key ends
                     // with "_SWITCH_MODE". The filtering runs on a copy, so the tree itself is
                     // untouched.
-                    if (next.getProtocol() == 3 && !next.getKey().endsWith("_SWITCH_MODE") && TextUtils.isEmpty(next.getSerialNum())) {
+                    if (next.getProtocol() == AbstractSpeakerDevice.PR_USB && !next.getKey().endsWith("_SWITCH_MODE") && TextUtils.isEmpty(next.getSerialNum())) {
                         iterator.remove();
                     }
                 } catch (Exception e) {
@@ -317,7 +317,7 @@ public class DeviceManager {
         // counting at two.
         int count = 0;
         for (AbstractSpeakerDevice nogroup : getNoGroupSpeakers()) {
-            if (nogroup instanceof LSSDPNode && nogroup.getProtocol() == 1) {
+            if (nogroup instanceof LSSDPNode && nogroup.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                 if (HistoryDeviceListManager.Companion.get().isMineBySerialNumber(nogroup.getSerialNum())) {
                     count++;
                     if (count > 1) return true;
@@ -348,7 +348,7 @@ public class DeviceManager {
         for (AbstractSpeakerDevice device : getAllSpeakers()) {
             if (device instanceof LSSDPNode) {
                 LSSDPNode node = (LSSDPNode) device;
-                if (node.getProtocol() == 2) {
+                if (node.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                     return node;
                 }
             }
@@ -362,7 +362,7 @@ public class DeviceManager {
         for (AbstractSpeakerDevice abstractSpeakerDevice : list) {
             if (abstractSpeakerDevice instanceof LSSDPNode) {
                 LSSDPNode node = (LSSDPNode) abstractSpeakerDevice;
-                if (node.getProtocol() == 2) {
+                if (node.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                     result.add(node);
                 }
             }
@@ -374,7 +374,7 @@ public class DeviceManager {
         for (AbstractSpeakerDevice device : getAllSpeakers()) {
             if (device instanceof LSSDPNode) {
                 LSSDPNode node = (LSSDPNode) device;
-                if (node.getProtocol() == 3) {
+                if (node.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                     GTLog.d(TAG, "find usb device:" + node.getId());
                     return node;
                 }
@@ -467,7 +467,7 @@ public class DeviceManager {
                         mdeviceTree.remove(d);
                         PlayOffsetManager.INSTANCE.removePlayOffsetObject(d.getKey());
                         EventBus.getDefault().postSticky(new DeviceRemovedEvent(d.getKey()));
-                    } else if (d.getProtocol() != 2 && d.getProtocol() != 3) {//保留经典蓝牙和USB设备
+                    } else if (d.getProtocol() != AbstractSpeakerDevice.PR_BT && d.getProtocol() != AbstractSpeakerDevice.PR_USB) {//保留经典蓝牙和USB设备
                         mdeviceTree.remove(d);
                         PlayOffsetManager.INSTANCE.removePlayOffsetObject(d.getKey());
                         EventBus.getDefault().postSticky(new DeviceRemovedEvent(d.getKey()));
@@ -640,7 +640,7 @@ public class DeviceManager {
         }
         // For protocols 1 and 5, the key also serves as the serial number, and a non-sticky
         // DeviceSearchedEvent is posted.
-        if (lssdpNode.getProtocol() == 1 || lssdpNode.getProtocol() == 5) {
+        if (lssdpNode.getProtocol() == AbstractSpeakerDevice.PR_WIFI || lssdpNode.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
             lssdpNode._setSerialNum(lssdpNode.getKey());
             lssdpNode.fetchAiServiceCapability();
             EventBus.getDefault().post(new DeviceSearchedEvent(lssdpNode.getKey()));
@@ -723,7 +723,7 @@ public class DeviceManager {
                 isMine = true;
             }
             if ((device_remove instanceof LSSDPNode) && isMine) {
-                if (device_remove.getProtocol() == 5) {
+                if (device_remove.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
                     if (device_remove.isAirWithOneMac()) {
                         // Prefer airLeftAddr, fall back to airRightAddr
                         if (((LSSDPNode) device_remove).airLeftAddr != null && !"".equals(((LSSDPNode) device_remove).airLeftAddr)) {
@@ -949,7 +949,7 @@ public class DeviceManager {
         // the pending serial is then cleared so this happens only once.
         if (!TextUtils.isEmpty(configingSn)) {
             AbstractSpeakerDevice deviceBySN = getDeviceBySN(configingSn);
-            if (deviceBySN != null && deviceBySN.getProtocol() == 1) {
+            if (deviceBySN != null && deviceBySN.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                 HistoryDeviceListManager.Companion.get().addDeviceNode(deviceBySN);
                 HistoryDeviceListManager.Companion.get().setSnOfConfigingWifiDevice("");
             }
@@ -991,7 +991,7 @@ public class DeviceManager {
             GTLog.d(TAG, "devoce : " + speaker.getKey() + " sn: " + speaker.getSerialNum() + " name: " + speaker.getName() + " protocol: " + speaker.getProtocol());
 
             switch (speaker.getProtocol()) {
-                case 1:
+                case AbstractSpeakerDevice.PR_WIFI:
                     if (HistoryDeviceListManager.Companion.get().isMineBySerialNumber(speaker.getSerialNum())) {
                         myWifiDeviceSpeaker.add(speaker);
                     } else if (speaker instanceof SpeakerDevice) {
@@ -1005,20 +1005,20 @@ public class DeviceManager {
                         someoneSpeakers.add(speaker);
                     }
                     break;
-                case 2:
+                case AbstractSpeakerDevice.PR_BT:
                     if (HistoryDeviceListManager.Companion.get().isMineBySerialNumber(speaker.getSerialNum()) || HistoryDeviceListManager.Companion.get().isMineUnknownDeviceByBtMac(speaker.getBluetoothMac()) || HistoryDeviceListManager.Companion.get().isMineByBtMac(speaker.getBluetoothMac())) {
                         myWifiDeviceSpeaker.add(speaker);
                     } else {
                         someoneSpeakers.add(speaker);
                     }
                     break;
-                case 3:
+                case AbstractSpeakerDevice.PR_USB:
                     myWifiDeviceSpeaker.add(speaker);
                     if (speaker.getSerialNum() != null && !HistoryDeviceListManager.Companion.get().isMineBySerialNumber(speaker.getSerialNum())) {
                         HistoryDeviceListManager.Companion.get().addDeviceNode(speaker);
                     }
                     break;
-                case 4:
+                case AbstractSpeakerDevice.PR_BLE_WIFI:
                     if (HistoryDeviceListManager.Companion.get().isMineBySerialNumber(speaker.getSerialNum())) {
                         // Owned protocol 4 devices that already belong to a group are not listed
                         // again on their own.
