@@ -322,7 +322,7 @@ public class AirDialogHelper {
         // counts as out of the case.
         boolean leftInCase;
         boolean rightInCase;
-        if (node.getProtocol() == 2) {
+        if (node.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             leftInCase = node.isAirLeftInCase();
             rightInCase = node.isAirRightInCase();
         } else {
@@ -463,12 +463,12 @@ public class AirDialogHelper {
                 leftIcon.setAlpha(1f);
                 rightIcon.setAlpha(1f);
             } else {
-                if (node.airLeftPower != 0 && (node.getProtocol() == 2 && !node.isAirLeftInCase() || node.getProtocol() != 2) && node.isAirLeftConnected) {
+                if (node.airLeftPower != 0 && (node.getProtocol() == AbstractSpeakerDevice.PR_BT && !node.isAirLeftInCase() || node.getProtocol() != AbstractSpeakerDevice.PR_BT) && node.isAirLeftConnected) {
                     leftIcon.setAlpha(1f);
                 } else {
                     leftIcon.setAlpha(0.5f);
                 }
-                if (node.airRightPower != 0 && (node.getProtocol() == 2 && !node.isAirRightInCase() || node.getProtocol() != 2) && node.isAirRightConnected) {
+                if (node.airRightPower != 0 && (node.getProtocol() == AbstractSpeakerDevice.PR_BT && !node.isAirRightInCase() || node.getProtocol() != AbstractSpeakerDevice.PR_BT) && node.isAirRightConnected) {
                     rightIcon.setAlpha(1f);
                 } else {
                     rightIcon.setAlpha(0.5f);
@@ -518,7 +518,7 @@ public class AirDialogHelper {
         }
 
         // Protocol 5 never shows the tip here, whatever the case state decided above.
-        if (node.getProtocol() == 5) {
+        if (node.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
             tvTip.setVisibility(View.GONE);
         }
 
@@ -727,7 +727,7 @@ public class AirDialogHelper {
         }
 
         // Protocol 5 always shows the tip here, the opposite of update().
-        if (node.getProtocol() == 5) {
+        if (node.getProtocol() == AbstractSpeakerDevice.PR_BLE_AD) {
             tvTip.setVisibility(View.VISIBLE);
         }
 

@@ -397,7 +397,7 @@ public class AlertDialogHelper {
         if (activity != null && !activity.isFinishing()) {
             String modelName = activity.getString(R.string.dialog_title_new_product_found).toUpperCase();
             String des = activity.getString(R.string.dialog_des_new_product_found);
-            if (type == 5)
+            if (type == AbstractSpeakerDevice.PR_BLE_AD)
                 des = activity.getString(R.string.dialog_des_new_product_found_bt);
             alert.deviceVerifyDialog(mLeakDrawable, modelName, String.format(des, Utils.getDeviceName(name)), activity.getString(R.string.NEXT), activity.getString(R.string.usb_cancel));
         }

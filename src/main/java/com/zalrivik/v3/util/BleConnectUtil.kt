@@ -18,6 +18,7 @@ import com.zalrivik.v3.luci.BTMetaCmd
 import com.zalrivik.v3.luci.BlueToothUtil
 import com.zalrivik.v3.luci.CronTask
 import com.zalrivik.v3.luci.MIDCONST
+import com.zalrivik.v3.model.AbstractSpeakerDevice
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.model.ble.BirdBleCommandManager
 import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBLE
@@ -45,7 +46,7 @@ class BleConnectUtil {
      * data then causes a disconnect instead of being parsed.
      */
     private fun parseData(value: ByteArray?) {
-        if (mNode.model == SpeakerModel.CUTENIGHTLIGHT && mNode.protocol == 5 && BirdPlusColorPickerActivity.mCurrentActivityDie) {
+        if (mNode.model == SpeakerModel.CUTENIGHTLIGHT && mNode.protocol == AbstractSpeakerDevice.PR_BLE_AD && BirdPlusColorPickerActivity.mCurrentActivityDie) {
             if (mNode.connectState == BluetoothProfile.STATE_CONNECTED) {
                 GTLog.d(TAG, "need disconnect!!")
                 disconnect()
@@ -112,7 +113,7 @@ class BleConnectUtil {
                                     BTMetaCmd(true, 841)
                                 )
                             }
-                            if (mNode.protocol == 2) {
+                            if (mNode.protocol == AbstractSpeakerDevice.PR_BT) {
                                 mNode.fetchAll()
                             }
                             bluetoothGatt?.discoverServices()
@@ -285,7 +286,7 @@ class BleConnectUtil {
         // While a classic Bluetooth link to this node exists, the node switches to protocol 2 and
         // the GATT link is kept.
         if (count > 0) {
-            mNode.protocol = 2
+            mNode.protocol = AbstractSpeakerDevice.PR_BT
             isConnect  = BIRD_BLE_CONNECTED
 
         }
@@ -294,7 +295,7 @@ class BleConnectUtil {
 
 
         // The GATT link is closed only for protocol 5 with no classic link.
-        if (mNode.protocol == 5 && count == 0) {
+        if (mNode.protocol == AbstractSpeakerDevice.PR_BLE_AD && count == 0) {
             CronTask.updateTimeStamp(mNode.key)
             CronTask.updateTimeStamp(mNode.bleMacAddress)
             bluetoothGatt?.disconnect()
