@@ -353,7 +353,7 @@ public class FavoriteChannelUtil {
 	 */
 	public static void updateChannelToLocal(String deviceKey, ChannelInfoBt channelInfoBt) {
 		AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(deviceKey);
-		if(device != null && (device.getProtocol() == 3 || device.getProtocol() == 2)) {
+		if(device != null && (device.getProtocol() == AbstractSpeakerDevice.PR_USB || device.getProtocol() == AbstractSpeakerDevice.PR_BT)) {
 			Map<Integer, ChannelInfoBt> channelMap = FavoriteChannelUtil.getChannelExt(deviceKey).getBtChannelMapInfo();
 			for (int i = 1; i <= FAVORITE_CHANNEL_SIZE; i++) {
 				if(channelMap.get(i).channel_identity.equals(channelInfoBt.channel_identity)) {
@@ -660,7 +660,7 @@ public class FavoriteChannelUtil {
 	public static void retrieveChannelInfo() {
 		for (AbstractSpeakerDevice device : DeviceManager.getInstance().getAllSpeakers()) {
 			// Protocol 1 devices are skipped.
-			if (device.getProtocol() != 1) {
+			if (device.getProtocol() != AbstractSpeakerDevice.PR_WIFI) {
 				retrieveChannelInfo(device.getKey());
 			}
 		}
@@ -710,7 +710,7 @@ public class FavoriteChannelUtil {
 	public static void refreshChannel() {
 	    List<AbstractSpeakerDevice> speakers = DeviceManager.getInstance().getAllSpeakers();
 	    for(AbstractSpeakerDevice device : speakers) {
-	        if(device.getProtocol() == 2 || device.getProtocol() == 3) {
+	        if(device.getProtocol() == AbstractSpeakerDevice.PR_BT || device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
 				device.fetchChannel();
 	        }
 	    }
@@ -719,7 +719,7 @@ public class FavoriteChannelUtil {
 	public static void resetChannel() {
 		List<AbstractSpeakerDevice> speakers = DeviceManager.getInstance().getAllSpeakers();
 		for(AbstractSpeakerDevice device : speakers) {
-			if(device.getProtocol() == 2 || device.getProtocol() == 3) {
+			if(device.getProtocol() == AbstractSpeakerDevice.PR_BT || device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
 				device._setPlayer(new Player("", "", "", "", ""));
 				// The entry is replaced before fetching, so old slot keys, play lists and load
 				// states are dropped.

@@ -345,8 +345,8 @@ public class BaiduReaderThread extends BaseChannelReaderThread {
         AbstractSpeakerDevice mDevice = DeviceManager.getInstance().getDevice(mDeviceId);
         if (mDevice != null) {
             // Only protocol 2 and 3 devices have extra channel data to read the type from.
-            if (mDevice.getProtocol() == 2
-                    || mDevice.getProtocol() == 3) {
+            if (mDevice.getProtocol() == AbstractSpeakerDevice.PR_BT
+                    || mDevice.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                 retChannelInfoForDevice = FavoriteChannelUtil.getChannelExt(mDeviceId);
             }
 

@@ -433,7 +433,7 @@ public class MediaPlayerManager {
         boolean lineIn = false;
         AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(mDeviceKey);
         if (device != null && device instanceof LSSDPNode) {
-            if (device.getProtocol() == 2
+            if (device.getProtocol() == AbstractSpeakerDevice.PR_BT
                     && device.getLine_In_Plugged()) {
                 int playsource = device.getSourceInfo().getPlaySourceInt();
                 if (playsource == 66) {
@@ -468,7 +468,7 @@ public class MediaPlayerManager {
     private void clearDeviceSavedPlayer() {
         AbstractSpeakerDevice device = DeviceManager.getInstance().getDevice(mDeviceKey);
         if (device != null && device instanceof LSSDPNode) {
-            if (device.getProtocol() != 1) {
+            if (device.getProtocol() != AbstractSpeakerDevice.PR_WIFI) {
                 EventBus.getDefault().post(
                         new PlayerInfoUpdateEvent(mDeviceKey, null, true));
                 device._setPlayStatus(1);
@@ -692,8 +692,8 @@ public class MediaPlayerManager {
         // Titles are shown only for LSSDPNode devices on protocol 2 or 3.
         if (dataObj != null && dataObj instanceof LSSDPNode) {
             int protocol = dataObj.getProtocol();
-            if (protocol == 2
-                    || protocol == 3) {
+            if (protocol == AbstractSpeakerDevice.PR_BT
+                    || protocol == AbstractSpeakerDevice.PR_USB) {
                 diaplay = true;
             }
         }
