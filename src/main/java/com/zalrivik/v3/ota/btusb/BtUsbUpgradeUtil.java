@@ -71,7 +71,7 @@ public class BtUsbUpgradeUtil {
             }
             ByteBuffer mBtInfo;
             //Usb 升级
-            if (DeviceManager.getInstance().getDevice(deviceKey).getProtocol() == 3) {
+            if (DeviceManager.getInstance().getDevice(deviceKey).getProtocol() == AbstractSpeakerDevice.PR_USB) {
                 short crc = CRC16.fileCrc(file);
                 mBtInfo = ByteBuffer.allocate(6);
                 mBtInfo.putShort(crc);
@@ -110,7 +110,7 @@ public class BtUsbUpgradeUtil {
                     }
                     ByteBuffer mBtInfo;
                     //Usb 升级
-                    if (DeviceManager.getInstance().getDevice(deviceKey).getProtocol() == 3) {
+                    if (DeviceManager.getInstance().getDevice(deviceKey).getProtocol() == AbstractSpeakerDevice.PR_USB) {
                         short crc = CRC16.fileCrc(file);
                         mBtInfo = ByteBuffer.allocate(6);
                         mBtInfo.putShort(crc);
@@ -303,7 +303,7 @@ public class BtUsbUpgradeUtil {
         }
 
         // 区分app是连的蓝牙还是UsbUtil
-        if (device.getProtocol() == 2) {
+        if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
             BlueToothUtil.getInstance().sendCommand(new BTMetaCmd(true, -1, ByteBuffer.wrap(mBTOrderBytes)));
         } else {
             UsbUtil.getInstance().sendCommand(mBTOrderBytes);

@@ -277,9 +277,9 @@ public class SpeakerUpgradeManager {
 		// file from the app: protocol 2 by Bluetooth, 3 by USB, any other by Wi-Fi. All other
 		// speakers download the file themselves.
 		if (LuciCmdAccessChecker.checkIsAppWifiOtaCmd(deviceKey)) {
-			if( speaker.getProtocol() == 2){
+			if( speaker.getProtocol() == AbstractSpeakerDevice.PR_BT){
 				otaBtFlag = true;
-			}else if(speaker.getProtocol() == 3){
+			}else if(speaker.getProtocol() == AbstractSpeakerDevice.PR_USB){
 				otaUsbFlag = true;
 			}else {
 				otaWifiFlag = true;
@@ -811,7 +811,7 @@ public class SpeakerUpgradeManager {
 
 			// A state 4 report fails only Bluetooth speakers, and only outside the restart phase,
 			// where the link is expected to drop.
-			if(speaker.getProtocol()== 2 && event.getState() == 4 && !isRestarting){
+			if(speaker.getProtocol()== AbstractSpeakerDevice.PR_BT && event.getState() == 4 && !isRestarting){
 
 				mObserver.upgradeToSoundSpace(deviceName,false);
 
@@ -832,7 +832,7 @@ public class SpeakerUpgradeManager {
 			// Removal is expected while waiting for the reboot or during it, so only a removal
 			// before that point fails the run. USB speakers use the three-argument report.
 			if(!isRestarting && !isWaitforRestart){
-				if(speaker.getProtocol() == 3) {
+				if(speaker.getProtocol() == AbstractSpeakerDevice.PR_USB) {
 					mObserver.upgradeToSoundSpace(deviceName, false, true);
 				}else {
 					mObserver.upgradeToSoundSpace(deviceName, false);
@@ -851,7 +851,7 @@ public class SpeakerUpgradeManager {
 		if (deviceKey.equals(callEvent.getKey()) && callEvent.getInfo()){
 
 			AbstractSpeakerDevice speaker = DeviceManager.getInstance().getDevice(callEvent.getKey());
-			if(speaker != null && speaker.getProtocol() == 3 && speaker.isUpgrading()){
+			if(speaker != null && speaker.getProtocol() == AbstractSpeakerDevice.PR_USB && speaker.isUpgrading()){
 
 				UsbUtil.getInstance().cancelOta();
 				mObserver.upgradeToSoundSpace(deviceName,false);
@@ -869,7 +869,7 @@ public class SpeakerUpgradeManager {
 			if (device != null) {
 				// A Wi-Fi speaker found again without a version gets its version fetched first.
 				// The result then arrives through LSVersionGetEvent.
-				if (device.getProtocol() == 1 && (device.getVersion().equals("0") ||device.getVersion().equals(""))) {
+				if (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI && (device.getVersion().equals("0") ||device.getVersion().equals(""))) {
 					device.fetchVersion();
 					return;
 				} else {
@@ -923,7 +923,7 @@ public class SpeakerUpgradeManager {
 			if (device == null) {
 				return;
 			}
-			if (device.getProtocol() == 3) {
+			if (device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
 				// A USB speaker must still report the serial number captured in start(). Otherwise
 				// another speaker seen under the same key could be taken for the upgraded one.
 				if (TextUtils.isEmpty(device.getSerialNum()) || !device.getSerialNum().equals(serialNum)){
@@ -1141,11 +1141,11 @@ public class SpeakerUpgradeManager {
                     GTLog.d("OTA_LOG", this.getClass().getName() + "---  " + message.what + "    ---wifi  ota   fail");
                     service.mObserver.upgradeToSoundSpace(service.deviceName, false);
                     if (device != null) {
-                        if (device.getProtocol() == 1) {
+                        if (device.getProtocol() == AbstractSpeakerDevice.PR_WIFI) {
                             otaProcessLog(OTA_RESTART_BY_WIFI, "RESTART TIMEOUT");
-                        } else if (device.getProtocol() == 2) {
+                        } else if (device.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                             otaProcessLog(OTA_RESTART_BY_BT, "RESTART TIMEOUT");
-                        } else if (device.getProtocol() == 3) {
+                        } else if (device.getProtocol() == AbstractSpeakerDevice.PR_USB) {
                             otaProcessLog(OTA_RESTART_BY_USB, "RESTART TIMEOUT");
                         }
                     } else {
