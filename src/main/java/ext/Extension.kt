@@ -261,12 +261,12 @@ fun deviceInfo2Fake(deviceInfo: GumDeviceInfoByPhone): LSSDPFake? {
                 SpeakerModel.AIRBLADES_A,
                 SpeakerModel.AIRPLUSSE,
                 SpeakerModel.AIRPLUS,
-                SpeakerModel.TRACKLITE -> fake._setProtocol(2)
+                SpeakerModel.TRACKLITE -> fake._setProtocol(AbstractSpeakerDevice.PR_BT)
                 SpeakerModel.INEAR,
                 SpeakerModel.CORE_LIGHTING,
                 SpeakerModel.TYPE_C,
-                SpeakerModel.TYPE_C_PLUS -> fake._setProtocol(3)
-                else -> fake._setProtocol(1)
+                SpeakerModel.TYPE_C_PLUS -> fake._setProtocol(AbstractSpeakerDevice.PR_USB)
+                else -> fake._setProtocol(AbstractSpeakerDevice.PR_WIFI)
             }
             // parse color
             var color = deviceInfo.color
@@ -341,12 +341,12 @@ fun deviceInfo2Fake(deviceInfo: GumDeviceInfo): LSSDPFake? {
                 SpeakerModel.AIRBLADES_A,
                 SpeakerModel.AIRPLUSSE,
                 SpeakerModel.AIRPLUS,
-                SpeakerModel.TRACKLITE -> fake._setProtocol(2)
+                SpeakerModel.TRACKLITE -> fake._setProtocol(AbstractSpeakerDevice.PR_BT)
                 SpeakerModel.INEAR,
                 SpeakerModel.CORE_LIGHTING,
                 SpeakerModel.TYPE_C,
-                SpeakerModel.TYPE_C_PLUS -> fake._setProtocol(3)
-                else -> fake._setProtocol(1)
+                SpeakerModel.TYPE_C_PLUS -> fake._setProtocol(AbstractSpeakerDevice.PR_USB)
+                else -> fake._setProtocol(AbstractSpeakerDevice.PR_WIFI)
             }
             // parse color
             var color = deviceInfo.color

@@ -1129,7 +1129,7 @@ public class SpeakerDevice extends AbstractSpeakerDevice {
 
     @Override
     public int getProtocol() {
-        return 1;
+        return PR_WIFI;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class TestAVSActivity extends ToolBarActivity {
                 if (speaker.isUpgrading()) {
                     continue;
                 }
-                if (speaker.getProtocol() == 2) {
+                if (speaker.getProtocol() == AbstractSpeakerDevice.PR_BT) {
                     continue;
                 }
                 if (speaker.isGroup()) {

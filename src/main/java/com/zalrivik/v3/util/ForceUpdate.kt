@@ -83,7 +83,7 @@ object ForceUpdate {
         if (device is LSSDPNode) {
             // && binds tighter than ||, so protocol == 1 only qualifies the wifi check; the
             // headset check also requires isBtOrTypeC.
-            return if (device.protocol == 1
+            return if (device.protocol == AbstractSpeakerDevice.PR_WIFI
                 && (device.wifiProtocolVersion > 1.0f)
                 || (device.isBtOrTypeC && device.headsetMiniProtocolVersion > 1)
                 || device.suggestedMinAndroidAppVersion > Manifest.versionCode
