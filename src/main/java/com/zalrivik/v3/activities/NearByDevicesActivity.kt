@@ -505,7 +505,7 @@ class NearByDevicesActivity : BaseActivity() {
         val iconRes = lssdpApForConfig.iconId
         blockingDialog = AlertDialogHelper.setupNewApBuilders(
             this,
-            network.name, UI.getDrawable(iconRes), 1
+            network.name, UI.getDrawable(iconRes), AbstractSpeakerDevice.PR_WIFI
         )
         blockingDialog.setOnButtonClickListener(ApConfigClickListener(network, this))
     }

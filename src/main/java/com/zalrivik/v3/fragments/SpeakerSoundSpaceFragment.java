@@ -2810,7 +2810,7 @@ public class SpeakerSoundSpaceFragment extends PageFragment implements View.OnCl
         }
         // Stored in BaseActivity.blockingDialog, which blocks other prompts (see
         // isSpeakerSoundSpaceReadyForDialog) until either button clears it.
-        BaseActivity.blockingDialog = AlertDialogHelper.setupNewApBuilders(getActivity(), netName, UI.getDrawable(picId), 1);
+        BaseActivity.blockingDialog = AlertDialogHelper.setupNewApBuilders(getActivity(), netName, UI.getDrawable(picId), AbstractSpeakerDevice.PR_WIFI);
 
         GTLog.d("LeonTest_setupNewApBuilders", "setupNewApBuilders frome ss");
         BaseActivity.blockingDialog.setOnButtonClickListener(new AlertDialogHelper.OnButtonClickListener() {
