@@ -67,7 +67,6 @@ import com.zalrivik.v3.firmware.UpdateInfo;
 import com.zalrivik.v3.luci.SourceInfo;
 import com.zalrivik.v3.luci.Utils;
 import com.zalrivik.v3.model.AbstractSpeakerDevice;
-import com.zalrivik.v3.model.Channel;
 import com.zalrivik.v3.model.GumSignin;
 import com.zalrivik.v3.model.LSSDPGroup;
 import com.zalrivik.v3.model.LSSDPNode;

@@ -13,9 +13,8 @@ object BtDeviceVersionChecker {
 
     @JvmStatic
     fun isOnearSupportSensorAlwaysOn(key: String?): Boolean {
-        val device = DeviceManager.getInstance().getDevice(key)
-        if (device != null && device is LSSDPNode) {
-            val node = device
+        val node = DeviceManager.getInstance().getDevice(key)
+        if (node != null && node is LSSDPNode) {
             if (node.protocol == AbstractSpeakerDevice.PR_BT) {
                 if (node.model == SpeakerModel.ONEAR) {
                     var v = 0
