@@ -10,6 +10,7 @@ import com.zalrivik.v3.model.LSSDPNode;
 import com.zalrivik.v3.util.DeviceManager;
 import com.zalrivik.v3.ota.util.OtaInfoManage;
 import com.zalrivik.v3.util.ForceUpdate;
+import com.zalrivik.v3.util.Manifest;
 
 import org.junit.Test;
 
@@ -97,6 +98,15 @@ public class FirmwareUpdateTest extends AppTest {
         // models without a minimum, or a version that is no number, are never forced
         assertEquals(ForceUpdate.NO_ACTION, ForceUpdate.shouldUpdate(speaker(SpeakerModel.ZIPP2REAL, "1")));
         assertEquals(ForceUpdate.NO_ACTION, ForceUpdate.shouldUpdate(speaker(SpeakerModel.GO1, "v1")));
+    }
+
+    @Test
+    public void anAppBelowTheSpeakersForcedMinimumMustBeUpdated() throws Exception {
+        // the speaker asks for a newer app, both as a suggestion and as its forced minimum: the forced one counts
+        LSSDPNode node = speaker(SpeakerModel.GO1, "20");
+        node._setSuggestedMinAndroidAppVersion(Manifest.getVersionCode() + 1);
+        node._setForcedMinAndroidAppVersion(Manifest.getVersionCode() + 1);
+        assertEquals(ForceUpdate.APP_FORCE_UPDATE, ForceUpdate.shouldUpdate(node));
     }
 
     @Test

@@ -52,10 +52,10 @@ object ForceUpdate {
                 result = FIRMWARE_FORCE_UPDATE
             } else if (device.headsetMiniProtocolVersion > 1) {
                 result = APP_FORCE_UPDATE
-            } else if (device.suggestedMinAndroidAppVersion > Manifest.versionCode) {
-                result = APP_SHOULD_UPDATE
             } else if (device.forcedMinAndroidAppVersion > Manifest.versionCode) {
                 result = APP_FORCE_UPDATE
+            } else if (device.suggestedMinAndroidAppVersion > Manifest.versionCode) {
+                result = APP_SHOULD_UPDATE
             } else {
                 try {
                     if (!TextUtils.isEmpty(device.getVersion())) {
