@@ -330,8 +330,8 @@ public class CuteUpdateActivity extends ToolBarActivity {
                 otaProcessLog("OTA_UPGRADE_BY_BT", "OTA TIMEOUT");
             }
         };
-        // This is the 5-minute cap on the whole session. cancelTimer leaves it running; only
-        // clearManager stops it.
+        // This is the 5-minute cap on the whole session, begun again by restartOta. cancelTimer
+        // leaves it running; only clearManager stops it.
         otaTimeOutTimer.schedule(task, 300000L);
     }
 
@@ -574,6 +574,8 @@ public class CuteUpdateActivity extends ToolBarActivity {
     private void restartOta(){
         //清理之前的cuteOtaManager
         clearManager();
+        // clearManager also stopped the session cap, so the restarted transfer gets a new one.
+        otaTimeoutException();
         // Image index 1 is used only when the device asks for a restart (error arg2 7). The first
         // attempt uses 0.
         startOta(1);
