@@ -555,6 +555,11 @@ public class ChangePairProductActivity extends BaseDeviceActivity {
     private void selectOutput(final int pos) {
         connectDevice(pairSource.get(pos).getAddr());
 
+        // A timeout still armed for an earlier tap is cancelled, so each task only ever cancels
+        // its own timer.
+        if (timerTimeout != null) {
+            timerTimeout.cancel();
+        }
         timerTimeout = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
