@@ -276,9 +276,6 @@ public class PhoneNumberChangePasswordActivity extends ToolBarActivity implement
                 String checkCode = s2_yourCheckCode.getText().toString();
                 String newPassword = s2_yourNewPassword.getText().toString();
                 changePassword(phoneNumber, newPassword, checkCode);
-                // The login event is posted right away, without waiting for the reset reply.
-                LoginEvent event = new LoginEvent(phoneNumber, newPassword, false, checkCode, true, false);
-                EventBus.getDefault().post(event);
                 break;
             }
             default:
@@ -290,7 +287,7 @@ public class PhoneNumberChangePasswordActivity extends ToolBarActivity implement
      * An empty number returns silently, while a number that fails the CN check shows a toast.
      * Either way no request is sent.
      */
-    private void changePassword(String phonenumber, final String password, String checkCode) {
+    private void changePassword(String phonenumber, final String password, final String checkCode) {
         if (phonenumber.length() == 0) return;
         if (!Common.checkPhoneNumberCN(phonenumber)) {
             ToastHelper.showToast(this, "" + getString(R.string.parse_fail_phone_number), null);
@@ -310,6 +307,9 @@ public class PhoneNumberChangePasswordActivity extends ToolBarActivity implement
                             }
                         });
                 GTLog.v(TAG, "reset phone password OK");
+                // The login event is posted only once the cloud has taken the new password.
+                LoginEvent event = new LoginEvent(phonenumber, password, false, checkCode, true, false);
+                EventBus.getDefault().post(event);
             }
 
             @Override
