@@ -171,13 +171,12 @@ class AvsSetLanguageFragment : BleConfigBaseFragment() {
         if (mCurrentDevice != null && event.key.equals(mDeviceId, ignoreCase = true)) {
             if (mCurrentDevice.isAiServiceAuthorized) {
                 ActionAfterAiAuthorizedSuccess()
+            } else if (!mCurrentDevice.isAiServiceAuthorizing) {
+                // Waits 1000 ms, then ends setup with the failure message.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    this.finishConfigAndShowInfoInSpace(getString(R.string.setup_ai_failed_toast))
+                }, 1000)
             }
-
-        } else if (!mCurrentDevice.isAiServiceAuthorizing) {
-            // Waits 1000 ms, then ends setup with the failure message.
-            Handler(Looper.getMainLooper()).postDelayed({
-                this.finishConfigAndShowInfoInSpace(getString(R.string.setup_ai_failed_toast))
-            }, 1000)
         }
     }
 
