@@ -183,16 +183,16 @@ public class AiAuthorizeFragment extends BleConfigBaseFragment {
                 if (mCurrentDevice.isAiServiceAuthorized()) {
                     //AI 授权成功
                     ActionAfterAiAuthorizedSuccess();
-                }
-            } else {
-                //延迟一秒后以授权失败信息结束配置
-                if (mCurrentDevice == null || !mCurrentDevice.isAiServiceAuthorizing()){
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            finishConfigAndShowInfoInSpace(getString(R.string.setup_ai_failed_toast));
-                        }
-                    }, 1000);
+                } else {
+                    //延迟一秒后以授权失败信息结束配置
+                    if (!mCurrentDevice.isAiServiceAuthorizing()){
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                finishConfigAndShowInfoInSpace(getString(R.string.setup_ai_failed_toast));
+                            }
+                        }, 1000);
+                    }
                 }
             }
         }
