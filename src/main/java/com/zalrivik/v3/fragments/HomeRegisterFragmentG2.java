@@ -62,6 +62,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
     private Timer timer;
     private TimerTask timerTask;
+    private boolean resumeTimer = false;
 
     private LoginActivity mLoginActivity = null;
 
@@ -335,12 +336,15 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
         super.onResume();
         updateUi();
         hideIme();
+        if (resumeTimer) startGetCodeTimer();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the countdown while the fragment is paused. onResume does not restart it.
+        // Stops the countdown while the fragment is paused. A countdown still running then starts
+        // again from 60 in onResume.
+        resumeTimer = timer != null && Boolean.FALSE.equals(s2_tvGetCheckCodeAgain.getTag());
         if (timer != null) {
             timer.cancel();
             timer = null;
