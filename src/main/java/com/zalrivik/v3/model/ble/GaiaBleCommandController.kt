@@ -181,7 +181,7 @@ class GaiaBleCommandController {
      * A get with a buffer uses cmd2GaiaGetLbt and a get without one uses cmd2GaiaGet. A put passes
      * the buffer both raw and decoded as UTF-8.
      */
-    private fun writeCommand2Air3(btMetaCmd: BTMetaCmd) {
+    private fun writeCommand2Air3(btMetaCmd: BTMetaCmd, retry: Boolean = true) {
         val (isGet, cmd, buffer) = btMetaCmd
         var bytes =
             if (isGet) if (buffer != null) BTCommandToPacket.cmd2GaiaGetLbt(
@@ -211,8 +211,8 @@ class GaiaBleCommandController {
                         "写入失败"
                     )
                     // On a nonzero write code, the packet is rebuilt and the same command is
-                    // written again.
-                    writeCommand2Air3(btMetaCmd)
+                    // written again, once.
+                    if (retry) writeCommand2Air3(btMetaCmd, false)
                 }
                 GTLog.d(
                     TAG,
