@@ -153,7 +153,7 @@ class Air3BleCommandController {
         }
     }
 
-    private fun writeCommand2Air3(btMetaCmd: BTMetaCmd) {
+    private fun writeCommand2Air3(btMetaCmd: BTMetaCmd, retry: Boolean = true) {
         // A get sends its buffer only when one is given; a put passes the buffer both as bytes and
         // as a String.
         val packet: ByteArray? = when (btMetaCmd.isGet) {
@@ -187,9 +187,8 @@ class Air3BleCommandController {
                     else -> {
                         GTLog.d(TAG, "写入失败")
                         // Any non-success code rebuilds and re-sends the same command from the
-                        // callback, so this repeats until a write succeeds, with no count or
-                        // delay.
-                        writeCommand2Air3(btMetaCmd)
+                        // callback, once.
+                        if (retry) writeCommand2Air3(btMetaCmd, false)
                     }
                 }
                 GTLog.d(
