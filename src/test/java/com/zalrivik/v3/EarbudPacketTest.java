@@ -82,4 +82,17 @@ public class EarbudPacketTest extends AppTest {
         assertEquals(5, node.getBatteryLevelInt());
         assertEquals(1, node.getChargingStatus());
     }
+
+    @Test
+    public void twoEarbudsEachKeepTheirOwnUnfinishedPacket() {
+        LSSDPNode first = earbuds();
+        LSSDPNode second = earbuds();
+        byte[] sn = response(8, "1845-W0061000-04-00123".getBytes(StandardCharsets.UTF_8));
+        // the first earbuds' answer arrives in two reads; the second earbuds' battery arrives between them
+        LbtMsgBase.Companion.build(LbtMsgBase.ProtocolType.PROTOCOL_LORVEVEL, Arrays.copyOfRange(sn, 0, 10), first);
+        assertEquals(1, LbtMsgBase.Companion.build(LbtMsgBase.ProtocolType.PROTOCOL_LORVEVEL, response(14, new byte[]{0x32}), second).size());
+        assertEquals(50, second.getBatteryLevelInt());
+        LbtMsgBase.Companion.build(LbtMsgBase.ProtocolType.PROTOCOL_LORVEVEL, Arrays.copyOfRange(sn, 10, sn.length), first);
+        assertEquals("1845-W0061000-04-00123", first.getSerialNum());
+    }
 }

@@ -5,6 +5,7 @@ import com.lorvevel.libutils.Converter
 import com.zalrivik.v3.channel.Util
 import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
+import java.util.WeakHashMap
 
 /**
  * Base of messages exchanged with a device.
@@ -33,12 +34,12 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
         const val LORVEVEL_LENGTH_MIN : Short = 7
         private const val LORVEVEL_HEAD : Byte = 5
         /**
-         * mData and mDataPos belong to the companion. The tail kept from one call is put in front
-         * of the next call's bytes, whichever node that call is for. Nothing here synchronizes
-         * access to them.
+         * Each node keeps its own tail: mData and mDataPos of the node's Tail. The tail kept from
+         * one call is put in front of the next call's bytes for the same node. The splitter is
+         * synchronized, so calls from different threads take turns.
          */
-        private var mDataPos = 0
-        private val mData : ByteArray = ByteArray(2048)
+        private class Tail { var mDataPos = 0; val mData : ByteArray = ByteArray(2048) }
+        private val mTails = WeakHashMap<LSSDPNode, Tail>()
         data class TestSendReceData(var sendCount: Int, var receiveCount: Int)
 
         private val mapSendReceive : MutableMap<Int, TestSendReceData> = mutableMapOf()
@@ -100,16 +101,18 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
         }
 
         // Splits the buffered bytes plus the new data into Lorvevel packets; an incomplete tail is kept for the next call.
+        @Synchronized
         private fun splitLorvevel2LbtMsg(data: ByteArray, node: LSSDPNode): List<MsgHandler> {
             var i = 0
-            val oldDS = data.size + mDataPos
+            val tail = mTails.getOrPut(node) { Tail() }
+            val oldDS = data.size + tail.mDataPos
             // The kept tail comes first, then the new data. For example, 3 kept bytes and 10 new
             // ones give a 13-byte array.
             val lorvevelData = ByteArray(oldDS).apply {
-                if (mDataPos > 0) {
-                    mData.copyInto(this, 0, 0, mDataPos)
+                if (tail.mDataPos > 0) {
+                    tail.mData.copyInto(this, 0, 0, tail.mDataPos)
                 }
-                data.copyInto(this, mDataPos, 0, data.size)
+                data.copyInto(this, tail.mDataPos, 0, data.size)
             }
 
             val list = mutableListOf<MsgHandler>()
@@ -170,24 +173,24 @@ abstract class LbtMsgBase constructor(val protocol: ProtocolType, val lbtMsgEnum
                     i += 4 + lorvevelDataLength
                 }
                 // record buf data
-                for (x in 0 until mDataPos) {
+                for (x in 0 until tail.mDataPos) {
                     // This clears the previous tail before the new one is written, so bytes past
                     // the new mDataPos read as zero.
-                    mData[x] = 0
+                    tail.mData[x] = 0
                 }
                 if (lorvevelData.size != i) {
                     GTLog.e(LbtMsgBase.TAG, "lorvevelData.lenght: ${lorvevelData.size} i:$i")
                 }
                 if (lorvevelData.size > i) {
-                    lorvevelData.copyInto(mData, 0, i, lorvevelData.size)
+                    lorvevelData.copyInto(tail.mData, 0, i, lorvevelData.size)
                 }
                 // The kept tail is always under 244 bytes, so it fits in the 2048-byte mData.
                 // Either fewer than 7 bytes remained, or it is one incomplete packet whose size 4
                 // + length is at most 244.
-                mDataPos = lorvevelData.size - i
+                tail.mDataPos = lorvevelData.size - i
             } catch (e: Exception) {
                 e.printStackTrace()
-                mDataPos = 0
+                tail.mDataPos = 0
             }
             return list
         }
