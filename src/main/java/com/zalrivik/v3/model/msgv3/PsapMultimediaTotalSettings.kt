@@ -54,21 +54,21 @@ data class PsapMultimediaTotalSettings(
 
     fun toByteArray(): ByteArray {
         val byteBuffer = ByteBuffer.allocate(9).order(ByteOrder.LITTLE_ENDIAN)
-        // Only one flag bit is written per group: mix mode wins over left DRC, which wins over
+        // Each group's flag byte carries every switch that is on: mix mode 0x01, then left and
         // right DRC. A2DP uses bits 0x08/0x10 for DRC, while SCO and VP use 0x02/0x04.
         val a2dpMsg =
-            (if (a2dpMixModeSwitch) 0x01 else (if (a2dpDRCSwitchLeft) 0x08 else (if (a2dpDRCSwitchRight) 0x10 else 0))).toByte()
+            ((if (a2dpMixModeSwitch) 0x01 else 0) or (if (a2dpDRCSwitchLeft) 0x08 else 0) or (if (a2dpDRCSwitchRight) 0x10 else 0)).toByte()
         byteBuffer.put(a2dpMsg)
         // Only the low 8 bits are kept, so 200 is sent as -56.
         byteBuffer.put(psapGainWithA2dpMixModeLeft.toByte())
         byteBuffer.put(psapGainWithA2dpMixModeRight.toByte())
         val scoMsg =
-            (if (scoMixModeSwitch) 0x01 else (if (scoDRCSwitchLeft) 0x02 else (if (scoDRCSwitchRight) 0x04 else 0))).toByte()
+            ((if (scoMixModeSwitch) 0x01 else 0) or (if (scoDRCSwitchLeft) 0x02 else 0) or (if (scoDRCSwitchRight) 0x04 else 0)).toByte()
         byteBuffer.put(scoMsg)
         byteBuffer.put(psapGainWithScoMixModeLeft.toByte())
         byteBuffer.put(psapGainWithScoMixModeRight.toByte())
         val vpMsg =
-            (if (vpMixModeSwitch) 0x01 else (if (vpDRCSwitchLeft) 0x02 else (if (vpDRCSwitchRight) 0x04 else 0))).toByte()
+            ((if (vpMixModeSwitch) 0x01 else 0) or (if (vpDRCSwitchLeft) 0x02 else 0) or (if (vpDRCSwitchRight) 0x04 else 0)).toByte()
         byteBuffer.put(vpMsg)
         byteBuffer.put(psapGainWithVpMixModeLeft.toByte())
         byteBuffer.put(psapGainWithVpMixModeRight.toByte())
