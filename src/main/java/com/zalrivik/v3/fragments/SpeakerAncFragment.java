@@ -70,6 +70,13 @@ public class SpeakerAncFragment extends Fragment implements View.OnClickListener
             R.drawable.anc_city_black_level_3,
             R.drawable.anc_city_black_level_4,
     };
+    private static int[] ancResWhite = {
+            R.drawable.anc_city_white_level_0,
+            R.drawable.anc_city_white_level_002,
+            R.drawable.anc_city_white_level_004,
+            R.drawable.anc_city_white_level_006,
+            R.drawable.anc_city_white_level_008,
+    };
 
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
@@ -130,8 +137,9 @@ public class SpeakerAncFragment extends Fragment implements View.OnClickListener
     private void updateAncUI() {
         ancLevel.setText(this.context.getResources().getString(R.string.anc_level) + ": " + level);
         ancDecibels.setText("-" + decibels + " " + this.context.getResources().getString(R.string.anc_decibels));
-        // Safe as an index only because parseInfo keeps level within 0..4.
-        int res = ancResBlack[level];
+        // Safe as an index only because parseInfo keeps level within 0..4. Dark device colours get
+        // the white image set, as in onCreateView.
+        int res = (device != null && isDarkOverlay()) ? ancResWhite[level] : ancResBlack[level];
 
         ancCity.setImageResource(res);
 
