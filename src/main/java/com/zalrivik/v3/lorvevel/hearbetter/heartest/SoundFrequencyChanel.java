@@ -55,17 +55,17 @@ public enum SoundFrequencyChanel {
      */
     public SoundFrequencyChanel getFrequencyChannel(int frequency){
         switch (frequency){
-            case 125:
-                return Level1;
             case 250:
-                return Level2;
+                return Level1;
             case 500:
-                return Level3;
+                return Level2;
             case 1000:
-                return Level4;
+                return Level3;
             case 2000:
-                return Level5;
+                return Level4;
             case 4000:
+                return Level5;
+            case 6000:
                 return Level6;
             case 8000:
                 return Level7;
