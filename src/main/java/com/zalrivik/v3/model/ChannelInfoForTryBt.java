@@ -24,12 +24,13 @@ public class ChannelInfoForTryBt implements Serializable {
     }
 
     /**
-     * mSongId is set to 0, while mName, mPlayList and mSongTrack keep their defaults.
+     * mSongId is set to 0, while mPlayList and mSongTrack keep their defaults.
      */
     public ChannelInfoForTryBt(String channelType, String channelIdentity, String name) {
         this.channel_type = channelType;
         this.channel_identity = channelIdentity;
         this.mSongId = 0;
+        this.mName = name;
     }
 
     @Override
