@@ -10,13 +10,16 @@ class LSSDPApForConfig(val network: Network) : LSSDPBase() {
         // runs.
         var protocolId = super.getIconId()
         if (protocolId == 0) {
-            if (SpeakerModel.isEgg2(getName()) || SpeakerModel.isEgg1(getName())) {
+            // The model is read from the network's name, since the inherited getName is always
+            // empty.
+            val networkName = network.name ?: ""
+            if (SpeakerModel.isEgg2(networkName) || SpeakerModel.isEgg1(networkName)) {
                 protocolId = R.drawable.ap_default_mini
-            } else if (SpeakerModel.isZipp2(getName())
-                || SpeakerModel.isZipp1(getName())
-                || SpeakerModel.isBand_D(getName())) {
+            } else if (SpeakerModel.isZipp2(networkName)
+                || SpeakerModel.isZipp1(networkName)
+                || SpeakerModel.isBand_D(networkName)) {
                 protocolId = R.drawable.ap_defaulepic
-            } else if (SpeakerModel.isCoco(getName())) {
+            } else if (SpeakerModel.isCoco(networkName)) {
                 protocolId = R.drawable.product_coco_white_list
             } else {
                 protocolId = R.drawable.ap_defaulepic
