@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.zalrivik.R;
 import com.qualcomm.qti.libraries.gaia.packets.GaiaPacketBREDR;
 import com.zalrivik.v3.activities.AptxModeActivity;
+import com.zalrivik.v3.activities.GestureByUser;
+import com.zalrivik.v3.activities.GestureCustomPsapModeByUserActivity;
 import com.zalrivik.v3.activities.BuyFeaturesActivity;
 import com.zalrivik.v3.activities.GestureCustomizationV2Activity;
 import com.zalrivik.v3.activities.GestureSwitchDeviceListManagerActivity;
@@ -19,6 +21,7 @@ import com.zalrivik.v3.model.Mall_Features_data_part_features;
 import com.zalrivik.v3.model.Mall_Features_data_part_features_item;
 import com.zalrivik.v3.util.DeviceFeatures;
 import com.zalrivik.v3.util.DeviceManager;
+import com.zalrivik.v3.util.SCManager;
 
 import org.junit.Test;
 
@@ -288,5 +291,18 @@ public class EarbudSettingsTest extends AppTest {
 
     private static Mall_Features_data_part_features notBought() {
         return new Mall_Features_data_part_features(new ArrayList<>(Collections.singletonList(new Mall_Features_data_part_features_item("", 1, 1))));
+    }
+
+    /** The tap-mode page of one earbuds, left, saves their choice beside the taps saved for other earbuds. */
+    @Test
+    public void leavingTheTapModePageKeepsTheOtherEarbudsSavedTaps() throws Exception {
+        earbudsOnTheirPage("C4:67:B5:12:34:6C", "tapmode@example.com");
+        SCManager.getInstance().setMapToGestureByUser(Collections.singletonMap("1845-W0061002-04-00009", new GestureByUser()));
+        GestureCustomPsapModeByUserActivity.Companion.start(StartApp.current(), "C4:67:B5:12:34:6C", 0, "LEFT_D");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof GestureCustomPsapModeByUserActivity);
+        StartApp.click("back");
+        StartApp.settle();
+        assertEquals(String.valueOf(SCManager.getInstance().getMapToGestureByUser()), 2, SCManager.getInstance().getMapToGestureByUser().size());
     }
 }

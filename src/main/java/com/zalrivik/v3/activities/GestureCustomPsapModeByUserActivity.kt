@@ -187,7 +187,7 @@ class GestureCustomPsapModeByUserActivity : BaseDeviceActivity() {
         GTLog.d(TAG, "gestureEnum: ${gestureEnum.index} resId: ${gestureEnum.resDesId}")
         val node = device as LSSDPNode
         val mapToGestureByUser = SCManager.getInstance().mapToGestureByUser
-        val map = mutableMapOf<String, GestureByUser>()
+        val map = mapToGestureByUser
         val gestureByUser = mapToGestureByUser[node.serialNum] ?: GestureByUser()
         GTLog.d(TAG, "gestureByUser: $gestureByUser mMapKey: $mMapKey")
 

@@ -314,10 +314,10 @@ class GestureCustomizationByUserActivity : BaseDeviceActivity() {
         )
         val device: LSSDPNode = device as LSSDPNode
         GTLog.d(TAG, "gestureByUserSCManager: ${SCManager.getInstance().mapToGestureByUser}")
-        val mapGestureUser = mutableMapOf<String, GestureByUser>()
+        val mapGestureUser = SCManager.getInstance().mapToGestureByUser
         // Only the one field chosen by mMapKey and the device model is set. The other fields keep
-        // their defaults.
-        val gestureByUser = GestureByUser()
+        // what this device had saved.
+        val gestureByUser = mapGestureUser[device.serialNum] ?: GestureByUser()
         when (mMapKey) {
             "LEFT_D" -> {
                 device.leftDEnum = gestureEnum
@@ -353,8 +353,7 @@ class GestureCustomizationByUserActivity : BaseDeviceActivity() {
                 }
             }
         }
-        // A fresh map replaces SCManager's previous map, which then holds only this device's
-        // entry.
+        // The other devices' entries stay in the saved map.
         mapGestureUser[device.serialNum] = gestureByUser
         SCManager.getInstance().mapToGestureByUser = mapGestureUser
     }
