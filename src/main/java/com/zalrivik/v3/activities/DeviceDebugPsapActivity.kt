@@ -5,6 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.zalrivik.R
 import com.zalrivik.databinding.ActivityDeviceDebugPsapBinding
 import com.zalrivik.v3.activities.ui.main.DeviceDebugPsapHlcFragment
@@ -49,7 +52,8 @@ class DeviceDebugPsapActivity : BaseDeviceActivity() {
             })
         }
 
-        viewModel = PsapDebugViewModel(lssdpNode)
+        // The fragments take this view model from the activity, also when the system re-creates them.
+        viewModel = ViewModelProvider(this)[PsapDebugViewModel::class.java]
 
         // Every change to mode is both saved and shown. Once the activity is started, the observer
         // also receives the restored value, which puts up the first fragment.
@@ -64,6 +68,15 @@ class DeviceDebugPsapActivity : BaseDeviceActivity() {
         mBinding.buttonUserEQ.setOnClickListener { mode.value = 2 }
         mBinding.buttonQuickTest.setOnClickListener { mode.value = 3 }
     }
+
+    /**
+     * Builds the view model for the device that the intent names: re-created fragments ask for it
+     * before onCreate has looked the device up.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory {
+            initializer { PsapDebugViewModel(DeviceManager.getInstance().getDevice(intent.getStringExtra("SOUNDSPACE_ITEM")) as LSSDPNode) }
+        }
 
     /**
      * Lets other code switch tabs through the same save-and-show path as the buttons.
@@ -95,25 +108,25 @@ class DeviceDebugPsapActivity : BaseDeviceActivity() {
                 mBinding.buttonHLC.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonUserEQ.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonQuickTest.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
-                return DeviceDebugPsapModeFragment.newInstance(lssdpNode, viewModel)
+                return DeviceDebugPsapModeFragment.newInstance()
             } else if (mode == 1) {
                 mBinding.buttonMode.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonHLC.setBackgroundResource(R.drawable.rounded_rectangle_gray_button_style)
                 mBinding.buttonUserEQ.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonQuickTest.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
-                return DeviceDebugPsapHlcFragment.newInstance(lssdpNode, viewModel)
+                return DeviceDebugPsapHlcFragment.newInstance()
             } else if (mode == 2) {
                 mBinding.buttonMode.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonHLC.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonUserEQ.setBackgroundResource(R.drawable.rounded_rectangle_gray_button_style)
                 mBinding.buttonQuickTest.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
-                return DeviceDebugPsapUserEQFragment.newInstance(lssdpNode, viewModel)
+                return DeviceDebugPsapUserEQFragment.newInstance()
             } else {
                 mBinding.buttonMode.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonHLC.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonUserEQ.setBackgroundResource(R.drawable.rounded_rectangle_w_button_style)
                 mBinding.buttonQuickTest.setBackgroundResource(R.drawable.rounded_rectangle_gray_button_style)
-                return DeviceDebugPsapQuickTestFragment.newInstance(lssdpNode, viewModel)
+                return DeviceDebugPsapQuickTestFragment.newInstance()
             }
         }
         // Replace leaves only one debug fragment in the container. commitNow applies it before the

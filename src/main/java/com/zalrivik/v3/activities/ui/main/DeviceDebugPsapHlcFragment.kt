@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 
 import com.bin.david.form.core.SmartTable
@@ -23,7 +24,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDebugViewModel) : Fragment() {
+class DeviceDebugPsapHlcFragment : Fragment() {
+    val viewModel: PsapDebugViewModel by activityViewModels()
+    val lssdpNode: LSSDPNode get() = viewModel.lssdpNode
     private val TAG: String = "DeviceDebugPsapHlcFragment"
     lateinit var binding: FragmentPsapDebugHlcBinding
     private var leftHlcTableData: ArrayTableData<Int>? = null
@@ -31,10 +34,10 @@ class DeviceDebugPsapHlcFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDe
     private var audiogramTableData: ArrayTableData<Int>? = null
     companion object {
         /**
-         * Each call creates a new fragment for the node and view model passed in.
+         * Each call creates a new fragment for the node and view model of its activity.
          */
-        fun newInstance(node: LSSDPNode, viewModel: PsapDebugViewModel): DeviceDebugPsapHlcFragment {
-            return DeviceDebugPsapHlcFragment(node, viewModel)
+        fun newInstance(): DeviceDebugPsapHlcFragment {
+            return DeviceDebugPsapHlcFragment()
         }
     }
 

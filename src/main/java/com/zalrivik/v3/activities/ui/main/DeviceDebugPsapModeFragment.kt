@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.zalrivik.R
 import com.zalrivik.databinding.FragmentDeviceDebugPsapModeBinding
 import com.zalrivik.v3.model.LSSDPNode
@@ -22,17 +23,20 @@ import kotlin.math.min
  * Debug screen for the PSAP mode values of one node. Each control writes to the device, and the
  * node's live values write back into the controls.
  */
-class DeviceDebugPsapModeFragment(private val lssdpNode: LSSDPNode, private val viewModel: PsapDebugViewModel) : Fragment() {
+class DeviceDebugPsapModeFragment : Fragment() {
 
     companion object {
 
         /**
-         * Returns a new instance for the node and viewModel passed in.
+         * Returns a new instance; it takes the node and viewModel of its activity.
          */
-        fun newInstance(node: LSSDPNode, viewModel: PsapDebugViewModel): DeviceDebugPsapModeFragment {
-            return DeviceDebugPsapModeFragment(node, viewModel)
+        fun newInstance(): DeviceDebugPsapModeFragment {
+            return DeviceDebugPsapModeFragment()
         }
     }
+
+    private lateinit var lssdpNode: LSSDPNode
+    private lateinit var viewModel: PsapDebugViewModel
 
     private val TAG = "DeviceDebugPsapModeFragment"
 
@@ -43,7 +47,8 @@ class DeviceDebugPsapModeFragment(private val lssdpNode: LSSDPNode, private val 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        viewModel = ViewModelProvider(requireActivity())[PsapDebugViewModel::class.java]
+        lssdpNode = viewModel.lssdpNode
     }
 
     override fun onResume() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,9 @@ import com.zalrivik.v3.util.GTLog
 import com.zalrivik.v3.util.ToastHelper
 import java.util.LinkedHashMap
 
-class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDebugViewModel) : Fragment() {
+class DeviceDebugPsapQuickTestFragment : Fragment() {
+    val viewModel: PsapDebugViewModel by activityViewModels()
+    val lssdpNode: LSSDPNode get() = viewModel.lssdpNode
     lateinit var binding: FragmentDeviceDebugPsapQuickTestBinding
     private var mNode: LSSDPNode? = null
 
@@ -120,8 +123,8 @@ class DeviceDebugPsapQuickTestFragment(val lssdpNode: LSSDPNode, val viewModel: 
     }
 
     companion object {
-        fun newInstance(node: LSSDPNode, viewModel: PsapDebugViewModel): DeviceDebugPsapQuickTestFragment {
-            return DeviceDebugPsapQuickTestFragment(node,viewModel)
+        fun newInstance(): DeviceDebugPsapQuickTestFragment {
+            return DeviceDebugPsapQuickTestFragment()
         }
     }
 

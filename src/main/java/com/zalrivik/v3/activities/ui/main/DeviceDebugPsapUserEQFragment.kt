@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalrivik.databinding.FragmentDeviceDebugPsapUserEQBinding
 import com.zalrivik.v3.activities.sfitmodelFreqsP
@@ -14,20 +15,20 @@ import com.zalrivik.v3.model.LSSDPNode
 import com.zalrivik.v3.util.GTLog
 
 /**
- * newInstance creates a new fragment for the node and view model passed in.
+ * newInstance creates a new fragment for the node and view model of its activity.
  */
-class DeviceDebugPsapUserEQFragment(val lssdpNode: LSSDPNode, val viewModel: PsapDebugViewModel) :
+class DeviceDebugPsapUserEQFragment :
     Fragment() {
 
     companion object {
 
-        fun newInstance(
-            node: LSSDPNode,
-            viewModel: PsapDebugViewModel
-        ): DeviceDebugPsapUserEQFragment {
-            return DeviceDebugPsapUserEQFragment(node, viewModel)
+        fun newInstance(): DeviceDebugPsapUserEQFragment {
+            return DeviceDebugPsapUserEQFragment()
         }
     }
+
+    val viewModel: PsapDebugViewModel by activityViewModels()
+    val lssdpNode: LSSDPNode get() = viewModel.lssdpNode
 
     private var mNode: LSSDPNode? = null
     private lateinit var mUserEqAdapter: UserEqAdapter
