@@ -213,8 +213,8 @@ class HAMainDetailFragment : BaseDetailFragment() {
                 GTLog.d(TAG, "mode Index: $index")
                 // Redraws only when the device reports a mode different from the one already
                 // shown.
-                if (mMode != index || index == null) {
-                    updateSwitchSeekBar(index!!)
+                if (index != null && mMode != index) {
+                    updateSwitchSeekBar(index)
                 }
             }
             node.mPsapVolumeEnable.observe(
