@@ -245,10 +245,12 @@ class Air3DeviceManagementFragmentDialog() : DialogFragment() {
             } else {
                 if (it.deviceList.isEmpty()) {
                     binding.deviceListTitle.text = getString(R.string.ble_info_no_device)
+                    binding.loading.visibility = View.GONE
                     binding.recyclerView.visibility = View.GONE
                 } else {
                     if (it.deviceInCall) {
                         binding.deviceListTitle.text = getString(R.string.ble_info_calling)
+                        binding.loading.visibility = View.GONE
                         binding.recyclerView.visibility = View.GONE
                     } else {
                         binding.deviceListTitle.text = getString(R.string.tap_control_switch_device)

@@ -374,6 +374,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
                     deviceListAndStateInfo.deviceList.isEmpty() -> {
                         binding.deviceListTitle.text =
                             getString(R.string.ble_info_no_device)
+                        binding.loading.visibility = View.GONE
                         binding.recyclerView.visibility = View.GONE
                         binding.deviceListLayout.visibility = View.GONE
                     }
@@ -381,6 +382,7 @@ class DeviceManagementWithMasterFragmentDialog : DialogFragment() {
                     deviceListAndStateInfo.deviceInCall -> {
                         binding.deviceListTitle.text =
                             getString(R.string.ble_info_calling)
+                        binding.loading.visibility = View.GONE
                         binding.recyclerView.visibility = View.GONE
                         binding.deviceListLayout.visibility = View.GONE
                     }
