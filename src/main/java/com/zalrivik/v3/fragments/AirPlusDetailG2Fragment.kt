@@ -1727,7 +1727,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                             aisd.device.setEarMonitorVolume(aisd.cycleBar!!.progress)
                         }
                     }
-                    // Polling after a missing level. In mode 3 it re-requests movement if the auto
+                    // Polling after a missing level. In mode 4 it re-requests movement if the auto
                     // level is still negative and always re-requests the mode. In mode 5 it
                     // re-requests the ear monitor volume only while it is negative.
                     HANDLER_DELAY_GET_CYCLE_LEVEL -> {
@@ -1735,7 +1735,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                             TAG,
                             "HANDLER_DELAY_GET_CYCLE_LEVEL ${aisd.device.allProductAncMode}"
                         )
-                        if (aisd.device.allProductAncMode == 3) {
+                        if (aisd.device.allProductAncMode == 4) {
                             if (aisd.device.airAutoAncLevel < 0) {
                                 aisd.device.fetchAirMovement()
                             }
