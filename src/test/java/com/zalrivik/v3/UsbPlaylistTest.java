@@ -59,6 +59,28 @@ public class UsbPlaylistTest extends AppTest {
         }
     }
 
+    /** Issue 57: a save that cannot reach the speaker releases the edit controls, so the edit can be cancelled. */
+    @Test
+    public void aSaveThatFailsOnTheNetworkLeavesTheEditCancellable() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        UsbDiskStandIn stick = speaker.insertStick("Morning", "Noon");
+        try {
+            openUsbPage();
+            StartApp.click("ll_edit");
+            StartApp.settle();
+            StartApp.click("row:Morning=iv_playing");
+            StartApp.settle();
+        } finally {
+            stick.stop(); // the speaker's web API no longer answers
+        }
+        StartApp.click("fl_save");
+        StartApp.settle();
+        StartApp.click("tv_cancel");
+        StartApp.settle();
+        assertEquals(StartApp.describe(), View.GONE, StartApp.current().findViewById(R.id.drag_view).getVisibility());
+        assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.lv_display).getVisibility());
+    }
+
     /** The source button lists the speaker's inputs; tapping USB opens the stick's page. */
     private static void openUsbPage() throws Exception {
         StartApp.click("speaker_detail_source_switch");
