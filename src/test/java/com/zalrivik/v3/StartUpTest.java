@@ -53,4 +53,23 @@ public class StartUpTest extends AppTest {
         assertTrue(StartApp.current().isFinishing());
         assertFalse(SCManager.getInstance().isAgree());
     }
+
+    /** Issue 57: Wi-Fi switched off and on again, joining no network, is not reported as connected. */
+    @Test
+    public void wifiSwitchedOnWithoutANetworkIsNotReportedConnected() throws Exception {
+        openHome();
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        context.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_DISABLED));
+        StartApp.settle();
+        wifi.setWifiEnabled(true);
+        // on again, but joined to no network
+        org.robolectric.Shadows.shadowOf(wifi).setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance());
+        context.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_ENABLED));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(com.zalrivik.v3.receivers.WifiStateChangeReceiver.isConnected());
+    }
 }

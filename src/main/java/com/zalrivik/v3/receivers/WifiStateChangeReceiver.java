@@ -139,9 +139,9 @@ public class WifiStateChangeReceiver extends BroadcastReceiver implements Servic
             String ssid = null;
             if (wifiInfo != null) {
                 ssid = wifiInfo.getSSID();
-                // A connection info object with no SSID is reported as DISCONNECTED right away,
-                // without the delay.
-                if (ssid == null) {
+                // A connection info object with no SSID, or with no address because Wi-Fi is on but
+                // joined to no network, is reported as DISCONNECTED right away, without the delay.
+                if (ssid == null || wifiInfo.getIpAddress() == 0) {
                     postEvent(DISCONNECTED, null);
                 } else {
                     final String finalSsid = ssid;
