@@ -900,10 +900,10 @@ public class BaseDetailFragment extends BaseFragment implements
                     if (device.isAiAuthorizedByName(listServiceAiModel.get(0).getAiLucyName())) {
                         intent.putExtra("VSModel", listServiceAiModel.get(0));
                         intent.putExtra("SOUNDSPACE_ITEM", device.getKey());
-                        if (serviceName.equals(VSModel.ALEXA.getAiLucyName())) {
+                        if (listServiceAiModel.get(0) == VSModel.ALEXA) {
                             intent.setClass(getActivity(), AVSDetailActivity.class);
                             intent.putExtra("backToDetail", true);
-                        } else if (serviceName.equals(VSModel.TENCENT.getAiLucyName())) {
+                        } else if (listServiceAiModel.get(0) == VSModel.TENCENT) {
                             intent.setClass(getActivity(), AVSSettingActivity.class);
                         }
                         startActivity(intent);
