@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.ChangePairProductActivity;
 import com.zalrivik.v3.activities.GuideActivity;
+import com.zalrivik.v3.activities.LedPercentActivity;
 import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.activities.SleepTimerActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
@@ -175,6 +176,21 @@ public class SpeakerSettingsTest extends AppTest {
         assertEquals("00:45:00", ((TextView) StartApp.current().findViewById(R.id.timer_update_zone)).getText().toString());
         assertEquals(StartApp.current().getString(R.string.sleep_timer_cancel), // it runs: its button cancels it
                 ((TextView) StartApp.current().findViewById(R.id.start_timer_text)).getText().toString());
+    }
+
+    /** A Zipp 2's Light page sends the user's levels from a thread of its own, which ends when the page is left. */
+    @Test
+    public void theLightPageLeavesNoSendingThreadBehind() throws Exception {
+        Speakers.openSpeakerDetail(SpeakerStandIn.start("Hall", "2030-H4031000-42-00095"), "Hall");
+        StartApp.click("speaker_detail_settings");
+        StartApp.settle();
+        StartApp.click("brightness_percent");
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof LedPercentActivity);
+        StartApp.click("back");
+        StartApp.settle();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            assertFalse(thread.getClass().getName().endsWith("LedPercentActivity$SendThread"));
     }
 
     private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {

@@ -177,6 +177,7 @@ public class LedPercentActivity extends BaseDeviceActivity {
 
         private void cancel() {
             isLoop = false;
+            interrupt();
         }
 
     }
