@@ -77,6 +77,7 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
     private Chronometer gaia_time;
     private String deviceName;
     private ActivityHandler mHandler;
+    private final Handler mDelayHandler = new Handler(Looper.getMainLooper());
     private ImageView update_close;
     private RoundCornerProgressBar upgradeProgress;
     private Timer otaTimeOutTimer = null;//ota升级超时
@@ -220,6 +221,7 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
+        mDelayHandler.removeCallbacksAndMessages(null);
         ZalrivikApplication.Instance().setOtaDownloadingOrUpgradingSpeaker("");
         ZalrivikApplication.Instance().setOtaSpeaker(null);
         GaiaBleOtaManager.getInstance().eliminateGaiaOta();
@@ -821,8 +823,7 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
                     // If no upload progress arrives within 40 seconds of step 0, the attempt is
                     // treated as upgrade error 9. That aborts it and restarts it through
                     // manageError.
-                    Handler handler2 = new Handler(Looper.getMainLooper());
-                    handler2.postDelayed(new Runnable() {
+                    mDelayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //40秒内没有传输进度则按错误处理
@@ -944,8 +945,7 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
         // after 20 s. Cleanup therefore completes before the new attempt.
         GaiaBleOtaManager.getInstance().abortUpgrade();
 
-        Handler handler1 = new Handler(Looper.getMainLooper());
-        handler1.postDelayed(new Runnable() {
+        mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 GaiaBleOtaManager.getInstance().enableRWCP(false);
@@ -953,8 +953,7 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
             }
         }, 5000);
 
-        Handler handler2 = new Handler(Looper.getMainLooper());
-        handler2.postDelayed(new Runnable() {
+        mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The speaker's own MAC is the target of the first transfer. Any other address
