@@ -168,6 +168,9 @@ public class GaiaUpdateActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         ZalrivikApplication.Instance().setOtaDownloadingOrUpgradingSpeaker("");
         ZalrivikApplication.Instance().setOtaSpeaker(null);
         GaiaOtaManager.getInstance().finishGaiaOta();
