@@ -291,7 +291,7 @@ public class AppUpgradeManager {
      */
     private void installApp(File apkFile) {
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(FileProvider.getUriForFile(context, "com.zalrivik.provider", apkFile),
                 "application/vnd.android.package-archive");
         context.startActivity(intent);
