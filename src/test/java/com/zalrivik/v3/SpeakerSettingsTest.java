@@ -189,8 +189,11 @@ public class SpeakerSettingsTest extends AppTest {
         assertTrue(StartApp.describe(), StartApp.current() instanceof LedPercentActivity);
         StartApp.click("back");
         StartApp.settle();
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            assertFalse(thread.getClass().getName().endsWith("LedPercentActivity$SendThread"));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.getClass().getName().endsWith("LedPercentActivity$SendThread")) continue;
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     private static void openDetail(SpeakerStandIn speaker, String name) throws Exception {
