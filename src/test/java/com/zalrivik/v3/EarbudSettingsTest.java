@@ -305,4 +305,14 @@ public class EarbudSettingsTest extends AppTest {
         StartApp.settle();
         assertEquals(String.valueOf(SCManager.getInstance().getMapToGestureByUser()), 2, SCManager.getInstance().getMapToGestureByUser().size());
     }
+
+    /** The tap-mode page opened for earbuds that the app does not know closes, and the page below shows again. */
+    @Test
+    public void theTapModePageOfUnknownEarbudsCloses() throws Exception {
+        openHome();
+        android.app.Activity home = StartApp.current();
+        GestureCustomPsapModeByUserActivity.Companion.start(home, "C4:67:B5:12:34:6D", 0, "LEFT_D");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() == home);
+    }
 }

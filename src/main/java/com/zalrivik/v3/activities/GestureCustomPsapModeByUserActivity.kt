@@ -64,6 +64,7 @@ class GestureCustomPsapModeByUserActivity : BaseDeviceActivity() {
         setTitle(getString(R.string.tap_control_mode))
         if (device == null) {
             finish()
+            return
         }
         mGestureIndex = intent.getIntExtra("gestureIndex", 0)
 
