@@ -344,8 +344,8 @@ class GestureCustomizationV2Activity : BaseDeviceActivity() {
     }
 
     /**
-     * Only devices without GestureV2 get a command here. isDouble picks the gesture's legacy
-     * double-tap id; otherwise its triple-tap id is sent.
+     * Devices without GestureV2 get the gesture's legacy id: isDouble picks its double-tap id,
+     * otherwise its triple-tap id is sent. GestureV2 devices get the gesture's index for the tap.
      */
     fun setGesture(isLeft: Boolean, isDouble: Boolean, gesture: GestureEnum) {
         if (!node.isSupportGestureV2) {
@@ -354,6 +354,8 @@ class GestureCustomizationV2Activity : BaseDeviceActivity() {
             } else {
                 node.setTtapBehavior(isLeft, gesture.oldStringTID)
             }
+        } else {
+            node.setGestureBehavior(if (isLeft) -128 else 1, if (isDouble) 2 else 3, gesture.index)
         }
     }
 
