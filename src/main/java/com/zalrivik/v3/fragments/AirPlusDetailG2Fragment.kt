@@ -682,6 +682,8 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
         ancMode.visibility = View.VISIBLE
         loadingAnc.visibility = View.GONE
         cycleValue?.visibility = View.GONE
+        thirdSwitchSeekBarContainer?.alpha = 1f
+        thirdSwitchSeekBar?.isEnabled = true
         var sceneIndex = ANCDetailPageResManager.Companion.SceneIndex.close
         var bgIndex = ANCDetailPageResManager.Companion.BgIndex.CityMix.ordinal
         var modeNameIndex = 0
@@ -704,8 +706,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                 thirdSwitchBarMode?.visibility = View.GONE
                 cycleBar?.visibility = View.GONE
                 cycleBar?.alpha = 0F
-                // With both buds out the slider is half-faded and disabled. Nothing here
-                // re-enables it; the other branches leave isEnabled as it was.
+                // With both buds out the slider is half-faded and disabled until they are back.
                 thirdSwitchSeekBarContainer?.alpha = 0.5f
                 thirdSwitchSeekBar?.isEnabled = false
                 sceneIndex = ANCDetailPageResManager.Companion.SceneIndex.close
