@@ -1749,12 +1749,16 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
                     }
 
                     // Only acts while a detection run is active. The result is requested, then
-                    // read 200 ms later by postPlay on this same thread.
+                    // read 200 ms later by postPlay, unless the result event comes first and
+                    // removes this message.
                     HANDLER_DELAY_POST_PLAY -> {
                         if (aisd.isDetecting) {
-                            aisd.device?.fetchWearCoupleDetect()
-                            SystemClock.sleep(200)
-                            aisd.postPlay()
+                            if (msg.arg1 == 0) {
+                                aisd.device?.fetchWearCoupleDetect()
+                                sendMessageDelayed(obtainMessage(HANDLER_DELAY_POST_PLAY, 1, 0), 200)
+                            } else {
+                                aisd.postPlay()
+                            }
                         }
                     }
 
