@@ -132,6 +132,7 @@ class SquareView(
         finalY2 = getCurrentY(secondY)
         // mCurrentValue repeats from 0 to 1 every 2 s; drawMain uses it as the step fraction
         // toward finalY1 and finalY2.
+        mAnimator?.cancel()
         mAnimator = ValueAnimator.ofFloat(0F, 1F).also {
             it.duration = 2000L
             it.repeatCount = ValueAnimator.INFINITE
@@ -141,6 +142,11 @@ class SquareView(
             }
             it.start()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mAnimator?.cancel()
     }
 
     private fun setHighFrequency(oldY2: Float) {
