@@ -50,6 +50,9 @@ class SquareView(
     private var mPathLength = 0F
     var animationDuration = 500
     var dY = 0f
+    // Values given to init, or to setCoordinates after it, before the first draw has set the
+    // geometry; onDraw applies them.
+    private var pendingInit: Pair<Int, Int>? = null
 
     init {
         squarePaint.color = Color.WHITE
@@ -90,6 +93,10 @@ class SquareView(
     }
 
     fun init(firstY: Int, secondY: Int) {
+        if (centerY == 0f) {
+            pendingInit = Pair(firstY, secondY)
+            return
+        }
         // Zero counts as neither sign, so a curve with any zero input gets four points and no
         // middle point pinned to the centre line.
         val numberPoints = if ((firstY > 0 && secondY > 0) || (firstY < 0 && secondY < 0)) {
@@ -115,6 +122,7 @@ class SquareView(
     }
 
     fun setCoordinates(firstY: Int, secondY: Int) {
+        if (pendingInit != null) return init(firstY, secondY)
         val numberPoints = if ((firstY > 0 && secondY > 0) || (firstY < 0 && secondY < 0)) {
             5
         } else {
@@ -219,6 +227,10 @@ class SquareView(
         // This must run first: it sets leftX, rightX and centerY, which the later draws read, and
         // applies the clip.
         drawRectFirst(canvas)
+        pendingInit?.let {
+            pendingInit = null
+            init(it.first, it.second)
+        }
         // The list is empty until init or setCoordinates fills it.
         if (mutableList.size < 2) return
         drawMain(canvas)
