@@ -38,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The earbuds' battery, wear detection, tap gestures, connected phones, codec and paid features, from the earbud page and its settings. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // drawn as StartApp draws: the EQ page's circle
 public class EarbudSettingsTest extends AppTest {
 
     /** Air+ 2 earbuds added from home and opened (the update offer put off): both buds linked and in the ear, the right one charging. */
@@ -314,5 +315,24 @@ public class EarbudSettingsTest extends AppTest {
         GestureCustomPsapModeByUserActivity.Companion.start(home, "C4:67:B5:12:34:6D", 0, "LEFT_D");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() == home);
+    }
+
+    /** The EQ page of Air+ 3 earbuds on firmware 260, drawn at its own size as the phone draws it: the curves sit in a
+     *  circle whose outline shows. */
+    @Test
+    public void theEqPageShowsTheOutlineOfItsCircle() throws Exception {
+        BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:7E", "Zalrivik Air+ 3", "1845-W0061000-04-00000");
+        earbuds.gaia.setVersion(260);
+        earbuds.addFromHome("eq@example.com").tapOnHome();
+        StartApp.click("soundEffectLayout");
+        StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof com.zalrivik.v3.activities.SoundEffectSettingActivity);
+        View curve = StartApp.current().findViewById(R.id.drawLineView1);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        curve.draw(new android.graphics.Canvas(drawn));
+        // the circle is centred half the height in, of radius height / 2.4: its outline's point at 45 degrees up left
+        float centre = curve.getHeight() / 2f, radius = curve.getHeight() / 2.4f;
+        int at = Math.round(centre - radius / (float) Math.sqrt(2));
+        assertTrue(Integer.toHexString(drawn.getPixel(at, at)), android.graphics.Color.red(drawn.getPixel(at, at)) < 128);
     }
 }

@@ -203,7 +203,7 @@ class EffectViewNewProgress(context: Context, attrs: AttributeSet) : View(contex
         // 剪裁绘制内容在圆内
         canvas.save()
         mCirclePath = Path()
-        mCirclePath.addCircle(centerY, centerY, radius + 3, Path.Direction.CW)
+        mCirclePath.addCircle(centerY, centerY, radius - 3, Path.Direction.CW)
         // Everything drawn until restore stays inside the circle, over a white fill.
         canvas.clipPath(mCirclePath)
         canvas.drawColor(Color.WHITE)
