@@ -231,7 +231,7 @@ class EffectViewNewProgress(context: Context, attrs: AttributeSet) : View(contex
 
         val offsetY2 = (finalY2 - points[3].second) * mCurrentValue
         points[3] = Pair(points[3].first, points[3].second + offsetY2)
-        points[4] = Pair(points[4].first, points[3].second + offsetY2)
+        points[4] = Pair(points[4].first, points[3].second)
 
         path.reset() // Clear any previous path data
         path.moveTo(points[0].first, points[0].second)
