@@ -5,7 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.zalrivik.v3.activities.AirMaxLevelSettingActivity;
+import com.zalrivik.v3.util.ProgressAnimatorHelper;
+import com.zalrivik.v3.widget.CircularContinuousDotSeekBar;
 import com.zalrivik.v3.widget.ThirdSwitchSeekBar2G;
 
 import org.junit.Test;
@@ -54,6 +59,21 @@ public class AncTest extends AppTest {
         StartApp.settle();
         assertArrayEquals(new byte[]{1, 0, 0, 3, 0, 100}, earbuds.gaia.value(0x01A0));
         assertEquals(0, earbuds.gaia.value(0x0359)[0]);
+    }
+
+    /** A level that comes while the ANC ring of Air+ 2 earbuds still moves to the one before is where the ring stops. */
+    @Test
+    public void theAncRingStopsOnTheLevelThatCameDuringItsAnimation() throws Exception {
+        BtDevice earbuds = BtDevice.gaia("C4:67:B5:12:34:5A", "Zalrivik Air+ 2", "1845-W0060000-04-00002");
+        // ANC V3 state (GAIA 0x01A0): manual mode 3, level 6
+        earbuds.gaia.hold(0x01A0, (byte) 3, (byte) 0, (byte) 0, (byte) 6, (byte) 0, (byte) 100);
+        earbuds.addFromHome("ring@example.com").tapOnHome();
+        Fragment page = ((FragmentActivity) StartApp.current()).getSupportFragmentManager().findFragmentById(com.zalrivik.R.id.container);
+        ProgressAnimatorHelper ring = (ProgressAnimatorHelper) BtDevice.field(page, "progressAnimatorHelper");
+        ring.executeProgressAnimator(20);
+        ring.executeProgressAnimator(10);
+        StartApp.settle();
+        assertEquals(10, ((CircularContinuousDotSeekBar) StartApp.current().findViewById(com.zalrivik.R.id.anc_control_seek_bar)).getProgress());
     }
 
     static void drag(View view, float fromX, float toX) {

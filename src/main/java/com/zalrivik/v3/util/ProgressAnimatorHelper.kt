@@ -52,8 +52,8 @@ class ProgressAnimatorHelper(
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                progressAnimatorListener?.onAnimationEnd(toProgress, nextProgress)
                 receiveAncLevelAnimation = false
+                progressAnimatorListener?.onAnimationEnd(toProgress, nextProgress)
             }
 
             override fun onAnimationCancel(animation: Animator) {
