@@ -7,7 +7,6 @@ import com.zalrivik.v3.widget.CycleSeekBarManager.Companion.Mode
 
 class CycleSeekBarManager {
     private lateinit var cycleBar: CircularContinuousDotSeekBar
-    private lateinit var progressAnimatorHelper: ProgressAnimatorHelper
     private var cycleValue: TextView? = null
     var cycleSeekBar_Karaoke=CycleSeekBar(Mode.Karaoke)
     
@@ -60,8 +59,7 @@ class CycleSeekBarManager {
         }
     }
 
-    init {
-        progressAnimatorHelper =
+    private val progressAnimatorHelper: ProgressAnimatorHelper by lazy {
             ProgressAnimatorHelper(cycleBar, object : ProgressAnimatorHelper.ProgressAnimatorListener {
                 override fun onAnimationEnd(toProgress: Int, nextProgress: Int) {
                     // -1 means no queued target. A queued progress starts a new animation once,
