@@ -156,16 +156,16 @@ public class GroupVolumeSeekBar extends View {
         mPaint.setStrokeWidth(mTrackSize);
         canvas.drawLine(mThumbCenterX, top, right, top, mPaint);
         
-        // The thumb layers use fixed pixel radii, not mThumbRadius. A faint black halo, the thumb
+        // The thumb layers scale with mThumbRadius, the halo filling it. A faint black halo, the thumb
         // colour and a darker centre are each drawn over the last.
         mPaint.setColor(Color.argb(13, 0, 0, 0));
-        canvas.drawCircle(mThumbCenterX, top, 49, mPaint);
+        canvas.drawCircle(mThumbCenterX, top, mThumbRadius, mPaint);
         
         mPaint.setColor(mThumbColor);
-        canvas.drawCircle(mThumbCenterX, top, 36, mPaint);
+        canvas.drawCircle(mThumbCenterX, top, mThumbRadius * 36 / 49f, mPaint);
         
         mPaint.setColor(Color.argb(26, 0, 0, 0));
-        canvas.drawCircle(mThumbCenterX, top, 16, mPaint);
+        canvas.drawCircle(mThumbCenterX, top, mThumbRadius * 16 / 49f, mPaint);
     }
 
     @Override
