@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * The stick's tracks form the default playlist. GetList answers a page of it (1-based Index to End), PlayList
  * replaces it with the order the app sends, ResetPlayer brings back the stick's own order. Its current track is the one
- * the speaker plays ({@link #play}).
+ * the speaker plays ({@link #play}). Once a new order or the reset is kept, the speaker tells the app: the order's
+ * appSEQ, or "1" for the reset.
  */
 public final class UsbDiskStandIn {
     private final HttpServer server;
@@ -28,13 +29,21 @@ public final class UsbDiskStandIn {
     private String seq = "0";
     /** The place (1-based) in the playlist of the track the speaker plays. */
     private int playing = 1;
+    /** How the speaker tells the app that the playlist changed. */
+    private final Told told;
 
-    /** Puts a stick with tracks of these titles into the speaker at this address. */
-    public static UsbDiskStandIn start(String ip, String... titles) throws IOException {
-        return new UsbDiskStandIn(ip, titles);
+    /** The speaker's notice to the app. */
+    public interface Told {
+        void tell(String value) throws IOException;
     }
 
-    private UsbDiskStandIn(String ip, String[] titles) throws IOException {
+    /** Puts a stick with tracks of these titles into the speaker at this address. */
+    public static UsbDiskStandIn start(String ip, Told told, String... titles) throws IOException {
+        return new UsbDiskStandIn(ip, told, titles);
+    }
+
+    private UsbDiskStandIn(String ip, Told told, String[] titles) throws IOException {
+        this.told = told;
         for (String title : titles) {
             JsonObject t = new JsonObject();
             t.addProperty("valid_status", "Valid");
@@ -99,6 +108,8 @@ public final class UsbDiskStandIn {
         ex.sendResponseHeaders(reply == null ? 404 : 200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+        if ("PlayList".equals(cmd)) told.tell(seq);
+        else if ("ResetPlayer".equals(cmd)) told.tell("1");
     }
 
     /** The JSON in a body: a form value "json=...", a multipart part, or plain JSON. */

@@ -59,6 +59,26 @@ public class UsbPlaylistTest extends AppTest {
         }
     }
 
+    /** A track taken out of the list in its edit and saved leaves the speaker's playlist, and the page shows the kept order. */
+    @Test
+    public void anEditedPlaylistIsSavedToTheSpeaker() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        UsbDiskStandIn stick = speaker.insertStick("Morning", "Noon", "Night");
+        try {
+            openUsbPage();
+            StartApp.click("ll_edit");
+            StartApp.settle();
+            StartApp.click("row:Morning=iv_playing");
+            StartApp.settle();
+            StartApp.click("fl_save");
+            StartApp.settle();
+            assertEquals(StartApp.describe(), View.GONE, StartApp.current().findViewById(R.id.drag_view).getVisibility());
+            assertEquals(Arrays.asList("Noon", "Night"), titles(StartApp.current().findViewById(R.id.lv_display)));
+        } finally {
+            stick.stop();
+        }
+    }
+
     /** Issue 57: a save that cannot reach the speaker releases the edit controls, so the edit can be cancelled. */
     @Test
     public void aSaveThatFailsOnTheNetworkLeavesTheEditCancellable() throws Exception {
