@@ -1,5 +1,9 @@
 package com.zalrivik.v3;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -13,6 +17,7 @@ import com.zalrivik.v3.activities.GestureCustomPsapModeByUserActivity;
 import com.zalrivik.v3.activities.BuyFeaturesActivity;
 import com.zalrivik.v3.activities.GestureCustomizationV2Activity;
 import com.zalrivik.v3.activities.GestureSwitchDeviceListManagerActivity;
+import com.zalrivik.v3.activities.SoundEffectSettingActivity;
 import com.zalrivik.v3.activities.SpeakerSettingsActivity;
 import com.zalrivik.v3.luci.BTService;
 import com.zalrivik.v3.model.LSSDPNode;
@@ -311,7 +316,7 @@ public class EarbudSettingsTest extends AppTest {
     @Test
     public void theTapModePageOfUnknownEarbudsCloses() throws Exception {
         openHome();
-        android.app.Activity home = StartApp.current();
+        Activity home = StartApp.current();
         GestureCustomPsapModeByUserActivity.Companion.start(home, "C4:67:B5:12:34:6D", 0, "LEFT_D");
         StartApp.settle();
         assertTrue(String.valueOf(StartApp.current()), StartApp.current() == home);
@@ -326,13 +331,13 @@ public class EarbudSettingsTest extends AppTest {
         earbuds.addFromHome("eq@example.com").tapOnHome();
         StartApp.click("soundEffectLayout");
         StartApp.settle();
-        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof com.zalrivik.v3.activities.SoundEffectSettingActivity);
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof SoundEffectSettingActivity);
         View curve = StartApp.current().findViewById(R.id.drawLineView1);
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        curve.draw(new android.graphics.Canvas(drawn));
+        Bitmap drawn = Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), Bitmap.Config.ARGB_8888);
+        curve.draw(new Canvas(drawn));
         // the circle is centred half the height in, of radius height / 2.4: its outline's point at 45 degrees up left
         float centre = curve.getHeight() / 2f, radius = curve.getHeight() / 2.4f;
         int at = Math.round(centre - radius / (float) Math.sqrt(2));
-        assertTrue(Integer.toHexString(drawn.getPixel(at, at)), android.graphics.Color.red(drawn.getPixel(at, at)) < 128);
+        assertTrue(Integer.toHexString(drawn.getPixel(at, at)), Color.red(drawn.getPixel(at, at)) < 128);
     }
 }

@@ -1,14 +1,25 @@
 package com.zalrivik.v3;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+
 import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.fragments.LocationPermissionFragment;
 import com.zalrivik.v3.fragments.MainFragment;
 import com.zalrivik.v3.fragments.PushInformationListG2Fragment;
 import com.zalrivik.v3.fragments.SettingsFragmentG2;
 import com.zalrivik.v3.fragments.SpeakerSoundSpaceFragment;
+import com.zalrivik.v3.receivers.WifiStateChangeReceiver;
 import com.zalrivik.v3.util.SCManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
@@ -58,18 +69,18 @@ public class StartUpTest extends AppTest {
     @Test
     public void wifiSwitchedOnWithoutANetworkIsNotReportedConnected() throws Exception {
         openHome();
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE);
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        context.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
-                .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_DISABLED));
+        context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
         StartApp.settle();
         wifi.setWifiEnabled(true);
         // on again, but joined to no network
-        org.robolectric.Shadows.shadowOf(wifi).setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance());
-        context.sendBroadcast(new android.content.Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
-                .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_ENABLED));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(com.zalrivik.v3.receivers.WifiStateChangeReceiver.isConnected());
+        Shadows.shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(WifiStateChangeReceiver.isConnected());
     }
 }
