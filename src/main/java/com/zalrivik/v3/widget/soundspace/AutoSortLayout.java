@@ -43,14 +43,40 @@ public class AutoSortLayout extends ViewGroup {
 
 
     /**
-     * Height is summed from measured heights left by the previous pass, because children are
-     * measured only after setMeasuredDimension. On the first pass they count as zero.
+     * Children are measured first; the height is then summed from their measured heights.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int nChildCount = this.getChildCount();
         int nHeight = 0;
         View child;
+        // Measure children
+        int childWidthMeasureSpec = 0;
+        int childHeightMeasureSpec = 0;
+
+        for (int i = 0; i < nChildCount; i++) {
+            child = getChildAt(i);
+            MarginLayoutParams lParams = (MarginLayoutParams) child
+                    .getLayoutParams();
+            if (lParams.width == MarginLayoutParams.MATCH_PARENT) {
+                childWidthMeasureSpec = MeasureSpec
+                        .makeMeasureSpec(
+                                MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()
+                                        - getPaddingRight() - lParams.leftMargin
+                                        - lParams.rightMargin, MeasureSpec.EXACTLY);
+            } else {
+                childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec,
+                        getPaddingLeft() + getPaddingRight()
+                                + lParams.leftMargin + lParams.rightMargin,
+                        lParams.width);
+            }
+
+            // Child height is taken from its layout params as an exact size.
+            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(lParams.height,
+                    MeasureSpec.EXACTLY);
+            child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
+        }
+
         for (int i = 0; i < nChildCount; i++) {
             child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
@@ -72,33 +98,6 @@ public class AutoSortLayout extends ViewGroup {
         int heightMeasure = MeasureSpec.makeMeasureSpec(nHeight,
                 MeasureSpec.EXACTLY);
         this.setMeasuredDimension(widthMeasureSpec, heightMeasure);
-
-        // Measure children
-        int childWidthMeasureSpec = 0;
-        int childHeightMeasureSpec = 0;
-
-        for (int i = 0; i < nChildCount; i++) {
-            child = getChildAt(i);
-            MarginLayoutParams lParams = (MarginLayoutParams) child
-                    .getLayoutParams();
-            if (lParams.width == MarginLayoutParams.MATCH_PARENT) {
-                childWidthMeasureSpec = MeasureSpec
-                        .makeMeasureSpec(
-                                getMeasuredWidth() - getPaddingLeft()
-                                        - getPaddingRight() - lParams.leftMargin
-                                        - lParams.rightMargin, MeasureSpec.EXACTLY);
-            } else {
-                childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec,
-                        getPaddingLeft() + getPaddingRight()
-                                + lParams.leftMargin + lParams.rightMargin,
-                        lParams.width);
-            }
-
-            // Child height is taken from its layout params as an exact size.
-            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(lParams.height,
-                    MeasureSpec.EXACTLY);
-            child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
-        }
     }
 
     @Override
