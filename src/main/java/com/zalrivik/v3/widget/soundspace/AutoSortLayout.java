@@ -49,6 +49,7 @@ public class AutoSortLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int nChildCount = this.getChildCount();
         int nHeight = 0;
+        int nItem = 0;
         View child;
         // Measure children
         int childWidthMeasureSpec = 0;
@@ -86,9 +87,9 @@ public class AutoSortLayout extends ViewGroup {
                     nHeight += (child.getMeasuredHeight() + lParams.topMargin
                             + lParams.bottomMargin);
                 }else if(child instanceof DragItem){
-                    // An even index adds one row, since two items share a row; i counts all
-                    // children, folders included.
-                    if(i%2==0)
+                    // An even item index adds one row, since two items share a row; nItem
+                    // counts the items alone, as onLayout does.
+                    if(nItem++%2==0)
                         nHeight += (child.getMeasuredHeight() + lParams.topMargin
                                 + lParams.bottomMargin);
                 }
