@@ -96,7 +96,7 @@ public class AutoSortLayout extends ViewGroup {
             }
         }
 
-        int heightMeasure = MeasureSpec.makeMeasureSpec(nHeight,
+        int heightMeasure = MeasureSpec.makeMeasureSpec(nHeight + getPaddingTop() + getPaddingBottom(),
                 MeasureSpec.EXACTLY);
         this.setMeasuredDimension(widthMeasureSpec, heightMeasure);
     }
