@@ -414,6 +414,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
         AudioGumRequest.checkPhoneNumber(phoneNumber, new GumCallback<Void>() {
             @Override
             public void onSuccess(Void responseObj) {
+                if (!isAdded()) return;
                 if (mIsNewUser) {
                     ToastHelper.showToast(getActivity(), getString(R.string.user_registered));
                 } else {
@@ -421,6 +422,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
                     AudioGumRequest.getSmsForChangePassword(phoneNumber, new GumCallback<Void>() {
                         @Override
                         public void onSuccess(Void responseObj) {
+                            if (!isAdded()) return;
                             // Step 2 is shown, and the countdown started, only after the server
                             // accepts the SMS request.
                             rl_container_step1.setVisibility(View.GONE);
@@ -430,6 +432,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
                         @Override
                         public void onFailure(int code, ResponseBody body) {
+                            if (!isAdded()) return;
                             if (code == 400) {
                                 ToastHelper.showToast(getActivity(), getString(R.string.parse_fail_phone_number));
                             } else if (code == 409) {
@@ -449,6 +452,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
                         @Override
                         public void onTimeout(String msg) {
+                            if (!isAdded()) return;
                             ToastHelper.showToast(getActivity(), getString(R.string.parse_fail_io_error));
                         }
                     });
@@ -457,12 +461,14 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
             @Override
             public void onFailure(int code, ResponseBody body) {
+                if (!isAdded()) return;
                 // Status codes other than 404 and 400 show nothing to the user in either mode.
                 if (mIsNewUser) {
                     if (code == 404) {
                         AudioGumRequest.getSmsForRegister(phoneNumber, new GumCallback<Void>() {
                             @Override
                             public void onSuccess(Void responseObj) {
+                                if (!isAdded()) return;
                                 rl_container_step1.setVisibility(View.GONE);
                                 ll_container_step2.setVisibility(View.VISIBLE);
                                 startGetCodeTimer();
@@ -470,6 +476,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
                             @Override
                             public void onFailure(int code, ResponseBody body) {
+                                if (!isAdded()) return;
                                 // Any failure other than 409 shows the invalid phone number
                                 // message, whatever the status code.
                                 if (code == 409) {
@@ -488,6 +495,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
                             @Override
                             public void onTimeout(String msg) {
+                                if (!isAdded()) return;
                                 ToastHelper.showToast(getActivity(), getString(R.string.parse_fail_io_error));
 
                             }
@@ -506,6 +514,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
             @Override
             public void onTimeout(String msg) {
+                if (!isAdded()) return;
                 ToastHelper.showToast(getActivity(), getString(R.string.parse_fail_io_error));
             }
         });
