@@ -604,6 +604,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
         AudioGumRequest.resetPasswordByPhoneNumber(phoneNumber, newPassword, checkCode, new GumCallback<GumVerify>() {
             @Override
             public void onSuccess(GumVerify responseObj) {
+                if (!isAdded()) return;
                 // The back stack is popped only from the toast callback, after the success message
                 // has been shown.
                 ToastHelper.showToast(getActivity(), getResources().getString(R.string.alert_phone_password_changed), () ->{
@@ -614,6 +615,7 @@ public class HomeRegisterFragmentG2 extends PageFragment implements View.OnClick
 
             @Override
             public void onFailure(int code, ResponseBody body) {
+                if (!isAdded()) return;
                 // A 500 is reported as a wrong check code and a 400 as a failed change. Any other
                 // status shows text taken from the response body.
                 if (code == 500) {
