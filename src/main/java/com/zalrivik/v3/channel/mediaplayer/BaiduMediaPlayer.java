@@ -286,18 +286,22 @@ public class BaiduMediaPlayer extends BaseMediaPlayer {
                     else
                     {
                         GTLog.d(TAG, "BaiduMediaPlayer:searSongById()current songid: " + regSongInfo.getSonginfo().getSong_id());
+                        if (mSongid.equals(regSongInfo.getSonginfo().getSong_id()))
+                            playMediaFailUpdate();
                     }
 
                 }
                 else
                 {
                     GTLog.e(TAG, "\nBaiduMediaPlayer:searSongById()->failure() happen in onResponse");
+                    playMediaFailUpdate();
                 }
             }
 
             @Override
             public void onFailure(Call<BaiduSongSum> call, Throwable t) {
                 GTLog.e(TAG, "\nBaiduMediaPlayer:searSongById()->failure() happen: " + t.getMessage());
+                playMediaFailUpdate();
             }
         });
     }
