@@ -1,5 +1,8 @@
 package com.zalrivik.v3;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,6 +12,9 @@ import com.zalrivik.R;
 import com.zalrivik.v3.activities.USBActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +25,7 @@ import speaker.UsbDiskStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The playlist of a USB stick in a Wi-Fi speaker, opened by choosing the speaker's USB input on its detail page. */
 public class UsbPlaylistTest extends AppTest {
@@ -99,6 +106,41 @@ public class UsbPlaylistTest extends AppTest {
         StartApp.settle();
         assertEquals(StartApp.describe(), View.GONE, StartApp.current().findViewById(R.id.drag_view).getVisibility());
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.lv_display).getVisibility());
+    }
+
+    /** A playlist reset, asked for by shaking the phone while editing, that cannot reach the speaker ends, so the edit can be cancelled. */
+    @Test
+    public void aResetThatFailsOnTheNetworkLeavesTheEditCancellable() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        UsbDiskStandIn stick = speaker.insertStick("Morning", "Noon");
+        try {
+            openUsbPage();
+            StartApp.click("ll_edit");
+            StartApp.settle();
+            shake();
+            StartApp.settle();
+            StartApp.settle();
+            shake(); // shaken again after two seconds: the page asks whether to reset the playlist
+            StartApp.settle();
+        } finally {
+            stick.stop(); // the speaker's web API no longer answers
+        }
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        StartApp.click("tv_cancel");
+        StartApp.settle();
+        assertEquals(StartApp.describe(), View.GONE, StartApp.current().findViewById(R.id.drag_view).getVisibility());
+        assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.lv_display).getVisibility());
+    }
+
+    /** The user shakes the phone: its accelerometer reads a strong jolt. */
+    private static void shake() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{20f, 0f, 9.8f})
+                .setTimestamp(System.nanoTime())
+                .build());
     }
 
     /** The source button lists the speaker's inputs; tapping USB opens the stick's page. */

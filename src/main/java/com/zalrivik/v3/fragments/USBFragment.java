@@ -406,7 +406,8 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
                 mHasSendShowDialogMessage = false;
                 mMoreThan2S = false;
                 // If the user answers yes, mIsShowResetListDialog stays true, which blocks save
-                // and cancel. FINISH_LOAD_PLAYLIST clears it after the list is reloaded.
+                // and cancel. FINISH_LOAD_PLAYLIST clears it after the list is reloaded, and a
+                // failed reset clears it at once.
                 AlertDialogHelper.askBuilder(getActivity(), getResources().getString(R.string.usb_reset_playlist_title), getResources().getString(R.string.usb_reset_playlist_tip))
                 .setOnButtonClickListener(new AlertDialogHelper.OnButtonClickListener() {
                     @Override
@@ -812,13 +813,21 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null && response.body().toString().equals(ERROR_404_NOTIFICATION_NOT_FOUND_PAGE)) {
+                    mIsShowResetListDialog = false;
+                    updateSendDataStatus(false);
                     showToast(getResources().getString(R.string.bt_radio_notice_savefail));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                // The reset did not reach the speaker, so no result will come and the reset state
+                // ends here. After releaseSource (which cancels the call) the fragment is left alone.
+                if (mHandler != null) {
+                    mIsShowResetListDialog = false;
+                    updateSendDataStatus(false);
+                    showToast(getResources().getString(R.string.usb_reset_palylist_failed));
+                }
             }
         });
     }
