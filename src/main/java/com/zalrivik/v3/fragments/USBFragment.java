@@ -970,6 +970,10 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
                     showToast(getResources().getString(R.string.usb_senddata_failed_tip));
                 }
             } else if (event.getValue().equals(RESET_PLAY_LIST_FAILED)) {
+                if (mIsShowResetListDialog) {
+                    mIsShowResetListDialog = false;
+                    updateSendDataStatus(false);
+                }
                 showToast(getResources().getString(R.string.usb_reset_palylist_failed));
             } else if (!mIsLoadingPlayList && !mIsEditing || event.getValue().equals(RESET_PLAY_LIST_SUCCESS)) {
                 if (event.getValue().equals(RESET_PLAY_LIST_SUCCESS))
