@@ -677,9 +677,11 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
                     if (mPlayQueue != null) {
                         mListMark = mPlayQueue.appSEQ;
                         List<UsbSong> tracks = mPlayQueue.tracks;
-                        // A reply with no tracks sends no message, so loading stops without
-                        // FINISH_LOAD_PLAYLIST.
+                        // A reply with no tracks adds nothing, and loading finishes with what is held.
                         if (tracks == null) {
+                            Message message = mHandler.obtainMessage();
+                            message.what = FINISH_LOAD_PLAYLIST;
+                            mHandler.sendMessage(message);
                             return;
                         }
                         PlayerState playerState = mPlayQueue.PlayerState;
@@ -726,6 +728,10 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
                                 message.what = FINISH_LOAD_PLAYLIST;
                                 mHandler.sendMessage(message);
                             }
+                        } else {
+                            Message message = mHandler.obtainMessage();
+                            message.what = FINISH_LOAD_PLAYLIST;
+                            mHandler.sendMessage(message);
                         }
                     } else {
                         if (mHandler != null) {
