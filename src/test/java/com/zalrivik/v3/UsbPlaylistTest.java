@@ -9,13 +9,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrivik.R;
+import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.activities.USBActivity;
+import com.zalrivik.v3.model.LSSDPNode;
+import com.zalrivik.v3.util.DeviceManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,6 +136,33 @@ public class UsbPlaylistTest extends AppTest {
         StartApp.settle();
         assertEquals(StartApp.describe(), View.GONE, StartApp.current().findViewById(R.id.drag_view).getVisibility());
         assertEquals(View.VISIBLE, StartApp.current().findViewById(R.id.lv_display).getVisibility());
+    }
+
+    /** The user saves an edit and leaves the page before the speaker, which took the request, fails to answer it. */
+    @Test
+    public void aSaveThatFailsAfterThePageIsLeftEndsQuietly() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        UsbDiskStandIn stick = speaker.insertStick("Morning", "Noon");
+        String ip;
+        try {
+            openUsbPage();
+            ip = ((LSSDPNode) DeviceManager.getInstance().getDevice(StartApp.current().getIntent().getStringExtra("SOUNDSPACE_ITEM"))).getIP();
+            StartApp.click("ll_edit");
+            StartApp.settle();
+            StartApp.click("row:Morning=iv_playing");
+            StartApp.settle();
+        } finally {
+            stick.stop();
+        }
+        // the speaker's web server takes the connection and does not answer
+        try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName(ip))) {
+            StartApp.click("fl_save");
+            StartApp.settle();
+            StartApp.click("back");
+            StartApp.settle();
+        } // then the connection drops: the save fails
+        StartApp.settle();
+        assertTrue(StartApp.describe(), StartApp.current() instanceof SpeakerDetailActivity);
     }
 
     /** The user shakes the phone: its accelerometer reads a strong jolt. */

@@ -793,10 +793,13 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Editing already ended at the save tap, so the toast's SEND_DATA_FAILED would do
-                // nothing. The controls are released here, as for a failed send reported by "0".
-                mIsSendingPlayList = false;
-                updateSendDataStatus(false);
-                showToast(getResources().getString(R.string.usb_senddata_failed_tip));
+                // nothing. The controls are released here, as for a failed send reported by "0",
+                // unless releaseSource has run and the screen is gone.
+                if (mHandler != null) {
+                    mIsSendingPlayList = false;
+                    updateSendDataStatus(false);
+                    showToast(getResources().getString(R.string.usb_senddata_failed_tip));
+                }
             }
         });
     }
