@@ -1,16 +1,23 @@
 package com.zalrivik.v3;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.PushInformationDetailActivity;
+import com.zalrivik.v3.activities.PushInformationDetailFragment;
 import com.zalrivik.v3.fragments.PushInformationListG2Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The mall tab lists the rows of the mall service, a card opens its detail; a device's serial adds its offers. */
@@ -43,6 +50,31 @@ public class MallTest extends AppTest {
         StartApp.settle();
         assertTrue(StartApp.current() instanceof PushInformationDetailActivity);
         assertEquals("Speaker care guide", StartApp.current().getIntent().getStringExtra("mall_title"));
+    }
+
+    /** A card's detail shows its pictures again when the system re-creates the screen (the phone turned). */
+    @Test
+    public void aCardsDetailComesBackWhenTheScreenIsRecreated() throws Exception {
+        RecyclerView list = openMall();
+        list.getChildAt(1).findViewById(R.id.push_information_1item_g2_card).performClick();
+        StartApp.settle();
+        recreate();
+        StartApp.settle();
+        assertTrue(StartApp.current() instanceof PushInformationDetailActivity);
+        PushInformationDetailFragment detail = shown(PushInformationDetailFragment.class);
+        assertNotNull(StartApp.describe(), detail);
+        RecyclerView pictures = detail.requireView().findViewById(R.id.recycler_view);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+    }
+
+    /** The system ends the current screen, keeping its state, and starts it again from that state. */
+    private static void recreate() {
+        int top = StartApp.stack.size() - 1;
+        ActivityController<? extends Activity> old = StartApp.stack.get(top);
+        Bundle state = new Bundle();
+        old.pause().saveInstanceState(state).stop().destroy();
+        StartApp.stack.set(top, Robolectric.buildActivity(old.get().getClass(), old.getIntent())
+                .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible());
     }
 
     @Test

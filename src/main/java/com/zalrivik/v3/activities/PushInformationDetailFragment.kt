@@ -18,10 +18,16 @@ import com.zalrivik.v3.model.Mall_data_items_a_detail
  * A mall/news entry: its pictures one under the other, scaled to the window width, and, when the
  * entry has a link, a buy bar that floats until the button at the end of the pictures shows.
  */
-class PushInformationDetailFragment(
-    private val detail: Mall_data_items_a_detail,
-    private val windowSize: Point
-) : Fragment() {
+class PushInformationDetailFragment() : Fragment() {
+    constructor(detail: Mall_data_items_a_detail, windowSize: Point) : this() {
+        arguments = Bundle().apply {
+            putSerializable("mall_push_info", detail)
+            putParcelable("window_size", windowSize)
+        }
+    }
+
+    private val detail by lazy { requireArguments().getSerializable("mall_push_info") as Mall_data_items_a_detail }
+    private val windowSize by lazy { requireArguments().getParcelable<Point>("window_size")!! }
     private lateinit var binding: FragmentPushInformationDetailBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
