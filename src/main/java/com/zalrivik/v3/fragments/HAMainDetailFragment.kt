@@ -204,11 +204,11 @@ class HAMainDetailFragment : BaseDetailFragment() {
     private fun observeAll() {
         mNode?.let { node ->
             node.psapSpeakerReference?.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) {
             }
             node.psapModeIndex.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { index: Int? ->
                 GTLog.d(TAG, "mode Index: $index")
                 // Redraws only when the device reports a mode different from the one already
@@ -218,7 +218,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
                 }
             }
             node.mPsapVolumeEnable.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { booleanValue: Boolean ->
                 GTLog.d(TAG, "mPsapVolumeEnable: $booleanValue")
                 if (booleanValue) {
@@ -232,7 +232,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
             // The third value is a count of volume steps, so the highest index is count - 1. For
             // example, a count of 10 allows 0..9, and the plus button dims at 9.
             node.psapLevelModeVolumeMaxCount.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { deviceModelLevelVolume: Triple<Int, Int, Int> ->
                 if (deviceModelLevelVolume.third > 0) {
                     mMaxVolumeCount = deviceModelLevelVolume.third - 1
@@ -252,7 +252,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
                 }
             }
             node.psapVolumeIndex.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { volumePair: Pair<Int, Int> ->
                 GTLog.d(TAG, "psapVolumeIndex: $volumePair")
                 // Only the first value of the pair is shown. setVolume always sends the same value
@@ -272,7 +272,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
                 }
             }
 
-            node.mLeftAndRightAudiogram.observe(requireActivity()) {
+            node.mLeftAndRightAudiogram.observe(viewLifecycleOwner) {
                 GTLog.d(TAG, "mLeftAndRightAudiogram: $it")
                 if (it == null){
                     return@observe
@@ -289,7 +289,7 @@ class HAMainDetailFragment : BaseDetailFragment() {
             }
             //wear
             node.mPsapWearCoupleDetect.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { wearState: Pair<Boolean, Boolean>? ->
                 if (wearState == null) {
                     return@observe
@@ -302,17 +302,17 @@ class HAMainDetailFragment : BaseDetailFragment() {
                 }
                 updateByWearState()
             }
-            node.dmSingleInEarPsapSwitch.observe(requireActivity()) {
+            node.dmSingleInEarPsapSwitch.observe(viewLifecycleOwner) {
                 updateByWearState()
             }
 
-            node.mBTCallMode.observe(requireActivity()) { aBoolean: Boolean ->
+            node.mBTCallMode.observe(viewLifecycleOwner) { aBoolean: Boolean ->
                 GTLog.d(TAG, "calling: $aBoolean")
                 isCallIng(aBoolean)
             }
-            node.mPsapHlcVersion.observe(requireActivity()) {
+            node.mPsapHlcVersion.observe(viewLifecycleOwner) {
             }
-            node.reOpenPsap.observe(requireActivity()) {
+            node.reOpenPsap.observe(viewLifecycleOwner) {
                 GTLog.d(TAG, "reOpenPsap: $it")
                 if (it) {
                     lifecycleScope.launch { node.setPsapSwitch(true) }
