@@ -1441,6 +1441,7 @@ class AirPlusDetailG2Fragment : BaseDetailFragment() {
         builder.setOnDismissListener(object : OnDismissListener {
             override fun onDismiss(dialog: SmartDialog) {
                 WearDetectMediaPlayer.stop(speakerId)
+                MediaPlayerManager.getInstance().releaseSystemAudioSource()
                 HeadsetDetailActivity.wearingDialog = null
                 EventBus.getDefault().post(SmartWearDetectionPlayingEvent(false))
             }
