@@ -3,6 +3,7 @@ package com.zalrivik.v3;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
+import com.zalrivik.v3.activities.HomeActivity;
 import com.zalrivik.v3.activities.LorvevelUpdateActivity;
 import com.zalrivik.v3.activities.UpdateFinishedActivity;
 import com.zalrivik.v3.enums.SpeakerModel;
@@ -84,6 +85,24 @@ public class EarbudOtaTest extends AppTest {
         for (int i = 0; i < 15 && !texts().contains("The update is complete."); i++) StartApp.settle();
         assertTrue(texts(), texts().contains("The update is complete."));
         assertEquals(200, ((LSSDPNode) DeviceManager.getInstance().getDevice("C4:67:B5:12:34:58")).getAirLeftVersion());
+    }
+
+    /** The user agrees to the offer and leaves the page at once, before the update screen opens (3 s later for
+     *  these buds): no update screen opens from the page that is gone, and the app goes on at home. */
+    @Test
+    public void leavingThePageRightAfterAgreeingToTheUpdateOpensNoUpdateScreen() throws Exception {
+        BtDevice earbuds = BtDevice.gaiaV3("C4:67:B5:12:34:5A", "Zalrivik Air+ 3S", "1845-W0061001-04-00000").addFromHome("leaving3s@example.com");
+        earbuds.tapOnHome();
+        for (int i = 0; i < 15 && !texts().contains("Steadier links."); i++) {
+            if (i == 5 && visible("speaker_detail_firmware_update") != null) StartApp.click("speaker_detail_firmware_update");
+            StartApp.settle();
+        }
+        assertTrue(texts(), texts().contains("Steadier links."));
+        StartApp.click("alert_button_yes");
+        StartApp.settle();
+        StartApp.click("back");
+        for (int i = 0; i < 4; i++) StartApp.settle();
+        assertTrue(String.valueOf(StartApp.current()), StartApp.current() instanceof HomeActivity);
     }
 
     @Test

@@ -701,7 +701,8 @@ public class BaseDetailFragment extends BaseFragment implements
     protected void goToUpgrade() {
         if (exitToSSForNoActivity()) return;
         // Playback is paused first. The update screen opens after 1000 ms, or 3000 ms for Air with
-        // one MAC. Battery polling is stopped so it does not run during the update.
+        // one MAC, unless the page has been left by then. Battery polling is stopped so it does not
+        // run during the update.
         if (device.isBtOrTypeC()) {
             GTLog.d("[MediaPlayerManager]", "\ngoToUpgrade() pause playing for2: " + device.getKey());
             device.setPlayControl(2);
@@ -709,6 +710,7 @@ public class BaseDetailFragment extends BaseFragment implements
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (exitToSSForNoActivity()) return;
                     startUpdateUi();
                 }
             }, device.isAirWithOneMac() ? 3000 : 1000);
