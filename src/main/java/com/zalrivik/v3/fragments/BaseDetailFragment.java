@@ -334,9 +334,9 @@ public class BaseDetailFragment extends BaseFragment implements
                         device.getOTAUpgradeInfo());
             } else {
                 // Devices with experience builds title the dialog by the offered version type. Any
-                // type other than "experience" gets the official title.
+                // type other than "experience", or no upgrade info, gets the official title.
                 upgradeSpeaker02(
-                        device.getOTAUpgradeInfo().getVersionType().equalsIgnoreCase("experience") ?
+                        device.getOTAUpgradeInfo() != null && device.getOTAUpgradeInfo().getVersionType().equalsIgnoreCase("experience") ?
                                 R.string.dialog_title_trail_version : R.string.dialog_title_official_version,
                         R.string.speaker_detail_download_the_file_des,
                         device.getOTAUpgradeInfo());
@@ -421,7 +421,7 @@ public class BaseDetailFragment extends BaseFragment implements
         int releasenoteBtnTxt = R.string.ota_release_note;
         if (device.isSupportExperience()) {
             positiverStr = R.string.speaker_detail_update_title;
-            if (upgradeInfo.getVersionType().equalsIgnoreCase("official")) {
+            if (upgradeInfo != null && upgradeInfo.getVersionType().equalsIgnoreCase("official")) {
                 // If the offered build is official and the device runs an experience build, the
                 // texts switch to a version-change wording.
                 if (Boolean.TRUE.equals(device.isDeviceIsExperienceVersion.getValue())) {
