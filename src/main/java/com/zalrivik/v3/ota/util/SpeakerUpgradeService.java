@@ -803,9 +803,6 @@ public class SpeakerUpgradeService extends Service {
                     // download and verify timeouts fall through to the failure report
                     case MSG_LUCY_DOWNLOAD_TIMEOUT:
                         otaProcessLog(DOWNLOAD_BY_LUCY,"DOWNLOAD TIMEOUT");
-                    // A Lucy upgrade timeout also lands here and is reported as a failure,
-                    // together with the download and verify log entries.
-                    case MSG_LUCY_UPGRADE_TIMEOUT:
                     case MSG_OTA_DOWNLOAD_TIMEOUT:
                         otaProcessLog(DOWNLOAD_BY_OTA,"DOWNLOAD TIMEOUT");
                     case MSG_OTA_WIFI_UPGRADE_TIMEOUT:{
@@ -858,6 +855,9 @@ public class SpeakerUpgradeService extends Service {
                         service.timeoutException(MSG_LUCY_UPGRADE_TIMEOUT);
                     }
                         break;
+                    // The Lucy upgrade timeout runs out in the restart phase that
+                    // MSG_SET_LUCY_RESTART_STATUS starts, so it is judged as a restart timeout.
+                    case MSG_LUCY_UPGRADE_TIMEOUT:
                     case MSG_OTA_BT_RESTART_TIMEOUT:
 
                     case MSG_OTA_WIFI_RESTART_TIMEOUT:{
