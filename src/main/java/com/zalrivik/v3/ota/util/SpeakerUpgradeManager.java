@@ -1094,7 +1094,7 @@ public class SpeakerUpgradeManager {
 			if (service != null) {
 				switch (message.what) {
 
-					// All four timeouts in this chain end in the same failure report. The
+					// All three timeouts in this chain end in the same failure report. The
 					// fall-through only adds log lines, so a Lucy download timeout is logged under
 					// three actions.
 					case MSG_LUCY_DOWNLOAD_TIMEOUT:
@@ -1102,7 +1102,6 @@ public class SpeakerUpgradeManager {
 						otaProcessLog(DOWNLOAD_BY_LUCY,"DOWNLOAD TIMEOUT");
 
 						// falls through
-					case MSG_LUCY_UPGRADE_TIMEOUT:
 					case MSG_OTA_DOWNLOAD_TIMEOUT:
 
 						otaProcessLog(DOWNLOAD_BY_OTA,"DOWNLOAD TIMEOUT");
@@ -1116,6 +1115,9 @@ public class SpeakerUpgradeManager {
 
 						break;
 
+				// The Lucy upgrade timeout runs out in the restart phase that
+				// MSG_SET_LUCY_RESTART_STATUS starts, so it is judged as a restart timeout.
+				case MSG_LUCY_UPGRADE_TIMEOUT:
                 case MSG_OTA_WIFI_RESTART_TIMEOUT:
 				case MSG_OTA_BT_RESTART_TIMEOUT:
                     // Restart deadline reached. It counts as success only if the run is still in
