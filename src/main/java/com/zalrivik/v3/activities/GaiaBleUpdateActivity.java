@@ -321,7 +321,8 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
     private void otaTimeoutException() {
         GTLog.d(TAG, GaiaBleUpdateActivity.this.getClass().getName() + "------start otaTimeoutException() timer START");
         // Minutes are converted to milliseconds. The default of 30 gives 1,800,000 ms. This timer
-        // is cancelled only in onDestroy, so it limits every retry loop on this screen.
+        // is cancelled only in onDestroy (the end of the download arms it again), so it limits
+        // every retry loop on this screen.
         long timeOut = otaTimeoutTime * 60 * 1000;
         if (otaTimeOutTimer != null) {
             otaTimeOutTimer.cancel();
@@ -443,7 +444,8 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
         GTLog.d(TAG, GaiaBleUpdateActivity.this.getClass().getName() + "------FileUpgradeEvent()");
         otaProcessLog("DOWNLOAD_BY_OTA", "DOWNLOAD FINISH");
         cancelTimer();
-        // A checksum match sets status 4 and recomputes the estimate from the real file.
+        // A checksum match sets status 4 and recomputes the estimate from the real file; the
+        // total timer starts again with the time that the file's size adds.
         // parseSpeakerStatus then takes the upgrade branch. A mismatch cancels the task, so the
         // next attempt starts again with status 75.
         if (OtaInfoManage.checkoutWithMD5(GaiaBleUpdateActivity.this, upgradeInfo)) {//下载成功
@@ -451,6 +453,7 @@ public class GaiaBleUpdateActivity extends ToolBarActivity {
             SpeakerUpgradeManager.otaProcessLog("DOWNLOAD_SPEED", "DOWNLOAD  SPEED :  " + getSpeed(mDownloadStartTime));
             speaker.getUpdateInfo().setUpdateStatus(4);
             updateStep.setText(estimatedTime(new File(otaFilePath)));
+            otaTimeoutException();
             parseSpeakerStatus();
         } else {
             OtaDownloadManager.getInstance().cancel(upgradeInfo.getDownloadURL());
