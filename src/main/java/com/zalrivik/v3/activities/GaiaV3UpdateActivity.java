@@ -318,7 +318,7 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
 
     /**
      * This is the overall limit for the whole screen. cancelTimer leaves it running; only
-     * onDestroy cancels it.
+     * onDestroy cancels it (the end of the download arms it again).
      */
     private void otaTimeoutException() {
         GTLog.d(TAG, getClass().getName() + "------start otaTimeoutException() timer START, otaTimeoutTime:" + otaTimeoutTime + "mins");
@@ -592,9 +592,11 @@ public class GaiaV3UpdateActivity extends ToolBarActivity {
         if (OtaInfoManage.checkoutWithMD5(GaiaV3UpdateActivity.this, upgradeInfo)) {
             SpeakerUpgradeManager.otaProcessLog("DOWNLOAD_TIME","DOWNLOAD  TIME :  "+GTLog.caculateSecondTimeDiffByNow(mDownloadStartTime));
             SpeakerUpgradeManager.otaProcessLog("DOWNLOAD_SPEED","DOWNLOAD  SPEED :  "+getSpeed(mDownloadStartTime));
-            // Status 4 makes parseSpeakerStatus go straight to the Gaia transfer.
+            // Status 4 makes parseSpeakerStatus go straight to the Gaia transfer. The overall
+            // limit starts again with the minutes that the file's size adds.
             speaker.getUpdateInfo().setUpdateStatus(4);
             update_info.setText(estimatedTime(new File(otaFilePath)));
+            otaTimeoutException();
             parseSpeakerStatus();
         } else {
             OtaDownloadManager.getInstance().cancel(upgradeInfo.getDownloadURL());
