@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalrivik.R;
 import com.zalrivik.v3.activities.SpeakerDetailActivity;
 import com.zalrivik.v3.activities.USBActivity;
@@ -19,8 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,6 +172,49 @@ public class UsbPlaylistTest extends AppTest {
         assertTrue(StartApp.describe(), StartApp.current() instanceof SpeakerDetailActivity);
     }
 
+    /** The stick stops answering while the page reloads the list another phone changed; once it answers again, the next change shows. */
+    @Test
+    public void aReloadThatFailsLetsALaterChangeShow() throws Exception {
+        SpeakerStandIn speaker = Speakers.openSpeakerDetail("Living Room");
+        UsbDiskStandIn stick = speaker.insertStick("Morning", "Noon");
+        String ip;
+        try {
+            openUsbPage();
+            ip = ((LSSDPNode) DeviceManager.getInstance().getDevice(StartApp.current().getIntent().getStringExtra("SOUNDSPACE_ITEM"))).getIP();
+            reverseFromAnotherPhone(ip, 41);
+        } finally {
+            stick.stop(); // before the page asks for the changed list
+        }
+        StartApp.settle();
+        stick = speaker.insertStick("Morning", "Noon"); // the stick answers again
+        try {
+            reverseFromAnotherPhone(ip, 42);
+            StartApp.settle();
+            assertEquals(StartApp.describe(), Arrays.asList("Noon", "Morning"), titles(StartApp.current().findViewById(R.id.lv_display)));
+        } finally {
+            stick.stop();
+        }
+    }
+
+    /** Another phone with the app reverses the stick's playlist and saves it under its own list mark. */
+    private static void reverseFromAnotherPhone(String ip, int mark) throws Exception {
+        JsonObject queue = post(ip, "GetList", "json={\"ListName\":\"Default\",\"Index\":\"1\",\"End\":\"323\"}");
+        JsonArray tracks = queue.getAsJsonArray("tracks"), reversed = new JsonArray();
+        for (int i = tracks.size() - 1; i >= 0; i--) reversed.add(tracks.get(i));
+        queue.add("tracks", reversed);
+        queue.addProperty("appSEQ", String.valueOf(mark));
+        post(ip, "PlayList", queue.toString());
+    }
+
+    private static JsonObject post(String ip, String command, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + ip + "/cgi?" + command).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** The user shakes the phone: its accelerometer reads a strong jolt. */
     private static void shake() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -193,8 +243,10 @@ public class UsbPlaylistTest extends AppTest {
 
     private static List<String> titles(ViewGroup list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.headtext)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.headtext);
+            if (title != null) titles.add(title.getText().toString()); // the list's footer has none
+        }
         return titles;
     }
 }

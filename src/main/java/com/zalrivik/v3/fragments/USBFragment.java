@@ -406,8 +406,8 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
                 mHasSendShowDialogMessage = false;
                 mMoreThan2S = false;
                 // If the user answers yes, mIsShowResetListDialog stays true, which blocks save
-                // and cancel. FINISH_LOAD_PLAYLIST clears it after the list is reloaded, and a
-                // failed reset clears it at once.
+                // and cancel. FINISH_LOAD_PLAYLIST or LOAD_PLAYLIST_FAILED clears it when the list
+                // reload ends, and a failed reset clears it at once.
                 AlertDialogHelper.askBuilder(getActivity(), getResources().getString(R.string.usb_reset_playlist_title), getResources().getString(R.string.usb_reset_playlist_tip))
                 .setOnButtonClickListener(new AlertDialogHelper.OnButtonClickListener() {
                     @Override
@@ -1269,6 +1269,13 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
                         }
                         break;
                     case LOAD_PLAYLIST_FAILED:
+                        // A failed load ends the loading, and the reset state of a reload after a
+                        // confirmed reset, as a finished one does, so later list changes are fetched.
+                        if (context.mIsShowResetListDialog) {
+                            context.mIsShowResetListDialog = false;
+                            context.updateSendDataStatus(false);
+                        }
+                        context.mIsLoadingPlayList = false;
                         // The empty-list text is shown only when nothing was loaded. Pages fetched
                         // before the failure stay on screen.
                         if (context.mListEdit.size() == 0) {
