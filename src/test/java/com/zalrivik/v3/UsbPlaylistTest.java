@@ -191,6 +191,7 @@ public class UsbPlaylistTest extends AppTest {
             reverseFromAnotherPhone(ip, 42);
             StartApp.settle();
             assertEquals(StartApp.describe(), Arrays.asList("Noon", "Morning"), titles(StartApp.current().findViewById(R.id.lv_display)));
+            assertEquals(View.GONE, StartApp.current().findViewById(R.id.tv_no_data).getVisibility());
         } finally {
             stick.stop();
         }

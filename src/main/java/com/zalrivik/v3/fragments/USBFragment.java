@@ -1196,6 +1196,8 @@ public class USBFragment extends BaseFragment implements View.OnClickListener,
                             context.updateSendDataStatus(false);
                         }
                         context.mIsLoadingPlayList = false;
+                        // A load that finishes after a failed one takes the failure's empty-list text away.
+                        context.tv_no_data.setVisibility(View.GONE);
                         //通知UI更新进来点
                         if (context.mAdapterEdit.getItemCount() == 0) {
                             context.mAdapterDisplay.addAll(context.mListDisplay);
