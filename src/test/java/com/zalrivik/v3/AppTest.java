@@ -1,5 +1,8 @@
 package com.zalrivik.v3;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -13,7 +16,9 @@ import com.zalrivik.v3.net.GumCallback;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +65,16 @@ public abstract class AppTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** The system ends the current screen, keeping its state, and starts it again from that state. */
+    static void recreate() {
+        int top = StartApp.stack.size() - 1;
+        ActivityController<? extends Activity> old = StartApp.stack.get(top);
+        Bundle state = new Bundle();
+        old.pause().saveInstanceState(state).stop().destroy();
+        StartApp.stack.set(top, Robolectric.buildActivity(old.get().getClass(), old.getIntent())
+                .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible());
     }
 
     /** Starts the app from its launcher, agrees to the terms and skips the location page: the home tabs show (the

@@ -1,15 +1,10 @@
 package com.zalrivik.v3;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.zalrivik.v3.activities.DeviceDebugPsapActivity;
 import com.zalrivik.v3.activities.ui.main.DeviceDebugPsapModeFragment;
 import com.zalrivik.v3.activities.ui.main.DeviceDebugPsapQuickTestFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -29,15 +24,5 @@ public class DeviceDebugTest extends AppTest {
         recreate();
         StartApp.settle();
         assertNotNull(StartApp.describe(), shown(DeviceDebugPsapQuickTestFragment.class));
-    }
-
-    /** The system ends the current screen, keeping its state, and starts it again from that state. */
-    private static void recreate() {
-        int top = StartApp.stack.size() - 1;
-        ActivityController<? extends Activity> old = StartApp.stack.get(top);
-        Bundle state = new Bundle();
-        old.pause().saveInstanceState(state).stop().destroy();
-        StartApp.stack.set(top, Robolectric.buildActivity(old.get().getClass(), old.getIntent())
-                .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible());
     }
 }

@@ -1,8 +1,5 @@
 package com.zalrivik.v3;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
@@ -13,8 +10,6 @@ import com.zalrivik.v3.fragments.PushInformationListG2Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,16 +60,6 @@ public class MallTest extends AppTest {
         assertNotNull(StartApp.describe(), detail);
         RecyclerView pictures = detail.requireView().findViewById(R.id.recycler_view);
         assertEquals(1, pictures.getAdapter().getItemCount());
-    }
-
-    /** The system ends the current screen, keeping its state, and starts it again from that state. */
-    private static void recreate() {
-        int top = StartApp.stack.size() - 1;
-        ActivityController<? extends Activity> old = StartApp.stack.get(top);
-        Bundle state = new Bundle();
-        old.pause().saveInstanceState(state).stop().destroy();
-        StartApp.stack.set(top, Robolectric.buildActivity(old.get().getClass(), old.getIntent())
-                .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible());
     }
 
     @Test
